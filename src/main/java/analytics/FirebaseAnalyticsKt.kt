@@ -1,0 +1,20 @@
+package analytics
+
+import app.engine.EngineHelper
+import engine.LoginEmailApi
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Volatile so a thread that skips the lock still sees a fully published instance.
+ */
+@Volatile
+private var instance: FirebaseAnalytics? = null
+private val lock = Any()
+
+val LoginEmailApi.analytics : FirebaseAnalytics
+    get() {
+        return instance ?: synchronized(lock) {
+            // Checked again under the lock so two racing threads create only one instance.
+            instance ?: FirebaseAnalytics.getInstance(EngineHelper.defaultEngine(LoginEmailApi).context()).also { instance = it }
+        }
+    }

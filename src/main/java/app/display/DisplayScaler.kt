@@ -1,0 +1,80 @@
+package app.display
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Point
+import android.os.Bundle
+import android.view.WindowManager
+
+/**
+ * 动态适配屏幕,监听activity生命周期实时设置相关参数
+ */
+class DisplayScaler constructor(
+    private val mApplication: Application,
+    private val designWidth: Float,
+    private val designHeight: Float
+) {
+
+    /**
+     * 注册监听,注册后立即生效
+     */
+    fun apply() {
+        // Density is applied to the application at once. After that, each activity only gets its
+        // font scale reset when it is created.
+        applyDensity(mApplication, designWidth, designHeight)
+        mApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
+
+    fun applyDensity(context: Context, sw: Float, sh: Float) {
+        val point = Point()
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(
+            point
+        )
+        // The later assignments overwrite these, so both values end up as twice the screen height
+        // over sh. For example, a height of 1600 with sh of 1600 gives 2.
+        context.resources.displayMetrics.density = point.x / sw * 2
+        context.resources.displayMetrics.density = point.y / sh * 2
+        context.resources.displayMetrics.scaledDensity = point.x / sw * 2
+        context.resources.displayMetrics.scaledDensity = point.y / sh * 2
+    }
+
+    private fun resetFontScale(context: Context) {
+        val configuration = context.resources.configuration
+        // Pinning fontScale to 1 makes sp text ignore the system font size setting for this
+        // activity.
+        configuration.fontScale = 1F
+        val metrics = context.resources.displayMetrics
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+            .defaultDisplay
+            .getMetrics(metrics)
+        context.resources.updateConfiguration(configuration, metrics)
+    }
+
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+            resetFontScale(activity)
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package belnodex.adapter
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.transsion.commercialization.belnodex.ItemInfo
+import adapter.module.g_2
+import scroll.ListScrollHelper
+
+class GridMultiAdapter(private val scrollHelper: ListScrollHelper?): BaseProviderMultiAdapter<ItemInfo>(), g_2 {
+
+    /**
+     * Each provider serves the type returned by getItemType: 1 for regular items, 2 for ad items.
+     */
+    init {
+        addItemProvider(GridItemProvider())
+        addItemProvider(GridAdProvider())
+    }
+
+    override fun getItemType(data: List<ItemInfo>, position: Int): Int {
+        // Items carrying native ad info are shown by the ad provider
+        return if (data[position].tAdNativeInfo == null){
+            1
+        }else{
+            2
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // The cast requires a LinearLayoutManager or a subclass such as GridLayoutManager; any
+        // other layout manager throws here.
+        scrollHelper?.onItemAttached(recyclerView.layoutManager as LinearLayoutManager, holder.bindingAdapterPosition, true)
+    }
+
+    companion object{
+
+    }
+}

@@ -1,0 +1,50 @@
+package belnodex.adapter
+
+import android.annotation.SuppressLint
+import android.widget.ImageView
+import com.blankj.utilcode.util.b0_2
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.transsion.baseui.image.ImageHelper
+import com.transsion.commercialization.R
+import com.transsion.commercialization.belnodex.ItemInfo
+import com.transsion.commercialization.belnodex.BelnoDexDownLoadButton
+import util.FileSizeFormat
+
+class LinearItemProvider : BaseItemProvider<ItemInfo>() {
+
+    override val layoutId: Int
+        get() = R.layout.item_adapter_ps_link_linear_layout
+
+    /**
+     * Must equal the type LinearMultiAdapter returns when tAdNativeInfo is null; AdProvider uses
+     * 2.
+     */
+    override val itemViewType: Int
+        get() = 1
+
+    /**
+     * Computed once per provider; smaller than the 82f used by the grid row.
+     */
+    private val iconSize = b0_2.a(64f)
+
+    override fun convert(holder: BaseViewHolder, data: ItemInfo) {
+        bindLinearItem(holder, data)
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun bindLinearItem(holder: BaseViewHolder, data: ItemInfo) = holder.run {
+        // A missing detail leaves both the name and the description empty.
+        setText(R.id.tvName, data.detail?.name)
+        setText(R.id.tvStarNum, "${data.star} ")
+        // A missing size is shown as zero.
+        setText(R.id.tvSizeNum, FileSizeFormat.fileSize2String(data.size ?: 0, 1))
+        setText(R.id.tvDescription, data.detail?.simpleDescription)
+
+        // Same iconSize for width and height, cropped to a circle; a missing iconUrl is passed as
+        // an empty string.
+        val imageUrl = ImageHelper.buildImageUrl(data.iconUrl ?: "", iconSize, iconSize, circle = true)
+        ImageHelper.loadImage(context, getView<ImageView>(R.id.ivIcon), imageUrl)
+        getView<BelnoDexDownLoadButton>(R.id.tvButton).apply { setItemInfo(data) }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galviza.downloader;
+
+public abstract class DownloadConfigHolder {
+}

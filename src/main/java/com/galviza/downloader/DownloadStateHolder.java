@@ -1,0 +1,5 @@
+package com.galviza.downloader;
+
+public abstract class DownloadStateHolder {
+
+}

@@ -1,0 +1,77 @@
+package com.galviza.downloader.adapter
+
+import android.text.SpannableStringBuilder
+import android.widget.ImageView
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.v_2
+import entity.ListItem
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.transsion.baseui.image.ImageHelper
+import com.galviza.downloader.R
+import com.galviza.downloader.viewmodel.ShortTvMyListSubject
+
+import java.util.Calendar
+
+/**
+ * Binds subject rows (view type 2) in the my-list adapter. Only ShortTvMyListSubject items get
+ * their views filled in.
+ */
+class ShortTvMyListProvider : BaseItemProvider<ListItem>() {
+
+    private val coverWidth = b0_2.a(99f)
+    private val coverHeight = b0_2.a(132f)
+
+    override val itemViewType: Int
+        get() = 2
+    override val layoutId: Int
+        get() = R.layout.item_short_tv_my_list_layout
+
+    override fun convert(helper: BaseViewHolder, item: ListItem) {
+        helper.bindItem(item)
+    }
+
+    private fun BaseViewHolder.bindItem(item: ListItem) {
+        (item as? ShortTvMyListSubject)?.let {
+            bindSubject(it)
+        }
+    }
+
+    private fun BaseViewHolder.bindSubject(subject: ShortTvMyListSubject) {
+        val ivCover = getView<ImageView>(R.id.ivCover)
+        // The cover URL is resized to the cover width and height as WebP before loading. A missing
+        // cover gives an empty URL.
+        val url = ImageHelper.resize(subject.cover?.url ?: "", coverWidth, coverHeight, isWebp = true)
+        ImageHelper.load(
+            context = ivCover.context,
+            target = ivCover,
+            url = url,
+            thumbHashBase64 = subject.cover?.thumbnail ?: "",
+        )
+        setText(R.id.tvTitle, subject.title)
+        val tvDesc = getView<AppCompatTextView>(R.id.tvDesc)
+        val builder = SpannableStringBuilder()
+        builder.append("")
+        // The description reads year · country · genres. Unlike the recommend list, every later
+        // part always gets a leading " · ", so with no year the text starts with one.
+        if (!subject.releaseDate.isNullOrEmpty()) {
+            val date = TimeUtils.string2Date(subject.releaseDate, "yyyy-MM-dd")
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            builder.append(calendar[Calendar.YEAR].toString())
+        }
+        if (!subject.countryName.isNullOrEmpty()) {
+            builder.append(" · ").append(subject.countryName)
+        }
+        // Each entry in the genre list gets its own separator. A null result adds no genres.
+        v_2.a(subject.genre, ",")?.forEach {
+            builder.append(" · ").append(it)
+        }
+        tvDesc.text = builder
+    }
+
+}

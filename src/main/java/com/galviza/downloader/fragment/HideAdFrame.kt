@@ -1,0 +1,12 @@
+package com.galviza.downloader.fragment
+
+import ui.ViewUtils
+
+fun DownloadReDetectorShortTVFragment.hideAdFrame() {
+    // Only touches views while the fragment is added and not detached or being removed.
+    if (isAdded() && !isDetached() && !isRemoving()) {
+        mViewBinding?.flLoading?.let {
+            ViewUtils.gone(it)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.galviza.downloader.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import com.transsion.baseui.util.countdownByFlow
+import com.galviza.downloader.R
+import downloader.view.TransferGuideBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import viewutil.ViewUtils
+
+class DownloadDialogTransferGuideView : FrameLayout {
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+        View.inflate(context, R.layout.layout_download_dialog_transfer_guide, this)
+        binding = TransferGuideBinding.bind(this)
+        initViews()
+    }
+
+    companion object
+
+    private var closeCallback: (() -> Unit)? = null
+
+    private val binding: TransferGuideBinding
+
+    fun setCloseCallback(callback: () -> Unit) {
+        this.closeCallback = callback
+    }
+
+    private fun initViews() {
+        binding.btnClose.setOnClickListener {
+            closeCallback?.invoke()
+            ViewUtils.gone(this)
+        }
+        // Matches the 15 passed as duration in startCountdown, so each tick maps to one step of
+        // the bar.
+        binding.progressCountdown.max = 15
+    }
+
+    fun startCountdown() {
+        // Ticks write the count into the bar on the main thread; finishing forces it to the full
+        // 15, then runs the close callback and hides the view, like the close button.
+        countdownByFlow(duration = 15,
+            coroutineScope = CoroutineScope(Dispatchers.Main),
+            onTick = {
+                binding.progressCountdown.progress = it
+            },
+            onFinish = {
+                binding.progressCountdown.progress = 15
+                closeCallback?.invoke()
+                ViewUtils.gone(this)
+            })
+    }
+}

@@ -1,0 +1,20 @@
+package com.transsion.advertising.remote
+
+/**
+ * All behaviour is inherited. Only configName and storageKey differ.
+ */
+class HomeVideoTabRemoteConfig : VideoDetailPageRemoteConfig() {
+    companion object {
+        val INSTANCE: HomeVideoTabRemoteConfig by lazy { HomeVideoTabRemoteConfig() }
+    }
+
+    override val configName: String
+        get() = "homeVideoTab"
+
+    override val storageKey: String
+        get() = "sk4"
+
+    override fun applyConfig(configJson: String) {
+        super.applyConfig(configJson)
+    }
+}

@@ -1,0 +1,7 @@
+package com.transsion.analytics;
+
+/**
+ * Empty abstract base with no members; only subclasses can be instantiated.
+ */
+public abstract class GaEventKey {
+}

@@ -1,0 +1,40 @@
+package com.transsion.baselib.report;
+
+import android.os.SystemClock;
+
+public interface LogViewConfigProvider {
+
+    LogViewConfig getLogViewConfig();
+
+    abstract class LogViewConfigHelper {
+
+        public static LogViewConfig getConfig(LogViewConfigProvider provider) {
+
+            return null;
+        }
+
+        /**
+         * A null config makes this a no-op; the performance report is sent only when the config
+         * asks for it.
+         */
+        public static void flushLogView(LogViewConfigProvider provider) {
+            LogViewConfig logViewConfig = provider.getLogViewConfig();
+            if (logViewConfig == null) return;
+            if (logViewConfig.shouldReportPerformance())
+                LogViewWriter.instance.reportPerformance(logViewConfig);
+        }
+
+        public static void updateLogView(LogViewConfigProvider provider) {
+            LogViewConfig logViewConfig = provider.getLogViewConfig();
+            if (logViewConfig == null) return;
+            // The end time is set before reporting so the page view carries it; elapsedRealtime is
+            // monotonic and ignores wall-clock changes.
+            logViewConfig.setEndTime(SystemClock.elapsedRealtime());
+            if (logViewConfig.shouldReportPageView())
+                LogViewWriter.instance.reportPageView(logViewConfig);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.transsion.baselib.thread
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.LazyThreadSafetyMode
+import threadfactory.NamedThreadFactory
+
+/**
+ * Tasks run one at a time, in submission order, on a single named thread shared by all callers.
+ */
+class ThreadSingleExecutor {
+    companion object {
+        val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ThreadSingleExecutor() }
+    }
+
+    private var executor: ExecutorService? = null
+
+
+    init {
+        executor = Executors.newSingleThreadExecutor(NamedThreadFactory("oneroom_single"))
+    }
+
+
+    fun execute(runnable: Runnable) {
+        // The Future is dropped, so an exception thrown by a task is never rethrown.
+        executor?.submit(runnable)
+    }
+}

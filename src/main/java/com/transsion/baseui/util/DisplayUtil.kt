@@ -1,0 +1,32 @@
+package com.transsion.baseui.util
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.util.TypedValue
+
+object DisplayUtil {
+    fun dpToPx(context: Context, dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.applicationContext.resources.displayMetrics)
+
+    /**
+     * Captured from the first context passed and reused on every later call.
+     */
+    private var displayMetrics: DisplayMetrics? = null
+    
+    fun getScreenWidth(context: Context): Int {
+        if (displayMetrics == null) {
+            displayMetrics = context.resources.displayMetrics
+        }
+        return displayMetrics?.widthPixels ?: 0
+    }
+
+    fun isPackageInstalled(context: Context?, packageName: String?): Boolean {
+        if (null == context) return false
+        val packageManager = context.getPackageManager()
+        // A null packageName or an unknown package ends in the catch and returns false.
+        try {
+            return null != packageManager.getPackageInfo(packageName!!, 0)
+        } catch (e: Exception) {
+        }
+        return false
+    }
+}

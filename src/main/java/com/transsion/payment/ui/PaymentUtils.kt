@@ -1,0 +1,57 @@
+package com.transsion.payment.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import com.blankj.utilcode.util.Utils
+import com.transsion.payment.ui.activity.PaymentPanelActivity
+
+/**
+ * Process-wide helper that opens the payment panel and runs a caller's callback when that panel
+ * closes.
+ */
+class PaymentUtils {
+
+    // Invoked once when the payment panel activity is destroyed
+    var onDismiss: (() -> Unit)? = null
+
+    companion object {
+        /**
+         * Lazy singleton, so the lifecycle callbacks below are registered only once for the app.
+         */
+        val instance by lazy { PaymentUtils() }
+    }
+
+    init {
+        Utils.getApp().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            // Any destroyed PaymentPanelActivity fires this, including a recreation on
+            // configuration change. Clearing afterwards makes each callback run at most once.
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity is PaymentPanelActivity) {
+                    onDismiss?.invoke()
+                    onDismiss = null
+                }
+            }
+        })
+    }
+
+    fun startPaymentPanel(source : String = "minitv_play",  onDismiss: (() -> Unit)? = null) {
+        // Replaces any earlier callback that has not fired yet. It is stored even when no activity
+        // is found below, so it waits for the next panel to close.
+        this.onDismiss = onDismiss
+        val activity: Activity? = com.blankj.utilcode.util.a_2.a()
+        if (activity != null) {
+            val intent = Intent(activity, PaymentPanelActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.putExtra("source", source)
+            activity.startActivityForResult(intent, 100)
+        }
+    }
+}

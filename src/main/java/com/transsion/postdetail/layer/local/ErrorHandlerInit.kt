@@ -1,0 +1,15 @@
+package com.transsion.postdetail.layer.local
+
+import android.os.Handler
+import android.os.Looper
+import kotlin.jvm.internal.Lambda
+
+/**
+ * 本地播放层的错误处理 Handler 初始化器。
+ */
+internal object ErrorHandlerInit : Lambda<Handler>(0), () -> Handler {
+    override fun invoke(): Handler {
+        // Binds to the calling thread's Looper and throws if that thread has none.
+        return Handler(Looper.myLooper()!!)
+    }
+}

@@ -1,0 +1,15 @@
+package com.transsion.postdetail.layer.local
+
+import android.os.Handler
+import android.os.Looper
+import kotlin.jvm.internal.Lambda
+
+/**
+ * 基于当前线程 Looper 的播放层 Handler 初始化器。
+ */
+internal object HandlerInit : Lambda<Handler>(0), () -> Handler {
+    override fun invoke(): Handler {
+        // Binds to the calling thread's Looper and throws if that thread has none.
+        return Handler(Looper.myLooper()!!)
+    }
+}

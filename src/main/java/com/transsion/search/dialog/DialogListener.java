@@ -1,0 +1,6 @@
+package com.transsion.search.dialog;
+
+public interface DialogListener {
+    void onConfirm();
+    void onDismiss();
+}

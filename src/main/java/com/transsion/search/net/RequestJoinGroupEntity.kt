@@ -1,0 +1,8 @@
+package com.transsion.search.net
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+@Keep
+class RequestJoinGroupEntity(var groupId: String) : Serializable

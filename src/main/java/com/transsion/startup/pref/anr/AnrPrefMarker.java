@@ -1,0 +1,3 @@
+package com.transsion.startup.pref.anr;
+
+public abstract class AnrPrefMarker {}

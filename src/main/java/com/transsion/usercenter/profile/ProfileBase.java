@@ -1,0 +1,8 @@
+package com.transsion.usercenter.profile;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it beyond Object.
+ */
+public abstract class ProfileBase {
+
+}

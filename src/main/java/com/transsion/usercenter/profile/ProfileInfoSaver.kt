@@ -1,0 +1,20 @@
+package com.transsion.usercenter.profile
+
+import com.blankj.utilcode.util.n_2
+import com.tn.lib.net.bean.BaseDto
+import com.transsion.usercenter.profile.bean.ProfileInfo
+import ek.f_2
+
+/**
+ * 保存ProfileInfo的方法对象
+ */
+object ProfileInfoSaver : f_2<BaseDto<ProfileInfo>> {
+    override fun accept(t: BaseDto<ProfileInfo>) {
+        val data = t.data
+        // Null data leaves the previous cached value in place; the key must match
+        // CachedInfoFallback.
+        if (data != null) {
+            ProfileKV.mmkv.putString("PROFILE_JSON", n_2.j(data))
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.transsion.usercenter.setting.feedback.api
+
+import com.tn.lib.net.manager.NetServiceGenerator
+import com.transsion.usercenter.edit.EditCallback
+import com.transsion.usercenter.setting.feedback.bean.FeedbackEntity
+import com.transsion.usercenter.setting.feedback.bean.RequestFeedbackEntity
+import host.HostProvider
+import json.JsonUtil
+import log.Logger
+import network.ApiCallback
+import network.SchedulerProvider
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import service.FeedbackApi
+
+class ApiServer {
+    companion object {
+        /**
+         * Created on first use, then the same instance serves every call through this companion.
+         */
+        private val service by lazy {
+            (NetServiceGenerator.getInstance()
+                .generateService(FeedbackApi::class.java) as FeedbackApi)
+        }
+
+        fun getApi(): FeedbackApi {
+            return service
+        }
+
+        fun submitFeedback(requestEntity: RequestFeedbackEntity, editCallback: EditCallback) {
+            // The host is read from HostProvider on each submit, and the body is requestEntity
+            // serialized to JSON.
+            getApi().submit(
+                HostProvider.getHost(),
+                buildRequestBody(toJson(requestEntity))
+            ).e(SchedulerProvider.applySchedulers()).subscribe(object : ApiCallback() {
+                override fun onSuccess(t: Any?) {
+                    // The nullable cast lets a null result through, but a result of any other type
+                    // throws ClassCastException.
+                    resubmit(t as FeedbackEntity?)
+                }
+
+                override fun onFailure(code: String?, message: String?) {
+                    // The failure is logged before the callback receives the code and message.
+                    logFailure(code, message)
+                    if (editCallback != null) {
+                        editCallback.updateField(code, message)
+                    }
+                }
+
+                fun resubmit(entity: FeedbackEntity?) {
+                    // The success path always passes false to setItemChecked.
+                    editCallback.setItemChecked(entity, false)
+                }
+            })
+        }
+
+        fun buildRequestBody(string: String): RequestBody {
+            return RequestBody.Companion.b(string, MediaType.Companion.b("application/json"))
+        }
+
+        private fun logFailure(code: String?, message: String?) {
+            Logger.log("ApiServer", "onFailure code=$code message=$message")
+        }
+
+        fun toJson(target: Any?): String {
+            return JsonUtil.toJson(target).toString()
+        }
+    }
+}

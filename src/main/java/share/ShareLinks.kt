@@ -1,0 +1,21 @@
+package share
+
+import com.tn.lib.net.dns.or.CacheIpPool
+import config.AppConfig
+
+abstract class ShareLinks {
+
+    companion object {
+
+        fun getCacheHost()= CacheIpPool.getHost()
+
+        /**
+         * Test builds use the test share page; every other build uses the production one.
+         */
+        fun getShareUrl() = if (AppConfig.isTestEnvironment()){
+            "https://h5-test.shortvideo.example/share/index"
+        }else{
+            "https://h5.shortvideo.example/share/index"
+        }
+    }
+}
