@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
-import com.transsion.postdetail.R$id;
+import com.transsion.postdetail.R;
 
 /**
  * Typed view references for the auto-unlock layout. Instances come from bind, which guarantees
@@ -79,49 +79,49 @@ public final class AutoUnlockBinding implements ViewBinding {
     // Each missing view jumps past the return to the throw, with id still holding the lookup that
     // failed.
     missingId: {
-      id = R$id.fl_auto;
+      id = R.id.fl_auto;
       FrameLayout flAuto = ViewBindings.findChildViewById(rootView, id);
       if (flAuto == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R$id.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R$id.tab;
+      id = R.id.tab;
       TabLayout tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R$id.tv_auto_unlock;
+      id = R.id.tv_auto_unlock;
       AppCompatTextView tvAutoUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoUnlock == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

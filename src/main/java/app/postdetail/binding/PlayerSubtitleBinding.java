@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raltezo.subtitle.widget.SimpleSubtitleView;
 import com.tn.lib.view.SecondariesSeekBar;
-import com.transsion.postdetail.R$id;
+import com.transsion.postdetail.R;
 
 /**
  * Holds typed references to every view of the player subtitle layout, found once by bind so
@@ -192,43 +192,43 @@ public final class PlayerSubtitleBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the throw that follows it. Only a complete
     // set of views reaches the constructor.
     missingId: {
-      id = R$id.fl_subtitle_ic;
+      id = R.id.fl_subtitle_ic;
       FrameLayout flSubtitleIc = ViewBindings.findChildViewById(rootView, id);
       if (flSubtitleIc == null) {
         break missingId;
       }
 
-      id = R$id.iv_feedback;
+      id = R.id.iv_feedback;
       AppCompatImageView ivFeedback = ViewBindings.findChildViewById(rootView, id);
       if (ivFeedback == null) {
         break missingId;
       }
 
-      id = R$id.iv_subtitle;
+      id = R.id.iv_subtitle;
       AppCompatImageView ivSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.iv_subtitle_setting;
+      id = R.id.iv_subtitle_setting;
       AppCompatImageView ivSubtitleSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleSetting == null) {
         break missingId;
       }
 
-      id = R$id.land_view1;
+      id = R.id.land_view1;
       View landView1 = ViewBindings.findChildViewById(rootView, id);
       if (landView1 == null) {
         break missingId;
       }
 
-      id = R$id.land_view2;
+      id = R.id.land_view2;
       View landView2 = ViewBindings.findChildViewById(rootView, id);
       if (landView2 == null) {
         break missingId;
       }
 
-      id = R$id.layout_bv;
+      id = R.id.layout_bv;
       View layoutBv = ViewBindings.findChildViewById(rootView, id);
       if (layoutBv == null) {
         break missingId;
@@ -237,7 +237,7 @@ public final class PlayerSubtitleBinding implements ViewBinding {
       // inside that layout rather than layout_bv.
       BvProgressBinding binding_layoutBv = BvProgressBinding.bind(layoutBv);
 
-      id = R$id.layout_sync_adjust;
+      id = R.id.layout_sync_adjust;
       View layoutSyncAdjust = ViewBindings.findChildViewById(rootView, id);
       if (layoutSyncAdjust == null) {
         break missingId;
@@ -250,49 +250,49 @@ public final class PlayerSubtitleBinding implements ViewBinding {
       // would never match the root's own id.
       ConstraintLayout rlVideo = (ConstraintLayout) rootView;
 
-      id = R$id.progress_subtitle_load;
+      id = R.id.progress_subtitle_load;
       ProgressBar progressSubtitleLoad = ViewBindings.findChildViewById(rootView, id);
       if (progressSubtitleLoad == null) {
         break missingId;
       }
 
-      id = R$id.tvHelpTip;
+      id = R.id.tvHelpTip;
       TextView tvHelpTip = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_subtitle_setting;
+      id = R.id.tv_subtitle_setting;
       TextView tvSubtitleSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleSetting == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitleTip;
+      id = R.id.tvSubtitleTip;
       TextView tvSubtitleTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_toast_1;
+      id = R.id.tv_toast_1;
       TextView tvToast1 = ViewBindings.findChildViewById(rootView, id);
       if (tvToast1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_toast_2;
+      id = R.id.tv_toast_2;
       TextView tvToast2 = ViewBindings.findChildViewById(rootView, id);
       if (tvToast2 == null) {
         break missingId;
       }
 
-      id = R$id.v_gesture;
+      id = R.id.v_gesture;
       View vGesture = ViewBindings.findChildViewById(rootView, id);
       if (vGesture == null) {
         break missingId;
       }
 
-      id = R$id.vd_include_load;
+      id = R.id.vd_include_load;
       View vdIncludeLoad = ViewBindings.findChildViewById(rootView, id);
       if (vdIncludeLoad == null) {
         break missingId;
@@ -301,74 +301,74 @@ public final class PlayerSubtitleBinding implements ViewBinding {
       // layout's id.
       LoadingSpeedBinding binding_vdIncludeLoad = LoadingSpeedBinding.bind(vdIncludeLoad);
 
-      id = R$id.vd_iv_back;
+      id = R.id.vd_iv_back;
       AppCompatImageView vdIvBack = ViewBindings.findChildViewById(rootView, id);
       if (vdIvBack == null) {
         break missingId;
       }
 
-      id = R$id.vd_land_bottom_controller;
+      id = R.id.vd_land_bottom_controller;
       ConstraintLayout vdLandBottomController = ViewBindings.findChildViewById(rootView, id);
       if (vdLandBottomController == null) {
         break missingId;
       }
 
-      id = R$id.vd_land_center_progress;
+      id = R.id.vd_land_center_progress;
       AppCompatTextView vdLandCenterProgress = ViewBindings.findChildViewById(rootView, id);
       if (vdLandCenterProgress == null) {
         break missingId;
       }
 
-      id = R$id.vd_land_toolbar;
+      id = R.id.vd_land_toolbar;
       // A Group is a ConstraintLayout helper with an id, so it is found like any other child.
       Group vdLandToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vdLandToolbar == null) {
         break missingId;
       }
 
-      id = R$id.vd_pause;
+      id = R.id.vd_pause;
       AppCompatImageView vdPause = ViewBindings.findChildViewById(rootView, id);
       if (vdPause == null) {
         break missingId;
       }
 
-      id = R$id.vd_seekbar;
+      id = R.id.vd_seekbar;
       SecondariesSeekBar vdSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (vdSeekbar == null) {
         break missingId;
       }
 
-      id = R$id.vd_subtitle;
+      id = R.id.vd_subtitle;
       SimpleSubtitleView vdSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (vdSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.vd_title;
+      id = R.id.vd_title;
       AppCompatTextView vdTitle = ViewBindings.findChildViewById(rootView, id);
       if (vdTitle == null) {
         break missingId;
       }
 
-      id = R$id.vd_video_time;
+      id = R.id.vd_video_time;
       TextView vdVideoTime = ViewBindings.findChildViewById(rootView, id);
       if (vdVideoTime == null) {
         break missingId;
       }
 
-      id = R$id.video_portrait_surface;
+      id = R.id.video_portrait_surface;
       FrameLayout videoPortraitSurface = ViewBindings.findChildViewById(rootView, id);
       if (videoPortraitSurface == null) {
         break missingId;
       }
 
-      id = R$id.vs_load_failed;
+      id = R.id.vs_load_failed;
       ViewStub vsLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (vsLoadFailed == null) {
         break missingId;
       }
 
-      id = R$id.vs_replay;
+      id = R.id.vs_replay;
       ViewStub vsReplay = ViewBindings.findChildViewById(rootView, id);
       if (vsReplay == null) {
         break missingId;

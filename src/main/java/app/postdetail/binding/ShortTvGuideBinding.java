@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.noober.background.view.BLImageView;
 import com.noober.background.view.BLTextView;
 import com.noober.background.view.BLView;
-import com.transsion.postdetail.R$id;
+import com.transsion.postdetail.R;
 
 /**
  * The root is kept as a plain View, so no cast is made and any root type is accepted.
@@ -62,31 +62,31 @@ public final class ShortTvGuideBinding implements ViewBinding {
     // Lookups run in declaration order, and only the first absent id is reported, even if several
     // are missing.
     missingId: {
-      id = R$id.iv_short_tv_guide_arrow_1;
+      id = R.id.iv_short_tv_guide_arrow_1;
       AppCompatImageView ivShortTvGuideArrow1 = ViewBindings.findChildViewById(rootView, id);
       if (ivShortTvGuideArrow1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_short_tv_guide_arrow_2;
+      id = R.id.iv_short_tv_guide_arrow_2;
       AppCompatImageView ivShortTvGuideArrow2 = ViewBindings.findChildViewById(rootView, id);
       if (ivShortTvGuideArrow2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_short_tv_guide_ep;
+      id = R.id.tv_short_tv_guide_ep;
       BLTextView tvShortTvGuideEp = ViewBindings.findChildViewById(rootView, id);
       if (tvShortTvGuideEp == null) {
         break missingId;
       }
 
-      id = R$id.tv_short_tv_guide_ep_bg;
+      id = R.id.tv_short_tv_guide_ep_bg;
       BLView tvShortTvGuideEpBg = ViewBindings.findChildViewById(rootView, id);
       if (tvShortTvGuideEpBg == null) {
         break missingId;
       }
 
-      id = R$id.tv_short_tv_guide_list;
+      id = R.id.tv_short_tv_guide_list;
       BLImageView tvShortTvGuideList = ViewBindings.findChildViewById(rootView, id);
       if (tvShortTvGuideList == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.transsion.postdetail.R$id;
+import com.transsion.postdetail.R;
 
 /**
  * Binding for the sort tab row. The root must be a LinearLayoutCompat, and the three tabs are text
@@ -47,19 +47,19 @@ public final class SortTabsBinding implements ViewBinding {
     // several are missing.
     int id;
     missingId: {
-      id = R$id.iv_all;
+      id = R.id.iv_all;
       AppCompatTextView ivAll = ViewBindings.findChildViewById(rootView, id);
       if (ivAll == null) {
         break missingId;
       }
 
-      id = R$id.iv_hottest;
+      id = R.id.iv_hottest;
       AppCompatTextView ivHottest = ViewBindings.findChildViewById(rootView, id);
       if (ivHottest == null) {
         break missingId;
       }
 
-      id = R$id.iv_latest;
+      id = R.id.iv_latest;
       AppCompatTextView ivLatest = ViewBindings.findChildViewById(rootView, id);
       if (ivLatest == null) {
         break missingId;

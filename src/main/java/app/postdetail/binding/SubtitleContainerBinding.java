@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.transsion.postdetail.R$id;
+import com.transsion.postdetail.R;
 
 /**
  * The root must be a ConstraintLayout. The cast happens only after both children are found, so a
@@ -42,13 +42,13 @@ public final class SubtitleContainerBinding implements ViewBinding {
     int id;
     missingId: {
       // When both views are absent, only fl_subtitle_container is reported.
-      id = R$id.fl_subtitle_container;
+      id = R.id.fl_subtitle_container;
       FrameLayout flSubtitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (flSubtitleContainer == null) {
         break missingId;
       }
 
-      id = R$id.v_bg_start;
+      id = R.id.v_bg_start;
       View vBgStart = ViewBindings.findChildViewById(rootView, id);
       if (vBgStart == null) {
         break missingId;

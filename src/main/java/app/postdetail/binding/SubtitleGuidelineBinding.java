@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.transsion.postdetail.R$id;
+import com.transsion.postdetail.R;
 
 /**
  * Shares fl_subtitle_container and v_bg_start with SubtitleContainerBinding, and adds two Space
@@ -55,7 +55,7 @@ public final class SubtitleGuidelineBinding implements ViewBinding {
   public static SubtitleGuidelineBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.fl_subtitle_container;
+      id = R.id.fl_subtitle_container;
       FrameLayout flSubtitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (flSubtitleContainer == null) {
         break missingId;
@@ -63,19 +63,19 @@ public final class SubtitleGuidelineBinding implements ViewBinding {
 
       // Space views take part in layout but draw nothing, yet they are still required here like
       // any other view.
-      id = R$id.guideline_bottom_controller;
+      id = R.id.guideline_bottom_controller;
       Space guidelineBottomController = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottomController == null) {
         break missingId;
       }
 
-      id = R$id.guideline_player;
+      id = R.id.guideline_player;
       Space guidelinePlayer = ViewBindings.findChildViewById(rootView, id);
       if (guidelinePlayer == null) {
         break missingId;
       }
 
-      id = R$id.v_bg_start;
+      id = R.id.v_bg_start;
       View vBgStart = ViewBindings.findChildViewById(rootView, id);
       if (vBgStart == null) {
         break missingId;

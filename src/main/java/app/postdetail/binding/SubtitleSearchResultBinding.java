@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.transsion.postdetail.R$id;
-import com.transsion.postdetail.R$layout;
+import com.transsion.postdetail.R;
+import com.transsion.postdetail.R;
 
 /**
  * The root FrameLayout doubles as containerFrame, so both fields always refer to the same view.
@@ -64,7 +64,7 @@ public final class SubtitleSearchResultBinding implements ViewBinding {
     // Inflating with attachToParent false and adding the view afterwards keeps the inflated root
     // as the returned view. Passing parent still lets the root's layout params be resolved against
     // it.
-    View root = inflater.inflate(R$layout.dialog_subtitle_search_result_list, parent, false);
+    View root = inflater.inflate(R.layout.dialog_subtitle_search_result_list, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -79,19 +79,19 @@ public final class SubtitleSearchResultBinding implements ViewBinding {
       // The root view is also exposed as the container frame.
       FrameLayout containerFrame = (FrameLayout) rootView;
 
-      id = R$id.ll_loading;
+      id = R.id.ll_loading;
       LinearLayoutCompat llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.view_load;
+      id = R.id.view_load;
       ProgressBar viewLoad = ViewBindings.findChildViewById(rootView, id);
       if (viewLoad == null) {
         break missingId;

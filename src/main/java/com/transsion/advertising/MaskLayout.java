@@ -27,9 +27,9 @@ public class MaskLayout extends FrameLayout {
     public MaskLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MaskLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaskLayout);
 
-        maskDrawable = a.getDrawable(R$styleable.MaskLayout_xhg_mask_drawable);
+        maskDrawable = a.getDrawable(R.styleable.MaskLayout_xhg_mask_drawable);
 
         a.recycle();
 

@@ -32,8 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // The indices must match the case labels in getDataBinder. The field values are copied in
         // once, when this class is first initialized.
-        layoutIds.put(R$layout.activity_trending, 1);
-        layoutIds.put(R$layout.fragment_trending, 2);
+        layoutIds.put(R.layout.activity_trending, 1);
+        layoutIds.put(R.layout.fragment_trending, 2);
     }
 
 
@@ -142,10 +142,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
         static {
-            // Example: "layout/activity_trending_0" gives R$layout.activity_trending (2131558482),
+            // Example: "layout/activity_trending_0" gives R.layout.activity_trending (2131558482),
             // which layoutIds maps to index 1.
-            sKeys.put("layout/activity_trending_0", R$layout.activity_trending);
-            sKeys.put("layout/fragment_trending_0", R$layout.fragment_trending);
+            sKeys.put("layout/activity_trending_0", R.layout.activity_trending);
+            sKeys.put("layout/fragment_trending_0", R.layout.fragment_trending);
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.media3.exoplayer.offline.DownloadService;
 import androidx.media3.exoplayer.scheduler.PlatformScheduler;
 import androidx.media3.exoplayer.scheduler.Scheduler;
 
-import com.transsion.player.R$drawable;
-import com.transsion.player.R$string;
+import com.transsion.player.R;
+import com.transsion.player.R;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class DemoDownloadService extends DownloadService {
                 /* foregroundNotificationId= */ 0,
                 /* foregroundNotificationUpdateInterval= */ 1000L,
                 PlayerDownloads.DOWNLOAD_NOTIFICATION_CHANNEL_ID,
-                R$string.exo_download_notification_channel_name,
+                R.string.exo_download_notification_channel_name,
                 /* channelDescriptionResourceId= */ 0);
     }
 
@@ -57,7 +57,7 @@ public class DemoDownloadService extends DownloadService {
         return PlayerDownloads.getNotificationHelper(/* context= */ this)
                 .buildProgressNotification(
                         this,
-                        R$drawable.ic_download,
+                        R.drawable.ic_download,
                         /* contentIntent= */ null,
                         /* message= */ null,
                         downloads,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Window;
 
 import com.tornetra.common.bean.TAdErrorCode;
-import com.transsion.wrapperad.R$drawable;
+import com.transsion.wrapperad.R;
 import com.transsion.wrapperad.middle.WrapperAdListener;
 
 public final class KtxAppLifeObserver$onStart$1$1 extends WrapperAdListener {
@@ -18,7 +18,7 @@ public final class KtxAppLifeObserver$onStart$1$1 extends WrapperAdListener {
             Activity activity = com.blankj.utilcode.util.a_2.a();
             // If either the activity or its window is null, the background stays as it was.
             if (activity != null && (window = activity.getWindow()) != null) {
-                window.setBackgroundDrawableResource(R$drawable.ad_shape_bg_activity);
+                window.setBackgroundDrawableResource(R.drawable.ad_shape_bg_activity);
             }
         }
     }
