@@ -16,7 +16,7 @@ class GuideHelper {
      * Read once when the helper is built. When already true, the setters drop their targets and no
      * step is ever shown.
      */
-    private var hasShown = HomeMMKV.get().getBoolean("home_new_guide_has_show", false)
+    private var hasShown = HomeMMKV.getMMKV().getBoolean("home_new_guide_has_show", false)
     private var showing = false
 
     companion object {
@@ -58,7 +58,7 @@ class GuideHelper {
         }
         // Persisted on every call, even if no step was shown. This instance's hasShown keeps the
         // value it was built with.
-        HomeMMKV.get().putBoolean("home_new_guide_has_show", true)
+        HomeMMKV.getMMKV().putBoolean("home_new_guide_has_show", true)
     }
 
     // Shows the guide step for [type] over the activity content: 1 novel, 2 comic, 3 short.

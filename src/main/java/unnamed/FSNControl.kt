@@ -92,7 +92,7 @@ object FSNControl {
     }
 
     private fun loadAppConfig(): FSNConfig? {
-        val json = ConfigManager.instance.getConfig("sa_dauupupup_config")?.value ?: ""
+        val json = ConfigManager.getInstance().getConfig("sa_dauupupup_config")?.value ?: ""
         Logger2.log("qqqq", " getAppConfig json:$json")
         // Any parse failure gives null, and that null is cached so initialize tries again.
         return runCatching {

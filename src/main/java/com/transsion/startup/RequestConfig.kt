@@ -124,16 +124,16 @@ object RequestConfig {
 
                 val datas = config.configList ?: return
 
-                ConfigManager.instance.updateConfigs(datas)
+                ConfigManager.getInstance().updateConfigs(datas)
 
                 // Must follow updateConfigs so the SKU and ad settings come from the new list.
                 PaymentManager.instance.applySkuConfig(
-                    ConfigManager.instance.getConfig(
+                    ConfigManager.getInstance().getConfig(
                         PaySkuConfig.shortPayProduct
                     )?.value
                 )
 
-                ConfigManager.instance.getConfig("adConfig")?.value?.let {
+                ConfigManager.getInstance().getConfig("adConfig")?.value?.let {
                     TranAdManager.applyRemoteConfig(it)
                 }
 

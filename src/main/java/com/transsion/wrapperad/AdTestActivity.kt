@@ -49,9 +49,9 @@ class AdTestActivity: AppCompatActivity() {
             // lifecycleScope cancels this coroutine when the activity is destroyed.
             lifecycleScope.launch {
                 val adSceneConfig = ConfigManager.Companion.getInstance().getConfig("ad_scene_config")
-                AdLogger.error("${getLogTag()} --> config = ${adSceneConfig?.getValue()}")
+                AdLogger.error("${getLogTag()} --> config = ${adSceneConfig?.value}")
 
-                val scenes: JsonArray? = GsonUtils.fromJson(adSceneConfig?.getValue(), JsonArray::class.java)
+                val scenes: JsonArray? = GsonUtils.fromJson(adSceneConfig?.value, JsonArray::class.java)
                 // Scenes are only logged. Each element must be a JSON object, or asJsonObject
                 // throws.
                 scenes?.forEach {

@@ -109,9 +109,9 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
                     setRootPath(data)
                     Logger2.logWithFlag(logTag(), "cur download path = ${data.name} ")
                     // 设置下载根目录
-                    RoomAppMMKV.instance().putString("download_root_path", data.rootPath)
-                    RoomAppMMKV.instance().putString("download_root_path_name", data.name)
-                    RoomAppMMKV.instance().putInt("download_root_path_type", data.type)
+                    RoomAppMMKV.getMMKV().putString("download_root_path", data.rootPath)
+                    RoomAppMMKV.getMMKV().putString("download_root_path_name", data.name)
+                    RoomAppMMKV.getMMKV().putInt("download_root_path_type", data.type)
                     // 更新地址
                     mViewBinding?.downloadPathEntrance?.updatePathName(data.name, data.displayPath)
                     break
@@ -258,7 +258,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
                 // 首次调用
                 if (isFirstRootPathRequest()) {
                     setFirstRootPathRequest(false)
-                    RoomAppMMKV.instance().putBoolean("download_root_path_permission_first", false)
+                    RoomAppMMKV.getMMKV().putBoolean("download_root_path_permission_first", false)
                     rootPathLauncher.launch(DownloadUtil.rootPathIntent())
                     return@setPermissionClickCallback
                 }

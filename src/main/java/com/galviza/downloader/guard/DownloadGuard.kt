@@ -64,7 +64,7 @@ object DownloadGuard {
             notificationManager.createNotificationChannel(channel)
         }
         //初始化的时候获取配置
-        val configValue = ConfigManager.instance.getConfig("downloadForegroundServiceV3")
+        val configValue = ConfigManager.getInstance().getConfig("downloadForegroundServiceV3")
             ?.value
         // Only the exact text "true" or "false" is accepted. A missing, empty or other value falls
         // back to defaultEnabled, so the initial true of foregroundEnabled never survives init.

@@ -63,7 +63,7 @@ class StartDownloadHelper {
             // list.
             flow {
                 // Saved before the call, so the time is kept even if the request fails.
-                RoomAppMMKV.getMmkv().putLong(
+                RoomAppMMKV.getMMKV().putLong(
                     DownloadInterceptManager.getStartTimeKey(),
                     System.currentTimeMillis()
                 )

@@ -2,9 +2,8 @@ package com.transsion.baselib.config
 
 import android.app.Application
 import android.util.Log
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logconfig.LogConfig
 import java.io.BufferedWriter
 import java.io.File
@@ -27,11 +26,12 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     private var application: Application? = null
 
     /**
-     * Writes on the IO dispatcher without blocking the caller. Nothing is written while
-     * application is null, as it is before init.
+     * Writes on the IO dispatcher and returns once the file is written, so the dump is complete
+     * before the previous handler ends the process. Nothing is written while application is null,
+     * as it is before init.
      */
     fun dumpExceptionsToSDCard(e: Throwable) {
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             var pw: PrintWriter? = null
             try {
                 application?.apply {
@@ -74,7 +74,8 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         thread: Thread,
         ex: Throwable
     ) {
-        dumpExceptionsToSDCard(ex)
+        // A failed write must not keep the crash from the previous handler.
+        runCatching { dumpExceptionsToSDCard(ex) }
         // Cronet request failures are only logged and not passed to the default handler
         if ((ex is IOException || ex is ExecutionException) && ex.message?.contains("Exception in CronetUrlRequest") == true) {
             Log.e(

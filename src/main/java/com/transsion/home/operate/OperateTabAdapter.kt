@@ -35,7 +35,7 @@ class OperateTabAdapter(
      * Read once per adapter. The key is suffixed with tabType and defaults to true only for
      * tabType 2, so a later change takes effect with a new adapter.
      */
-    private val gridFeeds = HomeMMKV.instance().getBoolean("trending_operation_grid_feeds" + tabType, tabType == 2)
+    private val gridFeeds = HomeMMKV.getMMKV().getBoolean("trending_operation_grid_feeds" + tabType, tabType == 2)
 
     init {
         // Each registered key is recorded so setList can drop items that no provider was added

@@ -104,7 +104,7 @@ class PreloadTrendingData {
      */
     fun loadCachedAppTab(): AppTab? {
         return try {
-            var cache = RoomAppMMKV.getMmkv().getString("app_tab", "")
+            var cache = RoomAppMMKV.getMMKV().getString("app_tab", "")
 
             // 如果本地没有缓存，从内置数据里拿
             if (cache.isNullOrEmpty()) {
@@ -129,6 +129,6 @@ class PreloadTrendingData {
             return
         }
         val json = GsonUtils.toJson(tab)
-        RoomAppMMKV.getMmkv().putString("app_tab", json)
+        RoomAppMMKV.getMMKV().putString("app_tab", json)
     }
 }

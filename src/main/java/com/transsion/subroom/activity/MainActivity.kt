@@ -484,7 +484,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             delay(5000L)
             // The TUpdate check runs only when the stored key_auto_update_dialog flag is true; a
             // missing key counts as false.
-            if (RoomAppMMKV.getMmkv().getBoolean("key_auto_update_dialog", false)) {
+            if (RoomAppMMKV.getMMKV().getBoolean("key_auto_update_dialog", false)) {
                 com.cloud.tupdate.TUpdate.with(this@MainActivity).checkUpdate()
             }
 
@@ -579,9 +579,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * afterwards it is true only on that same day.
      */
     private val isNewUser by lazy {
-        val enterAppTime = RoomAppMMKV.getMmkv().getString(IS_NEW_USER, "")
+        val enterAppTime = RoomAppMMKV.getMMKV().getString(IS_NEW_USER, "")
         if (enterAppTime.isNullOrEmpty()) {
-            RoomAppMMKV.getMmkv().putString(IS_NEW_USER, formatToday())
+            RoomAppMMKV.getMMKV().putString(IS_NEW_USER, formatToday())
         }
 
         // enterAppTime holds the value read before the write above, so a first launch counts as

@@ -51,7 +51,7 @@ class SubRoomApp : Application(), ComponentCallbacks2, Configuration.Provider {
          */
         private val isAsyncPlayerRequest: () -> Boolean
             get() = {
-                ConfigManager.getInstance().getConfig("player_async")?.getValue() == "true"
+                ConfigManager.getInstance().getConfig("player_async")?.value == "true"
             }
 
         private val isMultiplePlayerRequest: () -> Boolean

@@ -9,4 +9,6 @@ object RoomAppMMKV{
     val mmkv: MMKV by lazy {
         MMKV.mmkvWithID("kv_app")
     }
+
+    fun getMMKV(): MMKV = mmkv
 }
