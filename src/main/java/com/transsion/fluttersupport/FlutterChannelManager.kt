@@ -456,7 +456,7 @@ object FlutterChannelManager {
         // Known levels never call result. Only an unknown level answers, with notImplemented.
         when (call.method) {
             LogType.VERBOSE.type -> Logger2.verbose(tag, msg, writeToFile)
-            LogType.INFO.type -> Logger2.info(tag, msg, writeToFile = writeToFile)
+            LogType.INFO.type -> Logger2.info(tag, msg, writeToFile)
             LogType.DEBUG.type -> Logger2.debug(tag, msg, writeToFile)
             LogType.WARN.type -> Logger2.warn(tag, msg, writeToFile)
             LogType.ERROR.type -> Logger2.error(tag, msg, writeToFile)

@@ -72,7 +72,7 @@ class FlutterConfigure {
             FlutterChannelManager.registerChannels(flutterEngine)
 
             // Step 5: 日志记录
-            Logger2.logMessage("FlutterEngine setup success")
+            Logger2.log("FlutterEngine setup success")
         }
     }
 }

@@ -22,7 +22,7 @@ import com.galviza.flow.event.FlowEventBus
 import com.galviza.loginapi.bean.UserInfo
 import ek.d_2
 import event.ConfigChangedEvent
-import logger.Logger2
+import logging.Logger2
 import network.ApiCallback
 import network.SchedulerProvider
 import request.ConfigRequestArgs

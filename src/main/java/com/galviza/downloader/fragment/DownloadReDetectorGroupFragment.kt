@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 import toast.ToastFacade
 
 class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetectorGroupBinding>() {
@@ -174,7 +174,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         startLoading()
         DownloadListManager.getInstance().also {
             it.getWebLiveData()?.observe(this) { value ->
-                Logger2.logI(TAG, "get data from  web")
+                Logger2.info(TAG, "get data from  web")
                 hideLoading()
                 updateList(value, false)
             }
@@ -205,7 +205,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
                         }
                         return@observe
                     }
-                    Logger2.logI(TAG, "get data from  net, size = ${it.items?.size}")
+                    Logger2.info(TAG, "get data from  net, size = ${it.items?.size}")
                     // The next request uses the server's next page, or restarts at "1" when no
                     // pager is returned.
                     page = it.pager?.nextPage ?: "1"
@@ -289,7 +289,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
             // When this tab is shown again, its selection is reported again so the host reflects
             // this tab.
             adapter?.checkedItems?.let { checkedItems ->
-                Logger2.logD(
+                Logger2.debug(
                     TAG,
                     "onHiddenChanged, resolutionTabPosition = $tabPosition,checkedSize = ${adapter?.checkedItems?.size},unableSize = $unableCount, dataSize = ${adapter?.data?.size}"
                 )
@@ -302,7 +302,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
     }
 
     private fun updateList(list: List<DownloadBean>?, hasMore: Boolean) {
-        Logger2.logI(TAG, "updateList , TabPosition = $tabPosition, size = ${list?.size}")
+        Logger2.info(TAG, "updateList , TabPosition = $tabPosition, size = ${list?.size}")
         if (!list.isNullOrEmpty()) {
             val temp = mutableListOf<DownloadBean>()
             list.forEach { item ->
@@ -341,7 +341,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
                 // unableCount accumulates across pages, and only stored beans can raise it.
                 if (bean?.isUnable == true) {
                     unableCount++
-                    Logger2.logD(
+                    Logger2.debug(
                         TAG,
                         "tabPosition = $tabPosition, unableSize plus = $unableCount"
                     )
@@ -403,7 +403,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         // Ignored when no row can be selected.
         if (unableCount >= (adapter?.data?.size ?: 0)) return
 
-        Logger2.logI(TAG, "selectAll click, selectAll = $checked ")
+        Logger2.info(TAG, "selectAll click, selectAll = $checked ")
         selectAll = checked
         val listData = adapter?.data
         // More than 30 rows are updated in timed batches off the main thread. Smaller lists are

@@ -92,7 +92,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
                     // A null selection is ignored and leaves the current path label unchanged.
                     return@observe
                 }
-                Logger2.logWithFlag(logTag(), "path select path = ${selectInfo.name} ")
+                Logger2.log(logTag(), "path select path = ${selectInfo.name} ")
                 mViewBinding?.downloadPathEntrance?.updatePathName(selectInfo.name, selectInfo.displayPath)
             }
 
@@ -107,7 +107,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
                     }
 
                     setRootPath(data)
-                    Logger2.logWithFlag(logTag(), "cur download path = ${data.name} ")
+                    Logger2.log(logTag(), "cur download path = ${data.name} ")
                     // 设置下载根目录
                     RoomAppMMKV.instance().putString("download_root_path", data.rootPath)
                     RoomAppMMKV.instance().putString("download_root_path_name", data.name)
@@ -283,10 +283,10 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         // selectAllLoading is driven by the child's processing listener; while a select-all pass
         // is still changing checkedList, the download is refused.
         if (mViewBinding?.selectAllLoading?.visibility == View.VISIBLE) {
-            Logger2.logMessages("download", arrayOf("DownloadReDetectorGroupMainFragment --> onDownload() --> 当前正在全选中"), true)
+            Logger2.log("download", "DownloadReDetectorGroupMainFragment --> onDownload() --> 当前正在全选中", true)
             return
         }
-        Logger2.logWithFlag(logTag(), "onDownload ")
+        Logger2.log(logTag(), "onDownload ")
         // 显示加载进度，隐藏下载图标和文案
         mViewBinding?.downloadingMask?.let {
             ViewUtils.show(it)
@@ -308,7 +308,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
             bean.taskId = uuid
             // 为每个任务生成唯一 taskId
             reportDownloadClick(pageFrom, lastPageFrom,bean.subjectId, bean.postId, ops, bean.resourceId, uuid)
-            Logger2.logMessages("download", arrayOf("剧集多资源，下载点击，开始下载: subjectId = ${bean.subjectId},resourceId = ${bean.resourceId}, name = ${bean.totalTitleName}"), true)
+            Logger2.log("download", "剧集多资源，下载点击，开始下载: subjectId = ${bean.subjectId},resourceId = ${bean.resourceId}, name = ${bean.totalTitleName}", true)
         }
         downloadAdapter.updateData(checkedList)
 
@@ -469,7 +469,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         // One child per resolution, keyed by this tag, so switching back reuses that fragment with
         // its own selection instead of creating another.
         val groupTag = "fragment_download_group-$resolution"
-        Logger2.logWithFlag(logTag(), "group showFragment, resolution = $resolution")
+        Logger2.log(logTag(), "group showFragment, resolution = $resolution")
         // 首先隐藏所有已添加的 Fragment
         hideAllChildFragments()
         // 尝试查找已存在的 Fragment

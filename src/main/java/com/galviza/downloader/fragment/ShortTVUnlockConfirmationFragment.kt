@@ -27,7 +27,7 @@ import com.galviza.downloader.report.DownloadReporter
 import com.galviza.downloader.viewmodel.DownloadResourcesDetectorViewModel
 import com.galviza.downloader.viewmodel.DownloadSharedViewModel
 import ext.ViewUtils
-import log.Logger
+import logging.Logger2 as Logger
 import toast.ToastHelper
 import ui.EpisodeItem
 import ui.EpisodeState

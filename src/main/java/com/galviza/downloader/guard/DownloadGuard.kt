@@ -24,7 +24,7 @@ import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.push.api.IPushProvider
 import com.transsion.push.bean.MsgType
 import com.galviza.downloader.R
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -184,7 +184,7 @@ object DownloadGuard {
                     }
             }
         } catch (e: Throwable){
-            Logger2.w("notify", "DownloadGuard {$e}")
+            Logger2.warn("notify", "DownloadGuard {$e}")
         }
 
     }
@@ -204,7 +204,7 @@ object DownloadGuard {
                 }
             }
         } catch (e: Throwable){
-            Logger2.w("notify", "DownloadGuard {$e}")
+            Logger2.warn("notify", "DownloadGuard {$e}")
         }
 
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class StartDownloadHelper {
     private val tag = "StartDownloadHelper"
@@ -33,14 +33,14 @@ class StartDownloadHelper {
                 for (mDownloadBean in beanList) {
                     // Already-started beans are flagged as requested but not sent again.
                     if (mDownloadBean.subtitleStarted == 1) {
-                        Logger.w(tag, "onStartDownload，is started, do not try again, name =  ${mDownloadBean.name}, subjectId = ${mDownloadBean.subjectId}")
+                        Logger.warn(tag, "onStartDownload，is started, do not try again, name =  ${mDownloadBean.name}, subjectId = ${mDownloadBean.subjectId}")
                         mDownloadBean.isStartRequested = true
                         continue
                     }
                     // Beans without a resourceId, or with one starting with "http", are neither
                     // sent nor flagged, so they are not marked started here.
                     if (mDownloadBean.resourceId.isNullOrEmpty() || mDownloadBean.resourceId?.startsWith("http") == true) {
-                        Logger.i(tag, "onStartDownload fail， has no resourceId, name = ${mDownloadBean.name}")
+                        Logger.info(tag, "onStartDownload fail， has no resourceId, name = ${mDownloadBean.name}")
                         continue
                     }
                     newlist.add(
@@ -51,7 +51,7 @@ class StartDownloadHelper {
                         )
                     )
                     mDownloadBean.isStartRequested = true
-                    Logger.i(
+                    Logger.info(
                         tag,
                         "onStartDownload, name =  ${mDownloadBean.name}, subjectId = ${mDownloadBean.subjectId}" +
                                 ",resourceId = ${mDownloadBean.resourceId}" +
@@ -77,7 +77,7 @@ class StartDownloadHelper {
                 val error = throwable.message ?: ""
                 // After a failure collect never runs, so no bean is marked started and the manager
                 // gets no callbacks.
-                Logger.e(tag, error, throwable)
+                Logger.error(tag, error, throwable)
             }.collect {
                 DownloadInterceptManager.getInstance().onStartResponse()
                 beanList?.forEach { it1 ->

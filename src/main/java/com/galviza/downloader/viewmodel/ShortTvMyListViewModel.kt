@@ -10,7 +10,7 @@ import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import event.FavoriteEvent
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody

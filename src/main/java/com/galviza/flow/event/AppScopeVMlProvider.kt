@@ -14,15 +14,14 @@ object AppScopeVMlProvider : ViewModelStoreOwner {
      */
     private val eventViewModelStore = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore {
-        return eventViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = eventViewModelStore
 
     /**
      * Created on first request, so FlowEventConfig must already hold the application by then.
      */
     private val mApplicationProvider: ViewModelProvider by lazy {
-        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(FlowEventConfig.getApplication()))
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(FlowEventConfig.application))
     }
 
     fun <T : ViewModel> getApplicationScopeViewModel(modelClass: Class<T>): T {

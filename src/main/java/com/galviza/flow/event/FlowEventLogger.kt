@@ -1,6 +1,6 @@
 package com.galviza.flow.event
 
-import logger.Logger2
+import logging.Logger2
 
 class FlowEventLogger : FlowEventListener {
     override fun onMessage(msg: String) {

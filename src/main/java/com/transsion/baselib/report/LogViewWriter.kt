@@ -11,7 +11,7 @@ import com.transsion.baselib.thread.ThreadSingleExecutor
 import com.transsion.ga.AthenaAnalytics
 import com.galviza.loginapi.ILoginApi
 import backend.ReportSender
-import log.Logger2
+import logging.Logger2
 import track.ReportBuilder
 import org.json.JSONObject
 

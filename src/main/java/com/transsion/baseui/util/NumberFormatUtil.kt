@@ -1,6 +1,6 @@
 package com.transsion.baseui.util
 
-import ec.Logger2
+import logging.Logger2
 import java.math.BigDecimal
 
 /**

@@ -24,7 +24,7 @@ import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import binding.FragmentPsLinkBinding
 import binding.PsLinkHeaderBinding
 import report.BonusTracker
-import report.Logger
+import logging.Logger2 as Logger
 import toast.ToastFacade
 import exposure.ListScrollHelper
 import exposure.ScrollCallback

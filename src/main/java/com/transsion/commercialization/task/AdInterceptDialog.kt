@@ -15,7 +15,7 @@ import com.transsion.wrapperad.middle.WrapperAdListener
 import com.transsion.wrapperad.middle.WrapperInterstitialAdManager
 import com.transsion.wrapperad.middle.WrapperNativeManager
 import com.transsion.wrapperad.middle.WrapperVideoAdManager
-import ec.Logger2
+import logging.Logger2
 import je.BonusTracker
 import kotlinx.coroutines.launch
 import le.AdInterceptLayoutBinding

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.commercialization.CoMmkv
 import intercept.InterceptListener
-import logger.Logger2
+import logging.Logger2
 
 /**
  * 每日赠送开关，控制自动赠送

@@ -9,7 +9,7 @@ import com.transsion.commercialization.CoMmkv
 import com.transsion.commercialization.R
 import com.transsion.commercialization.belnodex.PslManager
 import intercept.InterceptListener
-import logger.Logger2
+import logging.Logger2
 import toast.ToastFacade
 
 /**

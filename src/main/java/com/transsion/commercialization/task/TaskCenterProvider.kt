@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.transsion.commercializationapi.ITaskCenterApi
 import intercept.InterceptListener
-import logger.Logger2
+import logging.Logger2
 
 /**
  * A task center is used to complete the specified tasks in the form of tasks to obtain download opportunities

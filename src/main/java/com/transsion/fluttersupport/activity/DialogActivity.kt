@@ -7,7 +7,7 @@ import app.dialog.RouteDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.fluttersupport.R
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Host activity that exists only to show one route dialog; the dialog's callback finishes it, so

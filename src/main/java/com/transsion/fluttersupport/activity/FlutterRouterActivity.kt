@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.tn.fluttersupportapi.IFlutterApiProvider
 import com.transsion.baseui.activity.BaseActivity
-import logging.Logger
+import logging.Logger2 as Logger
 
 // Opens Flutter pages from URLs passed in the intent extras.
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ec.Logger2;
+import logging.Logger2;
 
 /**
  * Empty host activity; only resume and destroy are logged, under the tag "TranslucentActivity".
@@ -20,12 +20,12 @@ public final class TranslucentActivity
   public void onDestroy()
   {
     super.onDestroy();
-    Logger2.Companion.log$default(Logger2.Companion, "TranslucentActivity", "onDestroy", false, 4, null);
+    Logger2.Companion.log("TranslucentActivity", "onDestroy", false);
   }
   
   public void onResume()
   {
     super.onResume();
-    Logger2.Companion.log$default(Logger2.Companion, "TranslucentActivity", "onResume", false, 4, null);
+    Logger2.Companion.log("TranslucentActivity", "onResume", false);
   }
 }

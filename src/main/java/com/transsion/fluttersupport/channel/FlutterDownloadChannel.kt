@@ -10,7 +10,7 @@ import com.transsion.base.download.listener.DownloadListener
 import com.transsion.novel.download.FenbeZaManager
 import com.transsion.novel.download.NovelSubject
 import com.transsion.novel.download.db.FenbeZaBean
-import ec.Logger2
+import logging.Logger2
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall

@@ -16,7 +16,7 @@ import io.flutter.plugin.common.MethodChannel.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import org.json.JSONObject
 
 class FlutterNovelRecordChannel : BaseChannel() {
@@ -85,7 +85,7 @@ class FlutterNovelRecordChannel : BaseChannel() {
                 result.success(null)
             }
         } catch (e: Exception) {
-            Logger2.e(logTag, "addHistory error")
+            Logger2.error(logTag, "addHistory error")
             result.error("addHistory error", e.message, e)
         }
     }
@@ -110,7 +110,7 @@ class FlutterNovelRecordChannel : BaseChannel() {
                 result.success(resultJson.toString())
             }
         } catch (e: Exception) {
-            Logger2.e(logTag, "readHistory error")
+            Logger2.error(logTag, "readHistory error")
             result.error("readHistory error", e.message, e)
         }
     }

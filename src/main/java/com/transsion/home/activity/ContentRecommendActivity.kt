@@ -7,7 +7,7 @@ import com.transsion.baseui.activity.BaseActivity
 import com.transsion.home.ui.ContentRecommendFragment
 import com.transsion.postdetail.R
 import app.home.binding.ActivityContentRecommendBinding
-import ec.Logger2
+import logging.Logger2
 
 /**
  * Opened through ARouter by this path. The caller passes tabId as an int extra.

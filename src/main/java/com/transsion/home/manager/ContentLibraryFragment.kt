@@ -28,7 +28,7 @@ import com.galviza.downloader.DownloadManagerApi
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import app.home.binding.FragmentContentLibraryBinding
-import ec.Logger2
+import logging.Logger2
 import ge.SpaceItemDecoration
 import toast.ToastFacade
 import kotlinx.coroutines.r0_2
@@ -208,7 +208,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
                 // Failures are logged and not rethrown to the event bus.
                 onDataChanged()
             } catch (ex: Exception) {
-                Logger2.logError(" callback change data fail")
+                Logger2.error(" callback change data fail")
             }
         }
     }

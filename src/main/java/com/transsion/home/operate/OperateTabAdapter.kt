@@ -19,7 +19,7 @@ import com.transsion.home.operate.provider.TrendingTitleProvider
 import com.transsion.home.utils.HomeMMKV
 import kotlinx.coroutines.Job
 import adapter.module.LoadMoreHelperFactory
-import logger.Logger
+import logging.Logger2 as Logger
 
 class OperateTabAdapter(
     typeList: List<OperateItem>,

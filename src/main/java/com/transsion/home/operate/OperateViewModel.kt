@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import okio.BufferedSource
 import okio.buffer
 import okio.source
@@ -88,7 +88,7 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                Logger2.logError("OperateFragment", "exceptionHandler " + e.message, true)
+                Logger2.error("OperateFragment", "exceptionHandler " + e.message, true)
                 if (isRefresh) {
                     refreshData.postValue(null)
                 } else {

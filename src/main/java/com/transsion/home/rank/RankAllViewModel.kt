@@ -9,7 +9,7 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.home.bean.RankAllData
 import com.transsion.moviedetailapi.bean.Subject
 
-import logger.Logger2
+import logging.Logger2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class RankAllViewModel : ViewModel() {
                     result.data?.lastId ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.logError(
+                Logger2.error(
                     RankAllViewModel::class.java.simpleName,
                     "exceptionHandler " + e.message,
                     true

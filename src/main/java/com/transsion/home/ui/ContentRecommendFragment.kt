@@ -37,7 +37,7 @@ import com.galviza.flow.event.FlowEventBus
 import com.galviza.flow.event.sync.event.AddToDownloadEvent
 import app.home.binding.FragmentContentRecommendBinding
 import kotlinx.coroutines.Dispatchers
-import logger.Logger2
+import logging.Logger2
 import org.json.JSONObject
 import scroll.ListScrollHelper
 import tracker.EventTracker

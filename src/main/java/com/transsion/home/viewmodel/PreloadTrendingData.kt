@@ -8,7 +8,7 @@ import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.home.bean.AppTab
 import com.transsion.home.bean.HomeTabItem
 import com.transsion.home.enum_.HomeTabType
-import ec.Logger2
+import logging.Logger2
 import gf.AppTabApi
 import jf.BuiltInHelper
 import kotlin.LazyThreadSafetyMode
@@ -57,7 +57,7 @@ class PreloadTrendingData {
     }
 
     fun fetchAppTab() {
-        Logger2.logInfo("PreloadTrending", "getAppTab() called", true)
+        Logger2.info("PreloadTrending", "getAppTab() called", true)
 
         // A call made while a fetch is running returns without starting another. The finally block
         // clears the flag so a failed fetch can be retried.
@@ -71,7 +71,7 @@ class PreloadTrendingData {
                 var appTab = loadCachedAppTab()
                 appTab?.let {
                     it.resetHomeTabs(filterTabs(it.homeAppTabs))
-                    Logger2.logInfo("PreloadTrending", "get tab cache ${it.homeAppTabs?.size}", true)
+                    Logger2.info("PreloadTrending", "get tab cache ${it.homeAppTabs?.size}", true)
                     this@PreloadTrendingData.appTab = it
                     appTabFromCacheLiveData.postValue(it)
                 }
@@ -80,7 +80,7 @@ class PreloadTrendingData {
                 // Step 2: Try network
                 val newTab = api.getAppTab(ShareLinks.appTabLink()).data
 
-                Logger2.logInfo("PreloadTrending", "homeTab size=${newTab?.homeAppTabs?.size}", true)
+                Logger2.info("PreloadTrending", "homeTab size=${newTab?.homeAppTabs?.size}", true)
 
                 // Posted unfiltered, and even when null.
                 appTabFromNetLiveData.postValue(newTab)
@@ -91,7 +91,7 @@ class PreloadTrendingData {
                     saveAppTab(newTab)
                 }
             } catch (e: Exception) {
-                Logger2.logError("PreloadTrending", "getHomeTab error ${e.message}", true)
+                Logger2.error("PreloadTrending", "getHomeTab error ${e.message}", true)
             } finally {
                 loading = false;
             }

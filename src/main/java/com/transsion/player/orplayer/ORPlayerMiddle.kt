@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.m
 import com.transsion.player.orplayer.global.ORGlobalPlayer
 import com.transsion.player.orplayer.media.MediaBrowserCompatHelper
 import com.transsion.player.orplayer.media.MediaService
-import ec.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ object ORPlayerMiddle:PlayerListener {
 
     override fun onCompletion(media: String?) {
         super.onCompletion(media)
-        Logger2.log("i_media", arrayOf(TAG + " --> IPlayerListener --> onCompletion() --> 播放完成"), true)
+        Logger2.log("i_media", TAG + " --> IPlayerListener --> onCompletion() --> 播放完成", true)
         // Resetting the position makes a later re-prepare start from the beginning.
         progressPosition = 0
         playState = 30

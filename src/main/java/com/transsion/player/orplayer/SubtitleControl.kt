@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.b0_2
 import com.cicada.player.utils.ass.AssHeader
 import com.cicada.player.utils.ass.AssSubtitleView
 import com.transsion.player.ui.subtitle.ORSubtitleView
-import ec.Logger2
+import logging.Logger2
 
 /**
  * With a null player no listener is registered and every player call is skipped.
@@ -42,7 +42,7 @@ class SubtitleControl(val player: AliPlayer?) {
                     languageByTrack[trackIndex] = language
                     player?.selectExtSubtitle(trackIndex, true)
                 }
-                Logger2.print(tag, "onSubtitleExtAdded  trackIndex = $trackIndex, url = $url, subtitleMap = $extSubtitles")
+                Logger2.log(tag, "onSubtitleExtAdded  trackIndex = $trackIndex, url = $url, subtitleMap = $extSubtitles")
             }
 
             override fun onSubtitleHeader(trackIndex: Int, header: String?) {
@@ -145,7 +145,7 @@ class SubtitleControl(val player: AliPlayer?) {
             // for that language.
             if (newContent != null) {
                 val content = newContent.second
-                Logger2.print(tag, "selectExtSubtitle show, id = ${newContent.first}, content = $content")
+                Logger2.log(tag, "selectExtSubtitle show, id = ${newContent.first}, content = $content")
                 if (subtitleTypeByTrack.isNotEmpty() && subtitleTypeByTrack[newExtSubtitle.first] == AssHeader.SubtitleType.SubtitleTypeAss) {
                     assSubtitleView?.show(newContent.first, newContent.second)
                 } else {

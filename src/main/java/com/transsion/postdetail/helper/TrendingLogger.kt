@@ -1,6 +1,6 @@
 package com.transsion.postdetail.helper
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Both methods log under the fixed tag "TrendingHelper".
@@ -12,6 +12,6 @@ object TrendingLogger {
     }
 
     fun logTrace(msg: String) {
-        Logger.trace("TrendingHelper", msg, true)
+        Logger.verbose("TrendingHelper", msg, true)
     }
 }

@@ -11,7 +11,7 @@ import com.transsion.player.orplayer.PlayError
 import com.transsion.player.orplayer.PlayerListener
 import com.transsion.postdetail.shorttv.config.Constants
 import app.postdetail.player.PlayerCallback
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import com.transsion.postdetail.R
 import com.transsion.search.api.IShortTvSearchApi
 import androidx.core.content.ContextCompat
 import app.episode.FeatureGate
-import log.Logger2
+import logging.Logger2
 import app.postdetail.binding.MovieBinding
 import tracker.EventTracker
 

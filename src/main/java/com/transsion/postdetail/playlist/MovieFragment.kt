@@ -51,7 +51,7 @@ import decoration.GridSpaceDecoration
 import viewext.gone
 import viewext.isVisible
 import viewext.visible
-import logger.Logger2
+import logging.Logger2
 import toast.ToastFacade
 import exposure.ExposureScrollListener
 import exposure.ExposureCallback
@@ -492,11 +492,11 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                         pageSource,
                         duration
                     )
-                    Logger2.d("MovieFragment", "unselected tab ${tab?.position}")
+                    Logger2.debug("MovieFragment", "unselected tab ${tab?.position}")
                 }
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    Logger2.d("MovieFragment", "selected tab ${tab?.position}")
+                    Logger2.debug("MovieFragment", "selected tab ${tab?.position}")
                     tab?.let { it.updateTabTextStyle(true) }
                     visibleStartTime = SystemClock.elapsedRealtime()
                     // pageSource is read before switchTab changes currentChannelId, so when
@@ -524,7 +524,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {
-                    Logger2.d("MovieFragment", "release tab ${tab?.position}")
+                    Logger2.debug("MovieFragment", "release tab ${tab?.position}")
                 }
             })
             filterItems?.typeList?.forEach {
@@ -581,7 +581,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
             // reused and nothing is rebuilt.
             fromSetting = (currentLayoutManager as? OffsetGridLayoutManager)?.spanCount == getSpanCount2()
             if (fromSetting) {
-                Logger2.d(TAG, "span count is same ${(currentLayoutManager as OffsetGridLayoutManager).spanCount}")
+                Logger2.debug(TAG, "span count is same ${(currentLayoutManager as OffsetGridLayoutManager).spanCount}")
                 return
             }
 

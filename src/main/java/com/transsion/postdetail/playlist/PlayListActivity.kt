@@ -7,7 +7,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.transsion.baseui.activity.BaseActivity
 import com.transsion.postdetail.R
 import app.episode.FeatureGate
-import log.Logger2
+import logging.Logger2
 import app.postdetail.binding.PlayListBinding
 
 @Route(path = "/home/playlist")

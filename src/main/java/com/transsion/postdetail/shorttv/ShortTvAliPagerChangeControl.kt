@@ -28,7 +28,7 @@ import episode.invalid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import app.view.ViewStateListener
 
 /**

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import mapper.toVideo
 import neterror.ExceptionConverter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.R
 import com.galviza.downloader.fragment.ShortTVUnlockConfirmationFragment
-import ec.Logger2
+import logging.Logger2
 
 class ShortTvUnlockMultipleEpDialog : BaseDialogFragment(R.layout.dialog_fragment) {
     private val viewModel: ShortTvPlayListViewModel by activityViewModels()

@@ -3,7 +3,7 @@ package com.transsion.push.handler
 import android.content.Context
 import com.transsion.baselib.db.notification.MsgBean
 import com.transsion.push.helper.RoomHelper
-import ec.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.g_2
 import com.transsion.baselib.db.notification.MsgBean
 import com.transsion.push.helper.NotificationShowHelper
 import com.transsion.push.utils.NotificationUtil
-import ec.Logger2
+import logging.Logger2
 import v1.d_2
 
 class ImageHandler : BaseHandler() {

@@ -19,7 +19,7 @@ import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.subroom.R
 import com.transsion.subroom.guide.GuideStepEnum
 import databinding.FragmentGuideBinding
-import log.Logger2
+import logging.Logger2
 import viewext.ViewUtils
 
 /**

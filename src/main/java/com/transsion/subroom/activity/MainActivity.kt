@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import toast.ToastFacade
 
 @Route(path = "/main/tab")

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.tn.lib.net.manager.NetServiceGenerator
-import ec.Logger2
+import logging.Logger2
 import kotlinx.coroutines.launch
 import share.ShareLinks
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,7 +30,7 @@ class WatchAdGetCoinTaskDialogViewModel : ViewModel() {
                 }.toString().toRequestBody("application/json".toMediaType())
                 val dto =
                     iCoinApi.startTask(ShareLinks.link(), requestBody)
-                Logger2.i(
+                Logger2.info(
                     "coin",
                     "WatchAdGetCoinTaskDialogViewModel --> startTask() --> taskToken = ${dto.data?.taskToken}"
                 )
@@ -38,7 +38,7 @@ class WatchAdGetCoinTaskDialogViewModel : ViewModel() {
                 // resumes on.
                 startTaskLiveData.postValue(dto.data)
             } catch (e: Throwable) {
-                Logger2.e(
+                Logger2.error(
                     "coin", "WatchAdGetCoinTaskDialogViewModel --> startTask() --> error = ${
                         e.message
                     }"
@@ -62,13 +62,13 @@ class WatchAdGetCoinTaskDialogViewModel : ViewModel() {
                 }.toString().toRequestBody("application/json".toMediaType())
                 val dto =
                     iCoinApi.completeTask(ShareLinks.link(), requestBody)
-                Logger2.i(
+                Logger2.info(
                     "coin",
                     "WatchAdGetCoinTaskDialogViewModel --> completeTask() --> taskToken = ${dto.data?.taskToken}"
                 )
                 completeTaskLiveData.postValue(dto.data)
             } catch (e: Throwable) {
-                Logger2.e(
+                Logger2.error(
                     "coin", "WatchAdGetCoinTaskDialogViewModel --> completeTask() --> error = ${
                         e.message
                     }"

@@ -43,7 +43,7 @@ import databinding.WebFragmentBinding
 import interceptor.WebResourceInterceptor
 import interceptor.WebResourceInterceptorChain
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import monitor.WebLoadMonitor
 import user.listener.UserListener
 import viewext.hide

@@ -1,7 +1,7 @@
 package com.transsion.wrapperad.util
 
 import android.util.Log
-import logger.Logger2
+import logging.Logger2
 
 object AdLogger {
     fun logToAdSdk(msg: String, error: Boolean) {

@@ -2,7 +2,7 @@ package com.tn.lib.logger.impl
 
 import android.util.Log
 import com.google.gson.Gson
-import ec.LogConfig
+import logconfig.LogConfig
 import ec.Logger
 import kotlin.LazyThreadSafetyMode
 

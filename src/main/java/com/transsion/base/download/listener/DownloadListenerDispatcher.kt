@@ -6,7 +6,7 @@ import com.transsion.base.download.db.DownloadTaskBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 internal class DownloadListenerDispatcher {
 
@@ -99,7 +99,7 @@ internal class DownloadListenerDispatcher {
             else -> {
                 // Unhandled statuses reach no listener. The log line below still runs for every
                 // status.
-                Logger.logError("BaseDownload", "未处理状态${bean.status}", true)
+                Logger.error("BaseDownload", "未处理状态${bean.status}", true)
             }
         }
         Logger.log("BaseDownload", "下载回调:${bean.taskId} 状态:${bean.status} 进度${bean.progress}")

@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Raising the version needs a matching Migration, because no destructive fallback is configured.

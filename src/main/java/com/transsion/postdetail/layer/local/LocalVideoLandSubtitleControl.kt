@@ -214,7 +214,7 @@ class LocalVideoLandSubtitleControl(
             // only this uiType's view.
             setDelayListener { subtitleData, delayDuration ->
                 subtitleData?.let { reportSubtitleSync(it) }
-                Logger2.logLines(AppLogViewHelper.getLogTag(), "subtitleDelay, duration = $delayDuration", true)
+                Logger2.log(AppLogViewHelper.getLogTag(), "subtitleDelay, duration = $delayDuration", true)
                 subtitleListener?.onSubtitleListUpdated(subtitleList)
                 simpleView?.subtitleDelay(delayDuration)
             }
@@ -486,7 +486,7 @@ class LocalVideoLandSubtitleControl(
 
     fun initDefaultSubtitle() {
         val curLanguage = SubtitleLocaleHelper.getLocale()
-        Logger2.trace(AppLogViewHelper.getLogTag(), "------------------cur  language = ${curLanguage.language}， country = ${curLanguage.country}", true)
+        Logger2.verbose(AppLogViewHelper.getLogTag(), "------------------cur  language = ${curLanguage.language}， country = ${curLanguage.country}", true)
         val savedLan = RoomAppMMKV.getMMKV().getString("k_subtitle_language", "")
         val savedDiffId = downloadBean?.subtitleSelectId
         Logger2.debug(TAG, "initDefaultSubtitle savedDiffId = $savedDiffId， savedLan = $savedLan")

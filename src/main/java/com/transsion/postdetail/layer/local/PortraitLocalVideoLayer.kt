@@ -17,7 +17,7 @@ import com.raltezo.subtitle.widget.SimpleSubtitleView
 import com.blankj.utilcode.util.d_2
 import com.tn.lib.view.SecondariesSeekBar
 import com.transsion.postdetail.layer.listener.LayerFlag
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * A layer for playing local video in portrait mode.

@@ -58,7 +58,7 @@ import com.galviza.downloader.util.ShortTvMmkv
 
 import viewutil.ViewUtils
 import network.NetworkUtil
-import logger.Logger2
+import logging.Logger2
 
 import app.postdetail.binding.AutoUnlockDialogBinding
 import app.postdetail.binding.VideoPostDetailBinding

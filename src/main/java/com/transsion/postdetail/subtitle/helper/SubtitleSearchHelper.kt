@@ -12,7 +12,7 @@ import com.transsion.baselib.report.LogTags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class SubtitleSearchHelper {
     var isUpdatingLanguages=false

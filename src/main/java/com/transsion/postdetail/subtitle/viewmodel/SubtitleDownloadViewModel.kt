@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 
 class SubtitleDownloadViewModel : ViewModel() {
 
@@ -239,7 +239,7 @@ class SubtitleDownloadViewModel : ViewModel() {
         if (keyword == null || keyword.name.isEmpty()) {
             return null
         }
-        Logger2.trace(
+        Logger2.verbose(
             LogTag.getTag(),
             "searchFromOpenSubtitle name:${keyword.name},ep:${keyword.episode},se:${keyword.season}",
             true
@@ -270,7 +270,7 @@ class SubtitleDownloadViewModel : ViewModel() {
             totalList.addAll(temp)
         }
 
-        Logger2.trace(
+        Logger2.verbose(
             LogTag.getTag(),
             "searchFromOpenSubtitle result ,size:${totalList.size}",
             true

@@ -159,7 +159,7 @@ class SubtitleSelectView @JvmOverloads constructor(
                     // Milliseconds become whole seconds by integer division before the float
                     // conversion, e.g. 2500 ms gives 2.0.
                     val delayDurationS = ((item.delayDuration ?: 0L) / 1000).toFloat()
-                    Logger2.logDetail(logTag, "item , delayDurationS = $delayDurationS")
+                    Logger2.debug(logTag, "item , delayDurationS = $delayDurationS")
                     seekBar.setProgress(delayDurationS)
                 }
             }

@@ -49,7 +49,7 @@ import com.transsion.wrapperad.middle.MiddleListManager
 import com.galviza.flow.event.sync.SyncManager
 import events.EventTracker
 import events.LatestEvents
-import log.Logger2
+import logging.Logger2
 import preload.PreloadManager
 import toast.ToastFacade
 import viewutil.ViewUtils

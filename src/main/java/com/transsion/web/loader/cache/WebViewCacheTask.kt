@@ -3,7 +3,7 @@ package com.transsion.web.loader.cache
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import ec.Logger2
+import logging.Logger2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

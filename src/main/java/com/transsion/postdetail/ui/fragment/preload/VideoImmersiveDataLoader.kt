@@ -9,7 +9,7 @@ import com.transsion.player.exo.preload.VideoPreloadManager
 import com.transsion.player.orplayer.ORPlayerPreloadManager
 import com.transsion.postdetail.shorttv.config.Constants
 import com.transsion.postdetail.viewmodel.ImmVideoRequestEntity
-import ec.Logger2
+import logging.Logger2
 import hg.ImmVideoApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.transsion.usercenter.setting.feedback.bean.FeedbackEntity
 import com.transsion.usercenter.setting.feedback.bean.RequestFeedbackEntity
 import host.HostProvider
 import json.JsonUtil
-import log.Logger
+import logging.Logger2 as Logger
 import network.ApiCallback
 import network.SchedulerProvider
 import okhttp3.MediaType
