@@ -44,7 +44,7 @@ class BottomRouteDialog : BaseDialog(R.layout.bottom_dialog_container) {
 
         private fun onDialogShow(fragment: BottomRouteDialog, di: DialogInterface) {
             val bottomSheet =
-                (di as BottomSheetDialog).findViewById<FrameLayout>(com.transsion.ga.R.id.design_bottom_sheet)
+                (di as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheet?.let {
                 val behavior: BottomSheetBehavior<FrameLayout> =
                     BottomSheetBehavior.from(bottomSheet)

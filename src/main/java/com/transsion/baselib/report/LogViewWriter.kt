@@ -31,7 +31,7 @@ object LogViewWriter {
     }
 
     fun reportLogin(userType: Int, userId: String?) {
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportLogin(userType, userId)
         }
     }
@@ -50,7 +50,7 @@ object LogViewWriter {
     }
 
     fun reportEvent(event: String, map: Map<String, String>) {
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportEvent(event, map)
         }
     }
@@ -64,7 +64,7 @@ object LogViewWriter {
     }
 
     fun reportFlutterEvent(pageName: String, event: String, map: Map<String, String>) {
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportFlutterEvent(event, pageName, map)
         }
     }
@@ -136,7 +136,7 @@ object LogViewWriter {
     ) {
         // Every report runs on one shared executor, so events are sent in call order, off the
         // caller's thread.
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportClick(category, event, pageName, map)
         }
     }

@@ -5,7 +5,7 @@ class RunnableIdleHandler(
 ) : IdleTasks {
     override fun queueIdle(): Boolean {
         mRunnable.run()
-        IdleTasks.registry.remove(this)
+        IdleTasks.registry.handlers.remove(this)
         // Returning false unregisters the handler after one run, so the runnable runs only once.
         return false
     }

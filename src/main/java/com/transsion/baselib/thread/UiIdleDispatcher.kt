@@ -17,7 +17,7 @@ object UiIdleDispatcher {
      */
     fun post(runnable: Runnable) {
         val uiTask = RunnableIdleHandler(runnable)
-        IdleTasks.registry.add(uiTask)
+        IdleTasks.registry.handlers.add(uiTask)
         // On the main thread, myQueue() is already the main queue.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             Looper.myQueue().addIdleHandler(uiTask)
