@@ -35,7 +35,7 @@ import app.home.binding.FragmentContentHistoryLayoutBinding
 import kotlinx.coroutines.Dispatchers
 import report.ClickReport
 import toast.ToastFacade
-import ui.VideoHistoryEvent
+import event.HistoryChangedEvent
 
 class ContentHistoryFragment:
     PageStatusFragment<FragmentContentHistoryLayoutBinding>(), ContentHistoryCallback {
@@ -57,9 +57,9 @@ class ContentHistoryFragment:
     companion object
 
     private fun initVideoObserver() {
-        // Every VideoHistoryEvent reloads the history. Errors are printed and kept from reaching
+        // Every HistoryChangedEvent reloads the history. Errors are printed and kept from reaching
         // the event bus.
-        val observer: (VideoHistoryEvent) -> Unit = {
+        val observer: (HistoryChangedEvent) -> Unit = {
             try {
                 refreshData()
             } catch (e: Throwable) {
@@ -71,7 +71,7 @@ class ContentHistoryFragment:
         AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
             .observeEvent(
                 this@ContentHistoryFragment,
-                VideoHistoryEvent::class.java.name,
+                HistoryChangedEvent::class.java.name,
                 Lifecycle.State.CREATED,
                 Dispatchers.Main.immediate,
                 false,

@@ -34,7 +34,7 @@ import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.R as DownloaderR
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
-import com.galviza.flow.event.sync.event.AddToDownloadEvent
+import com.galviza.flow.event.sync.event.DownloadRefreshEvent
 import app.home.binding.FragmentContentRecommendBinding
 import kotlinx.coroutines.Dispatchers
 import logging.Logger2
@@ -74,11 +74,11 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
     private fun observeAddToDownload() {
         AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java).observeEvent(
             this@ContentRecommendFragment,
-            AddToDownloadEvent::class.java.name,
+            DownloadRefreshEvent::class.java.name,
             Lifecycle.State.CREATED,
             Dispatchers.Main.immediate,
             false
-        ) { value: AddToDownloadEvent ->
+        ) { value: DownloadRefreshEvent ->
             try {
                 // A null adapter and a subject not in the list both give -1, so only a row that is
                 // actually shown gets redrawn.

@@ -39,7 +39,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import playlist.Episode
 import playlist.isDataNotComplete
-import ui.HistoryChangeEvent
+import event.HistoryChangedEvent
 import ui.UnlockedEp
 
 class ShortTvPlayListViewModel(
@@ -151,7 +151,7 @@ class ShortTvPlayListViewModel(
             AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java).apply {
                 // The change event is posted only after the insert, so listeners that reread
                 // history see the new row.
-                postEvent(HistoryChangeEvent::class.java.name, HistoryChangeEvent(true, false), 0L)
+                postEvent(HistoryChangedEvent::class.java.name, HistoryChangedEvent(true, false), 0L)
             }
             //保存历史到es
             DownloadEsHelper.getInstance().saveShortTvProgress(

@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import com.galviza.flow.event.sync.event.AddToDownloadEvent
+import com.galviza.flow.event.sync.SyncManager
 import com.galviza.flow.event.sync.event.DownloadRefreshEvent
+import com.galviza.flow.event.sync.event.WatchLaterEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -60,5 +62,18 @@ class FlowEventBusTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("s2", added?.subjectId)
         assertNull(refreshed)
+    }
+
+    @Test
+    fun syncManagerPostsWatchLaterOnlyForStatusOne() {
+        val received = mutableListOf<WatchLaterEvent>()
+        owner.observeEvent<WatchLaterEvent> { received.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        SyncManager.INSTANCE.postWatchLater(1, "a")
+        SyncManager.INSTANCE.postWatchLater(2, "b")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(WatchLaterEvent(true, "a"), WatchLaterEvent(false, "b")), received)
     }
 }

@@ -144,7 +144,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             // "0" is the success code. The post id is broadcast to sync listeners and the host
             // screen closes.
             if (TextUtils.equals("0", it)) {
-                SyncManager.getLazyInstance().postEventById(postId)
+                SyncManager.INSTANCE.postEventById(postId)
                 getHostActivity()?.finish()
             } else {
                 ToastFacade.showText(getHostActivity()?.getString(R.string.delete_post_failed))
