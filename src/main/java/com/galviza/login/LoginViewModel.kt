@@ -87,7 +87,7 @@ class LoginViewModel : ViewModel() {
                         // reg marks a newly registered account and is reported as "1", otherwise
                         // "0".
                         info["sign_up"] = (if (it.reg) "1" else "0")
-                        LogViewWriter.instance.reportClick("sign_up_dialog", "login", info)
+                        LogViewWriter.reportClick("sign_up_dialog", "login", info)
 
                         if (it.reg) {
                             ToastHelper.showToastDelayed(R.string.login_sign_up_success)

@@ -35,7 +35,7 @@ public final class AdReporter {
         } else {
             AdLogger.INSTANCE.error(getTagName() + " --> click --> sceneId = "
                     + sceneId + " -- 广告点击 -- map = " + map);
-            LogViewWriter.instance.reportClick(sceneId == null ? "" : sceneId, "ad_link", map);
+            LogViewWriter.INSTANCE.reportClick(sceneId == null ? "" : sceneId, "ad_link", map);
         }
     }
 
@@ -53,7 +53,7 @@ public final class AdReporter {
         AdLogger.INSTANCE.error(getTagName() + " --> adShowTime() --> sceneId = "
                 + sceneId + " -- 广告平均单次展现时长 -- map = " + map);
         // showTime is passed on unchanged as the use time.
-        LogViewWriter.instance.reportUseTime(sceneId == null ? "" : sceneId, "ad_link", showTime, map);
+        LogViewWriter.INSTANCE.reportUseTime(sceneId == null ? "" : sceneId, "ad_link", showTime, map);
     }
 
     public final void reportDisplay(String sceneId, String planId, int adSource, String adId) {
@@ -69,7 +69,7 @@ public final class AdReporter {
         } else {
             AdLogger.INSTANCE.debug(getTagName() + " --> display --> sceneId = "
                     + sceneId + " -- 广告展示 -- map = " + map);
-            LogViewWriter.instance.reportShow(sceneId == null ? "" : sceneId, "ad_link", map);
+            LogViewWriter.INSTANCE.reportShow(sceneId == null ? "" : sceneId, "ad_link", map);
         }
     }
 
@@ -87,7 +87,7 @@ public final class AdReporter {
         } else {
             AdLogger.INSTANCE.debug(getTagName() + " --> trigger --> pageName = "
                     + pageName + " -- 业务触发 -- map = " + map);
-            LogViewWriter.instance.reportShow(pageName == null ? "" : pageName, "ad_link", map);
+            LogViewWriter.INSTANCE.reportShow(pageName == null ? "" : pageName, "ad_link", map);
         }
     }
 }

@@ -86,7 +86,7 @@ class AuthorizationDialog : BaseDialog(R.layout.dialog_request_authorization) {
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
 
-        LogViewWriter.instance.reportShow(
+        LogViewWriter.reportShow(
             "download_authorization",
             "browse", hashMapOf("action" to "show")
         )
@@ -118,7 +118,7 @@ class AuthorizationDialog : BaseDialog(R.layout.dialog_request_authorization) {
      */
     fun reportEvent(map: Map<String, String>) {
         if (clicked) return
-        LogViewWriter.instance.reportClick("download_authorization", "click", map)
+        LogViewWriter.reportClick("download_authorization", "click", map)
     }
 
     companion object {

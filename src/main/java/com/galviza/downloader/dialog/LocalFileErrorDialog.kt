@@ -95,7 +95,7 @@ class LocalFileErrorDialog : BaseDialog(R.layout.dialog_local_file_error) {
         // dialog is requested, before its view exists.
         super.show(manager, tag)
 
-        LogViewWriter.instance.reportShow(
+        LogViewWriter.reportShow(
             "local_file_do_not_exist",
             "browse", hashMapOf()
         )
@@ -117,7 +117,7 @@ class LocalFileErrorDialog : BaseDialog(R.layout.dialog_local_file_error) {
 
     private fun reportEvent(map: Map<String, String>) {
         if (clicked) return
-        LogViewWriter.instance.reportClick("local_file_do_not_exist", "click", map)
+        LogViewWriter.reportClick("local_file_do_not_exist", "click", map)
     }
 
     companion object

@@ -21,7 +21,7 @@ public interface LogViewConfigProvider {
             LogViewConfig logViewConfig = provider.getLogViewConfig();
             if (logViewConfig == null) return;
             if (logViewConfig.shouldReportPerformance())
-                LogViewWriter.instance.reportPerformance(logViewConfig);
+                LogViewWriter.INSTANCE.reportPerformance(logViewConfig);
         }
 
         public static void updateLogView(LogViewConfigProvider provider) {
@@ -31,7 +31,7 @@ public interface LogViewConfigProvider {
             // monotonic and ignores wall-clock changes.
             logViewConfig.setEndTime(SystemClock.elapsedRealtime());
             if (logViewConfig.shouldReportPageView())
-                LogViewWriter.instance.reportPageView(logViewConfig);
+                LogViewWriter.INSTANCE.reportPageView(logViewConfig);
         }
 
 

@@ -78,12 +78,12 @@ object LogViewWriter {
         sendBundle(event, bundle)
     }
 
-    fun reportClick(pageName: String, event: String, map: MutableMap<String, String>) {
-        dispatchReport("reportClick", pageName, event, map)
+    fun reportClick(pageName: String, event: String, map: Map<String, Any?>) {
+        dispatchReport("reportClick", pageName, event, map.mapValues { it.value.toString() })
     }
 
-    fun reportShow(pageName: String, event: String, map: Map<String, String>) {
-        dispatchReport("reportShow", pageName, event, map)
+    fun reportShow(pageName: String, event: String, map: Map<String, Any?>) {
+        dispatchReport("reportShow", pageName, event, map.mapValues { it.value.toString() })
     }
 
     fun reportUseTime(

@@ -129,7 +129,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
         params["ep"] = episode
         params["base_item_type"] = baseItemType ?: ""
         params["has_resource"] = detail?.subject?.hasResource.toString()
-        params["page_from"] = pageFrom.ifEmpty { LogViewWriter.getLastPageName() }
+        params["page_from"] = pageFrom.ifEmpty { LogViewWriter.lastPageName }
 
         if (!TextUtils.isEmpty(detail?.rec_ops)) {
             params["ops"] = detail?.rec_ops ?: ""

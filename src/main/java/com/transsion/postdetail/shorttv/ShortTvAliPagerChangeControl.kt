@@ -68,7 +68,7 @@ class ShortTvAliPagerChangeControl(
     /**
      * The page name is captured once, at construction, and passed to every videoStartPrepare call.
      */
-    private val sessionId = LogViewWriter.getLastPageName()
+    private val sessionId = LogViewWriter.lastPageName
 
     /**
      * 加载更多失败且网络可用时，重新触发加载更多。

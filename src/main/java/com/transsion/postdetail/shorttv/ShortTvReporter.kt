@@ -14,7 +14,7 @@ object ShortTvReporter {
     ) {
         // A null subjectId is reported as an empty string.
         val map = hashMapOf<String, Any>("subject_id" to (subjectId ?: ""), "dialog_name" to dialogName)
-        LogViewWriter.instance.reportShow(pageName, "dialog_show", map)
+        LogViewWriter.reportShow(pageName, "dialog_show", map)
     }
 
     fun reportFavoriteClick(
@@ -30,7 +30,7 @@ object ShortTvReporter {
         // The inverse of the passed flag is reported as a string, e.g. favorite = true is sent as
         // "false".
         map["favorite"] = (!favorite).toString()
-        LogViewWriter.instance.reportShow(pageName, "click", map)
+        LogViewWriter.reportShow(pageName, "click", map)
     }
 
     fun reportShareClick(
@@ -42,7 +42,7 @@ object ShortTvReporter {
         map["module_name"] = "share"
         map["subject_id"] = subjectId ?:""
         map["ep"] = ep?.toString()?:""
-        LogViewWriter.instance.reportShow(pageName, "click", map)
+        LogViewWriter.reportShow(pageName, "click", map)
     }
     /**
      * 解锁
@@ -83,6 +83,6 @@ object ShortTvReporter {
                 put("ops", subject?.ops ?: "")
             }
         }
-        LogViewWriter.instance.reportShow(pageName, "minitv_unlock", map)
+        LogViewWriter.reportShow(pageName, "minitv_unlock", map)
     }
 }

@@ -7,7 +7,7 @@ import com.transsion.base.download.constant.DownloadState
 import com.transsion.base.download.db.DownloadRangeBean
 import com.transsion.base.download.db.DownloadTaskBean
 import com.transsion.base.download.listener.DownloadException
-import log.LogFacade
+import downloadreport.LogManager
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -82,7 +82,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
                     fileSize = connection.contentLength.toLong()
                 }
                 connection.disconnect()
-                LogFacade.info("BaseDownload", "获取file ${taskBean.url} size $fileSize", true)
+                LogManager.log("BaseDownload", "获取file ${taskBean.url} size $fileSize", true)
                 if (fileSize > 0) {
 
                     ensureParentDir()
@@ -205,7 +205,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
         taskBean.exception = exception
         taskBean.changeStatue(DownloadState.ERROR)
 
-        LogFacade.error(
+        LogManager.logError(
             "BaseDownload",
             "DownloadError ${taskBean.url} code:${errorCode} http:${httpCode} message${message}",
             true

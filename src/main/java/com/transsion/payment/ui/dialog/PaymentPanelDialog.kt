@@ -138,7 +138,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                         jsonObject["sku_id"] = skuId
                         jsonObject["format_price"] = price
                         jsonObject["price_currency_code"] = currencyCode
-                        LogViewWriter.instance.reportClick(
+                        LogViewWriter.reportClick(
                             source, "click", jsonObject
                         )
                     }
@@ -200,7 +200,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                     jsonObject["fail_message"] = msg.toString()
                     jsonObject["opt_type"] = "pay_result"
                     jsonObject["order_id"] = orderId.toString()
-                    LogViewWriter.instance.reportClick(
+                    LogViewWriter.reportClick(
                         source, "purchase", jsonObject
                     )
                     // Codes 1, -30, 7 and 410 leave the panel open for another try. Code -10
@@ -247,7 +247,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                     jsonObject["result_type"] = "result_success"
                     jsonObject["opt_type"] = "pay_result"
                     jsonObject["order_id"] = orderId.toString()
-                    LogViewWriter.instance.reportClick(
+                    LogViewWriter.reportClick(
                         source, "purchase", jsonObject
                     )
                     dismissAllowingStateLoss()
