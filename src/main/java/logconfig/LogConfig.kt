@@ -6,18 +6,18 @@ import com.blankj.utilcode.util.Utils
 import java.io.File
 
 object LogConfig {
+    /**
+     * The app's log folder (crash dumps among them) in its external files dir, or in its files
+     * dir while no external storage is mounted.
+     */
+    fun getLogDir(context: Context): String {
+        return File(context.getExternalFilesDir(null) ?: context.filesDir, "log").absolutePath
+    }
 
     /**
      * Logs are on in debuggable builds.
      */
     fun isLogEnabled(): Boolean {
         return Utils.getApp().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-    }
-
-    /**
-     * The folder that log and crash files are written to: "log" under the app's files folder.
-     */
-    fun getLogDir(context: Context): String {
-        return File(context.filesDir, "log").absolutePath
     }
 }

@@ -2,6 +2,7 @@ package logging
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import logconfig.LogConfig
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ class Logger2Test {
         Logger2.info("report", "event app_start", true)
         Logger2.debug("report", "not saved")
 
-        val files = File(app.filesDir, "log").listFiles()!!.filter { it.name.startsWith("log") }
+        val files = File(LogConfig.getLogDir(app)).listFiles()!!.filter { it.name.startsWith("log") }
         val text = files.single().readText()
         assertTrue(text, text.contains("I/report: event app_start"))
         assertTrue(!text.contains("not saved"))
