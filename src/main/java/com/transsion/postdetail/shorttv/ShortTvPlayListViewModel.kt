@@ -151,7 +151,7 @@ class ShortTvPlayListViewModel(
             AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java).apply {
                 // The change event is posted only after the insert, so listeners that reread
                 // history see the new row.
-                postEvent(HistoryChangedEvent::class.java.name, HistoryChangedEvent(true, false), 0L)
+                postEvent(HistoryChangedEvent::class.java.name, HistoryChangedEvent(isNovel = false, isDelete = false), 0L)
             }
             //保存历史到es
             DownloadEsHelper.getInstance().saveShortTvProgress(
