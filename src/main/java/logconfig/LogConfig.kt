@@ -1,6 +1,8 @@
 package logconfig
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import com.blankj.utilcode.util.Utils
 import java.io.File
 
 object LogConfig {
@@ -10,5 +12,12 @@ object LogConfig {
      */
     fun getLogDir(context: Context): String {
         return File(context.getExternalFilesDir(null) ?: context.filesDir, "log").absolutePath
+    }
+
+    /**
+     * Logs are on in debuggable builds.
+     */
+    fun isLogEnabled(): Boolean {
+        return Utils.getApp().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
 }

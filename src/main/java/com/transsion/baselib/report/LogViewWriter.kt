@@ -11,7 +11,7 @@ import com.transsion.baselib.thread.ThreadSingleExecutor
 import com.transsion.ga.AthenaAnalytics
 import com.galviza.loginapi.ILoginApi
 import backend.ReportSender
-import log.Logger2
+import logging.Logger2
 import track.ReportBuilder
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ object LogViewWriter {
     }
 
     fun reportLogin(userType: Int, userId: String?) {
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportLogin(userType, userId)
         }
     }
@@ -50,7 +50,7 @@ object LogViewWriter {
     }
 
     fun reportEvent(event: String, map: Map<String, String>) {
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportEvent(event, map)
         }
     }
@@ -64,7 +64,7 @@ object LogViewWriter {
     }
 
     fun reportFlutterEvent(pageName: String, event: String, map: Map<String, String>) {
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportFlutterEvent(event, pageName, map)
         }
     }
@@ -78,12 +78,12 @@ object LogViewWriter {
         sendBundle(event, bundle)
     }
 
-    fun reportClick(pageName: String, event: String, map: MutableMap<String, String>) {
-        dispatchReport("reportClick", pageName, event, map)
+    fun reportClick(pageName: String, event: String, map: Map<String, Any?>) {
+        dispatchReport("reportClick", pageName, event, map.mapValues { it.value.toString() })
     }
 
-    fun reportShow(pageName: String, event: String, map: Map<String, String>) {
-        dispatchReport("reportShow", pageName, event, map)
+    fun reportShow(pageName: String, event: String, map: Map<String, Any?>) {
+        dispatchReport("reportShow", pageName, event, map.mapValues { it.value.toString() })
     }
 
     fun reportUseTime(
@@ -136,7 +136,7 @@ object LogViewWriter {
     ) {
         // Every report runs on one shared executor, so events are sent in call order, off the
         // caller's thread.
-        ThreadSingleExecutor.getInstanceLazy().execute {
+        ThreadSingleExecutor.INSTANCE.execute {
             doReportClick(category, event, pageName, map)
         }
     }

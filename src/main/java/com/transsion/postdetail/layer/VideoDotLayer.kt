@@ -11,7 +11,7 @@ import com.transsion.player.orplayer.PlayError
 import com.transsion.player.orplayer.PlayerListener
 import com.transsion.postdetail.shorttv.config.Constants
 import app.postdetail.player.PlayerCallback
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -129,7 +129,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
         params["ep"] = episode
         params["base_item_type"] = baseItemType ?: ""
         params["has_resource"] = detail?.subject?.hasResource.toString()
-        params["page_from"] = pageFrom.ifEmpty { LogViewWriter.getLastPageName() }
+        params["page_from"] = pageFrom.ifEmpty { LogViewWriter.lastPageName }
 
         if (!TextUtils.isEmpty(detail?.rec_ops)) {
             params["ops"] = detail?.rec_ops ?: ""

@@ -28,7 +28,7 @@ import episode.invalid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import app.view.ViewStateListener
 
 /**
@@ -68,7 +68,7 @@ class ShortTvAliPagerChangeControl(
     /**
      * The page name is captured once, at construction, and passed to every videoStartPrepare call.
      */
-    private val sessionId = LogViewWriter.getLastPageName()
+    private val sessionId = LogViewWriter.lastPageName
 
     /**
      * 加载更多失败且网络可用时，重新触发加载更多。

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import mapper.toVideo
 import neterror.ExceptionConverter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -39,7 +39,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import playlist.Episode
 import playlist.isDataNotComplete
-import ui.HistoryChangeEvent
+import event.HistoryChangedEvent
 import ui.UnlockedEp
 
 class ShortTvPlayListViewModel(
@@ -151,7 +151,7 @@ class ShortTvPlayListViewModel(
             AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java).apply {
                 // The change event is posted only after the insert, so listeners that reread
                 // history see the new row.
-                postEvent(HistoryChangeEvent::class.java.name, HistoryChangeEvent(true, false), 0L)
+                postEvent(HistoryChangedEvent::class.java.name, HistoryChangedEvent(isNovel = false, isDelete = false), 0L)
             }
             //保存历史到es
             DownloadEsHelper.getInstance().saveShortTvProgress(

@@ -49,7 +49,7 @@ import com.transsion.wrapperad.middle.MiddleListManager
 import com.galviza.flow.event.sync.SyncManager
 import events.EventTracker
 import events.LatestEvents
-import log.Logger2
+import logging.Logger2
 import preload.PreloadManager
 import toast.ToastFacade
 import viewutil.ViewUtils
@@ -144,7 +144,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             // "0" is the success code. The post id is broadcast to sync listeners and the host
             // screen closes.
             if (TextUtils.equals("0", it)) {
-                SyncManager.getLazyInstance().postEventById(postId)
+                SyncManager.INSTANCE.postEventById(postId)
                 getHostActivity()?.finish()
             } else {
                 ToastFacade.showText(getHostActivity()?.getString(R.string.delete_post_failed))
