@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tn.lib.view.TitleLayout;
+import com.tn.lib.view.ContentTitleLayout;
 import com.transsion.novel.download.R;
 
 /**
- * Binds fragment_download_series: a RecyclerView, a TitleLayout and five title-edit views (a
+ * Binds fragment_download_series: a RecyclerView, a ContentTitleLayout and five title-edit views (a
  * RelativeLayout, a select-all checkbox, close and delete icons and a title). All seven children
  * are required, so removing any from the layout makes bind throw.
  */
@@ -31,7 +31,7 @@ public final class FragmentDownloadSeriesBinding implements ViewBinding {
     public final RecyclerView fenbeZaSeriesMainRecycler;
 
     @NonNull
-    public final TitleLayout fenbeZaSeriesTitle;
+    public final ContentTitleLayout fenbeZaSeriesTitle;
 
     @NonNull
     public final RelativeLayout fenbeZaSeriesTitleEdit;
@@ -50,7 +50,7 @@ public final class FragmentDownloadSeriesBinding implements ViewBinding {
 
     public FragmentDownloadSeriesBinding(@NonNull ConstraintLayout rootView,
             @NonNull RecyclerView fenbeZaSeriesMainRecycler,
-            @NonNull TitleLayout fenbeZaSeriesTitle,
+            @NonNull ContentTitleLayout fenbeZaSeriesTitle,
             @NonNull RelativeLayout fenbeZaSeriesTitleEdit,
             @NonNull AppCompatCheckBox fenbeZaSeriesTitleEditAll,
             @NonNull ImageView fenbeZaSeriesTitleEditClose,
@@ -105,7 +105,7 @@ public final class FragmentDownloadSeriesBinding implements ViewBinding {
             }
 
             id = R.id.novel_download_series_title;
-            TitleLayout fenbeZaSeriesTitle = ViewBindings.findChildViewById(rootView, id);
+            ContentTitleLayout fenbeZaSeriesTitle = ViewBindings.findChildViewById(rootView, id);
             if (fenbeZaSeriesTitle == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tn.lib.view.TitleLayout;
+import com.tn.lib.view.ContentTitleLayout;
 import com.transsion.novel.download.R;
 
 /**
@@ -35,7 +35,7 @@ public final class FragmentFenbeZaBinding implements ViewBinding {
     public final RecyclerView fenbeZaMainRecycler;
 
     @NonNull
-    public final TitleLayout fenbeZaTitle;
+    public final ContentTitleLayout fenbeZaTitle;
 
     @NonNull
     public final RelativeLayout fenbeZaTitleEdit;
@@ -55,7 +55,7 @@ public final class FragmentFenbeZaBinding implements ViewBinding {
     public FragmentFenbeZaBinding(@NonNull ConstraintLayout rootView,
             @NonNull ProgressBar fenbeZaMainProgress,
             @NonNull RecyclerView fenbeZaMainRecycler,
-            @NonNull TitleLayout fenbeZaTitle,
+            @NonNull ContentTitleLayout fenbeZaTitle,
             @NonNull RelativeLayout fenbeZaTitleEdit,
             @NonNull AppCompatCheckBox fenbeZaTitleEditAll,
             @NonNull ImageView fenbeZaTitleEditClose,
@@ -118,7 +118,7 @@ public final class FragmentFenbeZaBinding implements ViewBinding {
             }
 
             id = R.id.novel_download_title;
-            TitleLayout fenbeZaTitle = ViewBindings.findChildViewById(rootView, id);
+            ContentTitleLayout fenbeZaTitle = ViewBindings.findChildViewById(rootView, id);
             if (fenbeZaTitle == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tn.lib.view.TitleLayout;
+import com.tn.lib.view.ContentTitleLayout;
 import com.tn.lib.widget.R;
 
 /**
- * Same layout shape as the content variant but with a TitleLayout title; rootView and body are the
+ * Same layout shape as the content variant; rootView and body are the
  * same LinearLayoutCompat.
  */
 public final class DefaultImageBinding implements ViewBinding {
@@ -20,7 +20,7 @@ public final class DefaultImageBinding implements ViewBinding {
 
   public final AppCompatImageView defaultImage;
 
-  public final TitleLayout titleLayout;
+  public final ContentTitleLayout titleLayout;
 
   public final LinearLayoutCompat body;
 
@@ -29,7 +29,7 @@ public final class DefaultImageBinding implements ViewBinding {
   public final TextView retry;
 
   public DefaultImageBinding(LinearLayoutCompat rootView, AppCompatImageView defaultImage,
-      TitleLayout titleLayout, LinearLayoutCompat body, TextView desc, TextView retry) {
+      ContentTitleLayout titleLayout, LinearLayoutCompat body, TextView desc, TextView retry) {
     this.rootView = rootView;
     this.defaultImage = defaultImage;
     this.titleLayout = titleLayout;
@@ -57,7 +57,7 @@ public final class DefaultImageBinding implements ViewBinding {
       }
 
       id = R.id.llTitle;
-      TitleLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+      ContentTitleLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tn.lib.view.TitleLayout;
+import com.tn.lib.view.ContentTitleLayout;
 import com.tn.lib.widget.R;
 import com.tn.lib.widget.TnTextView;
 
@@ -23,14 +23,14 @@ public final class NoConnectionBinding implements ViewBinding {
 
   public final AppCompatImageView noConnectionIcon;
 
-  public final TitleLayout titleLayout;
+  public final ContentTitleLayout titleLayout;
 
   public final TnTextView noConnectionTitle;
 
   public final TnTextView retry;
 
   public NoConnectionBinding(View rootView, TnTextView goToSetting,
-      AppCompatImageView noConnectionIcon, TitleLayout titleLayout, TnTextView noConnectionTitle,
+      AppCompatImageView noConnectionIcon, ContentTitleLayout titleLayout, TnTextView noConnectionTitle,
       TnTextView retry) {
     this.rootView = rootView;
     this.goToSetting = goToSetting;
@@ -78,7 +78,7 @@ public final class NoConnectionBinding implements ViewBinding {
       }
 
       id = R.id.ll_title;
-      TitleLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+      ContentTitleLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

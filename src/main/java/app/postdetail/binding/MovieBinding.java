@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tn.lib.view.TitleLayout;
+import com.tn.lib.view.ContentTitleLayout;
 import com.transsion.postdetail.R;
 
 public final class MovieBinding implements ViewBinding {
@@ -22,10 +22,10 @@ public final class MovieBinding implements ViewBinding {
     public final FrameLayout container;
 
     @NonNull
-    public final TitleLayout toolBar;
+    public final ContentTitleLayout toolBar;
 
     public MovieBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
-            @NonNull TitleLayout toolBar) {
+            @NonNull ContentTitleLayout toolBar) {
         this.rootView = rootView;
         this.container = container;
         this.toolBar = toolBar;
@@ -67,7 +67,7 @@ public final class MovieBinding implements ViewBinding {
             }
 
             id = R.id.tool_bar;
-            TitleLayout toolBar = ViewBindings.findChildViewById(rootView, id);
+            ContentTitleLayout toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tn.lib.view.TitleLayout;
+import com.tn.lib.view.ContentTitleLayout;
 import com.transsion.postdetail.R;
 
 /**
@@ -30,10 +30,10 @@ public final class ShortTvDetailBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TitleLayout title;
+  public final ContentTitleLayout title;
 
   public ShortTvDetailBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar pbLoading,
-      @NonNull RecyclerView recyclerView, @NonNull TitleLayout title) {
+      @NonNull RecyclerView recyclerView, @NonNull ContentTitleLayout title) {
     this.rootView = rootView;
     this.pbLoading = pbLoading;
     this.recyclerView = recyclerView;
@@ -88,7 +88,7 @@ public final class ShortTvDetailBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TitleLayout title = ViewBindings.findChildViewById(rootView, id);
+      ContentTitleLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baseui.activity.BaseActivity
 import com.transsion.publish.api.IPublishApi
 import databinding.ActivityProfileEditBinding
-import utils.ViewUtils
+import extensions.ViewUtils
 
 class ProfileEditActivity : BaseActivity<ActivityProfileEditBinding>() {
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.transsion.baseui.activity.BaseActivity
 import databinding.ActivityUserCenterBinding
-import utils.ViewUtils
+import extensions.ViewUtils
 
 class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     override fun isTransparentStatusBar(): Boolean {

@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.transsion.baseui.image.ImageHelper
 import com.transsion.moviedetailapi.bean.Subject
 import com.galviza.downloader.R
-import view.ViewUtils
+import extensions.ViewUtils
 import adapter.module.LoadMoreHelperFactory
 
 import java.util.Calendar

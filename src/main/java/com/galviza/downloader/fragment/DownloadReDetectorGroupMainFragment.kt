@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import toast.ToastFacade
-import views.ViewUtils
+import extensions.ViewUtils
 
 /**
  * 下载重探测分组主页面

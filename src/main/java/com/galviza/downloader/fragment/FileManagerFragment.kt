@@ -41,7 +41,7 @@ import com.galviza.downloader.util.DownloadSDCardUtil
 import com.galviza.downloader.view.FileManagerTabTitleView
 import com.galviza.downloader.viewmodel.DownloadListManager
 import storage.DownloadStorage
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import sizeformat.FileSizeFormat
 import spantext.SpanBuilder
 import indicator.NavigatorAdapter

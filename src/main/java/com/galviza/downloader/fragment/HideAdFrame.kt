@@ -1,6 +1,6 @@
 package com.galviza.downloader.fragment
 
-import ui.ViewUtils
+import extensions.ViewUtils
 
 fun DownloadReDetectorShortTVFragment.hideAdFrame() {
     // Only touches views while the fragment is added and not detached or being removed.

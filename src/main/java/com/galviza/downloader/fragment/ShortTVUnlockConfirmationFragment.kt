@@ -26,7 +26,7 @@ import com.galviza.downloader.adapter.DownloadShortTvEpListAdapter
 import com.galviza.downloader.report.DownloadReporter
 import com.galviza.downloader.viewmodel.DownloadResourcesDetectorViewModel
 import com.galviza.downloader.viewmodel.DownloadSharedViewModel
-import ext.ViewUtils
+import extensions.ViewUtils
 import log.Logger
 import toast.ToastHelper
 import ui.EpisodeItem

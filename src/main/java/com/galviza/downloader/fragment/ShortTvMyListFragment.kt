@@ -43,7 +43,7 @@ import com.galviza.downloader.viewmodel.ShortTvMyListViewModel
 import com.galviza.loginapi.ILoginApi
 import entity.ListItem
 import decoration.GridSpaceDecoration
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import databinding.ContentHistoryCallback
 import databinding.EmptyRecViewBinding
 import downloader.view.EmptyStateBinding

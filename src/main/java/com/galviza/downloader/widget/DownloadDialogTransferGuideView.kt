@@ -9,7 +9,7 @@ import com.galviza.downloader.R
 import downloader.view.TransferGuideBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import viewutil.ViewUtils
+import extensions.ViewUtils
 
 class DownloadDialogTransferGuideView : FrameLayout {
     constructor(context: Context) : this(context, null)

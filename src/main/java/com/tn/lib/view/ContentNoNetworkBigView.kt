@@ -8,8 +8,8 @@ import app.binding.ContentNoConnectionBinding
 import callback.VoidCallback
 import com.blankj.utilcode.util.NetworkUtils
 import com.tn.lib.widget.R
-import ext.hide
-import ext.show
+import extensions.hide
+import extensions.show
 
 /**
  * Adding this view in code without params keeps the MATCH_PARENT params set here; a parent that
@@ -43,7 +43,7 @@ class ContentNoNetworkBigView : ConstraintLayout {
     fun goToSetting(setting: VoidCallback) {
         // Each call replaces the earlier click listener on the settings button.
         binding?.goToSetting?.setOnClickListener {
-            NetworkUtils.l()
+            NetworkUtils.openWirelessSettings()
             setting.invoke()
         }
     }

@@ -9,11 +9,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ContentDefaultImageBinding
 import callback.VoidCallback
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.BarUtils
 import com.tn.lib.widget.R
-import ext.hide
-import ext.show
+import extensions.hide
+import extensions.show
 
 /**
  * success 显示 显示不同的状态
@@ -53,12 +53,12 @@ class ContentStateView : FrameLayout {
             val layoutParams = layoutParams as? LinearLayoutCompat.LayoutParams
             // A position outside 1 to 5 leaves the current margin as it is.
             when (position) {
-                LOCATION_LABEL_FULL_SCREEN -> layoutParams?.topMargin = b0_2.a(128f)
-                LOCATION_LABEL_HALF_SCREEN -> layoutParams?.topMargin = b0_2.a(72f)
-                LOCATION_LABEL_FLOATING_LAYER -> layoutParams?.topMargin = b0_2.a(48f)
-                LOCATION_LABEL_MULTI -> layoutParams?.topMargin = b0_2.a(24f)
+                LOCATION_LABEL_FULL_SCREEN -> layoutParams?.topMargin = SizeUtils.dp2px(128f)
+                LOCATION_LABEL_HALF_SCREEN -> layoutParams?.topMargin = SizeUtils.dp2px(72f)
+                LOCATION_LABEL_FLOATING_LAYER -> layoutParams?.topMargin = SizeUtils.dp2px(48f)
+                LOCATION_LABEL_MULTI -> layoutParams?.topMargin = SizeUtils.dp2px(24f)
                 LOCATION_LABEL__FULL_SCREEN_WITH_STATUS_BAR -> layoutParams?.topMargin =
-                    b0_2.a(172f) + d_2.c()
+                    SizeUtils.dp2px(172f) + BarUtils.getStatusBarHeight()
             }
         }
     }

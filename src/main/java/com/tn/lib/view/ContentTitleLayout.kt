@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tn.lib.widget.R
 import com.tn.lib.widget.TnTextView
 
@@ -60,7 +60,7 @@ class ContentTitleLayout(context: Context, attributeSet: AttributeSet) :
         )
 
         val titleTextSize = typedArray.getDimensionPixelSize(
-            R.styleable.TitleLayout_titleTextSize, b0_2.b(16f)
+            R.styleable.TitleLayout_titleTextSize, SizeUtils.sp2px(16f)
         )
         val titleText = typedArray.getString(R.styleable.TitleLayout_titleText)
         val titleTextId = typedArray.getIndex(R.styleable.TitleLayout_titleText)

@@ -9,8 +9,8 @@ import callback.VoidCallback
 import com.blankj.utilcode.util.NetworkUtils
 import com.tn.lib.widget.R
 import app.binding.NoConnectionBinding
-import util.hide
-import util.show
+import extensions.hide
+import extensions.show
 
 class NoNetworkBigView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
@@ -30,7 +30,7 @@ class NoNetworkBigView @JvmOverloads constructor(
 
     private fun onSettingClicked(setting: VoidCallback, view: View) {
         // This runs before the caller's callback.
-        NetworkUtils.l()
+        NetworkUtils.openWirelessSettings()
         setting.invoke()
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import be.LocalChangeAware
 import be.LocaleTextHelper
-import wk.VoidCallback
+import callback.VoidCallback
 
 class TnButton : AppCompatButton, LocalChangeAware {
 

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
 import be.LocalChangeAware
 import be.LocaleTextHelper
-import wk.VoidCallback
+import callback.VoidCallback
 
 class TnEditText : AppCompatEditText, LocalChangeAware {
 

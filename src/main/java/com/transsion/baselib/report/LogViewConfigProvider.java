@@ -8,9 +8,11 @@ public interface LogViewConfigProvider {
 
     abstract class LogViewConfigHelper {
 
+        /**
+         * The default config of a page: tracked under its class name.
+         */
         public static LogViewConfig getConfig(LogViewConfigProvider provider) {
-
-            return null;
+            return new LogViewConfig(provider.getClass().getSimpleName());
         }
 
         /**
@@ -21,7 +23,7 @@ public interface LogViewConfigProvider {
             LogViewConfig logViewConfig = provider.getLogViewConfig();
             if (logViewConfig == null) return;
             if (logViewConfig.shouldReportPerformance())
-                LogViewWriter.instance.reportPerformance(logViewConfig);
+                LogViewWriter.INSTANCE.reportPerformance(logViewConfig);
         }
 
         public static void updateLogView(LogViewConfigProvider provider) {
@@ -31,7 +33,7 @@ public interface LogViewConfigProvider {
             // monotonic and ignores wall-clock changes.
             logViewConfig.setEndTime(SystemClock.elapsedRealtime());
             if (logViewConfig.shouldReportPageView())
-                LogViewWriter.instance.reportPageView(logViewConfig);
+                LogViewWriter.INSTANCE.reportPageView(logViewConfig);
         }
 
 

@@ -15,18 +15,20 @@ abstract class BaseActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogViewC
      * Built lazily so the overridable createLogViewConfig is not called while the object is being
      * constructed.
      */
-    override val logViewConfig: LogViewConfig by lazy {
+    private val logView: LogViewConfig by lazy {
         createLogViewConfig()
     }
 
+    override fun getLogViewConfig(): LogViewConfig = logView
+
     override fun setupContentView() {
-        setContentView(getBinding().root)
+        setContentView(binding.root)
     }
 
     open fun setStatusBar(whiteBg: Boolean, isTranslucentStatus: Boolean) {
         val it = ImmersionBar.with(this)
         // Dark icons are used only when whiteBg is false and FeatureGate is off.
-        it.statusBarDarkFont(whiteBg.not() && FeatureGate.isEnabled().not())
+        it.statusBarDarkFont(whiteBg.not() && FeatureGate.INSTANCE.isEnabled().not())
         it.init()
     }
 
@@ -53,12 +55,12 @@ abstract class BaseActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogViewC
     /**
      * Creates a [LogViewConfig] instance for this activity.
      *
-     * Called on the first access of [logViewConfig].
+     * Called on the first call of [getLogViewConfig].
      *
      * @return A [LogViewConfig] instance containing the report view configuration for this activity.
      */
     open fun createLogViewConfig(): LogViewConfig {
-        return LogViewConfigProvider.getConfig(this)
+        return LogViewConfigProvider.LogViewConfigHelper.getConfig(this)
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -113,13 +115,13 @@ abstract class BaseActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogViewC
     override fun onResume() {
         super.onResume()
         // Update page tracking when returning to foreground
-        LogViewConfigProvider.updateLogView(this)
+        LogViewConfigProvider.LogViewConfigHelper.updateLogView(this)
     }
 
     override fun onPause() {
         super.onPause()
         // Flush LogView when activity goes to background
-        LogViewConfigProvider.flushLogView(this)
+        LogViewConfigProvider.LogViewConfigHelper.flushLogView(this)
     }
 
     override fun onStop() {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.view.NoNetworkBigView
-import com.tn.lib.view.StateView
+import com.tn.lib.view.ContentStateView
 import com.tn.lib.view.reportNoNetworkPage
 import com.tn.lib.view.reportRetryClick
 import com.tn.lib.view.reportSettingClick
@@ -22,7 +22,7 @@ import com.transsion.baselib.locale.LocaleManager
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baselib.report.LogViewConfigProvider
 import com.transsion.baseui.R
-import views.ViewUtils
+import extensions.ViewUtils
 
 /**
  * onCreate runs status bar, initViewModel, initListeners, initView, loadData (only when online),
@@ -34,9 +34,11 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
      * Built lazily so the overridable createLogViewConfig is not called while the object is being
      * constructed.
      */
-    override val logViewConfig: LogViewConfig by lazy {
+    private val logView: LogViewConfig by lazy {
         createLogViewConfig()
     }
+
+    override fun getLogViewConfig(): LogViewConfig = logView
 
     private var rootLayout: FrameLayout? = null
     private var stateViewContainer: FrameLayout? = null
@@ -99,12 +101,12 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
     /**
      * Creates a [LogViewConfig] instance for this activity.
      *
-     * Called on the first access of [logViewConfig].
+     * Called on the first call of [getLogViewConfig].
      *
      * @return A [LogViewConfig] instance containing the report view configuration for this activity.
      */
     open fun createLogViewConfig(): LogViewConfig {
-        return LogViewConfigProvider.getConfig(this)
+        return LogViewConfigProvider.LogViewConfigHelper.getConfig(this)
     }
 
     // ========== 生命周期方法 ==========
@@ -116,7 +118,7 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
         initView()
         // An offline start skips loadData. onConnected later calls retryRequest instead, so
         // retryRequest must also cover the first load.
-        if (NetworkInfoUtil.isNetworkAvailable()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             loadData()
         }
         onPostCreate()
@@ -125,13 +127,13 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
     override fun onResume() {
         super.onResume()
         // Update page tracking when returning to foreground
-        LogViewConfigProvider.updateLogView(this)
+        LogViewConfigProvider.LogViewConfigHelper.updateLogView(this)
     }
 
     override fun onPause() {
         super.onPause()
         // Flush LogView when activity goes to background
-        LogViewConfigProvider.flushLogView(this)
+        LogViewConfigProvider.LogViewConfigHelper.flushLogView(this)
     }
 
     override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) {
@@ -200,11 +202,11 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
     override fun setupContentView() {
         setContentView(R.layout.default_base_layout)
         rootLayout = findViewById(R.id.llRootView)
-        findViewById<FrameLayout?>(R.id.flContent)?.addView(getBinding().root)
+        findViewById<FrameLayout?>(R.id.flContent)?.addView(binding.root)
         stateViewContainer = findViewById<FrameLayout?>(R.id.flStateView)?.apply {
             // When offline at setup, the no-network view is shown at once. onConnected hides it
             // when the network returns.
-            if (shouldShowNoNetworkView() && NetworkInfoUtil.isNetworkAvailable().not()) {
+            if (shouldShowNoNetworkView() && NetworkInfoUtil.isNetworkConnected().not()) {
                 visibility = View.VISIBLE
                 // 网络不可用，立即显示无网络提醒
                 addView(getNoNetworkView())
@@ -220,7 +222,7 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
     fun showNoNetworkDelayed() {
         J@ run {}
         // The delayed call runs on the main thread through the root view, 200 ms later.
-        getBinding().root.postDelayed({
+        binding.root.postDelayed({
             showNoNetworkView()
         }, 200)
     }
@@ -333,7 +335,7 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
      * 创建状态视图（自定义）
      */
     open fun createStateView(): View {
-        return StateView(this).apply {
+        return ContentStateView(this).apply {
             // This is independent of shouldFitsSystemWindows, which only feeds the ImmersionBar
             // config.
             if (isFitsSystemWindowsEnabled()) {

@@ -20,7 +20,7 @@ import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.base.buildViewsChaptersText
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.R
-import dc.ViewUtils
+import extensions.ViewUtils
 import zd.EventTracker
 import java.util.HashMap
 import java.util.Locale

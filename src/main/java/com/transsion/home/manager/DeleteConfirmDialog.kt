@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import app.home.binding.DeleteDialogBinding
 import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.home.R
-import extension.hide
-import extension.show
+import extensions.hide
+import extensions.show
 
 @StabilityInferred(parameters = 0)
 class DeleteConfirmDialog: BaseDialog(R.layout.dialog_delete_confirm) {

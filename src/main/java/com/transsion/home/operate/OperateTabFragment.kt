@@ -29,8 +29,8 @@ import com.transsion.home.widget.WhiteLoadMoreView
 import com.transsion.moviedetailapi.bean.PostItemType
 import app.home.binding.FragmentOperateBinding
 import toast.ToastFacade
-import extension.gone
-import extension.visible
+import extensions.gone
+import extensions.visible
 
 /**
  * 操作Tab Fragment

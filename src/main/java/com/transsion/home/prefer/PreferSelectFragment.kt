@@ -21,7 +21,7 @@ import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.baseui.util.ClickUtil
 import com.transsion.home.prefer.data.PreferSelect
 import app.home.binding.FragmentSelectPreferBinding
-import util.ViewUtils
+import extensions.ViewUtils
 import toast.ToastFacade
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ import com.transsion.home.operate.base.buildViewsChaptersText
 import com.transsion.home.operate.base.openNovelDetail
 import com.transsion.moviedetailapi.bean.Subject
 import adapter.module.g_2
-import ui.ViewUtils
+import extensions.ViewUtils
 import report.EventTracker
 
 class NovelTrendingAdapter(private val pageName: String) :

@@ -34,7 +34,7 @@ import il.a_2
 import il.c_2
 import il.d_2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import viewext.ViewUtils
+import extensions.ViewUtils
 
 class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
     private var tabId = 0

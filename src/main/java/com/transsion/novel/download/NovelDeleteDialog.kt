@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.transsion.baseui.dialog.BaseDialog
 import fenbeza.FenbeZaDialogBinding
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 
 class NovelDeleteDialog : BaseDialog(R.layout.dialog_novel_delete) {
     private var noText: String? = null

@@ -48,9 +48,9 @@ import com.transsion.postdetail.playlist.layoutmanager.OffsetGridLayoutManager
 import com.transsion.postdetail.playlist.viewmodel.MovieViewModel
 import com.galviza.downloader.DownloadManagerApi
 import decoration.GridSpaceDecoration
-import viewext.gone
+import extensions.gone
 import viewext.isVisible
-import viewext.visible
+import extensions.visible
 import logger.Logger2
 import toast.ToastFacade
 import exposure.ExposureScrollListener

@@ -30,8 +30,8 @@ import model.Episode
 import network.NetworkUtil
 import toast.ToastFacade
 import ui.BaseDialog
-import viewutils.gone
-import viewutils.visible
+import extensions.gone
+import extensions.visible
 
 class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
 

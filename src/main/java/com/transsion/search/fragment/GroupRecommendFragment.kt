@@ -41,9 +41,9 @@ import databinding.GroupRecommendBinding
 import searchevent.CloseEvent
 import toast.BaseUiToast
 import publishevent.GroupSelectEvent
-import viewext.gone
+import extensions.gone
 import viewext.prepareRootView
-import viewext.visible
+import extensions.visible
 import kotlinx.coroutines.Dispatchers
 
 class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogListener,

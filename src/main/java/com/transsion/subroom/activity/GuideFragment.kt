@@ -20,7 +20,7 @@ import com.transsion.subroom.R
 import com.transsion.subroom.guide.GuideStepEnum
 import databinding.FragmentGuideBinding
 import log.Logger2
-import viewext.ViewUtils
+import extensions.ViewUtils
 
 /**
  * Argument key shared by newInstance and onCreate; renaming one side silently falls back to step

@@ -48,7 +48,7 @@ import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import databinding.ActivityMainBinding
 import deeplink.DeeplinkHelper
-import extension.visible
+import extensions.visible
 import guide.GuideHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -92,7 +92,7 @@ class GPUpdateManager {
         val activity = RoomActivityLifecycleCallbacks.getCurrentActivity()
         // Other activity types show no snackbar.
         if (activity is BaseCommonActivity<*>) {
-            val root: View = activity.getBinding().root
+            val root: View = activity.binding.root
             val text = root.context.getString(R.string.install_update)
             val snackbar =
                 Snackbar.make(root, root.context.getString(R.string.install_tip), Snackbar.LENGTH_INDEFINITE)

@@ -9,7 +9,7 @@ import com.transsion.baseui.activity.BaseActivity
 import com.transsion.usercenter.R
 import com.galviza.loginapi.bean.UserInfo
 import binding.ProfileEditCenterBinding
-import utils.ViewUtils
+import extensions.ViewUtils
 
 @Route(path = "/profile/edit_center")
 class ProfileEditCenterActivity : BaseActivity<ProfileEditCenterBinding>() {

@@ -46,8 +46,8 @@ import kotlinx.coroutines.launch
 import logger.Logger2
 import monitor.WebLoadMonitor
 import user.listener.UserListener
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 import app.webcache.WebViewFileCacheLoader
 import app.webcache.WebViewGlideLoader
 

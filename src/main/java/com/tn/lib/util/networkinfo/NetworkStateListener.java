@@ -6,10 +6,11 @@ import android.net.NetworkCapabilities;
 public interface NetworkStateListener {
   void onDisconnected();
 
-  void onConnected();
+  default void onConnected() {
+  }
 
   /**
-   * Both onConnected overloads are abstract, so every implementer must provide both as well as
+   * NetworkInfoUtil calls this when the default network comes back; implementers provide it and
    * onDisconnected.
    */
   void onConnected(Network network, NetworkCapabilities networkCapabilities);

@@ -1,6 +1,6 @@
 package com.tn.lib.widget.dialog
 
-import wk.VoidCallback
+import callback.VoidCallback
 
 /**
  * Adapts two plain callbacks to TRDialogListener. The dialog argument is ignored by both.

@@ -26,7 +26,7 @@ import density.DensityUtil
 import report.EventTracker
 import report.UriHelper
 import toast.ToastFacade
-import views.ViewUtils
+import extensions.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

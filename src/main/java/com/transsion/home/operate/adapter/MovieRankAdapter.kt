@@ -25,7 +25,7 @@ import com.transsion.home.operate.base.indexOfIdentity
 import com.transsion.home.operate.data.OperateItem
 import com.transsion.moviedetailapi.bean.Subject
 
-import viewext.ViewUtils
+import extensions.ViewUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

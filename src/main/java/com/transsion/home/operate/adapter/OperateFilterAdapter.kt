@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import report.DeepLinkHelper
 import report.EventTracker
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import java.util.Locale
 
 class OperateFilterAdapter constructor(

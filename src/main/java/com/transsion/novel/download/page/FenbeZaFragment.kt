@@ -27,8 +27,8 @@ import fenbeza.FragmentFenbeZaBinding
 import downloaditem.AdapterDownloadItem
 import downloadstatus.DownloadStatusListener
 import toast.ToastFacade
-import viewext.gone
-import viewext.visible
+import extensions.gone
+import extensions.visible
 
 class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
     private var dataList: List<AdapterDownloadItem>? = null

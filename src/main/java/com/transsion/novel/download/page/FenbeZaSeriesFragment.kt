@@ -19,7 +19,7 @@ import com.transsion.base.download.constant.DownloadState
 import com.transsion.novel.download.data.AdapterDownloadWrapType
 import com.galviza.downloader.manager.DownloadEsHelper
 import com.galviza.downloader.manager.DownloadManagerProvider
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import toast.ToastFacade
 import model.AdapterDownloadItem
 import fenbeza.FragmentDownloadSeriesBinding

@@ -29,7 +29,7 @@ import downloads.SubtitleUpdateListener
 import logging.Logger2
 import playback.PlayerStateProvider
 import player.settings.SubtitleUtils
-import viewext.gone
+import extensions.gone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

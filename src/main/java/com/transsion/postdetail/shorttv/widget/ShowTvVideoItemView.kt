@@ -56,7 +56,7 @@ import com.transsion.usercenterapi.ICoinApiProvider
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.util.ShortTvMmkv
 
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import network.NetworkUtil
 import logger.Logger2
 

@@ -52,7 +52,7 @@ import events.LatestEvents
 import log.Logger2
 import preload.PreloadManager
 import toast.ToastFacade
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import vod.VodConfig
 
 /**

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tn.fluttersupportapi.IFlutterApiProvider
 import com.transsion.novel.download.R
 import com.transsion.novel.download.data.AdapterDownloadWrapType
-import viewutil.ViewUtils
+import extensions.ViewUtils
 import downloaditem.AdapterDownloadItem
 
 class ComicItemProvider (private val onSelectChanged: (Boolean) -> Unit) : BaseItemProvider<AdapterDownloadItem>() {

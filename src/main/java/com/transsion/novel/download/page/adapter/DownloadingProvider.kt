@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 import layoututil.inflateItemView
 import sizeformat.FileSizeFormat
 import toast.ToastFacade
-import viewext.gone
+import extensions.gone
 import viewext.invisible
-import viewext.visible
+import extensions.visible
 import kotlin.math.max
 
 class DownloadingProvider(
