@@ -45,6 +45,14 @@ abstract class ToastFacade {
             ensureToast()
             toast?.showTextWithDuration(text, toastTime)
         }
+
+        fun show(resource: Int) = showTextRes(resource)
+
+        fun show(text: CharSequence?) = showText(text)
+
+        fun showToast(resource: Int) = showTextRes(resource)
+
+        fun showToast(text: CharSequence?) = showText(text)
     }
 
 }

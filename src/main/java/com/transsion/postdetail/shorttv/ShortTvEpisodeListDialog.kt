@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import model.Episode
 import network.NetworkUtil
 import toast.ToastFacade
-import ui.BaseDialog
+import com.transsion.baseui.dialog.BaseDialog
 import extensions.gone
 import extensions.visible
 

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.tn.lib.net.bean.BaseDto
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
-import com.tn.lib.widget.toast.core.ToastUtil
+import toast.ToastFacade
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.video.ShortTVPlayBean
 import com.transsion.baselib.db.video.ShortTvFavoriteState
@@ -239,7 +239,7 @@ class ShortTvPlayListViewModel(
                     val unlockSuccessList = hashSetOf(startEp)
                     postUnlockResult("unlock_success", "0", null, unlockSuccessList)
                     Logger.log(logTag, "unLock onSuccess")
-                    ToastUtil.show(R.string.short_tv_unlock_success)
+                    ToastFacade.show(R.string.short_tv_unlock_success)
                     actionAfterUnlock?.invoke()
                 }
             }
@@ -254,7 +254,7 @@ class ShortTvPlayListViewModel(
                     if (apiException.errCode == "400" && openPayment) {
                         PaymentUtils.getInstance().startPaymentPanel(null) { result: Boolean ->
                             if (result) {
-                                ToastUtil.show(R.string.short_tv_unlock_success)
+                                ToastFacade.show(R.string.short_tv_unlock_success)
                                 loadEpisodeInfoPage(subjectId, startEp)
                                 updateLiveHistory(subjectLiveData.value, episodeListLiveData.value?.firstOrNull { it.ep == startEp }, 0L)
                                 if (episodeInfoLiveData.value?.items.isNullOrEmpty()){

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import cc.BaseDialogFragment
+import com.transsion.baseui.dialog.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.transsion.moviedetailapi.bean.Subject
@@ -17,7 +17,7 @@ import com.transsion.postdetail.R
 import com.galviza.downloader.fragment.ShortTVUnlockConfirmationFragment
 import ec.Logger2
 
-class ShortTvUnlockMultipleEpDialog : BaseDialogFragment(R.layout.dialog_fragment) {
+class ShortTvUnlockMultipleEpDialog : BaseDialog(R.layout.dialog_fragment) {
     private val viewModel: ShortTvPlayListViewModel by activityViewModels()
 
     private val tag = "ShortUnlockFragment"

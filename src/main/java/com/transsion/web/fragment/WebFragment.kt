@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.example.downloadapi.IDownloadApiProvider
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
-import com.tn.lib.widget.toast.core.ToastUtil
+import toast.ToastFacade
 import com.transsion.athena.jsbridge.AthenaJsInterface
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baseui.fragment.BaseFragment
@@ -177,7 +177,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
                 }
 
                 private fun showToast(data: String) {
-                    ToastUtil.show(data)
+                    ToastFacade.show(data)
                 }
 
                 private fun goBackOrFinish() {
