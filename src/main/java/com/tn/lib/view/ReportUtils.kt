@@ -1,7 +1,6 @@
 package com.tn.lib.view
 
 import com.transsion.baselib.report.LogViewWriter
-import mk.PairFactory
 
 /**
  * Each helper logs against the caller's page name, with a fixed module_name value telling the
@@ -9,18 +8,18 @@ import mk.PairFactory
  */
 fun reportNoNetworkPage(pageName: String) {
     LogViewWriter.reportShow(
-        pageName, "browse", mapOf(PairFactory.pairOf("module_name", "no_network"))
+        pageName, "browse", mapOf("module_name" to "no_network")
     )
 }
 
 fun reportRetryClick(pageName: String) {
     LogViewWriter.reportClick(
-        pageName, "click", mapOf(PairFactory.pairOf("module_name", "retry"))
+        pageName, "click", mutableMapOf("module_name" to "retry")
     )
 }
 
 fun reportSettingClick(pageName: String) {
     LogViewWriter.reportClick(
-        pageName, "click", mapOf(PairFactory.pairOf("module_name", "setting"))
+        pageName, "click", mutableMapOf("module_name" to "setting")
     )
 }
