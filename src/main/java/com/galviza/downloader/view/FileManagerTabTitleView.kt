@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
 import com.tn.lib.utils.span.TextStyle
 import com.galviza.downloader.R
-import locale.LocalChangeAware
-import locale.LocaleTextHelper
+import be.LocalChangeAware
+import be.LocaleTextHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import span.SpanHelper
 

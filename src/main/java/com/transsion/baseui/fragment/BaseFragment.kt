@@ -37,7 +37,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     /** The page-tracking config of this fragment; null for a fragment that is not a page. */
     open fun newLogViewConfig(): LogViewConfig? = null
 
-    fun getLogViewConfig(): LogViewConfig? = logView
+    open fun getLogViewConfig(): LogViewConfig? = logView
 
     /** Page-tracking hooks, called on resume and pause. */
     open fun logResume() {
