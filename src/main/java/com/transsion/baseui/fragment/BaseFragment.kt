@@ -39,6 +39,13 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
     open fun getLogViewConfig(): LogViewConfig? = logView
 
+    /** Shows and hides the page's own loading indicator. */
+    open fun startLoading() {
+    }
+
+    open fun hideLoading() {
+    }
+
     /** Page-tracking hooks, called on resume and pause. */
     open fun logResume() {
     }

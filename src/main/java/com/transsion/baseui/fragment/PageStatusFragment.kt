@@ -77,14 +77,14 @@ abstract class PageStatusFragment<T : ViewBinding> : BaseFragment<T>(), NetworkS
         }
     }
 
-    fun showLoading() = showState(getLoadingView())
+    override fun startLoading() = showState(getLoadingView())
 
     fun showEmpty() = showState(createEmptyView())
 
     fun showNoNetwork() = showState(getNoNetworkView())
 
     /** Hides whichever state is shown, leaving the content. */
-    fun hideLoading() {
+    override fun hideLoading() {
         stateContainer?.visibility = View.GONE
         stateContainer?.removeAllViews()
     }
