@@ -26,8 +26,8 @@ import com.galviza.downloader.adapter.DownloadShortTvEpListAdapter
 import com.galviza.downloader.report.DownloadReporter
 import com.galviza.downloader.viewmodel.DownloadResourcesDetectorViewModel
 import com.galviza.downloader.viewmodel.DownloadSharedViewModel
-import ext.ViewUtils
 import logging.Logger2 as Logger
+import extensions.ViewUtils
 import toast.ToastHelper
 import ui.EpisodeItem
 import ui.EpisodeState

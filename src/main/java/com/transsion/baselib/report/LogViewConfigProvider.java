@@ -8,9 +8,11 @@ public interface LogViewConfigProvider {
 
     abstract class LogViewConfigHelper {
 
+        /**
+         * The default config of a page: tracked under its class name.
+         */
         public static LogViewConfig getConfig(LogViewConfigProvider provider) {
-
-            return null;
+            return new LogViewConfig(provider.getClass().getSimpleName());
         }
 
         /**

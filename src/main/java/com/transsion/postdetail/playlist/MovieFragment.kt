@@ -48,10 +48,10 @@ import com.transsion.postdetail.playlist.layoutmanager.OffsetGridLayoutManager
 import com.transsion.postdetail.playlist.viewmodel.MovieViewModel
 import com.galviza.downloader.DownloadManagerApi
 import decoration.GridSpaceDecoration
-import viewext.gone
+import extensions.gone
 import viewext.isVisible
-import viewext.visible
 import logging.Logger2
+import extensions.visible
 import toast.ToastFacade
 import exposure.ExposureScrollListener
 import exposure.ExposureCallback

@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 import model.Episode
 import network.NetworkUtil
 import toast.ToastFacade
-import ui.BaseDialog
-import viewutils.gone
-import viewutils.visible
+import com.transsion.baseui.dialog.BaseDialog
+import extensions.gone
+import extensions.visible
 
 class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
 

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.example.downloadapi.IDownloadApiProvider
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
-import com.tn.lib.widget.toast.core.ToastUtil
+import toast.ToastFacade
 import com.transsion.athena.jsbridge.AthenaJsInterface
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baseui.fragment.BaseFragment
@@ -46,8 +46,8 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import monitor.WebLoadMonitor
 import user.listener.UserListener
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 import app.webcache.WebViewFileCacheLoader
 import app.webcache.WebViewGlideLoader
 
@@ -177,7 +177,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
                 }
 
                 private fun showToast(data: String) {
-                    ToastUtil.show(data)
+                    ToastFacade.show(data)
                 }
 
                 private fun goBackOrFinish() {
