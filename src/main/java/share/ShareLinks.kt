@@ -2,12 +2,15 @@ package share
 
 import com.tn.lib.net.dns.or.CacheIpPool
 import config.AppConfig
+import hostconfig.HostProvider
 
 abstract class ShareLinks {
 
     companion object {
 
-        fun getCacheHost()= CacheIpPool.getHost()
+        fun getCacheHost()= CacheIpPool.getCurrentHost()
+
+        fun getHost() = HostProvider.getHost()
 
         /**
          * Test builds use the test share page; every other build uses the production one.

@@ -6,7 +6,7 @@ import share.ShareLinks;
 
 import kotlin.coroutines.Continuation;
 
-import okhttp3.x_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -23,10 +23,10 @@ public interface ShortTvApi {
     Object getMyList(@Query("page") String str, @Query("perPage") int i2, @Query("host") String str2, Continuation<? super BaseDto<ShortTvMyListResponse>> continuation);
 
     @POST("/wefeed-short-bff/shorts/favorite")
-    Object favoriteShortTv(@Body x_2 body, @Query("host") String str, Continuation<? super BaseDto<String>> continuation);
+    Object favoriteShortTv(@Body RequestBody body, @Query("host") String str, Continuation<? super BaseDto<String>> continuation);
 
     public abstract class ShortTvApiDefaults {
-        public static Object favoriteShortTvWithDefaults(ShortTvApi shortTvApi, x_2 body, String str, Continuation continuation, int i2, Object obj) {
+        public static Object favoriteShortTvWithDefaults(ShortTvApi shortTvApi, RequestBody body, String str, Continuation continuation, int i2, Object obj) {
             if (obj == null) {
                 // Value 2 means the host was omitted; it is then read from ShareLinks on each
                 // call, not cached.

@@ -6,8 +6,8 @@ import com.transsion.fissionapi.FissionInviteData;
 import kotlin.coroutines.Continuation;
 
 import share.HostConfig;
-import nm.GetMethod;
-import nm.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Suspending-style endpoint: the caller's Continuation receives a BaseDto wrapping
@@ -15,8 +15,8 @@ import nm.QueryParam;
  */
 public abstract interface SharePageApi
 {
-  @GetMethod("/wefeed-short-bff/money/share-page-info/get")
-  public abstract Object fetchInvitePageData(@QueryParam("host") String paramString, Continuation<? super BaseDto<FissionInviteData>> paramContinuation);
+  @GET("/wefeed-short-bff/money/share-page-info/get")
+  public abstract Object fetchInvitePageData(@Query("host") String paramString, Continuation<? super BaseDto<FissionInviteData>> paramContinuation);
 
   public static abstract class DefaultImpls
   {

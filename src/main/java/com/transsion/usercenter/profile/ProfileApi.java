@@ -5,16 +5,16 @@ import com.transsion.usercenter.profile.bean.ProfileInfo;
 import com.transsion.usercenter.profile.bean.ProfileNewMessage;
 import com.transsion.usercenter.profile.see.bean.ProfileSeeData;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import network.HostProvider;
 
-import nm.a_2;
-import nm.f_2;
-import nm.o_2;
-import nm.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import okhttp3.x_2;
+import okhttp3.RequestBody;
 
 /**
  * Every call takes the target host as its "host" parameter; the DefaultImpls helpers fill it from
@@ -22,28 +22,28 @@ import okhttp3.x_2;
  */
 public interface ProfileApi {
 
-    @o_2("/wefeed-short-bff/subject-api/want-to-see-staff")
-    j_2<BaseDto<String>> cancelWant2SeeStaff(@a_2 x_2 body, @t_2("host") String host);
+    @POST("/wefeed-short-bff/subject-api/want-to-see-staff")
+    Observable<BaseDto<String>> cancelWant2SeeStaff(@Body RequestBody body, @Query("host") String host);
 
-    @o_2("/wefeed-short-bff/subject-api/want-to-see")
-    j_2<BaseDto<String>> cancelWant2See(@a_2 x_2 body, @t_2("host") String host);
+    @POST("/wefeed-short-bff/subject-api/want-to-see")
+    Observable<BaseDto<String>> cancelWant2See(@Body RequestBody body, @Query("host") String host);
 
-    @o_2("/wefeed-short-bff/subject-api/cancel-have-seen")
-    j_2<BaseDto<String>> cancelHaveSeen(@a_2 x_2 body, @t_2("host") String host);
+    @POST("/wefeed-short-bff/subject-api/cancel-have-seen")
+    Observable<BaseDto<String>> cancelHaveSeen(@Body RequestBody body, @Query("host") String host);
 
-    @f_2("/wefeed-short-bff/user-api/profile")
-    j_2<BaseDto<ProfileInfo>> getProfileInfo(@t_2("userId") String userId, @t_2("host") String host);
+    @GET("/wefeed-short-bff/user-api/profile")
+    Observable<BaseDto<ProfileInfo>> getProfileInfo(@Query("userId") String userId, @Query("host") String host);
 
-    @f_2("/wefeed-short-bff/subject-api/see-list-v2")
-    j_2<BaseDto<ProfileSeeData>> getSeeList(@t_2("userId") String userId,
-            @t_2("page") int page,
-            @t_2("perPage") int perPage,
-            @t_2("seeType") int seeType,
-            @t_2("host") String host
+    @GET("/wefeed-short-bff/subject-api/see-list-v2")
+    Observable<BaseDto<ProfileSeeData>> getSeeList(@Query("userId") String userId,
+            @Query("page") int page,
+            @Query("perPage") int perPage,
+            @Query("seeType") int seeType,
+            @Query("host") String host
     );
 
-    @f_2("/wefeed-short-bff/message/internal/has-new")
-    j_2<BaseDto<ProfileNewMessage>> checkNewMessage(@t_2("host") String host);
+    @GET("/wefeed-short-bff/message/internal/has-new")
+    Observable<BaseDto<ProfileNewMessage>> checkNewMessage(@Query("host") String host);
 
     // Static helpers that fill in default arguments; each mask bit marks a parameter left to its default.
     abstract class DefaultImpls {
@@ -51,7 +51,7 @@ public interface ProfileApi {
          * A non-null handler marks a super call, which cannot use defaults here, so it throws
          * before any request is built.
          */
-        public static j_2 cancelHaveSeen$default(ProfileApi api, x_2 body, String host, int mask, Object handler) {
+        public static Observable cancelHaveSeen$default(ProfileApi api, RequestBody body, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelHaveSeen");
             }
@@ -60,21 +60,21 @@ public interface ProfileApi {
             return api.cancelHaveSeen(body, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
         }
 
-        public static j_2 cancelWant2See$default(ProfileApi api, x_2 body, String host, int mask, Object handler) {
+        public static Observable cancelWant2See$default(ProfileApi api, RequestBody body, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelWant2See");
             }
             return api.cancelWant2See(body, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
         }
 
-        public static j_2 cancelWant2SeeStaff$default(ProfileApi api, x_2 body, String host, int mask, Object handler) {
+        public static Observable cancelWant2SeeStaff$default(ProfileApi api, RequestBody body, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelWant2SeeStaff");
             }
             return api.cancelWant2SeeStaff(body, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
         }
 
-        public static j_2 checkNewMessage$default(ProfileApi api, String host, int mask, Object handler) {
+        public static Observable checkNewMessage$default(ProfileApi api, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkNewMessage");
             }
@@ -82,7 +82,7 @@ public interface ProfileApi {
             return api.checkNewMessage((mask & 1) != 0 ? HostProvider.Companion.getHost() : host);
         }
 
-        public static j_2 getProfileInfo$default(ProfileApi api, String userId, String host, int mask, Object handler) {
+        public static Observable getProfileInfo$default(ProfileApi api, String userId, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getProfileInfo");
             }
@@ -92,7 +92,7 @@ public interface ProfileApi {
         /**
          * page and perPage have no default and are always taken as passed.
          */
-        public static j_2 getSeeList$default(ProfileApi api, String userId, int page, int perPage, int seeType, String host, int mask, Object handler) {
+        public static Observable getSeeList$default(ProfileApi api, String userId, int page, int perPage, int seeType, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getSeeList");
             }

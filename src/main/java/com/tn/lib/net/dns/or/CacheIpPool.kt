@@ -3,7 +3,7 @@ package com.tn.lib.net.dns.or
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
-import gc.AppConfig
+import config.AppConfig
 import gc.CacheStore
 import org.json.JSONObject
 import java.lang.reflect.Type
@@ -29,7 +29,7 @@ object CacheIpPool {
 
 
     private val defaultUrl =
-            (if (AppConfig.isTestEnv()) "https://test-sapi.service.example" else "https://sapi.service.example")
+            (if (AppConfig.isTestEnvironment()) "https://test-sapi.service.example" else "https://sapi.service.example")
 
     fun hostResolverRules(): JSONObject? {
         return try {
@@ -53,7 +53,7 @@ object CacheIpPool {
     fun getCacheUrlList() {
         try {
             val type: Type = object : TypeToken<ArrayList<AddressItem>>() {}.type
-            val defaultJson = if (AppConfig.isTestEnv()) """
+            val defaultJson = if (AppConfig.isTestEnvironment()) """
                 [{
                     "host": "test-sapi.service.example",
                     "ip": "203.0.113.10",

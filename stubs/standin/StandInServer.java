@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the app's backend, the "/wefeed-short-bff" API, which is not served here. A small
+ * HTTP server on localhost (the JDK's com.sun.net.httpserver) that answers the endpoints the app
+ * calls from the data files in stubs/standin/data, in the API's envelope
+ * {"code": "0", "msg": "ok", "data": ...}. The app is pointed at it with the system property
+ * subroom.api.url=http://127.0.0.1:<port> (read by hostconfig.HostProvider).
+ * Start it on its own: see the README's "Stand-ins".
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StandInServer {
+
+    public static final File DATA_DIR = new File("stubs/standin/data");
+
+    private static final String BFF = "/wefeed-short-bff";
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    private StandInServer(HttpServer server, File dataDir) {
+        this.server = server;
+        this.dataDir = dataDir;
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes a free port. */
+    public static StandInServer start(int port, File dataDir) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInServer standIn = new StandInServer(http, dataDir);
+        http.createContext(BFF + "/app/config", exchange -> standIn.answer(exchange, standIn::appConfig));
+        http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
+        http.start();
+        return standIn;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StandInServer standIn = start(port, DATA_DIR);
+        System.out.println("Stand-in API on " + standIn.url() + " (-Dsubroom.api.url=" + standIn.url() + ")");
+    }
+
+    private interface Endpoint {
+        JsonObject handle(Map<String, String> query) throws IOException;
+    }
+
+    private void answer(HttpExchange exchange, Endpoint endpoint) throws IOException {
+        JsonObject body;
+        int status = 200;
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            status = 405;
+            body = failure("405", "method not allowed");
+        } else {
+            Map<String, String> query = query(exchange.getRequestURI());
+            body = query.containsKey("host") ? endpoint.handle(query) : failure("400", "host is required");
+        }
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET /app/config?host&keys: the config entries named in keys (comma separated), or all for "all". */
+    private JsonObject appConfig(Map<String, String> query) throws IOException {
+        String keys = query.getOrDefault("keys", "all");
+        List<String> wanted = Arrays.asList(keys.split(","));
+        JsonArray configList = new JsonArray();
+        for (JsonElement entry : read("app-config.json").getAsJsonArray("configs")) {
+            String key = entry.getAsJsonObject().get("key").getAsString();
+            if ("all".equals(keys) || wanted.contains(key)) {
+                configList.add(entry);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("configList", configList);
+        return success(data);
+    }
+
+    /** GET /share/longurl?url&host: the long URL that a short share link (…/s/<code>) stands for. */
+    private JsonObject longUrl(Map<String, String> query) throws IOException {
+        String url = query.get("url");
+        if (url == null || url.isEmpty()) {
+            return failure("400", "url is required");
+        }
+        String path = URI.create(url).getPath();
+        String code = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+        JsonElement longUrl = read("share-links.json").getAsJsonObject("links").get(code);
+        if (longUrl == null) {
+            return failure("404", "short link not found: " + url);
+        }
+        JsonObject data = new JsonObject();
+        data.add("url", longUrl);
+        return success(data);
+    }
+
+    private JsonObject read(String name) throws IOException {
+        try (Reader reader = Files.newBufferedReader(new File(dataDir, name).toPath(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> values = new HashMap<>();
+        String raw = uri.getRawQuery();
+        if (raw == null) {
+            return values;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    private static JsonObject success(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.addProperty("msg", "ok");
+        body.add("data", data);
+        return body;
+    }
+
+    private static JsonObject failure(String code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return body;
+    }
+}
