@@ -14,8 +14,8 @@ import com.galviza.loginapi.bean.UserInfo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.launch
-import net.ApiCallback
-import net.SchedulerProvider
+import network.ApiCallback
+import network.SchedulerProvider
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

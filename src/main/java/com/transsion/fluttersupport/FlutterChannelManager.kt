@@ -20,7 +20,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import share.ShareLinks
+import hostconfig.HostProvider
 import logging.Logger2
 import okhttp3.Call
 import okhttp3.Callback
@@ -268,7 +268,7 @@ object FlutterChannelManager {
                 val method = json.optString("method")
                 val params = json.optString("params")
 
-                val baseUrl = ShareLinks.baseUrl
+                val baseUrl = HostProvider.getBaseUrl()
 
                 // Matching uses the lowercased method, but GET and PATCH pass the caller's
                 // original string to .method().

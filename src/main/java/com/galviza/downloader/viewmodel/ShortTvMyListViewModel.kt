@@ -20,7 +20,7 @@ import org.json.JSONObject
 class ShortTvMyListViewModel : ViewModel() {
 
     private val service by lazy {
-        NetServiceGenerator.instance()
+        NetServiceGenerator.instance
             .getService(
                 ShortTvApi::class.java
             )

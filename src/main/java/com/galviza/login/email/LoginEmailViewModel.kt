@@ -10,8 +10,8 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import toast.ToastFacade
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import net.ApiCallback
-import net.SchedulerProvider
+import network.ApiCallback
+import network.SchedulerProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -5,7 +5,7 @@ import com.transsion.fissionapi.FissionInviteData;
 
 import kotlin.coroutines.Continuation;
 
-import share.HostConfig;
+import hostconfig.HostProvider;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -28,7 +28,7 @@ public abstract interface SharePageApi
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchInvitePageData");
       }
       // bit 0 of the mask means the host argument was omitted: fall back to the configured host
-      return paramSharePageApi.fetchInvitePageData((paramInt & 1) != 0 ? HostConfig.Companion.getHost() : paramString, paramContinuation);
+      return paramSharePageApi.fetchInvitePageData((paramInt & 1) != 0 ? HostProvider.INSTANCE.getHost() : paramString, paramContinuation);
     }
   }
 }

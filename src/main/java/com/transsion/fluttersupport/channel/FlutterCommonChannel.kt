@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
 import com.tornetra.common.bean.TAdErrorCode
-import com.tn.lib.net.interceptor.header.HeaderUtils
+import com.tn.lib.net.interceptor.header.HeaderHelper
 import com.transsion.advertising.RoomTAdListener
 import com.transsion.advertising.manager.InterstitialV3AdManager
 import com.transsion.advertising.manager.VideoV3AdManager
@@ -73,7 +73,7 @@ class FlutterCommonChannel : BaseChannel() {
 
             call.method == "get_channel" -> {
                 // Falls back to "gp" when no channel is set in the headers.
-                result.success(HeaderUtils.getChannel(Utils.getApp()) ?: "gp")
+                result.success(HeaderHelper.getChannel(Utils.getApp()) ?: "gp")
             }
 
             call.method == "get_locale" -> {

@@ -15,7 +15,7 @@ import share.ShareLinks
  */
 class HomeRankSubTabViewModel : ViewModel() {
 
-    private val api = NetServiceGenerator.instance().create(LoginEmailApi::class.java)
+    private val api = NetServiceGenerator.instance.getService(LoginEmailApi::class.java)
 
     // LiveData 用于观察数据变化
     val trendingData = MutableLiveData<HomeItemDto?>()
@@ -56,7 +56,7 @@ class HomeRankSubTabViewModel : ViewModel() {
                 // 构造的请求体当前未参与请求
                 val requestBody = JsonBodyConverter.toBody(jsonObject.toString())
                 val res = api.queryOperateContentList(
-                    ShareLinks.instance(),
+                    ShareLinks.getHost(),
                     tabId!!,
                     perPage,
                     cursor,

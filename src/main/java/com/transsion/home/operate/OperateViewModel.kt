@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
-import com.tn.lib.net.interceptor.header.NetInit
+import com.tn.lib.net.interceptor.header.HeaderHelper
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.report.DeepLinkHolder
 import com.transsion.home.operate.data.FeedsData
@@ -186,7 +186,7 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
         // pages. For example, page 1 is sent and page becomes 2.
         request.page = (page++).toString()
         request.perPage = PER_PAGE
-        request.sessionId = NetInit.getSessionId()
+        request.sessionId = HeaderHelper.getSessionId()
         request.deepLink = DeepLinkHolder.getDeepLink()?.toString() ?: ""
         request.latest_events = LatestEvents(EventTracker.getLatestEvents())
         request.optPlaylistIds = optPlaylistIds
@@ -199,7 +199,7 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
                 JsonBodyConverter.convert(dataStr)
 
                 val dto = operateService.getTrendingFeeds(
-                    ShareLinks.get(),
+                    ShareLinks.getHost(),
                     lang = 1,
                     lastId,
                     10,

@@ -23,7 +23,7 @@ import share.ShareLinks
 class PreferSelectViewModel : ViewModel() {
 
     private val api: PreferApi =
-        NetServiceGenerator.getInstance().createService(
+        NetServiceGenerator.getInstance().getService(
             PreferApi::class.java,
         )
     val userGenres: MutableLiveData<PreferSelectData?> =
@@ -46,7 +46,7 @@ class PreferSelectViewModel : ViewModel() {
                 val body =
                     json.toRequestBody("application/json".toMediaType())
                 val batch = api.batchManageGenres(
-                    ShareLinks.currentShareId(),
+                    ShareLinks.getHost(),
                     body,
                 )
                 batchResult.postValue(batch)
@@ -60,7 +60,7 @@ class PreferSelectViewModel : ViewModel() {
     fun getUserGenreList() {
         launchWithErrorHandler(
             block = {
-                val result = api.getUserGenres(ShareLinks.currentShareId(), "1")
+                val result = api.getUserGenres(ShareLinks.getHost(), "1")
                 if (result.code == "0" && result.data != null) {
                     userGenres.postValue(result.data)
                 } else {

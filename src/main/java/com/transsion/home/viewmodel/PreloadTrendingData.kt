@@ -78,7 +78,7 @@ class PreloadTrendingData {
 
 
                 // Step 2: Try network
-                val newTab = api.getAppTab(ShareLinks.appTabLink()).data
+                val newTab = api.getAppTab(ShareLinks.getHost()).data
 
                 Logger2.logInfo("PreloadTrending", "homeTab size=${newTab?.homeAppTabs?.size}", true)
 

@@ -28,7 +28,7 @@ class PayService {
             jsonObject.addProperty("coin", coin)
             val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaType())
             return payServerApi.createPayment(
-                ShareLinks.host(),
+                ShareLinks.getHost(),
                 requestBody
             )
         } catch (e: Throwable) {
@@ -64,7 +64,7 @@ class PayService {
             val requestBody =
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             return payServerApi.checkPayment(
-                ShareLinks.host(),
+                ShareLinks.getHost(),
                 requestBody
             )
         } catch (e: Throwable) {

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.Gson
 import com.tn.lib.net.bean.BaseDto
-import com.tn.lib.net.interceptor.header.HeaderProvider
+import com.tn.lib.net.interceptor.header.HeaderHelper
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.transsion.baselib.report.DeepLinkTracker
@@ -151,7 +151,7 @@ class ShortTVDiscoverPreloadHelper {
         val request = ImmVideoRequestEntity().apply {
             page = nextPage
             this.perPage = perPage
-            this.sessionId = HeaderProvider.getSessionId()
+            this.sessionId = HeaderHelper.getSessionId()
             this.deepLink = DeepLinkTracker.getDeepLink()?.toString() ?: ""
             this.latest_events = LatestEvents(LatestEventsRecorder.getEvents())
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class PlayListViewModel : ViewModel() {
     private val playListService: PlayListApi =
-        NetServiceGenerator.get().createService(PlayListApi::class.java)
+        NetServiceGenerator.get().getService(PlayListApi::class.java)
     val playListLiveData: MutableLiveData<PlayListResp?> by lazy { MutableLiveData() }
     /**
      * Starts at 1 and advances only after a response with data, so a failed or empty load retries

@@ -46,7 +46,7 @@ class ShortTvPlayListViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
 
-    val api: ShortTvApi = NetServiceGenerator.getInstance().createService(ShortTvApi::class.java)
+    val api: ShortTvApi = NetServiceGenerator.getInstance().getService(ShortTvApi::class.java)
 
     val logTag = "ShortTvPlay"
 

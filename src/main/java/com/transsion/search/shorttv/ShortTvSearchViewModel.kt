@@ -18,7 +18,7 @@ class ShortTvSearchViewModel : ViewModel() {
      * The API service is created on the first search, not when the ViewModel is built.
      */
     private val serviceLazy = lazy {
-        NetServiceGenerator.getInstance().createService(ShortTvSearchApi::class.java)
+        NetServiceGenerator.getInstance().getService(ShortTvSearchApi::class.java)
     }
 
     private val service
@@ -32,7 +32,7 @@ class ShortTvSearchViewModel : ViewModel() {
             // Any failure, including building the URL or body, is logged and becomes null, so
             // observers receive null rather than an exception.
             val result = kotlin.runCatching {
-                val url = ShareLinks.shortTvSearch()
+                val url = ShareLinks.getHost()
                 val requestBody = JsonBodyConverter.toRequestBody(SearchRequest(page, perPage, keyword))
                 service.searchShortVideos(url, requestBody)
             }.onFailure {

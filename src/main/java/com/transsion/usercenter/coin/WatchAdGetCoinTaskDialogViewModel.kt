@@ -29,7 +29,7 @@ class WatchAdGetCoinTaskDialogViewModel : ViewModel() {
                     addProperty("taskId", taskId)
                 }.toString().toRequestBody("application/json".toMediaType())
                 val dto =
-                    iCoinApi.startTask(ShareLinks.link(), requestBody)
+                    iCoinApi.startTask(ShareLinks.getHost(), requestBody)
                 Logger2.i(
                     "coin",
                     "WatchAdGetCoinTaskDialogViewModel --> startTask() --> taskToken = ${dto.data?.taskToken}"
@@ -61,7 +61,7 @@ class WatchAdGetCoinTaskDialogViewModel : ViewModel() {
                     addProperty("taskToken", taskToken)
                 }.toString().toRequestBody("application/json".toMediaType())
                 val dto =
-                    iCoinApi.completeTask(ShareLinks.link(), requestBody)
+                    iCoinApi.completeTask(ShareLinks.getHost(), requestBody)
                 Logger2.i(
                     "coin",
                     "WatchAdGetCoinTaskDialogViewModel --> completeTask() --> taskToken = ${dto.data?.taskToken}"

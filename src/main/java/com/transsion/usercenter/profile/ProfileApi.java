@@ -7,7 +7,7 @@ import com.transsion.usercenter.profile.see.bean.ProfileSeeData;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import network.HostProvider;
+import hostconfig.HostProvider;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -57,21 +57,21 @@ public interface ProfileApi {
             }
             // Bit 2 is the second parameter, host. With it set, the host argument passed in is
             // ignored.
-            return api.cancelHaveSeen(body, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
+            return api.cancelHaveSeen(body, (mask & 2) != 0 ? HostProvider.INSTANCE.getHost() : host);
         }
 
         public static Observable cancelWant2See$default(ProfileApi api, RequestBody body, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelWant2See");
             }
-            return api.cancelWant2See(body, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
+            return api.cancelWant2See(body, (mask & 2) != 0 ? HostProvider.INSTANCE.getHost() : host);
         }
 
         public static Observable cancelWant2SeeStaff$default(ProfileApi api, RequestBody body, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelWant2SeeStaff");
             }
-            return api.cancelWant2SeeStaff(body, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
+            return api.cancelWant2SeeStaff(body, (mask & 2) != 0 ? HostProvider.INSTANCE.getHost() : host);
         }
 
         public static Observable checkNewMessage$default(ProfileApi api, String host, int mask, Object handler) {
@@ -79,14 +79,14 @@ public interface ProfileApi {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkNewMessage");
             }
             // Here host is the first parameter, so its bit is 1.
-            return api.checkNewMessage((mask & 1) != 0 ? HostProvider.Companion.getHost() : host);
+            return api.checkNewMessage((mask & 1) != 0 ? HostProvider.INSTANCE.getHost() : host);
         }
 
         public static Observable getProfileInfo$default(ProfileApi api, String userId, String host, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getProfileInfo");
             }
-            return api.getProfileInfo(userId, (mask & 2) != 0 ? HostProvider.Companion.getHost() : host);
+            return api.getProfileInfo(userId, (mask & 2) != 0 ? HostProvider.INSTANCE.getHost() : host);
         }
 
         /**
@@ -98,7 +98,7 @@ public interface ProfileApi {
             }
             // Bit 8 is seeType and bit 0x10 is host. For example, a mask of 0x18 sends seeType 1
             // and the host from HostProvider.
-            return api.getSeeList(userId, page, perPage, (mask & 8) != 0 ? 1 : seeType, (mask & 0x10) != 0 ? HostProvider.Companion.getHost() : host);
+            return api.getSeeList(userId, page, perPage, (mask & 8) != 0 ? 1 : seeType, (mask & 0x10) != 0 ? HostProvider.INSTANCE.getHost() : host);
         }
     }
 }

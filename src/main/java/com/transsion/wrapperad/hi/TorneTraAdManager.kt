@@ -56,7 +56,7 @@ object TorneTraAdManager {
         isIniting = true
         withContext(Dispatchers.IO) {
             runCatching {
-                CommonOkHttpClient.setDispatcher(NetServiceGenerator.Companion.getInstance().getOkHttpClient()?.dispatcher())
+                CommonOkHttpClient.setDispatcher(NetServiceGenerator.instance.okHttpClient.dispatcher)
                 val context = Utils.getApp()
                 TAdManager.init(
                     context?.applicationContext,

@@ -54,7 +54,7 @@ class MovieViewModel(
             try {
                 val baseDto =
                     movieApi.getFilterItems(
-                        url = ShareLinks.url,
+                        url = ShareLinks.getHost(),
                         tmdbTypeId = tabId ?: 0
                     )
                 filterItemsLiveData.postValue(baseDto)
@@ -88,7 +88,7 @@ class MovieViewModel(
                 // If the body cannot be built, the launch ends and nothing is posted.
                 val requestBody =
                     JsonBodyConverter.toRequestBody(jsonObject.toString()) ?: return@launch
-                val resultData = movieApi.getMovieList(url = ShareLinks.url, requestBody = requestBody)
+                val resultData = movieApi.getMovieList(url = ShareLinks.getHost(), requestBody = requestBody)
                 //标记是否是 刷新 还是 加载更多
                 resultData.refresh = isRefresh
                 // With more than one item, the last item is tagged with this request's channelId

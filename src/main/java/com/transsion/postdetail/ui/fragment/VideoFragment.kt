@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.postdetail.adapter.PostDetailMultiAdapter
 import app.postdetail.binding.ImmersionVideoDetailBinding
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.tn.lib.net.interceptor.header.RequestHeaderProvider
+import com.tn.lib.net.interceptor.header.HeaderHelper
 import com.tn.lib.pager.PagerLayoutManager
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
@@ -623,7 +623,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                                 // same as the fragment's initial nextPage and perPage.
                                 page = "1"
                                 perPage = 5
-                                sessionId = RequestHeaderProvider.getSessionId()
+                                sessionId = HeaderHelper.getSessionId()
                                 deepLink = DeepLinkHelper.getDeepLinkUri()?.toString() ?: ""
                                 userPrefer = ""
                                 latest_events = LatestEvents(EventTracker.getLatestEvents())

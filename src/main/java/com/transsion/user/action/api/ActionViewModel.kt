@@ -26,7 +26,7 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
     val shareLiveData = MutableLiveData<Any?>()
 
     private val mActionApi: LoginEmailApi by lazy {
-        NetServiceGenerator.getInstance().createApi(LoginEmailApi::class.java)
+        NetServiceGenerator.getInstance().getService(LoginEmailApi::class.java)
     }
 
     fun share(shareType: ShareType, postType: String, subjectId: String, uid: String, scene:String) {
@@ -41,7 +41,7 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
         }
         val requestBody = paramJo.toString().toRequestBody("application/json".toMediaType())
 
-        mActionApi.getShareInfo(ShareLinks.url(), requestBody)
+        mActionApi.getShareInfo(ShareLinks.getHost(), requestBody)
             .e(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ShareBean, Any>() {
                 override fun onSuccess(data: ShareBean?) {

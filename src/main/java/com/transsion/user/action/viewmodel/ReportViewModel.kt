@@ -45,7 +45,7 @@ class ReportViewModel(application: Application): AndroidViewModel(application) {
                 // If the body can't be built, the flow completes without emitting, so
                 // blockLiveData keeps its previous value and observers get no callback.
                 val body = JsonBodyConverter.convert(content = json.toString()) ?: return@flow
-                emit(service.block(ShareLinks.path(), body))
+                emit(service.block(ShareLinks.getHost(), body))
             }.flowOn(Dispatchers.IO)
                 .catch {
                     // Any failure in conversion or the request reaches observers as null, so they
@@ -65,7 +65,7 @@ class ReportViewModel(application: Application): AndroidViewModel(application) {
         viewModelScope.launch {
             flow {
                 val body = JsonBodyConverter.convert(content = json.toString()) ?: return@flow
-                emit(service.unBlock(ShareLinks.path(), body))
+                emit(service.unBlock(ShareLinks.getHost(), body))
             }.flowOn(Dispatchers.IO)
                 .catch {
                     blockLiveData.value = null
@@ -85,7 +85,7 @@ class ReportViewModel(application: Application): AndroidViewModel(application) {
         viewModelScope.launch {
             flow {
                 val body = JsonBodyConverter.convert(content = json.toString()) ?: return@flow
-                emit(service.report(ShareLinks.path(), body))
+                emit(service.report(ShareLinks.getHost(), body))
             }.flowOn(Dispatchers.IO)
                 .catch {
                     reportLiveData.value = null

@@ -14,8 +14,8 @@ import com.transsion.usercenter.profile.ProfileApi
 import com.transsion.usercenter.profile.see.bean.ProfileSeeMultiItemData
 import com.transsion.usercenter.profile.see.bean.ProfileSeeTimeItem
 import io.reactivex.rxjava3.core.j
-import rx.ApiCallback
-import rx.SchedulerProvider
+import network.ApiCallback
+import network.SchedulerProvider
 import kotlin.LazyThreadSafetyMode
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import share.HostProvider
+import hostconfig.HostProvider
 import sc.JsonBodyConverter
 import uf.BaseDataLoader
 

@@ -4,7 +4,7 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.usercenter.edit.EditCallback
 import com.transsion.usercenter.setting.feedback.bean.FeedbackEntity
 import com.transsion.usercenter.setting.feedback.bean.RequestFeedbackEntity
-import host.HostProvider
+import hostconfig.HostProvider
 import json.JsonUtil
 import log.Logger
 import network.ApiCallback
@@ -20,7 +20,7 @@ class ApiServer {
          */
         private val service by lazy {
             (NetServiceGenerator.getInstance()
-                .generateService(FeedbackApi::class.java) as FeedbackApi)
+                .getService(FeedbackApi::class.java) as FeedbackApi)
         }
 
         fun getApi(): FeedbackApi {
