@@ -40,7 +40,7 @@ class FissionInvitationViewModel : ViewModel() {
 
         // 提交邀请码逻辑
         mFissionInvitationApi?.postInviteCode(body = requestBody)
-            ?.e(SchedulerProvider.applySchedulers())
+            ?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ApiCallback() {
                 override fun onFailure(message: String?, errorCode: String?) {
                     // Null code or message become empty strings and data is null, so observers get

@@ -20,7 +20,7 @@ import com.transsion.upload.UploadLoggerManager
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import com.galviza.loginapi.bean.UserInfo
-import ek.d_2
+import io.reactivex.rxjava3.functions.BiPredicate
 import event.ConfigChangedEvent
 import logger.Logger2
 import network.ApiCallback
@@ -96,8 +96,8 @@ object RequestConfig {
         // Cleared before the request so a forced reload counts as not loaded until it succeeds.
         configLoaded = false
         configApi.fetchAppConfig(ConfigRequestArgs.get())
-            .e(SchedulerProvider.applySchedulers())
-            .u(RetryPredicate)
+            .compose(SchedulerProvider.applySchedulers())
+            .retry(RetryPredicate)
             .subscribe(ConfigSubscriber(force))
     }
 
@@ -158,7 +158,7 @@ object RequestConfig {
     }
 
     // Retries once more, only while the network is available
-    object RetryPredicate : d_2<Int, Throwable> {
+    object RetryPredicate : BiPredicate<Int, Throwable> {
         override fun test(t1: Int, t2: Throwable): Boolean {
             Logger2.log(TAG, "retry ing.. t1:$t1")
             // Gives up when availability is false or unknown (null), or when t1 is above 1.

@@ -3,9 +3,9 @@ package com.transsion.usercenter.profile
 import com.blankj.utilcode.util.n_2
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.usercenter.profile.bean.ProfileInfo
-import ek.g_2
-import io.reactivex.rxjava3.core.j_2
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * cached info fallback，以恢复
@@ -14,11 +14,11 @@ internal class CachedInfoFallback(
     private val userId: String?,
     private val model: ProfileViewModel
 ) :
-    g_2<Throwable, m<BaseDto<ProfileInfo>>> {
-    override fun apply(originError: Throwable): m<BaseDto<ProfileInfo>> {
+    Function<Throwable, ObservableSource<BaseDto<ProfileInfo>>> {
+    override fun apply(originError: Throwable): ObservableSource<BaseDto<ProfileInfo>> {
         //请求的是其它用户的信息时，不使用本地缓存
         if (!userId.isNullOrEmpty() && userId != model.mLoginApi.getUserInfo()?.userId) {
-            return j_2.j(originError)
+            return Observable.error(originError)
         }
         // A missing or empty cached string falls through to the original error.
         val profileInfoJson = ProfileKV.mmkv.getString("PROFILE_JSON",null)
@@ -28,7 +28,7 @@ internal class CachedInfoFallback(
                 val profileInfo: ProfileInfo = n_2.d(
                     profileInfoJson, ProfileInfo::class.java
                 )
-                return j_2.p(
+                return Observable.just(
                     BaseDto<ProfileInfo>().apply {
                         code = "0"
                         data = profileInfo
@@ -37,6 +37,6 @@ internal class CachedInfoFallback(
                 //解析失败时返回原始错误
             }
         }
-        return j_2.j(originError)
+        return Observable.error(originError)
     }
 }

@@ -3,12 +3,12 @@ package com.transsion.usercenter.profile
 import com.blankj.utilcode.util.n_2
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.usercenter.profile.bean.ProfileInfo
-import ek.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 保存ProfileInfo的方法对象
  */
-object ProfileInfoSaver : f_2<BaseDto<ProfileInfo>> {
+object ProfileInfoSaver : Consumer<BaseDto<ProfileInfo>> {
     override fun accept(t: BaseDto<ProfileInfo>) {
         val data = t.data
         // Null data leaves the previous cached value in place; the key must match

@@ -5,13 +5,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bk.b_2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.usercenter.profile.bean.ProfileInfo
 import com.transsion.usercenter.profile.bean.ProfileNewMessage
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.loginapi.ILoginApi
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import network.ApiCallback
 import network.SchedulerProvider
@@ -44,7 +45,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     private val downloadListLiveData = MutableLiveData<Any?>()
 
     //这个是单网络请求的
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     //用户信息
     fun getProfileInfoLiveData(): LiveData<ProfileInfo?> {
@@ -67,7 +68,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     fun fetchNewMessages() {
         mProfileApi
             .checkNewMessage()
-            .e(SchedulerProvider.applySchedulers())
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ProfileNewMessage?>() {
                 override fun onFailure(code: String?, msg: String?) {
                     // Failure publishes null, so a stale message is never left showing.
@@ -109,11 +110,11 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         }
         mProfileApi
             .getProfileInfo(userId ?: "")
-            .r(jk.a_2.c())
+            .subscribeOn(Schedulers.io())
             //请求失败时回退到本地缓存的用户信息
-            .t(CachedInfoFallback(userId, this))
-            .g(ProfileInfoSaver)
-            .e(SchedulerProvider.applySchedulers())
+            .onErrorResumeNext(CachedInfoFallback(userId, this))
+            .doOnNext(ProfileInfoSaver)
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ProfileInfo?>() {
                 // Failure publishes null, so observers must treat null as "no profile".
                 override fun onFailure(code: String?, msg: String?) {
@@ -121,7 +122,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 // Keeps the handle so the next fetchProfileInfo call can dispose this request.
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposable = d
                 }

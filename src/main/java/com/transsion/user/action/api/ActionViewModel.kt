@@ -42,7 +42,7 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
         val requestBody = paramJo.toString().toRequestBody("application/json".toMediaType())
 
         mActionApi.getShareInfo(ShareLinks.getHost(), requestBody)
-            .e(SchedulerProvider.applySchedulers())
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ShareBean, Any>() {
                 override fun onSuccess(data: ShareBean?) {
                     // The response does not carry shareType, so the one from the request is copied

@@ -33,7 +33,7 @@ class ApiServer {
             getApi().submit(
                 HostProvider.getHost(),
                 buildRequestBody(toJson(requestEntity))
-            ).e(SchedulerProvider.applySchedulers()).subscribe(object : ApiCallback() {
+            ).compose(SchedulerProvider.applySchedulers()).subscribe(object : ApiCallback() {
                 override fun onSuccess(t: Any?) {
                     // The nullable cast lets a null result through, but a result of any other type
                     // throws ClassCastException.
