@@ -5,9 +5,9 @@ import com.transsion.fissionapi.FissionInviteData;
 
 import kotlin.coroutines.Continuation;
 
-import share.HostConfig;
-import nm.GetMethod;
-import nm.QueryParam;
+import hostconfig.HostProvider;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Suspending-style endpoint: the caller's Continuation receives a BaseDto wrapping
@@ -15,8 +15,8 @@ import nm.QueryParam;
  */
 public abstract interface SharePageApi
 {
-  @GetMethod("/wefeed-short-bff/money/share-page-info/get")
-  public abstract Object fetchInvitePageData(@QueryParam("host") String paramString, Continuation<? super BaseDto<FissionInviteData>> paramContinuation);
+  @GET("/wefeed-short-bff/money/share-page-info/get")
+  public abstract Object fetchInvitePageData(@Query("host") String paramString, Continuation<? super BaseDto<FissionInviteData>> paramContinuation);
 
   public static abstract class DefaultImpls
   {
@@ -28,7 +28,7 @@ public abstract interface SharePageApi
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchInvitePageData");
       }
       // bit 0 of the mask means the host argument was omitted: fall back to the configured host
-      return paramSharePageApi.fetchInvitePageData((paramInt & 1) != 0 ? HostConfig.Companion.getHost() : paramString, paramContinuation);
+      return paramSharePageApi.fetchInvitePageData((paramInt & 1) != 0 ? HostProvider.INSTANCE.getHost() : paramString, paramContinuation);
     }
   }
 }

@@ -26,7 +26,7 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
     val shareLiveData = MutableLiveData<Any?>()
 
     private val mActionApi: LoginEmailApi by lazy {
-        NetServiceGenerator.getInstance().createApi(LoginEmailApi::class.java)
+        NetServiceGenerator.getInstance().getService(LoginEmailApi::class.java)
     }
 
     fun share(shareType: ShareType, postType: String, subjectId: String, uid: String, scene:String) {
@@ -41,8 +41,8 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
         }
         val requestBody = paramJo.toString().toRequestBody("application/json".toMediaType())
 
-        mActionApi.getShareInfo(ShareLinks.url(), requestBody)
-            .e(SchedulerProvider.applySchedulers())
+        mActionApi.getShareInfo(ShareLinks.getHost(), requestBody)
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ShareBean, Any>() {
                 override fun onSuccess(data: ShareBean?) {
                     // The response does not carry shareType, so the one from the request is copied
