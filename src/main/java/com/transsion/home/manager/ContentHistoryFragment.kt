@@ -98,30 +98,30 @@ class ContentHistoryFragment:
                 val activity = (context as? FragmentActivity)
                 if(activity != null) {
                     val subject = Subject()
-                    subject.setTitle(playBean.getTitle())
-                    subject.setSubjectId(playBean.getSubjectId())
-                    subject.setDescription(playBean.getDescription())
-                    subject.setTotalEpisode(playBean.getTotalEp())
+                    subject.title = playBean.getTitle()
+                    subject.subjectId = playBean.getSubjectId()
+                    subject.description = playBean.getDescription()
+                    subject.totalEpisode = playBean.getTotalEp()
                     // The Subject is built only from the play record's fields. Every field the
                     // record lacks stays null.
                     val cover = Cover(null, null, null, playBean.getCoverUrl(), null, playBean.getThumbnail(), null, null)
-                    subject.setCover(cover)
+                    subject.cover = cover
                     val shortTvItem = ShortTVItem()
-                    shortTvItem.setId(playBean.getId())
-                    shortTvItem.setEp(playBean.getEp())
-                    shortTvItem.setSe(playBean.getSe())
-                    shortTvItem.setPlayProgress(playBean.getProgress())
+                    shortTvItem.id = playBean.getId()
+                    shortTvItem.ep = playBean.getEp()
+                    shortTvItem.se = playBean.getSe()
+                    shortTvItem.playProgress = playBean.getProgress()
                     val video = Video(null, null, null, null, null, null, playBean.getVideoUrl(), null)
                     val mediaVideo = Media(null, cover, null, null, null, null, video)
-                    shortTvItem.setVideo(mediaVideo)
-                    subject.setShortTVFirstEp(shortTvItem)
+                    shortTvItem.video = mediaVideo
+                    subject.shortTVFirstEp = shortTvItem
                     DownloadManagerApi.getInstance().showDownloadDialog(activity, logTag, "", "", "download_subject", false, subject)
                 }
             } else {
                 val novelSubject = NovelSubject()
-                novelSubject.setNovelId(playBean.getSubjectId())
-                novelSubject.setNovelType(playBean.getNovelType())
-                novelSubject.setOps(playBean.getOps())
+                novelSubject.novelId = playBean.getSubjectId()
+                novelSubject.novelType = playBean.getNovelType()
+                novelSubject.ops = playBean.getOps()
                 novelSubject.openNovelDetail(logTag)
             }
         }

@@ -412,7 +412,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                             subjectType = item.subjectType,
                             title = item.title,
                             description = item.description,
-                            genreList = item.genre,
+                            genre = item.genre,
                             ops = item.ops
                         )
                         DownloadManagerApi.instance().startDownload(
