@@ -23,11 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/**
- * Kept out of src/test/java until LogViewWriter (analytics) builds: BaseActivity, BaseNewActivity,
- * LogViewConfigProvider and ReportUtils reach it. Then take those four off not.built and move this
- * file to src/test/java; it passed against a stand-in LogViewWriter.
- */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BaseNewActivityStatesTest {

@@ -1,0 +1,13 @@
+package com.galviza.loginapi.bean
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/**
+ * The signed-in user as the server sends it.
+ */
+@Keep
+data class UserInfo(
+    var userId: String? = null,
+    var userType: Int = 0
+) : Serializable
