@@ -10,4 +10,11 @@ object AppConfig {
      */
     fun isTestEnvironment(): Boolean =
         Utils.getApp().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /**
+     * Store channel of this build: the Google Play build (a STAR build takes other ad units).
+     */
+    const val isGooglePlay = true
+
+    fun isSTAR() = false
 }

@@ -105,9 +105,9 @@ class AuthorizationDialog : BaseDialog(R.layout.dialog_request_authorization) {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The remote config's log flag is passed through with the message.
-        AdLog.printErrorMsg(
+        AdLog.logError(
             "onDismiss -- 弹窗消失了",
-            DownloadMotivationalRemoteConfig.instance.isLogEnabled()
+            saveLog = DownloadMotivationalRemoteConfig.instance.isLogEnabled()
         )
         dismissCallback?.invoke()
     }

@@ -153,7 +153,7 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept) {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AdLog.logErrorWithTag(
+        AdLog.logError(
             "onDismiss -- 弹窗消失了",
             DownloadMotivationalRemoteConfig.instance.getShortTag()
         )

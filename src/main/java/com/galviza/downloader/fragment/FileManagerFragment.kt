@@ -408,7 +408,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     }
 
     private fun loadNoDownloadAd(view: View) {
-        AdLog.logErrorWithTag(
+        AdLog.logError(
             "无下载数据的时候展示广告 ------",
             DownloadedTabRemoteConfig.getInstance().getTabTag()
         )
@@ -438,7 +438,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     }
 
     fun releaseAd() {
-        AdLog.logErrorWithTag(
+        AdLog.logError(
             "----- 有下载数据了，关闭广告",
             DownloadedTabRemoteConfig.getInstance().getTabTag()
         )
@@ -484,7 +484,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     fun stopAccumulation() {
         timerHandler.removeCallbacksAndMessages(null)
         accumulativeTime = 0
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             "页面切换重新计时 -- accumulativeTime = 0",
             DownloadedTabRemoteConfig.getInstance().getTabTag()
         )

@@ -70,7 +70,7 @@ object DownloadGuard {
         // back to defaultEnabled, so the initial true of foregroundEnabled never survives init.
         foregroundEnabled = configValue?.takeIf { it.isNotEmpty() }?.toBooleanStrictOrNull()
             ?: defaultEnabled
-        AdLog.d("DownloadGuard --> init{} --> 初始化配置", "notify")
+        AdLog.logDebug("DownloadGuard --> init{} --> 初始化配置", "notify")
     }
 
     private fun getIoScope() = ioScope.value
@@ -158,7 +158,7 @@ object DownloadGuard {
     fun getNotificationId() = 10086
 
     private fun notifyOtherStatus(downloadInfo: DownloadBean) {
-        AdLog.d("DownloadGuard --> otherStatus()", "notify")
+        AdLog.logDebug("DownloadGuard --> otherStatus()", "notify")
 
         // With the feature off, any earlier notification is removed instead of refreshed.
         if (!foregroundEnabled) {
@@ -224,23 +224,23 @@ object DownloadGuard {
         //服务端配置是否开启通知栏
         if(!foregroundEnabled){
             serviceStarted = true
-            AdLog.d("DownloadGuard --> startForegroundService() --> 服务端配置关闭了", "notify")
+            AdLog.logDebug("DownloadGuard --> startForegroundService() --> 服务端配置关闭了", "notify")
             return
         }
         try {
             val intent = Intent()
             intent.setClass(Utils.getApp(), DownloadGuardService::class.java)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AdLog.d("DownloadGuard --> ForegroundService >= 8，bindService", "notify")
+                AdLog.logDebug("DownloadGuard --> ForegroundService >= 8，bindService", "notify")
                 // Binding creates the service without calling onStartCommand, so on API 26+ its
                 // placeholder notification is not posted.
                 Utils.getApp().bindService(intent, GuardServiceConnection(), Context.BIND_AUTO_CREATE)
             } else {
-                AdLog.d("DownloadGuard --> ForegroundService < 8，startService", "notify")
+                AdLog.logDebug("DownloadGuard --> ForegroundService < 8，startService", "notify")
                 Utils.getApp().startService(intent)
             }
         } catch (e: Throwable) {
-            AdLog.e("DownloadGuard --> startForegroundService() --> e = $e", "notify")
+            AdLog.logError("DownloadGuard --> startForegroundService() --> e = $e", "notify")
         }
         serviceStarted = true
     }

@@ -33,9 +33,9 @@ class DownloadGuardService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        AdLog.w("DownloadGuardService --> onCreate() --> start", "notify")
+        AdLog.logWarn("DownloadGuardService --> onCreate() --> start", "notify")
         NotificationManagerCompat.from(Utils.getApp()).notify(DownloadGuard.getNotificationId(), createNotification())
-        AdLog.w("DownloadGuardService --> onCreate() --> end", "notify")
+        AdLog.logWarn("DownloadGuardService --> onCreate() --> end", "notify")
         // START_STICKY asks the system to recreate the service after it is killed, which posts
         // this plain notification again.
         return START_STICKY

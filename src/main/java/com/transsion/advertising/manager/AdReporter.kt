@@ -27,7 +27,7 @@ object AdReporter {
         placementId: String?,
     ) {
         // When the ad link is closed nothing is logged or sent.
-        if (TranAdManager.isAdLinkClosed2()) {
+        if (TranAdManager.isAdLinkClosed()) {
             return
         }
 
@@ -42,7 +42,7 @@ object AdReporter {
         result["ecpm"] = ecpm.toString()
         result["placementId"] = placementId ?: ""
 
-        AdLog.logErrorWithTag(
+        AdLog.logError(
             "${getClassName()} --> click --> ${pageName} -- 广告点击 -- $result",
             "report"
         )
@@ -67,7 +67,7 @@ object AdReporter {
         ecpm: Double,
         placementId: String?,
     ) {
-        if (TranAdManager.isAdLinkClosed2()) {
+        if (TranAdManager.isAdLinkClosed()) {
             return
         }
 
@@ -79,7 +79,7 @@ object AdReporter {
         result["ecpm"] = ecpm.toString()
         result["placementId"] = placementId ?: ""
 
-        AdLog.logErrorWithTag(
+        AdLog.logError(
             "${getClassName()} --> display --> ${pageName} -- 广告展示 -- $result",
             "report"
         )
@@ -103,7 +103,7 @@ object AdReporter {
         ecpm: Double,
         placementId: String?,
     ) {
-        if (TranAdManager.isAdLinkClosed2()) {
+        if (TranAdManager.isAdLinkClosed()) {
             return
         }
 
@@ -117,7 +117,7 @@ object AdReporter {
         result["ecpm"] = ecpm.toString()
         result["placementId"] = placementId ?: ""
 
-        AdLog.logErrorWithTag(
+        AdLog.logError(
             "${getClassName()} --> trigger --> ${pageName} -- 业务触发 -- ${result}",
             "report"
         )

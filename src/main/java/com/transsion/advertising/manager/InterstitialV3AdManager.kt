@@ -35,12 +35,12 @@ class InterstitialV3AdManager : TAdListener() {
         tInterstitialAd?.destroy()
         tInterstitialAd = null
         mListener = null
-        AdLog.logDebugWithTag("${getClassTag()} --> destroy() --> 资源回收 -- tInterstitialAd = null -->  load()", TAG)
+        AdLog.logDebug("${getClassTag()} --> destroy() --> 资源回收 -- tInterstitialAd = null -->  load()", TAG)
         load()
     }
 
     fun load () {
-        AdLog.logDebugWithTag("${getClassTag()} --> load() --> 开始加载广告", TAG)
+        AdLog.logDebug("${getClassTag()} --> load() --> 开始加载广告", TAG)
         if(!TranAdManager.checkInitialized("${getClassTag()} --> loadAd() -->")) return
         // The ad object is created once and reused. Only destroy() clears it, so a key change
         // applies after the next destroy.
@@ -61,19 +61,19 @@ class InterstitialV3AdManager : TAdListener() {
         if(tInterstitialAd?.hasAd() == false && !isShowing) {
             tInterstitialAd?.loadAd() // 开始加载广告
         } else {
-            AdLog.logDebugWithTag("${getClassTag()} --> load() --> 广告已经加载完成 不需要重复加载了 -- isShowing = $isShowing -- hasAd = ${tInterstitialAd?.hasAd()}", TAG)
+            AdLog.logDebug("${getClassTag()} --> load() --> 广告已经加载完成 不需要重复加载了 -- isShowing = $isShowing -- hasAd = ${tInterstitialAd?.hasAd()}", TAG)
         }
     }
 
     override fun onClicked(p0: Int) {
-        AdLog.logDebugWithTag("${getClassTag()} --> onClicked() --> 插屏广告点击了 --> source = $p0", TAG)
-        AdReporter.reportClick(mConfig?.configName, p0,"",0.0,mConfig?.placement)
+        AdLog.logDebug("${getClassTag()} --> onClicked() --> 插屏广告点击了 --> source = $p0", TAG)
+        AdReporter.reportClick(mConfig?.getConfigName(), p0,"",0.0,mConfig?.getPlacement())
         mListener?.onClicked(p0)
     }
 
     override fun onClosed(p0: Int) {
         isShowing = false
-        AdLog.logDebugWithTag("${getClassTag()} --> onClosed() --> 插屏广告关闭了 --> source = $p0", TAG)
+        AdLog.logDebug("${getClassTag()} --> onClosed() --> 插屏广告关闭了 --> source = $p0", TAG)
         mListener?.onClosed(p0)
         // isShowing is cleared before destroy() because destroy() calls load(), which skips
         // loading while isShowing is true. This order lets the next ad preload right after a
@@ -82,35 +82,35 @@ class InterstitialV3AdManager : TAdListener() {
     }
 
     override fun onError(p0: TAdErrorCode?) {
-        AdLog.logDebugWithTag("${getClassTag()} --> onError() --> 插屏广告加载失败 --> erroCode = $p0", TAG)
+        AdLog.logDebug("${getClassTag()} --> onError() --> 插屏广告加载失败 --> erroCode = $p0", TAG)
         mListener?.onError(p0)
     }
 
     override fun onLoad() {
         super.onLoad()
-        AdLog.logDebugWithTag("${getClassTag()} --> onLoad() --> 插屏广告加载成功", TAG)
+        AdLog.logDebug("${getClassTag()} --> onLoad() --> 插屏广告加载成功", TAG)
         mListener?.onLoad()
     }
 
     override fun onRewarded() {
         super.onRewarded()
-        AdLog.logDebugWithTag("${getClassTag()} --> onRewarded() --> 激励视频广告获取激励", TAG)
+        AdLog.logDebug("${getClassTag()} --> onRewarded() --> 激励视频广告获取激励", TAG)
         mListener?.onRewarded()
     }
 
     override fun onShow(p0: Int) {
         // Stays true from onShow until onClosed. onShowError does not reset it.
         isShowing = true
-        AdLog.logDebugWithTag("${getClassTag()} --> onShow() --> 插屏广告展示成功", TAG)
+        AdLog.logDebug("${getClassTag()} --> onShow() --> 插屏广告展示成功", TAG)
         // Counted once per successful display, not per showAd call.
-        AdCacheRemoteConfig.instance.incrementLocalDisplayAdCount()
-        AdReporter.reportDisplay(configName = mConfig?.configName, source = p0,"",0.0,mConfig?.placement)
+        AdCacheRemoteConfig.INSTANCE.incrementLocalDisplayAdCount()
+        AdReporter.reportDisplay(pageName = mConfig?.getConfigName(), adSource = p0,"",0.0,mConfig?.getPlacement())
         mListener?.onShow(p0)
     }
 
     override fun onShowError(p0: TAdErrorCode?) {
         super.onShowError(p0)
-        AdLog.logDebugWithTag("${getClassTag()} --> onShowError() --> 插屏广告展示失败 --> erroCode = $p0", TAG)
+        AdLog.logDebug("${getClassTag()} --> onShowError() --> 插屏广告展示失败 --> erroCode = $p0", TAG)
         mListener?.onShowError(p0)
     }
 
@@ -127,30 +127,30 @@ class InterstitialV3AdManager : TAdListener() {
     fun showAd(config: RemoteConfig, roomTAdListener: RoomTAdListener? = null) {
         // Both early exits clear mListener, so callbacks from an earlier show no longer reach the
         // old listener. The caller is told directly through roomTAdListener.
-        if(config.isEnabled || AdCacheRemoteConfig.instance.isInterstitialOff){
-            AdLog.logErrorWithTag("${getClassTag()} --> pageName = ${mConfig?.configName} 当前广告位关闭了", TAG)
+        if(config.isEnabled() || AdCacheRemoteConfig.INSTANCE.isInterstitialOff){
+            AdLog.logError("${getClassTag()} --> pageName = ${mConfig?.getConfigName()} 当前广告位关闭了", TAG)
             mListener = null
             roomTAdListener?.onShowError(null)
             return
         }
         val topActivity = ActivityUtils.getTopActivity()
         if(null == topActivity) {
-            AdLog.logErrorWithTag("${getClassTag()} --> null == topActivity", TAG)
+            AdLog.logError("${getClassTag()} --> null == topActivity", TAG)
             mListener = null
             roomTAdListener?.onShowError(null)
             return
         }
         mListener = roomTAdListener
         mConfig = config
-        tInterstitialAd?.enterScene(config.configName)
+        tInterstitialAd?.enterScene(config.getConfigName())
         if(tInterstitialAd?.hasAd() == true) {
-            AdLog.logDebugWithTag("${getClassTag()} --> showAd() --> 开始展示广告", TAG)
-            AdReporter.reportTrigger(configName = mConfig?.configName, isAlert = 1, "", 0.0, placement = mConfig?.placement)
+            AdLog.logDebug("${getClassTag()} --> showAd() --> 开始展示广告", TAG)
+            AdReporter.reportTrigger(pageName = mConfig?.getConfigName(), adIsHit = 1, "", 0.0, placementId = mConfig?.getPlacement())
             tInterstitialAd?.show(topActivity)
         }else {
-            AdLog.logDebugWithTag("${getClassTag()} --> showAd() --> 开始展示广告 -- 当前还没有广告", TAG)
+            AdLog.logDebug("${getClassTag()} --> showAd() --> 开始展示广告 -- 当前还没有广告", TAG)
             mListener?.onShowError(null)
-            AdReporter.reportTrigger(configName = mConfig?.configName, isAlert = 0, "", 0.0, placement = mConfig?.placement)
+            AdReporter.reportTrigger(pageName = mConfig?.getConfigName(), adIsHit = 0, "", 0.0, placementId = mConfig?.getPlacement())
             load()
         }
     }

@@ -46,8 +46,8 @@ object KtxAppLifeObserver : DefaultLifecycleObserver {
         val time = System.currentTimeMillis() - lastBackgroundTime
         // Both times are in milliseconds. Stopped at 10_000 and started at 12_000 gives time =
         // 2_000, so the ad is shown only if hotSplashInterval is at most 2_000.
-        if(time < SplashRemoteConfig.instance.hotSplashInterval) {
-            AdLog.logInfo("KtxAppLifeObserver --> time in the background --- time = $time --- TIME_IN_THE_BACKGROUND = ${SplashRemoteConfig.instance.hotSplashInterval}")
+        if(time < SplashRemoteConfig.getInstance().getHotSplashInterval()) {
+            AdLog.logInfo("KtxAppLifeObserver --> time in the background --- time = $time --- TIME_IN_THE_BACKGROUND = ${SplashRemoteConfig.getInstance().getHotSplashInterval()}")
             return
         }
         if(SplashAdChecker.isSplashOrAdShowing()) {
@@ -60,7 +60,7 @@ object KtxAppLifeObserver : DefaultLifecycleObserver {
             // meanwhile. The job runs in the owner's lifecycleScope and ends with it.
             delay(200)
             if(SplashAdChecker.isSplashOrAdShowing()) return@launch
-            InterstitialV3AdManager.instance.showAd(SplashRemoteConfig.instance,
+            InterstitialV3AdManager.instance.showAd(SplashRemoteConfig.getInstance(),
                 object : RoomTAdListener() {
                     override fun onShow(p0: Int) {
                         super.onShow(p0)

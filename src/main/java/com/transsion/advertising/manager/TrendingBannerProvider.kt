@@ -41,7 +41,7 @@ class TrendingBannerProvider : TAdListener() {
     private var mCallback: Callback? = null
 
     fun destroy() {
-        AdLog.logDebugWithTag("TrendingBannerProvider --> destroy()", TAG)
+        AdLog.logDebug("TrendingBannerProvider --> destroy()", TAG)
         // Detaches the view from its parent only when no show was reported. The TBannerView,
         // adview and currentState are left as they are for reuse.
         if(!isShowed) {
@@ -54,14 +54,14 @@ class TrendingBannerProvider : TAdListener() {
 
     fun loadAd(callback: Callback) {
         if(!TranAdManager.checkInitialized("TrendingBannerProvider --> loadAd() -->")) return
-        if(TrendingBannerRemoteConfig.instance.isEnabled) {
-            AdLog.logDebugWithTag("TrendingBannerProvider --> loadAd() --> 当前广告位关闭了", TAG)
+        if(TrendingBannerRemoteConfig.getInstance().isEnabled()) {
+            AdLog.logDebug("TrendingBannerProvider --> loadAd() --> 当前广告位关闭了", TAG)
             return
         }
-        AdLog.logDebugWithTag("TrendingBannerProvider --> loadAd()", TAG)
+        AdLog.logDebug("TrendingBannerProvider --> loadAd()", TAG)
         // The trigger is reported before the state check, so it counts every call, including ones
         // that return early.
-        AdReporter.reportTrigger(configName = TrendingBannerRemoteConfig.instance.configName, isAlert = 2, "", 0.0, "")
+        AdReporter.reportTrigger(pageName = TrendingBannerRemoteConfig.getInstance().getConfigName(), adIsHit = 2, "", 0.0, "")
         // Only AD_BANNER_STATE_SUCCESS skips a reload. Every other state, including LOADING and
         // SHOWED, calls loadAd() again.
         if(currentState == AD_BANNER_STATE_SUCCESS) return
@@ -81,15 +81,15 @@ class TrendingBannerProvider : TAdListener() {
     }
 
     override fun onClicked(p0: Int) {
-        AdLog.logDebugWithTag("TrendingBannerProvider --> onClicked()", TAG)
-        AdReporter.reportClick(configName = TrendingBannerRemoteConfig.instance.configName, source = p0, "", 0.0, "")
+        AdLog.logDebug("TrendingBannerProvider --> onClicked()", TAG)
+        AdReporter.reportClick(pageName = TrendingBannerRemoteConfig.getInstance().getConfigName(), adSource = p0, "", 0.0, "")
     }
 
     override fun onClosed(p0: Int) {
     }
 
     override fun onError(p0: TAdErrorCode?) {
-        AdLog.logDebugWithTag("TrendingBannerProvider --> onError() --> ${p0?.errorCode} -- ${p0?.errorMessage} ", TAG)
+        AdLog.logDebug("TrendingBannerProvider --> onError() --> ${p0?.errorCode} -- ${p0?.errorMessage} ", TAG)
         isShowed = false
         // AD_BANNER_STATE_ERROR is not the success state, so the next loadAd() retries.
         currentState = AD_BANNER_STATE_ERROR
@@ -97,15 +97,15 @@ class TrendingBannerProvider : TAdListener() {
 
     override fun onLoad() {
         super.onLoad()
-        AdLog.logDebugWithTag("TrendingBannerProvider --> onLoad()", TAG)
+        AdLog.logDebug("TrendingBannerProvider --> onLoad()", TAG)
         isShowed = false
         currentState =AD_BANNER_STATE_SHOWED
     }
 
     override fun onShow(p0: Int) {
-        AdLog.logDebugWithTag("TrendingBannerProvider --> onShow()", TAG)
+        AdLog.logDebug("TrendingBannerProvider --> onShow()", TAG)
         isShowed = true
         currentState =AD_BANNER_STATE_SHOWED
-        AdReporter.reportDisplay(configName = TrendingBannerRemoteConfig.instance.configName, source = p0, "", 0.0, "")
+        AdReporter.reportDisplay(pageName = TrendingBannerRemoteConfig.getInstance().getConfigName(), adSource = p0, "", 0.0, "")
     }
 }

@@ -1,7 +1,7 @@
 package com.transsion.advertising.manager
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.common.bean.TAdRequestBody
 import com.tornetra.common.interfacz.TAdListener
@@ -12,7 +12,7 @@ import com.transsion.advertising.RoomTAdListener
 import com.transsion.advertising.TranAdManager
 import com.transsion.advertising.remote.AdCacheRemoteConfig
 import com.transsion.advertising.remote.RemoteConfig
-import gc.AppConfig
+import config.AppConfig
 
 /**
  * 激励视频广告
@@ -64,7 +64,7 @@ class VideoV3AdManager : TAdListener() {
         tVideoAd?.destroy()
         tVideoAd = null
         mListener = null
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> destroy() --> 资源回收 -- tInterstitialAd = null -->  load()",
             TAG
         )
@@ -77,7 +77,7 @@ class VideoV3AdManager : TAdListener() {
      * 加载广告
      */
     fun load() {
-        AdLog.logDebugWithTag(getClassTag() + " --> load() --> 开始加载广告", TAG)
+        AdLog.logDebug(getClassTag() + " --> load() --> 开始加载广告", TAG)
 
         if (!TranAdManager.checkInitialized(getClassTag() + " --> loadAd() -->")) {
             return
@@ -88,12 +88,12 @@ class VideoV3AdManager : TAdListener() {
             // The TVideoAd is built with a different channel key depending on AppConfig.isSTAR().
             if (AppConfig.isSTAR()) {
                 tVideoAd = TVideoAd(
-                    Utils.a(),
+                    Utils.getApp(),
                     ChannelKeys.getFixedSecret()
                 )
             } else {
                 tVideoAd = TVideoAd(
-                    Utils.a(),
+                    Utils.getApp(),
                     ChannelKeys.getQuaternaryKey()
                 )
             }
@@ -111,7 +111,7 @@ class VideoV3AdManager : TAdListener() {
         if (tVideoAd != null && ((tVideoAd?.hasAd() == true) || isShowing) == false) {
             tVideoAd?.loadAd()
         } else {
-            AdLog.logDebugWithTag(
+            AdLog.logDebug(
                 getClassTag() + " --> load() --> 广告已经加载完成 不需要重复加载了 -- isShowing = " + isShowing + " -- hasAd = " + tVideoAd?.hasAd().toString(),
                 TAG
             )
@@ -122,7 +122,7 @@ class VideoV3AdManager : TAdListener() {
      * 广告点击事件
      */
     override fun onClicked(adSource: Int) {
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> onClicked() --> 插屏广告点击了 --> source = " + adSource,
             TAG
         )
@@ -139,7 +139,7 @@ class VideoV3AdManager : TAdListener() {
         // Must be reset before destroy(), or the load() inside it would see isShowing and skip the
         // reload.
         isShowing = false
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> onClosed() --> 插屏广告关闭了 --> source = " + adSource,
             TAG
         )
@@ -155,7 +155,7 @@ class VideoV3AdManager : TAdListener() {
      * 加载失败
      */
     override fun onError(erroCode: TAdErrorCode?) {
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> onError() --> 插屏广告加载失败 --> erroCode = " + erroCode,
             TAG
         )
@@ -168,7 +168,7 @@ class VideoV3AdManager : TAdListener() {
      */
     override fun onLoad() {
         super.onLoad()
-        AdLog.logDebugWithTag(getClassTag() + " --> onLoad() --> 插屏广告加载成功", TAG)
+        AdLog.logDebug(getClassTag() + " --> onLoad() --> 插屏广告加载成功", TAG)
 
         mListener?.onLoad()
     }
@@ -178,7 +178,7 @@ class VideoV3AdManager : TAdListener() {
      */
     override fun onRewarded() {
         super.onRewarded()
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> onRewarded() --> 激励视频广告获取激励",
             TAG
         )
@@ -192,12 +192,12 @@ class VideoV3AdManager : TAdListener() {
     override fun onShow(adSource: Int) {
         // 当前是否已经在显示了
         isShowing = true
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> onShow() --> 插屏广告展示成功",
             TAG
         )
         // Counts each display locally, once per onShow.
-        AdCacheRemoteConfig.getInstance().incrementLocalDisplayAdCount()
+        AdCacheRemoteConfig.INSTANCE.incrementLocalDisplayAdCount()
 
         AdReporter.reportDisplay(mConfig?.getConfigName(), adSource, "", 0.0, mConfig?.getPlacement())
 
@@ -211,7 +211,7 @@ class VideoV3AdManager : TAdListener() {
      */
     override fun onShowError(erroCode: TAdErrorCode?) {
         super.onShowError(erroCode)
-        AdLog.logDebugWithTag(
+        AdLog.logDebug(
             getClassTag() + " --> onShowError() --> 插屏广告展示失败 --> erroCode = " + erroCode,
             TAG
         )
@@ -232,8 +232,8 @@ class VideoV3AdManager : TAdListener() {
         config: RemoteConfig,
         mListener: RoomTAdListener? = null
     ) {
-        if (config.isEnabled() || AdCacheRemoteConfig.getInstance().isVideoOff()) {
-            AdLog.logErrorWithTag(
+        if (config.isEnabled() || AdCacheRemoteConfig.INSTANCE.isVideoOff) {
+            AdLog.logError(
                 getClassTag() + " --> pageName = " + mConfig?.getConfigName() + " 当前广告位关闭了",
                 TAG
             )
@@ -244,11 +244,11 @@ class VideoV3AdManager : TAdListener() {
             mListener?.onShowError(null)
         } else {
             // 获取当前topActivity， 展示广告都是需要在当前下面才可以显示，否则不显示广告
-            val topActivity = a_2.a()
+            val topActivity = ActivityUtils.getTopActivity()
             // With no foreground activity the ad cannot be shown, so the caller gets
             // onShowError(null) and nothing is stored.
             if (null == topActivity) {
-                AdLog.logErrorWithTag(getClassTag() + " --> null == topActivity", TAG)
+                AdLog.logError(getClassTag() + " --> null == topActivity", TAG)
                 this.mListener = null
                 mListener?.onShowError(null)
                 return
@@ -264,7 +264,7 @@ class VideoV3AdManager : TAdListener() {
 
             if (true == tVideoAd?.hasAd()) {
                 // 开始展示广告
-                AdLog.logDebugWithTag(
+                AdLog.logDebug(
                     getClassTag() + " --> showAd() --> 开始展示广告",
                     TAG
                 )
@@ -276,7 +276,7 @@ class VideoV3AdManager : TAdListener() {
 
             } else {
                 // 当前还没有广告
-                AdLog.logDebugWithTag(
+                AdLog.logDebug(
                     getClassTag() + " --> showAd() --> 开始展示广告 -- 当前还没有广告",
                     TAG
                 )

@@ -14,12 +14,9 @@ class AdCacheRemoteConfig : RemoteConfig() {
 
     private val delayInitAdTimeKey = "delayInitAdTime"
 
-    override val switchKey: String
-        get() = ""
-    override val configName: String
-        get() = ""
-    override val storageKey: String
-        get() = ""
+    override fun getSwitchKey(): String = ""
+    override fun getConfigName(): String = ""
+    override fun getStorageKey(): String = ""
     /**
      * Every field is written on each call, so a field missing from the JSON overwrites the stored
      * value with JsonUtils' default.

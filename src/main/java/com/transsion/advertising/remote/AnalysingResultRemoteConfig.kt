@@ -8,14 +8,11 @@ class AnalysingResultRemoteConfig : RemoteConfig() {
         val INSTANCE: AnalysingResultRemoteConfig by lazy { AnalysingResultRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "analysingResult"
+    override fun getConfigName(): String = "analysingResult"
 
-    override val switchKey: String
-        get() = "analysingResultOff"
+    override fun getSwitchKey(): String = "analysingResultOff"
 
-    override val storageKey: String
-        get() = "sk1"
+    override fun getStorageKey(): String = "sk1"
 
     /**
      * super.applyConfig runs first. The switch is then stored under the same key as switchKey.

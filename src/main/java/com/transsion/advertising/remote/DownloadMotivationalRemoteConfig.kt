@@ -11,14 +11,11 @@ class DownloadMotivationalRemoteConfig : RemoteConfig() {
         val INSTANCE: DownloadMotivationalRemoteConfig by lazy { DownloadMotivationalRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "motivational"
+    override fun getConfigName(): String = "motivational"
 
-    override val switchKey: String
-        get() = "downloadMotivationalOff"
+    override fun getSwitchKey(): String = "downloadMotivationalOff"
 
-    override val storageKey: String
-        get() = ""
+    override fun getStorageKey(): String = ""
 
     /**
      * Does not call super.applyConfig. When keys are absent, noAdDownloadTimes defaults to 1 and

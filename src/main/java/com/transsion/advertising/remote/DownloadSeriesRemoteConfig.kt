@@ -11,14 +11,11 @@ class DownloadSeriesRemoteConfig : RemoteConfig() {
         val INSTANCE: DownloadSeriesRemoteConfig by lazy { DownloadSeriesRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "downloadSeries"
+    override fun getConfigName(): String = "downloadSeries"
 
-    override val switchKey: String
-        get() = "downloadSeriesOff"
+    override fun getSwitchKey(): String = "downloadSeriesOff"
 
-    override val storageKey: String
-        get() = "sk3"
+    override fun getStorageKey(): String = "sk3"
 
     /**
      * super.applyConfig runs first. The switch is then stored under the same key as switchKey,

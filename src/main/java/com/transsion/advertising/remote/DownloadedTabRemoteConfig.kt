@@ -11,14 +11,11 @@ class DownloadedTabRemoteConfig : RemoteConfig() {
         val INSTANCE: DownloadedTabRemoteConfig by lazy { DownloadedTabRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "downloadTab"
+    override fun getConfigName(): String = "downloadTab"
 
-    override val switchKey: String
-        get() = "downloadTabOnOff"
+    override fun getSwitchKey(): String = "downloadTabOnOff"
 
-    override val storageKey: String
-        get() = "sk2"
+    override fun getStorageKey(): String = "sk2"
 
     /**
      * All three values are written unconditionally after super. A missing position or time is

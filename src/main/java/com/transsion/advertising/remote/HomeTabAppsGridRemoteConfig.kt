@@ -9,9 +9,7 @@ class HomeTabAppsGridRemoteConfig : HomeTabAppsLinearRemoteConfig() {
         val INSTANCE: HomeTabAppsGridRemoteConfig by lazy { HomeTabAppsGridRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "homeTabApps2"
+    override fun getConfigName(): String = "homeTabApps2"
 
-    override val storageKey: String
-        get() = "sk18_2"
+    override fun getStorageKey(): String = "sk18_2"
 }

@@ -8,14 +8,11 @@ open class HomeTabAppsLinearRemoteConfig : RemoteConfig() {
         val INSTANCE: HomeTabAppsLinearRemoteConfig by lazy { HomeTabAppsLinearRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "homeTabApps1"
+    override fun getConfigName(): String = "homeTabApps1"
 
-    override val switchKey: String
-        get() = "homeTabAppsOff"
+    override fun getSwitchKey(): String = "homeTabAppsOff"
 
-    override val storageKey: String
-        get() = "sk18_1"
+    override fun getStorageKey(): String = "sk18_1"
 
     /**
      * The switch is always stored. A negative x returns early, leaving the stored x and y

@@ -8,11 +8,9 @@ class HomeVideoTabRemoteConfig : VideoDetailPageRemoteConfig() {
         val INSTANCE: HomeVideoTabRemoteConfig by lazy { HomeVideoTabRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "homeVideoTab"
+    override fun getConfigName(): String = "homeVideoTab"
 
-    override val storageKey: String
-        get() = "sk4"
+    override fun getStorageKey(): String = "sk4"
 
     override fun applyConfig(configJson: String) {
         super.applyConfig(configJson)

@@ -11,14 +11,11 @@ class LocalVideoLandEndRemoteConfig : RemoteConfig() {
         val INSTANCE: LocalVideoLandEndRemoteConfig by lazy { LocalVideoLandEndRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "landEndAd"
+    override fun getConfigName(): String = "landEndAd"
 
-    override val switchKey: String
-        get() = "landVideoEndAdOff"
+    override fun getSwitchKey(): String = "landVideoEndAdOff"
 
-    override val storageKey: String
-        get() = "sk5"
+    override fun getStorageKey(): String = "sk5"
 
     /**
      * landVideoEndAdOff defaults to true, so without the key the end ad stays off.

@@ -11,14 +11,11 @@ class LocalVideoLandPauseRemoteConfig : RemoteConfig() {
         val INSTANCE: LocalVideoLandPauseRemoteConfig by lazy { LocalVideoLandPauseRemoteConfig() }
     }
 
-    override val configName: String
-        get() = "landPauseAd"
+    override fun getConfigName(): String = "landPauseAd"
 
-    override val switchKey: String
-        get() = "landVideoPauseAdOff"
+    override fun getSwitchKey(): String = "landVideoPauseAdOff"
 
-    override val storageKey: String
-        get() = "sk6"
+    override fun getStorageKey(): String = "sk6"
 
     /**
      * landVideoPauseAdOff defaults to true, so the pause ad stays off unless the JSON explicitly

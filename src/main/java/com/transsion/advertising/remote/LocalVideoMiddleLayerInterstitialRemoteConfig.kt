@@ -39,5 +39,5 @@ class LocalVideoMiddleLayerInterstitialRemoteConfig : RemoteConfig() {
         TranAdManager.mmkv.putInt("middleLayerInterstitialY", y)
     }
 
-    override fun getBackKey() ="l_v_back"
+    fun getBackKey() ="l_v_back"
 }

@@ -84,7 +84,7 @@ class AdNativeManager : TAdListener() {
         }
         var info: TAdNativeInfo? = nativeInfoList.pop()
         // Expired entries are released and skipped
-        if (info.isExpired) {
+        if (info?.isExpired == true) {
             info.release()
             // Each expired entry in a row adds one level of recursion.
             info = getNativeInfo()
@@ -111,11 +111,11 @@ class AdNativeManager : TAdListener() {
     private fun isUpperLimit(): Boolean {
         // The limit is read from remote config on every check, so a new value applies at the next
         // call.
-        val isJustCache = nativeInfoList.size >= AdCacheRemoteConfig.instance.nativeCacheUpperLimit
+        val isJustCache = nativeInfoList.size >= AdCacheRemoteConfig.INSTANCE.nativeCacheUpperLimit
         if (isJustCache) {
             AdLog.logDebug("${getClassTag()} --> isUpperLimit() --- 达到阈值了 --> " +
                     "nativeInfoList.size = ${nativeInfoList.size} " +
-                    "-- cacheUpperLimit = ${AdCacheRemoteConfig.instance.nativeCacheUpperLimit}", TAG)
+                    "-- cacheUpperLimit = ${AdCacheRemoteConfig.INSTANCE.nativeCacheUpperLimit}", TAG)
         }
         return isJustCache
     }

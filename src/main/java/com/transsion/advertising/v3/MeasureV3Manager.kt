@@ -28,7 +28,7 @@ object MeasureV3Manager {
         delegates.forEach {
             // Any visible part above zero attaches the delegate, on every pass while it stays
             // registered.
-            VisibilityChecker.reportVisibility(it.view) { progress ->
+            ViewVisibilityChecker.INSTANCE.reportVisibility(it.view) { progress ->
                 if (progress > 0) {
                     it.attach()
                 }

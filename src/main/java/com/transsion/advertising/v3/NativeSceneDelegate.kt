@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * Holds one ad scene: it waits for the placement's native ad, binds it to an ad view, and
  * registers with MeasureV3Manager while its host view is not yet visible.
  */
-internal open class NativeSceneDelegate: AdLoadCallback {
+open class NativeSceneDelegate: AdLoadCallback {
 
     private val className: String
         get() = this.javaClass.simpleName
@@ -46,16 +46,16 @@ internal open class NativeSceneDelegate: AdLoadCallback {
      * placementId is what reaches AdNativeMap.
      */
     val sceneKey2: String
-        get() = sceneConfig?.storageKey ?: ""
+        get() = sceneConfig?.getStorageKey() ?: ""
 
     val pageName: String
-        get() = sceneConfig?.configName ?: ""
+        get() = sceneConfig?.getConfigName() ?: ""
 
-    val listener: AdLoadCallback
+    val listener: NativeSceneDelegate
         get() = this
 
     val placementId: String
-        get() = sceneConfig?.placement ?: ""
+        get() = sceneConfig?.getPlacement() ?: ""
 
     override fun onAdLoaded(nativeInfo: TAdNativeInfo?) {
         this.nativeInfo = nativeInfo
@@ -73,26 +73,26 @@ internal open class NativeSceneDelegate: AdLoadCallback {
     }
 
     fun execute() {
-        if (sceneConfig?.enabled == true) {
-            AdLog.logErrorWithTag(
-                "${className} --> executor() --> 当前广告位关闭了 -- pageName = " + sceneConfig?.configName,
+        if (sceneConfig?.isEnabled() == true) {
+            AdLog.logError(
+                "${className} --> executor() --> 当前广告位关闭了 -- pageName = " + sceneConfig?.getConfigName(),
                 "native"
             )
             callback?.onFail()
             return
         }
-        AdLog.logWarnWithTag(
+        AdLog.logWarn(
             className
                 + " --> executor() --> " + "getSceneKey() = "
-                + RemoteConfig.getSceneKey(sceneKey2) + " -- placementId = " + placementId + " -- "
-                + "getDefaultPlacement()" + " = " + RemoteConfig.getDefaultPlacement2(),
+                + RemoteConfig.getPrefixedKey(sceneKey2) + " -- placementId = " + placementId + " -- "
+                + "getDefaultPlacement()" + " = " + RemoteConfig.getDefaultPlacement(),
             "native"
         )
         AdNativeMap.getOrCreate(placementId)?.addCallback(listener)
     }
 
     fun bindNativeView2(adView: TAdNativeView) {
-        AdLog.logDebugWithTag("$className --> bindNativeView() --> $pageName 场景接受到回调了 --> 开始展示广告",
+        AdLog.logDebug("$className --> bindNativeView() --> $pageName 场景接受到回调了 --> 开始展示广告",
             "native"
         )
         this.adView = adView
@@ -106,7 +106,7 @@ internal open class NativeSceneDelegate: AdLoadCallback {
                     ad.bindNativeView(adView, info, it)
                 }
             } ?: kotlin.run {
-                AdLog.logDebugWithTag("$className --> bindNativeView() --> $pageName 场景接受到回调了 --> null == mNativeInfo",
+                AdLog.logDebug("$className --> bindNativeView() --> $pageName 场景接受到回调了 --> null == mNativeInfo",
                     "native"
                 )
             }
@@ -124,9 +124,9 @@ internal open class NativeSceneDelegate: AdLoadCallback {
         var isShow = false
         // isShow is read as soon as reportVisibility returns, so only a callback run synchronously
         // can make this return true; any ratio above zero counts as visible.
-        ViewVisibilityChecker.reportVisibility(viewRef?.get()) { visibilityType: Double ->
+        ViewVisibilityChecker.INSTANCE.reportVisibility(viewRef?.get()) { visibilityType: Double ->
             isShow = visibilityType > 0
-            AdLog.logErrorWithTag(
+            AdLog.logError(
                 className + " --> mPageName = " + pageName + " --> isImmediatelyShow() --> type = " + visibilityType,
                 "measure"
             )
@@ -143,7 +143,7 @@ internal open class NativeSceneDelegate: AdLoadCallback {
      * Drops every registration this delegate made: the measuring entry and the placement callback.
      */
     fun destroy2() {
-        AdLog.logDebugWithTag("$className --> $pageName -- destroy()", "native")
+        AdLog.logDebug("$className --> $pageName -- destroy()", "native")
         nativeInfo?.release()
         adView?.release()
         callback = null

@@ -3,7 +3,7 @@ package com.transsion.wrapperad.hi
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonObject
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.common.bean.TAdRequestBody
@@ -84,7 +84,7 @@ class TorneTraInterstitialAdManager(private val mSceneConfigBean: JsonObject? = 
 
     override fun onClicked(code: Int) {
         AdLogger.debug("$classTag --> onClicked() --> 插屏广告点击了 --> source = $code")
-        AdReporter.reportClick(AdSceneConfig.getSceneId(mSceneConfigBean), "", code, "")
+        AdReporter.INSTANCE.reportClick(AdSceneConfig.getSceneId(mSceneConfigBean), "", code, "")
         mListener?.onClicked(code)
     }
 
@@ -122,7 +122,7 @@ class TorneTraInterstitialAdManager(private val mSceneConfigBean: JsonObject? = 
         // screen.
         isShowing = true
         AdLogger.debug("$classTag --> onShow() --> 插屏广告展示成功")
-        AdReporter.reportDisplay(AdSceneConfig.getSceneId(mSceneConfigBean), "", code, "")
+        AdReporter.INSTANCE.reportDisplay(AdSceneConfig.getSceneId(mSceneConfigBean), "", code, "")
         mListener?.onShow(code)
     }
 
@@ -140,7 +140,7 @@ class TorneTraInterstitialAdManager(private val mSceneConfigBean: JsonObject? = 
     }
 
     fun showAd() {
-        val topActivity = a_2.a()
+        val topActivity = ActivityUtils.getTopActivity()
         if (topActivity == null) {
             AdLogger.error("$classTag --> null == topActivity")
             mListener?.onShowError(TAdErrorCode(2023, "null == topActivity"))

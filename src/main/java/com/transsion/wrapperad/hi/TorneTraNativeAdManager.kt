@@ -223,7 +223,7 @@ class TorneTraNativeAdManager constructor(private var mPlacementId: String) :
         AdLogger.warn("${getClassTag()} --> onNativeFeedClicked --> pageName = ${p1?.sceneId}")
         // Clicks and shows are reported only when isNonAdId rejects the placement id.
         if (!NonAdIdChecker.isNonAdId(mPlacementId)) {
-            AdReporter.reportClick(
+            AdReporter.INSTANCE.reportClick(
                 p1?.sceneId ?: "",
                 "",
                 p0,
@@ -236,7 +236,7 @@ class TorneTraNativeAdManager constructor(private var mPlacementId: String) :
         super.onNativeFeedShow(p0, p1)
         AdLogger.warn("${getClassTag()} --> onNativeFeedShow() --> source = $p0 -- pageName = ${p1?.sceneId}")
         if (!NonAdIdChecker.isNonAdId(mPlacementId)) {
-            AdReporter.reportDisplay(
+            AdReporter.INSTANCE.reportDisplay(
                 p1?.sceneId ?: "", "", p0,
                 p1?.adId
             )

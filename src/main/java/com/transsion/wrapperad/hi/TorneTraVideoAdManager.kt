@@ -94,7 +94,7 @@ class TorneTraVideoAdManager constructor(private val mSceneConfigBean: JsonObjec
 
     override fun onClicked(p0: Int) {
         AdLogger.debug("${getClassTag()} --> onClicked() --> 激励视频广告点击了 --> source = $p0")
-        AdReporter.reportClick(
+        AdReporter.INSTANCE.reportClick(
             AdSceneConfig.getSceneId(mSceneConfigBean),
             "",
             p0,
@@ -133,7 +133,7 @@ class TorneTraVideoAdManager constructor(private val mSceneConfigBean: JsonObjec
     override fun onShow(p0: Int) {
         isShowing = true
         AdLogger.debug("${getClassTag()} --> onShow() --> 激励视频广告展示成功")
-        AdReporter.reportDisplay(
+        AdReporter.INSTANCE.reportDisplay(
             AdSceneConfig.getSceneId(mSceneConfigBean),
             "",
             p0,

@@ -49,7 +49,7 @@ object AdSceneConfig {
     fun isAdEnabled() = TranAdManager.isAdLinkClosed()
 
     fun getAdCacheLimit(): Int {
-        return AdCacheRemoteConfig.getInstance().nativeCacheUpperLimit
+        return AdCacheRemoteConfig.INSTANCE.nativeCacheUpperLimit
     }
 
     /**

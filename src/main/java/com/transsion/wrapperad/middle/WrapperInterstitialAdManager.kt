@@ -53,7 +53,7 @@ object WrapperInterstitialAdManager {
             return
         }
         // 上报场景id
-        AdReporter.reportTrigger(sceneId)
+        AdReporter.INSTANCE.reportTrigger(sceneId)
         // 是否配置了场景id
         if (this.sceneConfig == null) {
             listener?.onError(TAdErrorCode(2023, "场景配置为空"))

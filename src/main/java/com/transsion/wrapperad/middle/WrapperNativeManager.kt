@@ -51,7 +51,7 @@ class WrapperNativeManager : WrapperAdListener() {
             mCallback?.onError(TAdErrorCode(2023, "场景关闭"))
             return
         }
-        AdReporter.reportTrigger(sceneId)
+        AdReporter.INSTANCE.reportTrigger(sceneId)
         //1、读取广告计划
         mAdPlans = withContext(Dispatchers.IO) {
             AdPlansTransform.getAdPlans2(sceneId)

@@ -55,7 +55,7 @@ object WrapperVideoAdManager {
             return
         }
 
-        AdReporter.reportTrigger(sceneId)
+        AdReporter.INSTANCE.reportTrigger(sceneId)
 
         if (_sceneConfig == null){
             listener?.onError(TAdErrorCode(2023, "场景配置为空"))

@@ -485,7 +485,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
     }
 
     private fun initAd() {
-        if (VideoDetailPageRemoteConfig.getInstance().isAdDisabled()) return
+        if (VideoDetailPageRemoteConfig.getInstance().isEnabled()) return
         adManager = MiddleListManager()
         adManager?.apply {
             attachRecyclerView(mViewBinding?.list)
