@@ -99,7 +99,7 @@ class TrendingBannerProvider : TAdListener() {
         super.onLoad()
         AdLog.logDebug("TrendingBannerProvider --> onLoad()", TAG)
         isShowed = false
-        currentState =AD_BANNER_STATE_SHOWED
+        currentState =AD_BANNER_STATE_SUCCESS
     }
 
     override fun onShow(p0: Int) {

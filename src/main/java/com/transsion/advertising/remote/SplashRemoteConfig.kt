@@ -33,7 +33,7 @@ class SplashRemoteConfig : RemoteConfig() {
     }
 
     /**
-     * The default of 5 * 60 * 1000L = 300000 ms applies only while no value is stored.
+     * The default of 5 * 60 * 1000L = 300000 ms applies while no value is stored.
      */
     fun getHotSplashInterval() =
         TranAdManager.mmkv.getLong("hotSplashInterval", 5 * 60 * 1000L)
@@ -46,7 +46,9 @@ class SplashRemoteConfig : RemoteConfig() {
 
 
     fun setHotSplashInterval(interval: Long) {
-        TranAdManager.mmkv.putLong("hotSplashInterval", interval)
+        // -1 is what getLong returns for a missing key; it is replaced by the 300000 ms default.
+        val hotSplashInterval = if (interval != -1L) interval else 5 * 60 * 1000L
+        TranAdManager.mmkv.putLong("hotSplashInterval", hotSplashInterval)
     }
 
 

@@ -1,0 +1,52 @@
+package com.transsion.advertising
+
+import androidx.test.core.app.ApplicationProvider
+import com.tencent.mmkv.MMKV
+import com.transsion.advertising.remote.SplashRemoteConfig
+import com.transsion.advertising.remote.VideoDetailPageRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdRemoteConfigTest {
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext())
+        TranAdManager.mmkv.clearAll()
+    }
+
+    @After
+    fun tearDown() {
+        TranAdManager.isOpenAdDisabled = false
+    }
+
+    @Test
+    fun slotStaysOffUntilTheAdConfigTurnsItOnAndTheKillSwitchTurnsItOffAgain() {
+        val videoDetail = VideoDetailPageRemoteConfig.getInstance()
+        // isEnabled() answers "is this slot off".
+        assertTrue(videoDetail.isEnabled())
+
+        TranAdManager.applyRemoteConfig("""{"videoDetailOff":false,"sk16":"unit_16"}""")
+        assertFalse(videoDetail.isEnabled())
+        assertEquals("unit_16", videoDetail.getPlacement())
+
+        TranAdManager.isOpenAdDisabled = true
+        assertTrue(videoDetail.isEnabled())
+    }
+
+    @Test
+    fun adConfigWithoutHotSplashIntervalKeepsTheFiveMinuteDefault() {
+        TranAdManager.applyRemoteConfig("""{"splashOff":false}""")
+
+        assertEquals(300_000L, SplashRemoteConfig.getInstance().getHotSplashInterval())
+    }
+}
