@@ -107,7 +107,7 @@ class AuthorizationDialog : BaseDialog(R.layout.dialog_request_authorization) {
         // The remote config's log flag is passed through with the message.
         AdLog.logError(
             "onDismiss -- 弹窗消失了",
-            saveLog = DownloadMotivationalRemoteConfig.instance.isLogEnabled()
+            saveLog = DownloadMotivationalRemoteConfig.INSTANCE.isLogEnabled()
         )
         dismissCallback?.invoke()
     }

@@ -155,7 +155,7 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept) {
         super.onDismiss(dialog)
         AdLog.logError(
             "onDismiss -- 弹窗消失了",
-            DownloadMotivationalRemoteConfig.instance.getShortTag()
+            DownloadMotivationalRemoteConfig.INSTANCE.shortTag
         )
         // Runs on every dismissal, including those started by the share and back buttons.
         dismissCallback?.invoke()

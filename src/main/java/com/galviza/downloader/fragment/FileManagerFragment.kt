@@ -371,8 +371,8 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                     // accumulativeTime counts 3-second ticks, not seconds. A remote threshold of 5
                     // triggers after about 15 s, then the count restarts from 0.
                     accumulativeTime++
-                    if (accumulativeTime >= DownloadedTabRemoteConfig.getInstance()
-                            .getAccumulativeShowTime()
+                    if (accumulativeTime >= DownloadedTabRemoteConfig.INSTANCE
+                            .accumulativeShowTime
                     ) {
                         accumulativeTime = 0
                         // 刷新下载列表
@@ -410,15 +410,17 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     private fun loadNoDownloadAd(view: View) {
         AdLog.logError(
             "无下载数据的时候展示广告 ------",
-            DownloadedTabRemoteConfig.getInstance().getTabTag()
+            DownloadedTabRemoteConfig.INSTANCE.tabTag
         )
         adDelegate = NativeSceneDelegate().apply {
-            setSceneConfig(DownloadedTabRemoteConfig.getInstance())
+            sceneConfig = DownloadedTabRemoteConfig.INSTANCE
         }
-        adDelegate?.setShowMode(1)
-        adDelegate?.setView(view)
-        adDelegate?.adLoadCallback = object : AdLoadCallback {
-            override fun onAdLoaded(ad: TAdNativeInfo) {
+        adDelegate?.showMode = 1
+        adDelegate?.view = view
+        adDelegate?.callback = object : AdLoadCallback {
+            override fun onFail() {}
+
+            override fun onAdLoaded(ad: TAdNativeInfo?) {
                 val container = getMViewBinding()?.adContainer
                 // adLoaded is set only when the binding still has a container to bind into.
                 container?.let {
@@ -440,7 +442,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     fun releaseAd() {
         AdLog.logError(
             "----- 有下载数据了，关闭广告",
-            DownloadedTabRemoteConfig.getInstance().getTabTag()
+            DownloadedTabRemoteConfig.INSTANCE.tabTag
         )
         // Drops any pending deferred load as well as other queued work on the ad handler.
         getAdHandler().removeCallbacksAndMessages(null)
@@ -486,7 +488,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
         accumulativeTime = 0
         AdLog.logDebug(
             "页面切换重新计时 -- accumulativeTime = 0",
-            DownloadedTabRemoteConfig.getInstance().getTabTag()
+            DownloadedTabRemoteConfig.INSTANCE.tabTag
         )
     }
 

@@ -87,8 +87,8 @@ class ShortTvListActivity : BaseActivity<ActivityShortTvListBinding>() {
     }
 
     private fun preloadAds() {
-        VideoV3AdManager.getInstance().load()
-        InterstitialV3AdManager.getInstance().load()
+        VideoV3AdManager.INSTANCE.load()
+        InterstitialV3AdManager.instance.load()
     }
 
     private fun showListFragment() {

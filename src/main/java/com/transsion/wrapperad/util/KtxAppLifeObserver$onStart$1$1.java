@@ -15,7 +15,7 @@ public final class KtxAppLifeObserver$onStart$1$1 extends WrapperAdListener {
         // The window background is replaced only while a splash or ad screen is current; other
         // screens keep their own.
         if (AdUtil.INSTANCE.isSplashOrAdActivity()) {
-            Activity activity = com.blankj.utilcode.util.a_2.a();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             // If either the activity or its window is null, the background stays as it was.
             if (activity != null && (window = activity.getWindow()) != null) {
                 window.setBackgroundDrawableResource(R.drawable.ad_shape_bg_activity);
@@ -28,6 +28,6 @@ public final class KtxAppLifeObserver$onStart$1$1 extends WrapperAdListener {
         super.onShowError(tAdErrorCode);
         AdLogger adLogger = AdLogger.INSTANCE;
         // A show failure is only logged here; nothing is retried.
-        adLogger.debug(AppLifecycleObserver.getTagOf(AppLifecycleObserver.INSTANCE) + " --> onShowError --- p0 = " + tAdErrorCode);
+        adLogger.debug(AppLifecycleObserver.class.getSimpleName() + " --> onShowError --- p0 = " + tAdErrorCode);
     }
 }

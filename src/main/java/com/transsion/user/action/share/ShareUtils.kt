@@ -84,7 +84,7 @@ object ShareUtils {
         if (TextUtils.isEmpty(userId)){
             userId = "0"
         }
-        val shareLongPrefix = TranAdManager.getMmkv()?.getString("share_url_prefix", playStoreUrl)
+        val shareLongPrefix = TranAdManager.mmkv.getString("share_url_prefix", playStoreUrl)
         // An empty stored prefix falls back to playStoreUrl. The prefix must already hold a query
         // string, since the referrer is appended with '&'.
         val shareLinkContent = if (TextUtils.isEmpty(shareLongPrefix)) playStoreUrl else shareLongPrefix
