@@ -21,7 +21,7 @@ import com.transsion.home.operate.base.buildViewsChaptersText
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.R
 import extensions.ViewUtils
-import zd.EventTracker
+import report.EventTracker
 import java.util.HashMap
 import java.util.Locale
 

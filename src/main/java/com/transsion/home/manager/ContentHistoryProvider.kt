@@ -16,7 +16,7 @@ import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.base.indexOfIdentity
 import com.transsion.moviedetailapi.bean.Subject
 import entity.ListItem
-import tracking.EventTracker
+import report.EventTracker
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -33,7 +33,7 @@ import ge.SpaceItemDecoration
 import toast.ToastFacade
 import kotlinx.coroutines.r0_2
 import yi.ContentChangeEvent
-import zd.EventTracker
+import report.EventTracker
 
 class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>(),
     ContentLibraryCallback {

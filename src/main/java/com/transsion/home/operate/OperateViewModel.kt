@@ -18,7 +18,7 @@ import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.utils.HomeMMKV
 import com.transsion.moviedetailapi.bean.PostItemType
 import api.AppTabApi
-import event.EventTracker
+import report.EventTracker
 import event.LatestEvents
 import java.io.InputStream
 import json.JsonBodyConverter

@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import org.json.JSONObject
 import scroll.ListScrollHelper
-import tracker.EventTracker
+import report.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBinding>() {

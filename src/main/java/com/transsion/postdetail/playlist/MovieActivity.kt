@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.episode.FeatureGate
 import logging.Logger2
 import app.postdetail.binding.MovieBinding
-import tracker.EventTracker
+import report.EventTracker
 
 @Route(path = "/home/movie")
 class MovieActivity : BaseActivity<MovieBinding>() {

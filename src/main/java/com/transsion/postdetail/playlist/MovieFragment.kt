@@ -56,7 +56,7 @@ import toast.ToastFacade
 import exposure.ExposureScrollListener
 import exposure.ExposureCallback
 import org.json.JSONObject
-import tracker.EventTracker
+import report.EventTracker
 
 class MovieFragment : BasePlayListFragment<MovieBinding2>() {
 

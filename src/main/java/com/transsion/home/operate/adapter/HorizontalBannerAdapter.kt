@@ -1,6 +1,6 @@
 package com.transsion.home.operate.adapter
 
-import analytics.EventTracker
+import report.EventTracker
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View

@@ -24,7 +24,7 @@ import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.operate.view.CornerTextView
 import com.transsion.moviedetailapi.bean.Subject
 import dd.DensityUtil
-import zd.EventTracker
+import report.EventTracker
 
 class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>() {
     override fun convert(helper: BaseViewHolder, item: OperateItem) {

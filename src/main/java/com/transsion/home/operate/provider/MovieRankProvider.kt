@@ -19,7 +19,7 @@ import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.moviedetailapi.bean.Subject
 import extensions.gone
 import extensions.visible
-import tracking.EventTracker
+import report.EventTracker
 
 /**
  * Binds the movie-rank row: a title, an optional "view all" entry and a horizontal list of

@@ -47,7 +47,7 @@ import com.transsion.postdetail.viewmodel.ImmVideoRequestEntity
 import com.transsion.postdetail.viewmodel.PostDetailViewModel
 import com.transsion.wrapperad.middle.MiddleListManager
 import com.galviza.flow.event.sync.SyncManager
-import events.EventTracker
+import report.EventTracker
 import events.LatestEvents
 import logging.Logger2
 import preload.PreloadManager
