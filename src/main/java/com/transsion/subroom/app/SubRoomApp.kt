@@ -71,7 +71,7 @@ class SubRoomApp : Application(), ComponentCallbacks2, Configuration.Provider {
         super.onCreate()
         // Created in every process, before the main-process branch.
         flutterEngine = b_2(this)
-        FlutterConfigure.getInstance().init(this)
+        FlutterConfigure.instance.init(this)
 
         if (isMainProcessCached()) {
             TnPlayerManager.setMultiplePlayerRequest(isMultiplePlayerRequest)
@@ -93,7 +93,7 @@ class SubRoomApp : Application(), ComponentCallbacks2, Configuration.Provider {
         val dm = resources.displayMetrics
         displayScaler =
             DisplayScaler(this, dm.widthPixels.toFloat(), dm.heightPixels.toFloat()).apply {
-                register()
+                apply()
             }
     }
 

@@ -1,0 +1,53 @@
+package com.transsion.startup
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.core.AutowiredServiceImpl
+import com.alibaba.android.arouter.launcher.ARouter
+import com.transsion.baselib.config.ab.ConfigManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class StartupManagerTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun mainProcessStartRegistersRoutesAndFetchesTheRemoteConfig() {
+        StartupManager.getInstance().startMainProcess(ApplicationProvider.getApplicationContext<Application>())
+
+        // arouter-api's own table, registered by name at start, serves its autowired service.
+        assertTrue(ARouter.getInstance().build("/arouter/service/autowired").navigation() is AutowiredServiceImpl)
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("false", ConfigManager.getInstance().getConfig("player_async")?.value)
+    }
+}
