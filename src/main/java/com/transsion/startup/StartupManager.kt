@@ -36,7 +36,7 @@ class StartupManager private constructor() {
          * Route tables ARouter would find by scanning the dex: arouter-api's own and the app's.
          */
         private val ROUTE_TABLES = listOf(
-            "Root\$\$arouterapi", "Providers\$\$arouterapi",
+            "Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app",
             "Root\$\$FenbeZa", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$PostDetail", "Root\$\$UserCenter",
             "Providers\$\$FenbeZa", "Providers\$\$FlutterSupport", "Providers\$\$Search", "Providers\$\$UserCenter"
         ).map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }

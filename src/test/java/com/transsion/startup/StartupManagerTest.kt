@@ -3,13 +3,13 @@ package com.transsion.startup
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.alibaba.android.arouter.core.AutowiredServiceImpl
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baselib.config.ab.ConfigManager
+import com.transsion.push.api.IPushProvider
+import com.transsion.subroom.deeplink.DeepLinkHandler
 import hostconfig.HostProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +37,12 @@ class StartupManagerTest {
     }
 
     @Test
-    fun mainProcessStartRegistersRoutesAndFetchesTheRemoteConfig() {
+    fun mainProcessStartFindsThePushRouteAndFetchesTheRemoteConfig() {
         StartupManager.getInstance().startMainProcess(ApplicationProvider.getApplicationContext<Application>())
 
-        // arouter-api's own table, registered by name at start, serves its autowired service.
-        assertTrue(ARouter.getInstance().build("/arouter/service/autowired").navigation() is AutowiredServiceImpl)
+        // The push provider is found through the app's route tables registered at start.
+        val push = ARouter.getInstance().navigation(IPushProvider::class.java)
+        assertEquals(DeepLinkHandler::class.java.name, push.getLaunchIntent(ApplicationProvider.getApplicationContext()).component?.className)
 
         val deadline = System.currentTimeMillis() + 5000
         while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
