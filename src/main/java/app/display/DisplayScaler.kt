@@ -16,6 +16,9 @@ class DisplayScaler constructor(
     private val designHeight: Float
 ) {
 
+    /** The device's density before any scaling; the scale is taken against it. */
+    private val baseDensity = mApplication.resources.displayMetrics.density
+
     /**
      * 注册监听,注册后立即生效
      */
@@ -31,12 +34,12 @@ class DisplayScaler constructor(
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(
             point
         )
-        // The later assignments overwrite these, so both values end up as twice the screen height
-        // over sh. For example, a height of 1600 with sh of 1600 gives 2.
-        context.resources.displayMetrics.density = point.x / sw * 2
-        context.resources.displayMetrics.density = point.y / sh * 2
-        context.resources.displayMetrics.scaledDensity = point.x / sw * 2
-        context.resources.displayMetrics.scaledDensity = point.y / sh * 2
+        // The later assignments overwrite these, so both values end up as the device's own density
+        // scaled by the screen height over sh. For example, a height of 1600 with sh of 1600 keeps it.
+        context.resources.displayMetrics.density = point.x / sw * baseDensity
+        context.resources.displayMetrics.density = point.y / sh * baseDensity
+        context.resources.displayMetrics.scaledDensity = point.x / sw * baseDensity
+        context.resources.displayMetrics.scaledDensity = point.y / sh * baseDensity
     }
 
     private fun resetFontScale(context: Context) {
