@@ -67,7 +67,7 @@ class StartupManager private constructor() {
     }
 
     fun onTrimMemory(level: Int, isMainProcess: Boolean) {
-        // Glide and the players trim their own caches; so this only logs it.
+        // Glide and the players trim their own caches, so this only logs the level.
         Logger2.log(TAG, "onTrimMemory level=$level main=$isMainProcess")
     }
 
@@ -82,9 +82,9 @@ class StartupManager private constructor() {
     }
 
     /**
-     * Registers the route tables the way the arouter-register plugin does (LogisticsCenter's
-     * register, which it calls at build time), then starts ARouter, whose dex scan finds nothing
-     * on a JVM. Registering first lets ARouter.init find its own interceptor service.
+     * Registers the route tables the way the arouter-register plugin does (it writes calls to
+     * LogisticsCenter's private register into the build), then starts ARouter, whose dex scan
+     * finds nothing on a JVM. Registering first lets ARouter.init find its own interceptor service.
      */
     private fun initRouter(app: Application) {
         if (isDebug(app)) {
