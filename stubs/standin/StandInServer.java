@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, the "/wefeed-short-bff" API, which is not served here. A small
  * HTTP server on localhost (the JDK's com.sun.net.httpserver) that answers the endpoints the app
  * calls from the data files in stubs/standin/data, in the API's envelope
- * {"code": "0", "msg": "ok", "data": ...}. The app is pointed at it with the system property
+ * {"code": "0", "msg": "ok", "data": ...}, and the files under data/files (with byte ranges) for
+ * the download engine. The app is pointed at it with the system property
  * subroom.api.url=http://127.0.0.1:<port> (read by hostconfig.HostProvider).
  * Start it on its own: see the README's "Stand-ins".
  */
@@ -53,6 +54,7 @@ public final class StandInServer {
         StandInServer standIn = new StandInServer(http, dataDir);
         http.createContext(BFF + "/app/config", exchange -> standIn.answer(exchange, standIn::appConfig));
         http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
+        http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
     }
@@ -90,6 +92,47 @@ public final class StandInServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * GET or HEAD /files/<name>: the file data/files/<name>. A "Range: bytes=a-b" header (b may be
+     * left out) gets 206 with those bytes; HEAD gets the headers only.
+     */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        File file = new File(new File(dataDir, "files"), name);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (!file.isFile() || name.contains("..")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        long length = file.length(), start = 0, end = length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            start = Long.parseLong(ends[0]);
+            end = ends[1].isEmpty() ? end : Math.min(end, Long.parseLong(ends[1]));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + length);
+        }
+        long count = end - start + 1;
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("Content-Length", String.valueOf(count));
+        exchange.sendResponseHeaders(range == null ? 200 : 206, head ? -1 : count);
+        if (head) {
+            exchange.close();
+            return;
+        }
+        try (OutputStream out = exchange.getResponseBody();
+             java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
+            in.seek(start);
+            byte[] buffer = new byte[8192];
+            for (long left = count; left > 0; ) {
+                int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                out.write(buffer, 0, n);
+                left -= n;
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import com.transsion.base.download.BaseDownloadManager
 import com.transsion.base.download.db.DownloadTaskBean
 import com.transsion.base.download.listener.DownloadException
 import com.transsion.base.download.listener.DownloadListener
+import com.transsion.base.download.listener.DownloadListenerAdapter
 import java.util.HashMap
 
 object DownloadReporter {
@@ -18,24 +19,26 @@ object DownloadReporter {
         BaseDownloadManager.addListener(listener)
     }
 
-    private class ReportListener : DownloadListener {
+    private class ReportListener : DownloadListenerAdapter() {
 
-        override fun onProgress(bean: DownloadTaskBean) {
+        override fun onDownloading(bean: DownloadTaskBean) {
             // progress is not need
         }
 
         override fun onStart(bean: DownloadTaskBean) {
+            // A start with bytes already on disk is a resume. Both open the session that the
+            // pause, success and error stats measure from.
+            if (bean.progress > 0) return onResume(bean)
+            getOrCreateSession(bean).sessionStartTime = System.currentTimeMillis()
             // 下载开始
             val params = HashMap<String, String>()
             params["status"] = "1"
             addTaskFields(bean, params)
         }
 
-        override fun onResume(bean: DownloadTaskBean) {
+        fun onResume(bean: DownloadTaskBean) {
             // 下载继续
             val sessionInfo = getOrCreateSession(bean)
-            // Only onResume resets the session start, so every later stats call measures from
-            // here.
             sessionInfo.sessionStartTime = System.currentTimeMillis()
             sessionInfo.sessionStartProgress = bean.progress
             val params = HashMap<String, String>()
@@ -55,7 +58,7 @@ object DownloadReporter {
             addTaskFields(bean, params)
         }
 
-        override fun onSuccess(bean: DownloadTaskBean) {
+        override fun onCompleted(bean: DownloadTaskBean) {
             // 下载完成
             val sessionInfo = getOrCreateSession(bean)
 
@@ -81,7 +84,7 @@ object DownloadReporter {
             addTaskFields(bean, params)
         }
 
-        override fun onCancel(bean: DownloadTaskBean) {
+        override fun onRemoved(bean: DownloadTaskBean) {
             // 下载取消
             val sessionInfo = getOrCreateSession(bean)
 

@@ -1,22 +1,25 @@
 package com.transsion.base.download
 
+import android.net.Uri
 import com.blankj.utilcode.util.Utils
 import com.transsion.base.download.constant.DownloadPriority
 import com.transsion.base.download.constant.DownloadState
 import com.transsion.base.download.constant.DownloadType
 import com.transsion.base.download.core.DownloadTaskManager
+import com.transsion.base.download.db.DownloadChildFileBean
 import com.transsion.base.download.db.DownloadDatabase
 import com.transsion.base.download.db.DownloadTaskBean
 import com.transsion.base.download.listener.DownloadListener
 import com.transsion.base.download.listener.DownloadListenerDispatcher
 import com.transsion.base.download.utils.getDownloadTaskId
 import downloadreport.LogManager
-import downloadrequest.DownloadLogger
+import downloadrequest.BatchDownloadRequest
 import downloadrequest.DownloadRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import java.io.File
 
 object BaseDownloadManager {
 
@@ -51,30 +54,41 @@ object BaseDownloadManager {
         val taskBean = DownloadTaskBean(
             taskId = getDownloadTaskId(config.url),
             url = config.url,
-            fileName = config.fileName,
-            state = DownloadState.INIT,
+            path = config.path,
+            status = DownloadState.INIT,
             type = DownloadType.FILE,
-            savePath = config.savePath,
-            groupTag = config.groupTag
+            header = config.requestHeader,
+            extraReport = config.extraParam
         )
         // The listener is added before the task is queued, so it can receive the task's earliest
         // events.
         listener?.let {
             listenerDispatcher.addTaskListener(taskBean.taskId, it)
         }
-        taskManager.addDownloadTask(bean = taskBean, priority = config.priority)
+        taskManager.addDownloadTask(taskBean, config.priority)
         return taskBean
     }
 
+    /**
+     * One FILE_LIST task for the batch, its id from all the urls; each url is saved under
+     * config.path by its last path segment. An empty batch creates nothing.
+     */
     fun createTaskFromBatch(
-        config: DownloadLogger, listener: DownloadListener?
+        config: BatchDownloadRequest, listener: DownloadListener?
     ): DownloadTaskBean? {
-        val urls = config.urls
-        if (urls.isNotEmpty()) {
-            // Non-empty batches cannot be handled
-            throw NullPointerException()
-        }
-        return null
+        val urls = config.childList
+        if (urls.isEmpty()) return null
+        val taskId = getDownloadTaskId(urls.joinToString(","))
+        val taskBean = DownloadTaskBean(
+            taskId = taskId, url = urls.first(), path = config.path, status = DownloadState.INIT,
+            type = DownloadType.FILE_LIST, extraReport = config.extraParam
+        )
+        taskBean.childFileList = urls.mapIndexed { i, url ->
+            DownloadChildFileBean(taskId = taskId, url = url, path = File(config.path, Uri.parse(url).lastPathSegment ?: "$i").path)
+        }.toMutableList()
+        listener?.let { listenerDispatcher.addTaskListener(taskId, it) }
+        taskManager.addDownloadTask(taskBean, DownloadPriority.NORMAL)
+        return taskBean
     }
 
     private val listenerDispatcher = DownloadListenerDispatcher()
@@ -88,7 +102,7 @@ object BaseDownloadManager {
     }
 
     suspend fun queryTask(taskId: String): DownloadTaskBean? {
-        return downloadDao.findById(taskId)
+        return downloadDao.findTaskById(taskId)
     }
 
     /**
@@ -97,7 +111,7 @@ object BaseDownloadManager {
      */
     fun recoveryDownloadTask() {
         scope.launch {
-            val unfinishedTasks = downloadDao.queryUnfinishedTasks()
+            val unfinishedTasks = downloadDao.getActiveTasks()
             unfinishedTasks?.forEach { task ->
                 LogManager.log(
                     "BaseDownload","recovery download ${task.taskId} progress:${task.progress}"

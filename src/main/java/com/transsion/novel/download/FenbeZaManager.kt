@@ -57,14 +57,14 @@ object FenbeZaManager {
                     createTime = System.currentTimeMillis(),
                     novelType = novelSubject.novelType,
                     title = novelSubject.title ?: "",
-                    coverPic = novelSubject.cover?.url ?: "",
-                    coverThumb = novelSubject.cover?.thumbnail ?: "",
-                    introduction = novelSubject.summary ?: "",
+                    cover = novelSubject.cover?.url ?: "",
+                    thumbnail = novelSubject.cover?.thumbnail ?: "",
+                    summary = novelSubject.summary ?: "",
                     totalChapters = novelSubject.totalChapters ?: 0,
                     totalWords = novelSubject.totalWords ?: 0L,
                     genres = novelSubject.genres?.joinToString(",") ?: "",
-                    status = novelSubject.novelStatus ?: 0,
-                    latestChapterName = novelSubject.chapterName ?: "",
+                    novelStatus = novelSubject.novelStatus ?: 0,
+                    chapterName = novelSubject.chapterName ?: "",
                     ops = novelSubject.ops ?: ""
                 )
             )
@@ -77,7 +77,7 @@ object FenbeZaManager {
             return
         }
         initialized = true
-        LogManager.addPrinter(DownloadLogger())
+        LogManager.setPrinter(DownloadLogger())
         DownloadReporter.register()
         BaseDownloadManager.setMaxTasks(3)
     }
@@ -135,7 +135,7 @@ object FenbeZaManager {
 
 
     fun stopDownload(taskId: String) {
-        BaseDownloadManager.deleteTask(taskId)
+        BaseDownloadManager.resumeTask(taskId)
     }
 
 
@@ -147,11 +147,11 @@ object FenbeZaManager {
     fun removeDownload(fenbeZaList: List<FenbeZaBean>, callback: ((Boolean) -> Unit)? = null) {
         scope.launch {
             fenbeZaList.forEach {
-                // Records with an empty task id are skipped.
+                // Records with an empty task id have no task to delete.
                 if (it.downloadTaskId.isNotEmpty()) {
-                    BaseDownloadManager.resumeTask(it.downloadTaskId, true)
-                    fenbeZaDao.upsert(it)
+                    BaseDownloadManager.deleteTask(it.downloadTaskId, true)
                 }
+                fenbeZaDao.delete(it)
             }
             // The callback always receives true, after a 100 ms pause.
             delay(100)
@@ -173,7 +173,7 @@ object FenbeZaManager {
             return null
         }
         val downloadTask = DownloadRequest(
-            filePath = path,
+            path = path,
             url = url,
             extraParam = hashMapOf(
                 "subject_id" to subId,
@@ -192,7 +192,7 @@ object FenbeZaManager {
             Logger2.log(tag, message, error)
         }
 
-        override fun reportEvent(event: String, params: HashMap<String, Any?>) {
+        override fun logEvent(event: String, params: HashMap<String, String>) {
             LogViewWriter.reportClick("DownloadInfo", event, params)
         }
 

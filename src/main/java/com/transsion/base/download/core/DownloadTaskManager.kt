@@ -1,6 +1,6 @@
 package com.transsion.base.download.core
 
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.FileUtils
 import com.transsion.base.download.BaseDownloadManager
 import com.transsion.base.download.constant.DownloadPriority
 import com.transsion.base.download.constant.DownloadState
@@ -10,6 +10,7 @@ import com.transsion.base.download.constant.DownloadState.REMOVED
 import com.transsion.base.download.constant.DownloadState.START
 import com.transsion.base.download.constant.DownloadState.WAIT
 import com.transsion.base.download.constant.DownloadType
+import com.transsion.base.download.db.DownloadChildFileBean
 import com.transsion.base.download.db.DownloadDao
 import com.transsion.base.download.db.DownloadTaskBean
 import com.transsion.base.download.listener.DownloadException
@@ -30,24 +31,24 @@ class DownloadTaskManager {
     private val taskQueue = CopyOnWriteArrayList<DownloadTaskBean>()
     private val runningTasks = mutableMapOf<DownloadTaskBean, DownloadTask>()
     private var maxConcurrent = 1
-    private val taskDao: DownloadDao = BaseDownloadManager.getDownloadDao()
+    private val taskDao: DownloadDao = BaseDownloadManager.downloadDao
 
     init {
         // A finish or error frees a slot and starts the next queued task.
         BaseDownloadManager.addListener(object : DownloadListenerAdapter() {
-            override fun onFinished(bean: DownloadTaskBean) = removeFromRunning(bean)
-            override fun onError(bean: DownloadTaskBean, e: DownloadException) = removeFromRunning(bean)
+            override fun onCompleted(bean: DownloadTaskBean) = removeFromRunning(bean)
+            override fun onError(bean: DownloadTaskBean, e: DownloadException?) = removeFromRunning(bean)
         })
     }
 
     fun addDownloadTask(taskBean: DownloadTaskBean, priority: DownloadPriority) {
-        BaseDownloadManager.getScope().launch {
+        BaseDownloadManager.scope.launch {
             // Duplicates are matched by taskId across both the queue and the running tasks.
             if (findTaskById(taskBean.taskId) != null)
-                return@launch LogManager.facade.logError("BaseDownload", "重复添加任务，忽略: ${taskBean.url}", true)
-            LogManager.facade.logError("BaseDownload", "添加任务，${taskBean.taskId} progress:${taskBean.progress} ${taskBean.url}", true)
+                return@launch LogManager.logError("BaseDownload", "重复添加任务，忽略: ${taskBean.url}", true)
+            LogManager.logError("BaseDownload", "添加任务，${taskBean.taskId} progress:${taskBean.progress} ${taskBean.url}", true)
             // 查询数据库中是否存在
-            val dbTaskBean = taskDao.getTaskById(taskBean.taskId)
+            val dbTaskBean = taskDao.findTaskById(taskBean.taskId)
             // A completed record is replaced by a fresh row. An unfinished one keeps its stored
             // progress so the download resumes.
             if (dbTaskBean == null || dbTaskBean.status == DownloadState.COMPLETED) {
@@ -87,17 +88,17 @@ class DownloadTaskManager {
             if (file.exists()) file.delete()
         }
 
-        // The bean moves from the queue to runningTasks only when this coroutine runs. Until then
-        // it stays first in the queue, and the log below reports counts from before the move.
-        BaseDownloadManager.getScope().launch {
+        // The bean moves from the queue to runningTasks here, inside the lock, so a second
+        // executeNext cannot start it again before the coroutine runs.
+        runningTasks[taskBean] = task
+        taskQueue.remove(taskBean)
+        BaseDownloadManager.scope.launch {
             //执行任务
-            runningTasks[taskBean] = task
-            taskQueue.remove(taskBean)
             taskBean.breakDownload = false
             taskBean.changeStatue(START)
             task.startDownload()
         }
-        LogManager.facade.log("BaseDownload", "executeNext taskQueue:${taskQueue.size} runningMap:${runningTasks.size}")
+        LogManager.log("BaseDownload", "executeNext taskQueue:${taskQueue.size} runningMap:${runningTasks.size}")
     }
 
     /**
@@ -142,21 +143,26 @@ class DownloadTaskManager {
     }
 
     private suspend fun insertTask(taskBean: DownloadTaskBean) {
-        taskDao.deleteById(taskBean.taskId)
-        taskDao.insert(taskBean)
+        taskDao.deleteTask(taskBean.taskId)
+        // A fresh row starts without the ranges and child files of an earlier download of the
+        // same url.
+        taskDao.deleteRangesByTaskId(taskBean.taskId)
+        taskDao.deleteChildFilesByTaskId(taskBean.taskId)
+        taskDao.insertTask(taskBean)
         if (taskBean.type == DownloadType.FILE_LIST) {
+            taskDao.insertChildFiles(taskBean.childFileList.orEmpty().filterIsInstance<DownloadChildFileBean>())
             // The size of a FILE_LIST is the sum of its children, for example 100 + 250 = 350. A
             // null list gives 0.
             val allSize = taskBean.childFileList?.fold(0L) { acc, it ->
                 acc + it.size
             } ?: 0L
             taskBean.size = allSize
-            taskDao.updateSize(taskBean.taskId, allSize)
+            taskDao.updateTaskSize(taskBean.taskId, allSize)
         }
     }
 
     fun pauseDownload(taskId: String) {
-        BaseDownloadManager.getScope().launch {
+        BaseDownloadManager.scope.launch {
             val taskBean = findTaskById(taskId) ?: return@launch
             if (taskBean.isFinished()) return@launch //已结束的任务不再改状态
             taskBean.changeStatue(PAUSE)
@@ -181,12 +187,12 @@ class DownloadTaskManager {
     }
 
     fun removeDownload(taskId: String, deleteUnzip: Boolean) {
-        BaseDownloadManager.getScope().launch {
+        BaseDownloadManager.scope.launch {
             var taskBean = findTaskById(taskId)
             if (taskBean == null) {
                 // If the task is not in memory, it is loaded from the database so its file can
                 // still be deleted.
-                taskBean = taskDao.getTaskById(taskId)
+                taskBean = taskDao.findTaskById(taskId)
                 taskBean?.changeStatue(REMOVED)
             } else if (!taskBean.isFinished()) {
                 taskBean.changeStatue(REMOVED)
@@ -198,7 +204,7 @@ class DownloadTaskManager {
                     File(it).delete()
                     if (deleteUnzip && it.endsWith(".zip")) {
                         val unzipPath = it.substringBeforeLast("/")
-                        m.e(unzipPath)
+                        FileUtils.delete(unzipPath)
                         File(unzipPath).delete()
                     }
                 }
@@ -216,9 +222,9 @@ class DownloadTaskManager {
     }
 
     fun startDownload(taskId: String) {
-        BaseDownloadManager.getScope().launch {
+        BaseDownloadManager.scope.launch {
             // 查询数据库中是否存在
-            val dbTaskBean = taskDao.getTaskById(taskId)
+            val dbTaskBean = taskDao.findTaskById(taskId)
             // Only unfinished tasks already stored in the database are resumed. An unknown id does
             // nothing.
             if (dbTaskBean != null && dbTaskBean.status != COMPLETED) {

@@ -23,12 +23,12 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
 
     private val rangeCallback: DownloadRangeCallback = object : DownloadRangeCallback {
 
-        override fun onRangeFinished(rangeBean: DownloadRangeBean) {
+        override fun onRangeCompleted(rangeBean: DownloadRangeBean) {
 
 
         }
 
-        override fun onError(exception: Exception, httpCode: Int?, errorMessage: String?) {
+        override fun onRangeFailed(exception: Exception, httpCode: Int?, errorMessage: String?) {
             // Only the first range error is reported. breakCurrentDownload runs before the report
             // is launched, so later errors see breakDownload already set and return.
             if (!taskBean.breakDownload) {
@@ -44,7 +44,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
         }
 
 
-        override fun onProgress(bytes: Int) {
+        override fun onBytesDownloaded(bytes: Int) {
             // Several ranges can add bytes at once, and addAndGet keeps those updates from being
             // lost.
             downloadedBytes.addAndGet(bytes.toLong())
@@ -90,7 +90,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
                     //更新文件大小
                     if (taskBean.size == 0L) {
                         taskBean.size = fileSize
-                        BaseDownloadManager.downloadDao.updateSize(taskBean.taskId, fileSize)
+                        BaseDownloadManager.downloadDao.updateTaskSize(taskBean.taskId, fileSize)
                     }
 
                     if (taskBean.status == DownloadState.START) {
@@ -194,9 +194,9 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
     private suspend fun onDownloadError(errorCode: Int, httpCode: Int, message: String?) {
         var error = errorCode
         var error_msg = message
-        // Code 5 becomes 10 with the message "noNetWork" when NetworkUtils.f() returns false. The
+        // Code 5 becomes 10 with the message "noNetWork" when NetworkUtils.isConnected() returns false. The
         // log below still records the original code and message.
-        if (errorCode == 5 && !NetworkUtils.f()) {
+        if (errorCode == 5 && !NetworkUtils.isConnected()) {
             error = 10
             error_msg = "noNetWork"
         }
@@ -221,7 +221,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
         } else {
             taskBean.updateProgress(currentSize)
             taskBean.changeStatue(DownloadState.COMPLETED)
-            BaseDownloadManager.downloadDao.markCompleted(taskBean.taskId)
+            BaseDownloadManager.downloadDao.updateTaskStatus(taskBean.taskId, DownloadState.COMPLETED)
         }
     }
 
@@ -231,7 +231,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
         val taskId = taskBean.taskId
         val downloadDao = BaseDownloadManager.downloadDao
         val ranges =
-            downloadDao.getRanges(taskId)?.sortedBy { it.startRange }
+            downloadDao.getRangesByTaskId(taskId)?.sortedBy { it.startRange }
 
         // Reset before adding saved progress back, or a resumed download would count its earlier
         // bytes twice.
@@ -241,7 +241,7 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
             ranges.lastOrNull()?.endRange == taskBean.size - 1
         ) {//大小一致使用之前的分段
             ranges.forEach {
-                RangeDownloader.submitRange(it, taskBean, rangeCallback)
+                submitRange(it, taskBean, rangeCallback)
                 downloadedBytes.addAndGet(it.progress)
             }
 
@@ -267,8 +267,8 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
             )
             val newRangeId = downloadDao.insertRange(rangeBean)
             // The row is read back so the submitted range carries its generated id.
-            val newRange = downloadDao.getRangeById(newRangeId)
-            RangeDownloader.submitRange(newRange, taskBean, rangeCallback)
+            val newRange = downloadDao.findRangeById(newRangeId)
+            submitRange(newRange, taskBean, rangeCallback)
         }
 
         calculateProgress()  // 添加进度计算

@@ -23,12 +23,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTask {
-    private val dao = BaseDownloadManager.getDownloadDao()
+    private val dao = BaseDownloadManager.downloadDao
     private val pendingFiles = ArrayDeque<DownloadChildFileBean>()
     private val activeFiles = ArrayDeque<DownloadChildFileBean>() // 正在下载中的列表，与 MAX 相关
     private val downloadedBytes = AtomicLong(0)
     private fun calculateProgress() {
-        BaseDownloadManager.getScope().launch {
+        BaseDownloadManager.scope.launch {
             if (taskBean.status != DownloadState.DOWNLOADING) {
                 return@launch
             }
@@ -44,7 +44,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
     }
 
     override suspend fun startDownload() {
-        val files = dao.queryChildFiles(taskBean.taskId)
+        val files = dao.getChildFilesByTaskId(taskBean.taskId)
         if (files.isNullOrEmpty()) {
             onDownloadError(6, 0, "no file")
             return
@@ -67,7 +67,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
         // 刷新任务的 fileSize
         if (taskBean.size == 0L) {
             taskBean.size = size
-            BaseDownloadManager.getDownloadDao().updateTaskSize(taskBean.taskId, size)
+            BaseDownloadManager.downloadDao.updateTaskSize(taskBean.taskId, size)
         }
         // The counter is seeded with the progress of every file, finished ones included, so it
         // tracks the whole task; range callbacks then add only new bytes on top.
@@ -98,12 +98,12 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
     }
 
     private val rangeCallback: DownloadRangeCallback = object : DownloadRangeCallback {
-        override fun onProgress(newProgress: Int) {
+        override fun onBytesDownloaded(newProgress: Int) {
             downloadedBytes.addAndGet(newProgress.toLong())
         }
 
-        override fun onFinish(taskRangeBean: DownloadRangeBean) {
-            BaseDownloadManager.getScope().launch {
+        override fun onRangeCompleted(taskRangeBean: DownloadRangeBean) {
+            BaseDownloadManager.scope.launch {
                 // 从 activeFiles 中删除已完成的 file
                 val iterator = activeFiles.iterator()
                 while (iterator.hasNext()) {
@@ -118,7 +118,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
             }
         }
 
-        override fun onError(exception: Exception, httpCode: Int?, errorMessage: String?) {
+        override fun onRangeFailed(exception: Exception, httpCode: Int?, errorMessage: String?) {
             // Once the task is marked broken, later range errors are dropped so only one error is
             // reported.
             if (taskBean.breakDownload) {
@@ -126,8 +126,8 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
             }
             taskBean.breakCurrentDownload()
             // 任务发生错误
-            BaseDownloadManager.getScope().launch {
-                val type = DownloadException.errorCodeOf(exception, ERROR_RANGE_HTTP_RESPONSE)
+            BaseDownloadManager.scope.launch {
+                val type = DownloadException.getErrorCode(exception, ERROR_RANGE_HTTP_RESPONSE)
                 onDownloadError(type, httpCode ?: 0, errorMessage)
             }
         }
@@ -166,7 +166,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
                 conn.contentLengthLong
             }
             conn.disconnect()
-            LogManager.logInfo(TAG, "获取file ${childFile.url} size $fileSize", true)
+            LogManager.log(TAG, "获取file ${childFile.url} size $fileSize", true)
             // Fails only when both the server length and the stored size are unusable.
             if (fileSize <= 0 && childFile.size <= 0) {
                 onDownloadError(6, responseCode, "error fileSize $fileSize")
@@ -175,23 +175,27 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
             ensureDirectoryExists(childFile.path)
             if (childFile.size == 0L) {
                 childFile.size = fileSize
-                BaseDownloadManager.getDownloadDao().updateFileSize(childFile.fileId, fileSize)
+                BaseDownloadManager.downloadDao.updateChildSize(childFile.fileId, fileSize)
+                // A size first known here joins the task's size.
+                taskBean.size += fileSize
+                BaseDownloadManager.downloadDao.updateTaskSize(taskBean.taskId, taskBean.size)
             }
-            // The range covers bytes from the saved progress to fileSize - 1 inclusive, e.g.
-            // progress 1000 and fileSize 5000 request bytes 1000..4999.
+            // The range is the whole file with its saved progress, so RangeDownloader requests
+            // from that progress to fileSize - 1, e.g. progress 1000 and fileSize 5000 request
+            // bytes 1000..4999.
             val range = DownloadRangeBean(
                 childFile.fileId,
-                childFile.taskId, childFile.url, childFile.progress,
+                childFile.taskId, childFile.url, 0,
                 fileSize - 1, childFile.progress
             ).also {
                 it.path = childFile.path
             }
-            range.childFile = true
-            RangeDownloader.submitRange(range, taskBean, rangeCallback)
+            range.isChildFile = true
+            submitRange(range, taskBean, rangeCallback)
         } catch (e: MalformedURLException) {
             onDownloadError(2, responseCode, e.message)
         } catch (e: IOException) {
-            onDownloadError(DownloadException.errorCodeOf(e, ERROR_RANGE_HTTP_RESPONSE), responseCode, e.message)
+            onDownloadError(DownloadException.getErrorCode(e, ERROR_RANGE_HTTP_RESPONSE), responseCode, e.message)
         } catch (e: Exception) {
             onDownloadError(ERROR_RANGE_HTTP_RESPONSE, responseCode, e.message)
         } finally {
@@ -208,9 +212,9 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
     }
 
     private suspend fun onDownloadError(type: Int, responseCode: Int, errorMessage: String?) {
-        // Type 5 is reported as code 10 with "noNetWork" when NetworkUtils.f() returns false.
+        // Type 5 is reported as code 10 with "noNetWork" when NetworkUtils.isConnected() returns false.
         var error = if (type == 5
-            && !NetworkUtils.f()
+            && !NetworkUtils.isConnected()
         ) {
             DownloadException(10, "noNetWork")
         } else {
@@ -236,7 +240,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
         val parentDir = file.parentFile
         if (parentDir != null && !parentDir.exists()) {
             if (!parentDir.mkdirs()) {
-                BaseDownloadManager.getScope().launch {
+                BaseDownloadManager.scope.launch {
                     onDownloadError(ERROR_CREATE_FILE, 0, "create file failed ${parentDir.path}")
                 }
                 return false
@@ -247,16 +251,14 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
 
     private suspend fun sendProgress() {
         val progress = downloadedBytes.get()
-        // Below the task size only progress is reported; reaching it marks the task COMPLETED and
-        // deletes its row.
-        if (progress < taskBean.size) {
+        // Below the task size, or while files are left, only progress is reported; otherwise the
+        // task is marked COMPLETED and its row kept, so the finished download stays listed.
+        if (progress < taskBean.size || pendingFiles.isNotEmpty() || activeFiles.isNotEmpty()) {
             taskBean.updateProgress(progress.coerceAtMost(taskBean.size))
             return
         }
         taskBean.updateProgress(progress)
         taskBean.changeStatue(DownloadState.COMPLETED)
-        // 删除表中任务信息
-        BaseDownloadManager.getDownloadDao().removeTask(taskBean.taskId)
     }
 
     companion object {

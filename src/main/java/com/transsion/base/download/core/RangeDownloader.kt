@@ -199,7 +199,7 @@ fun getResponseCode(connectionHolder: ConnectionHolder): Int {
 
 fun updateProgress(rangeBean: DownloadRangeBean, offset: Long) {
     if (rangeBean.isChildFile) {
-        BaseDownloadManager.downloadDao.updateChildFileProgress(rangeBean.rangeId, offset)
+        BaseDownloadManager.downloadDao.updateChildProgress(rangeBean.rangeId, offset)
     } else {
         BaseDownloadManager.downloadDao.updateRangeProgress(rangeBean.rangeId, offset)
     }

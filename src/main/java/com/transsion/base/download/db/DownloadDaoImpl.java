@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import mk.Unit;
+import kotlin.Unit;
 
 /**
  * Room DAO over the download_task, download_range and download_child tables. Each suspend method
@@ -695,6 +695,24 @@ public final class DownloadDaoImpl implements DownloadDao {
                     final Long _result = rangeInsertAdapter.insertAndReturnId(range);
                     database.setTransactionSuccessful();
                     return _result;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertChildFiles(final List<DownloadChildFileBean> files,
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, /* inTransaction = */ true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                database.beginTransaction();
+                try {
+                    childFileInsertAdapter.insert(files);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

@@ -55,9 +55,9 @@ data class DownloadTaskBean(
             status = state
             // REMOVED deletes the row instead of storing the state.
             if (state != DownloadState.REMOVED) {
-                BaseDownloadManager.getDownloadDao().updateStatus(taskId, state)
+                BaseDownloadManager.downloadDao.updateTaskStatus(taskId, state)
             } else {
-                BaseDownloadManager.getDownloadDao().deleteTask(taskId)
+                BaseDownloadManager.downloadDao.deleteTask(taskId)
             }
             BaseDownloadManager.dispatchTask(this)
         }
@@ -72,7 +72,7 @@ data class DownloadTaskBean(
         if (newProgress <= 0L) return
         // Nothing is stored or dispatched until changeStatue has created the mutex.
         mutex?.withLock {
-            BaseDownloadManager.getDownloadDao().updateProgress(taskId, newProgress)
+            BaseDownloadManager.downloadDao.updateTaskProgress(taskId, newProgress)
             this.progress = newProgress
             // Listeners hear progress only while downloading.
             if(status == DownloadState.DOWNLOADING){

@@ -110,7 +110,7 @@ internal class DownloadListenerDispatcher {
      * scope.
      */
     fun onDispatchEvent(bean: DownloadTaskBean) {
-        BaseDownloadManager.getScope().launch {
+        BaseDownloadManager.scope.launch {
             // listeners are called on the main thread
             withContext(Dispatchers.Main) {
                 dispatch(bean)
