@@ -36,8 +36,8 @@ internal class DownloadListenerDispatcher {
      * The per-task listener is always notified before the global listeners, for every handled
      * status.
      */
-    private fun dispatch(bean: DownloadTaskBean) {
-        when (bean.status) {
+    private fun dispatch(bean: DownloadTaskBean, status: DownloadState) {
+        when (status) {
             DownloadState.START -> {
                 taskListeners[bean.taskId]?.onStart(bean)
                 listeners.forEach {
@@ -99,10 +99,10 @@ internal class DownloadListenerDispatcher {
             else -> {
                 // Unhandled statuses reach no listener. The log line below still runs for every
                 // status.
-                Logger.error("BaseDownload", "未处理状态${bean.status}", true)
+                Logger.error("BaseDownload", "未处理状态$status", true)
             }
         }
-        Logger.log("BaseDownload", "下载回调:${bean.taskId} 状态:${bean.status} 进度${bean.progress}")
+        Logger.log("BaseDownload", "下载回调:${bean.taskId} 状态:$status 进度${bean.progress}")
     }
 
     /**
@@ -110,10 +110,13 @@ internal class DownloadListenerDispatcher {
      * scope.
      */
     fun onDispatchEvent(bean: DownloadTaskBean) {
+        // The status is taken now: by the time the main thread runs, the bean may have moved on,
+        // and its event would be lost or sent twice.
+        val status = bean.status
         BaseDownloadManager.scope.launch {
             // listeners are called on the main thread
             withContext(Dispatchers.Main) {
-                dispatch(bean)
+                dispatch(bean, status)
             }
         }
     }

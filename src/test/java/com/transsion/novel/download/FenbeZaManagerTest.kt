@@ -1,0 +1,91 @@
+package com.transsion.novel.download
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import backend.ReportSender
+import com.blankj.utilcode.util.Utils
+import com.transsion.base.download.BaseDownloadManager
+import com.transsion.base.download.awaitMain
+import com.transsion.base.download.constant.DownloadState
+import com.transsion.base.download.db.DownloadTaskBean
+import com.transsion.base.download.listener.DownloadException
+import com.transsion.base.download.listener.DownloadListenerAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FenbeZaManagerTest {
+
+    private lateinit var server: StandInServer
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val chapters = listOf("novel-1-chapter-1.txt", "novel-1-chapter-2.txt")
+
+    @Before
+    fun startServer() {
+        Utils.init(app)
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        FenbeZaManager.init()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun chaptersDownloadAsOneBatchStayListedAndAreRemoved() {
+        val folder = File(app.filesDir, "novel/n1")
+        var completed = false
+        val taskId = FenbeZaManager.downloadBatch(
+            NovelSubject(novelId = "n1", novelType = 1, title = "Sample", totalChapters = 2),
+            folder.path, chapters.map { "${server.url()}/files/$it" },
+            object : DownloadListenerAdapter() {
+                override fun onCompleted(bean: DownloadTaskBean) { completed = true }
+                override fun onError(bean: DownloadTaskBean, e: DownloadException?) = fail("$e")
+            }
+        )!!
+
+        awaitMain { completed }
+        assertEquals(DownloadState.COMPLETED, info("n1")?.single()?.taskBean?.status)
+        chapters.forEach {
+            assertEquals(File(StandInServer.DATA_DIR, "files/$it").readText(), File(folder, it).readText())
+        }
+
+        var removed = false
+        FenbeZaManager.removeDownload(info("n1")!!) { removed = it }
+        awaitMain { removed }
+        assertNull(info("n1"))
+        awaitMain { runBlocking { BaseDownloadManager.queryTask(taskId) } == null }
+    }
+
+    @Test
+    fun aFinishedDownloadIsReportedWithItsSessionTime() {
+        val url = "${server.url()}/files/${chapters[0]}"
+        val taskId = FenbeZaManager.downloadByUrl(
+            NovelSubject(novelId = "n2", novelType = 1), url, File(app.filesDir, "novel/n2/1.txt").path
+        )!!
+
+        awaitMain { reports(taskId).any { it["status"] == "7" } }
+        val done = reports(taskId).first { it["status"] == "7" }
+        assertEquals("n2", done["subject_id"])
+        assertTrue(done["session_time"]!!.toLong() in 0..60_000)
+    }
+
+    private fun info(novelId: String) = runBlocking { FenbeZaManager.getDownloadInfo(novelId) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun reports(taskId: String) = ReportSender.sent
+        .filter { it[0] == "DownloadInfo" && it[1] == "Download" }
+        .map { it[2] as Map<String, String> }
+        .filter { it["task_id"] == taskId }
+}
