@@ -191,7 +191,7 @@ class FlutterDownloadChannel : BaseChannel() {
         if (type == "novel") {
             FenbeZaManager.stopDownload(key)
         } else {
-            BaseDownloadManager.deleteTask(key)
+            BaseDownloadManager.resumeTask(key)
         }
     }
 
@@ -217,7 +217,7 @@ class FlutterDownloadChannel : BaseChannel() {
         if (type == "novel") {
             FenbeZaManager.removeDownload(listOf(novelBean))
         } else {
-            BaseDownloadManager.resumeTask(key)
+            BaseDownloadManager.deleteTask(key)
         }
     }
 

@@ -134,6 +134,7 @@ object FenbeZaManager {
     }
 
 
+    /** The Flutter channel's "resume" for novels: the stopped task goes on from its saved ranges. */
     fun stopDownload(taskId: String) {
         BaseDownloadManager.resumeTask(taskId)
     }
