@@ -14,6 +14,7 @@ import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
 import com.transsion.baselib.config.CrashHandler
 import com.transsion.baselib.report.LogViewWriter
+import com.transsion.novel.download.FenbeZaManager
 import com.transsion.startup.pref.consume.AppStartDotState
 import com.transsion.startup.pref.consume.AppStartReport
 import logging.Logger2
@@ -50,6 +51,7 @@ class StartupManager private constructor() {
         startCommon(app)
         ToastFacade.init(app)
         LogViewWriter.initSDK(app, isDebug(app))
+        FenbeZaManager.init()
         NetworkInfoUtil.register(object : NetworkStateListener {
             override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) {
                 RequestConfig.onNetworkAvailable(network, networkCapabilities)
