@@ -10,7 +10,7 @@ object SplashAdChecker {
      * 判断当前 Activity 是否是开屏页或广告页（类名包含 SplashActivity 或 AdActivity）
      */
     fun isSplashOrAdShowing(): Boolean {
-        val topActivity: Activity? = com.blankj.utilcode.util.a_2.a()
+        val topActivity: Activity? = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         topActivity?.let {
             val className = it.javaClass.simpleName
             // Matches by substring on the simple class name, so any name containing these words

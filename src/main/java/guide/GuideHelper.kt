@@ -3,7 +3,7 @@ package guide
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.transsion.home.R
 import com.transsion.home.utils.HomeMMKV
 import com.transsion.home.widget.GuideView
@@ -25,7 +25,7 @@ class GuideHelper {
                 view,
                 type,
                 3,
-                -b0_2.a(4f)
+                -SizeUtils.dp2px(4f)
             )
         }
 
@@ -78,7 +78,7 @@ class GuideHelper {
                 target,
                 type,
                 3,
-                -b0_2.a(4f)
+                -SizeUtils.dp2px(4f)
             )
         }
         when (type) {

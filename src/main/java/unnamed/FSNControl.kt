@@ -6,8 +6,8 @@ import android.net.Uri
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.baselib.report.RoomActivityLifecycleCallbacks
 import com.transsion.baseui.R
@@ -31,7 +31,7 @@ object FSNControl {
         val context = Utils.getApp()
         FSNManagerBuilder(context).apply {
             setSmallIcon(R.mipmap.ic_launcher)
-            setAppName(c_2.f())
+            setAppName(AppUtils.getAppName())
             setForegroundChecker {
                 RoomActivityLifecycleCallbacks.isAppForeground()
             }
@@ -96,7 +96,7 @@ object FSNControl {
         Logger2.log("qqqq", " getAppConfig json:$json")
         // Any parse failure gives null, and that null is cached so initialize tries again.
         return runCatching {
-            n_2.e<FSNConfig>(json, n_2.h(FSNConfig::class.java))
+            GsonUtils.fromJson<FSNConfig>(json, GsonUtils.getType(FSNConfig::class.java))
         }.getOrNull().also {
             cachedConfig = it
         }

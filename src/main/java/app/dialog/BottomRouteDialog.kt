@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import app.flutter.ui.FlutterRouterAltBinding
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
@@ -119,7 +119,7 @@ class BottomRouteDialog : BaseDialog(R.layout.bottom_dialog_container) {
         binding?.fragmentContainer?.run {
             val params = layoutParams
             if (height != null) {
-                params.height = b0_2.a(height)
+                params.height = SizeUtils.dp2px(height)
             }
             layoutParams = params
         }

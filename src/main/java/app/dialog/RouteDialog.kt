@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import app.flutter.ui.FlutterRouterContainerBinding
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.baseui.util.DisplayUtil
@@ -97,7 +97,7 @@ class RouteDialog : BaseDialog(R.layout.app_dialog_container) {
         binding?.fragmentContainer?.run {
             val params = layoutParams
             if (height != null) {
-                params.height = b0_2.a(height)
+                params.height = SizeUtils.dp2px(height)
             }
             layoutParams = params
         }

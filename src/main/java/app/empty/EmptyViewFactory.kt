@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import callback.VoidCallback
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tn.lib.view.DefaultView
 import com.transsion.baseui.R
 
@@ -53,9 +53,9 @@ object EmptyViewFactory {
             }
 
             setTitleViewVisibility(View.GONE)
-            val padding = b0_2.a(16f)
-            // Sides get 16 and the top 110, both passed through b0_2.a; the bottom stays 0.
-            setPadding(padding, b0_2.a(110f), padding, 0)
+            val padding = SizeUtils.dp2px(16f)
+            // Sides get 16 and the top 110, both passed through SizeUtils.dp2px; the bottom stays 0.
+            setPadding(padding, SizeUtils.dp2px(110f), padding, 0)
             // Starts visible; the left button hides it, so a reused view needs its visibility set
             // back.
             visibility = View.VISIBLE
@@ -70,7 +70,7 @@ object EmptyViewFactory {
     }
 
     private fun openNetworkSettings(view: View) {
-        NetworkUtils.l()
+        NetworkUtils.openWirelessSettings()
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import base.BaseDialogFragment
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.transsion.baseui.util.setRoundCorners
 import com.transsion.push.R
 import com.transsion.push.notification.NoticePermissionUtils
@@ -58,9 +58,9 @@ class NoticePermissionDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.cl_content).setRoundCorners(j_2.e(8f))
+        view.findViewById<View>(R.id.cl_content).setRoundCorners(ConvertUtils.dp2px(8f).toFloat())
         view.findViewById<TextView>(R.id.tv_later).let { textView ->
-            textView.setRoundCorners(j_2.e(8f))
+            textView.setRoundCorners(ConvertUtils.dp2px(8f).toFloat())
             textView.setOnClickListener { dismissDialog() }
         }
 

@@ -2,7 +2,7 @@ package app.routes;
 
 import java.util.Set;
 
-import kotlin.collections.p0_2;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class RouteWhitelist {
     public static final Set routes;
 
     static {
-        routes = p0_2.i(new String[]{
+        routes = SetsKt.setOf(new String[]{
                 "/book/detail",
                 "/book/novel-reader-page",
                 "/profile",

@@ -2,7 +2,7 @@ package belnodex.adapter
 
 import android.annotation.SuppressLint
 import android.widget.ImageView
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.image.ImageHelper
@@ -26,7 +26,7 @@ class LinearItemProvider : BaseItemProvider<ItemInfo>() {
     /**
      * Computed once per provider; smaller than the 82f used by the grid row.
      */
-    private val iconSize = b0_2.a(64f)
+    private val iconSize = SizeUtils.dp2px(64f)
 
     override fun convert(holder: BaseViewHolder, data: ItemInfo) {
         bindLinearItem(holder, data)

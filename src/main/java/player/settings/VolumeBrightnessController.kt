@@ -6,7 +6,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.Build
 import android.provider.Settings
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
 import callback.SubtitleSelectCallback
 
 /**
@@ -36,7 +36,7 @@ class VolumeBrightnessController(private val context: Context) {
     init {
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         // 屏幕尺寸的三分之一作为调节范围
-        val range = z_2.c() / 3f
+        val range = ScreenUtils.getScreenHeight() / 3f
         // The range is split evenly across all volume levels; brightness uses 1 / 0.04 = 25 steps.
         volumeStep = range / maxVolume
         brightnessStep =

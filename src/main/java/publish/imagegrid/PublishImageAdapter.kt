@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.transsion.baseui.image.ImageHelper
 import com.transsion.baseui.util.DisplayUtil
 import com.transsion.publish.R
@@ -22,10 +22,10 @@ class PublishImageAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
     private var photos: MutableList<PhotoEntity> = mutableListOf()
 
     /**
-     * Four columns share SPAN_COUNT + 1 gaps of b0_2.a(3f); with 1080 from z_2.b() and 9 per gap,
+     * Four columns share SPAN_COUNT + 1 gaps of SizeUtils.dp2px(3f); with 1080 from ScreenUtils.getAppScreenWidth() and 9 per gap,
      * (1080 - 45) / 4 = 258.
      */
-    private var itemSize: Int = (z_2.b() - b0_2.a(3f) * (SPAN_COUNT + 1)) / SPAN_COUNT
+    private var itemSize: Int = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(3f) * (SPAN_COUNT + 1)) / SPAN_COUNT
     private var itemLayoutParams = FrameLayout.LayoutParams(itemSize, itemSize)
 
     private var busy = false

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baselib.db.download.DownloadBean
@@ -27,8 +27,8 @@ class LocalVideoEpAdapter(
     dataList
 ), g_2, i {
 
-    private val screenWidth = z_2.d()
-    private val spacing = b0_2.a(40f)
+    private val screenWidth = ScreenUtils.getScreenWidth()
+    private val spacing = SizeUtils.dp2px(40f)
 
     override fun convert(holder: BaseViewHolder, item: DownloadBean) {
         // Two items fit across the screen after subtracting spacing. For example, a width of 1080
@@ -53,7 +53,7 @@ class LocalVideoEpAdapter(
         holder.getView<TextView>(R.id.tv_size).text = sizeAndDurationText
 
         holder.getView<TextView>(R.id.tv_upload_by).text =
-            "${Utils.a().getString(BaseUiR.string.movie_uploaded_by)} ${item.uploadBy ?: ""}"
+            "${Utils.getApp().getString(BaseUiR.string.movie_uploaded_by)} ${item.uploadBy ?: ""}"
 
         val playView = holder.getView<LottieAnimationView>(R.id.lav_state_bg)
         val stateView = holder.getView<ImageView>(R.id.iv_state_bg)

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.launch
 import network.ApiCallback
 import network.SchedulerProvider
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import toast.ToastFacade
@@ -111,7 +111,7 @@ class LoginViewModel : ViewModel() {
     // Wraps the request JSON into an application/json request body
     private object JsonBodyMapper : Function<JsonObject, RequestBody> {
         override fun apply(t: JsonObject): RequestBody {
-            val mediaType = MediaType.b("application/json")
+            val mediaType = "application/json".toMediaType()
             val jsonData = t.toString()
             return jsonData.toRequestBody(mediaType)
         }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.tn.lib.widget.toast.core.ToastHelper
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.baseui.activity.BaseActivity
@@ -51,7 +51,7 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
             // The field is prefilled with whatever code the provider already holds, if the
             // provider resolves.
             setText(fissionProvider?.getInvitationCode())
-            ViewRadiusUtil.setRadius(this, j_2.e(4f))
+            ViewRadiusUtil.setRadius(this, ConvertUtils.dp2px(4f))
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

@@ -5,14 +5,14 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.galviza.loginapi.ILoginApi
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 
 import api.LoginEmailApi
 
 object FissionManager {
 
     private val TAG = "FissionManager"
-    val scope = CoroutineScope(r0_2.b())
+    val scope = CoroutineScope(Dispatchers.IO)
     /**
      * Null until assigned; getConfig returns it unchanged, so callers must handle null.
      */

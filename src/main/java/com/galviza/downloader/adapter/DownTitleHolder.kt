@@ -1,7 +1,7 @@
 package com.galviza.downloader.adapter
 
 import android.view.View
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tn.lib.widget.TnTextView
 import com.transsion.baselib.db.download.DownloadBean
@@ -21,7 +21,7 @@ class DownTitleHolder(rootView: View) : BaseViewHolder(rootView), ReportAdapter 
             // isMore selects the downloading header and its 12f gap; otherwise the downloaded
             // header is used.
             if (isDownMore) {
-                space = b0_2.a(12f)
+                space = SizeUtils.dp2px(12f)
                 str = R.string.str_downloading_title
             } else {
                 val allFinishNum =
@@ -29,9 +29,9 @@ class DownTitleHolder(rootView: View) : BaseViewHolder(rootView), ReportAdapter 
                 // 8f gap when at least one finished download exists; 12f when the list is null or
                 // empty.
                 space = if (allFinishNum != null && allFinishNum > 0) {
-                    b0_2.a(8f)
+                    SizeUtils.dp2px(8f)
                 } else {
-                    b0_2.a(12f)
+                    SizeUtils.dp2px(12f)
                 }
                 str = R.string.str_downloaded_title
             }

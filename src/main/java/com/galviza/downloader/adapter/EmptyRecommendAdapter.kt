@@ -3,7 +3,7 @@ package com.galviza.downloader.adapter
 import android.widget.TextView
 
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
@@ -21,7 +21,7 @@ import java.util.Calendar
 class EmptyRecommendAdapter(datas: MutableList<Subject>) :
     BaseQuickAdapter<Subject, BaseViewHolder>(R.layout.item_download_empty_recommend, datas),
     LoadMoreHelperFactory {
-    private var coverWidth = b0_2.a(99f)
+    private var coverWidth = SizeUtils.dp2px(99f)
 
     override fun convert(holder: BaseViewHolder, item: Subject) {
         val ivCover = holder.getViewOrNull<ShapeableImageView>(R.id.iv_cover)

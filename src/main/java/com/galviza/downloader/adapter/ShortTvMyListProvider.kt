@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.RegexUtils
 import entity.ListItem
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,8 +23,8 @@ import java.util.Calendar
  */
 class ShortTvMyListProvider : BaseItemProvider<ListItem>() {
 
-    private val coverWidth = b0_2.a(99f)
-    private val coverHeight = b0_2.a(132f)
+    private val coverWidth = SizeUtils.dp2px(99f)
+    private val coverHeight = SizeUtils.dp2px(132f)
 
     override val itemViewType: Int
         get() = 2
@@ -68,7 +68,7 @@ class ShortTvMyListProvider : BaseItemProvider<ListItem>() {
             builder.append(" · ").append(subject.countryName)
         }
         // Each entry in the genre list gets its own separator. A null result adds no genres.
-        v_2.a(subject.genre, ",")?.forEach {
+        RegexUtils.getSplits(subject.genre, ",")?.forEach {
             builder.append(" · ").append(it)
         }
         tvDesc.text = builder

@@ -2,7 +2,7 @@ package com.galviza.downloader.adapter
 
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.image.ImageHelper
@@ -12,8 +12,8 @@ import entity.ListItem
 
 class ShortTvPlayRecordProvider : BaseItemProvider<ListItem>() {
 
-    private val coverWidth = b0_2.a(99f)
-    private val coverHeight = b0_2.a(132f)
+    private val coverWidth = SizeUtils.dp2px(99f)
+    private val coverHeight = SizeUtils.dp2px(132f)
 
     override val itemViewType: Int
         get() = 1

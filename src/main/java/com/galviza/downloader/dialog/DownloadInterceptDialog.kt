@@ -87,8 +87,8 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept) {
                 val transformation = k1.l_2()
                 Glide.with(Utils.getApp())
                     .load(mipmap.loading_1_whit)
-                    .b0(transformation)
-                    .c0(c1.l_2::class.java, c1.o_2(transformation))
+                    .optionalTransform(transformation)
+                    .optionalTransform(c1.l_2::class.java, c1.o_2(transformation))
                     .into(this)
             }
         }

@@ -46,7 +46,7 @@ class DownloadMoreDialog : BaseDialog(R.layout.dialog_download_more) {
         // Without contents no adapter is attached, and the list stays empty.
         val list = contents ?: return
         adapter = DownloadMoreAdapter(list).apply {
-            x0 { baseQuickAdapter, _, position ->
+            setOnItemClickListener { baseQuickAdapter, _, position ->
                 dismissAllowingStateLoss()
                 // The dialog is already dismissed when the callback runs. type is null when types
                 // is missing or shorter than contents.

@@ -19,9 +19,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import downloader.view.FileManagerBinding
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.SDCardUtils
 import com.tornetra.common.bean.TAdNativeInfo
 import com.tn.lib.utils.span.TextStyle
 import com.transsion.advertising.AdLog
@@ -114,9 +114,9 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
             override fun getIndicator(context: Context): PagerIndicator {
                 return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineHeight = j_2.e(3f).toFloat()
-                    lineWidth = j_2.e(24f).toFloat()
-                    roundRadius = j_2.e(2f).toFloat()
+                    lineHeight = ConvertUtils.dp2px(3f).toFloat()
+                    lineWidth = ConvertUtils.dp2px(24f).toFloat()
+                    roundRadius = ConvertUtils.dp2px(2f).toFloat()
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2.0f)
                     setColors(
@@ -211,15 +211,15 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
 
     @SuppressLint("SetTextI18n")
     fun updateCacheSizeText() {
-        val availableSizes = x_2.b()
+        val availableSizes = SDCardUtils.getInternalAvailableSize()
         val drmDownloadPath =
             DownloadStorage.getDownloadDir()?.absolutePath + File.separatorChar + "d"
         val subtitlePath =
             DownloadStorage.getDownloadDir()?.absolutePath + File.separatorChar + "d" +
                     File.separatorChar + "subtitle"
 
-        val drmDownloadFileSize = m.t(drmDownloadPath)
-        val subtitleSize = m.t(subtitlePath)
+        val drmDownloadFileSize = FileUtils.getLength(drmDownloadPath)
+        val subtitleSize = FileUtils.getLength(subtitlePath)
         // The subtitle folder is nested inside the "d" folder, so its positive value is taken off
         // the parent's. For example, 500 MB for "d" with 20 MB of subtitles shows 480 MB.
         val allSize = if (subtitleSize > 0) drmDownloadFileSize - subtitleSize else drmDownloadFileSize

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import downloader.view.ShortTvUnlockBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tn.lib.net.bean.BaseDto
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.transsion.baseui.util.ClickUtil
@@ -38,7 +38,7 @@ class ShortTVUnlockConfirmationFragment :
     private var subject: Subject? = null
     private var loaded = false
     private var free = false
-    private val itemPadding = b0_2.a(12f)
+    private val itemPadding = SizeUtils.dp2px(12f)
     private var startEp = 1
     private var endEp = 1
     private var previousEnd = 1

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baseui.fragment.PageStatusFragment
@@ -53,10 +53,10 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
         mViewBinding?.recyclerView?.apply {
             layoutManager = GridLayoutManager(getHostActivity(), 3)
             adapter = ShortTvPlayRecordAdapter().also {
-                it.x0 { adapter, view, position ->
+                it.setOnItemClickListener { adapter, view, position ->
                     downloadSubject(adapter, view, position)
                 }
-                it.z0 { _, view, position ->
+                it.setOnItemLongClickListener { _, view, position ->
                     showClearHistoryDialog(position)
                     // Returning true consumes the long click.
                     true
@@ -65,16 +65,16 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
                 // be set through the qualified this.
                 this@ShortTvAllPlayRecordFragment.adapter = it
             }
-            addItemDecoration(SpacingItemDecoration(b0_2.a(16f), b0_2.a(4f), b0_2.a(16f), 0))
+            addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(16f), SizeUtils.dp2px(4f), SizeUtils.dp2px(16f), 0))
         }
     }
 
     private fun clearAll() {
         runCatching {
-            adapter?.D()?.clear()
-            adapter?.s0(null)
+            adapter?.data?.clear()
+            adapter?.setList(null)
             getEmptyView()?.let { v ->
-                adapter?.q0(v)
+                adapter?.setEmptyView(v)
             }
             getHostActivity()?.apply {
                 setResult(Activity.RESULT_OK)
@@ -101,7 +101,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
     ) {
         // Items that are not a ShortTvPlayRecord end the click with no dialog; a null
         // shortTVPlayBean also skips it.
-        adapter.D()[position].let {
+        adapter.data[position].let {
             it as? ShortTvPlayRecord ?: return
         }?.shortTVPlayBean?.let {
             // The download dialog needs a FragmentActivity host; in any other context the click
@@ -183,17 +183,17 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
      */
     fun deleteRecord(position: Int) {
         runCatching {
-            val item = adapter?.D()?.getOrNull(position)
+            val item = adapter?.data?.getOrNull(position)
             if (item is ShortTvPlayRecord) {
                 viewModel.delete(item.shortTVPlayBean)
                 // The record is removed from the adapter's list by index after the view model
                 // delete, and the whole grid is then rebound.
-                adapter?.D()?.removeAt(position)
+                adapter?.data?.removeAt(position)
                 adapter?.notifyDataSetChanged()
                 // The empty view is set only when the last record has been removed.
-                if (adapter?.D().isNullOrEmpty()) {
+                if (adapter?.data.isNullOrEmpty()) {
                     getEmptyView()?.let { v ->
-                        adapter?.q0(v)
+                        adapter?.setEmptyView(v)
                     }
                 }
                 // RESULT_OK tells the calling activity that records changed.
@@ -216,7 +216,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
     override fun initViewModel() {
         // Each emission replaces the adapter's whole list.
         viewModel.getRecords().observe(this) {
-            adapter?.s0(it)
+            adapter?.setList(it)
         }
     }
 

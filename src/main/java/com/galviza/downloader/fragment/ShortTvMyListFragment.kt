@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.view.NoNetworkBigView
@@ -123,11 +123,11 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         }
 
         if (hasMore) {
-            if (emptyStateAdapter?.loadMoreModule?.r() == true) {
-                emptyStateAdapter?.loadMoreModule?.s()
+            if (emptyStateAdapter?.loadMoreModule?.isLoading == true) {
+                emptyStateAdapter?.loadMoreModule?.loadMoreComplete()
             }
         } else {
-            emptyStateAdapter?.loadMoreModule?.t()
+            emptyStateAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
@@ -137,21 +137,21 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
      */
     private fun showEmptyView() {
         val emptyView = createEmptyView()
-        mainAdapter?.m0()
+        mainAdapter?.removeEmptyView()
         getMViewBinding()?.flRoot?.takeIf { it.indexOfChild(emptyView) == -1 }?.addView(emptyView)
     }
 
     private fun showErrorView() {
         val errorView = createErrorView()
         errorView?.let {
-            mainAdapter?.q0(it)
+            mainAdapter?.setEmptyView(it)
         }
     }
 
     private fun showNoNetworkView() {
         val noNetworkView = getNonNetworkView()
         noNetworkView?.let {
-            mainAdapter?.q0(it)
+            mainAdapter?.setEmptyView(it)
         }
     }
 
@@ -161,18 +161,18 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
      */
     private fun loadMoreIfConnected() {
         if (NetworkInfoUtil.isNetworkConnected()) {
-            emptyStateAdapter?.loadMoreModule?.w()
+            emptyStateAdapter?.loadMoreModule?.loadMoreToLoading()
             emptyBinding?.rvList?.postDelayed({
                 // The load-more state may have reached End during the 300 ms delay, so it is
                 // checked again before requesting.
-                if (emptyStateAdapter?.loadMoreModule?.j() != LoadMoreStatus.End) {
+                if (emptyStateAdapter?.loadMoreModule?.loadMoreStatus != LoadMoreStatus.End) {
                     detectorViewModel?.loadShortTv(nextPage, 9)
                 }
             }, 300L)
         } else {
             ToastFacade.show(WidgetR.string.no_network_toast)
             emptyBinding?.rvList?.postDelayed({
-                emptyStateAdapter?.loadMoreModule?.v()
+                emptyStateAdapter?.loadMoreModule?.loadMoreFail()
             }, 500L)
         }
     }
@@ -207,33 +207,33 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 ViewUtils.prepare(recyclerView)
                 detectorViewModel?.loadShortTv(nextPage, 9)
 
-                val space = b0_2.a(4F)
+                val space = SizeUtils.dp2px(4F)
                 recyclerView.layoutManager = NpaGridLayoutManager(recyclerView.context, 3)
                 recyclerView.addItemDecoration(GridSpaceDecoration(space, space, 2 * space, 2 * space))
                 // Create adapter
                 val adapter = EmptyRecommendAdapter(ArrayList())
 
                 headerBinding?.let { binding ->
-                    if (!adapter.b0()) {
+                    if (!adapter.hasHeaderLayout()) {
                         // A view can have only one parent, so the header is detached before it is
                         // added to this adapter.
                         binding.root.parent?.let {
                             (it as ViewGroup).removeView(binding.root)
                         }
-                        adapter.p(binding.root)
+                        adapter.addHeaderView(binding.root)
                     }
                 }
 
-                adapter.loadMoreModule.C(BaseLoadMoreView())
-                adapter.loadMoreModule.z(true)
-                adapter.loadMoreModule.y(true)
-                adapter.loadMoreModule.E(3)
-                adapter.loadMoreModule.D {
+                adapter.loadMoreModule.loadMoreView = BaseLoadMoreView()
+                adapter.loadMoreModule.isEnableLoadMore = true
+                adapter.loadMoreModule.isAutoLoadMore = true
+                adapter.loadMoreModule.preLoadNumber = 3
+                adapter.loadMoreModule.setOnLoadMoreListener {
                     loadMoreIfConnected()
                 }
 
                 // Set up click listeners
-                adapter.x0 { adapter, view, position ->
+                adapter.setOnItemClickListener { adapter, view, position ->
                     val subject = adapter.getItem(position)
                     if (subject is Subject) {
                         // Passes isNotify = true, so the dialog receives download = false; the
@@ -243,11 +243,11 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                     }
                 }
 
-                adapter.h(R.id.download)
+                adapter.addChildClickViewIds(R.id.download)
 
-                adapter.v0 { adapter, view, position ->
+                adapter.setOnItemChildClickListener { adapter, view, position ->
                     if (ClickUtil.isFastClick(view.id, 2000L)) {
-                        return@v0
+                        return@setOnItemChildClickListener
                     }
                     val subject = adapter.getItem(position) as? Subject
 
@@ -288,7 +288,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
             // Built once per fragment instance, so reportNoNetworkPage runs only the first time
             // this view is needed.
             noNetworkView = NoNetworkBigView(requireContext()).apply {
-                setTopMargin(b0_2.a(24f))
+                setTopMargin(SizeUtils.dp2px(24f))
                 showTitle(false)
                 retry {
                     // retryLoadData reloads only when the list has no rows.
@@ -434,13 +434,13 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
             val adapter = ShortTvMyListAdapter().apply {
                 // Load-more calls loadData, which requests currentPage; the observer has already
                 // moved it to the server's next cursor.
-                loadMoreModule.D {
+                loadMoreModule.setOnLoadMoreListener {
                     loadData()
                 }
-                loadMoreModule.y(true)
-                loadMoreModule.B(true)
-                h(R.id.viewDownload, R.id.viewShare, R.id.clRoot)
-                v0 { _, view, position ->
+                loadMoreModule.isAutoLoadMore = true
+                loadMoreModule.isEnableLoadMoreIfNotFullPage = true
+                addChildClickViewIds(R.id.viewDownload, R.id.viewShare, R.id.clRoot)
+                setOnItemChildClickListener { _, view, position ->
                     handleChildClick(view, position)
                 }
             }
@@ -470,7 +470,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                     showErrorView()
                     return@observe
                 }
-                mainAdapter?.loadMoreModule?.v()
+                mainAdapter?.loadMoreModule?.loadMoreFail()
             } else {
                 response.data?.items?.let {
                     // A first-page response with no items shows the empty state even if rows were
@@ -487,9 +487,9 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 response.data?.pager.let {
                     if (it != null) {
                         if (it.hasMore) {
-                            mainAdapter?.loadMoreModule?.s()
+                            mainAdapter?.loadMoreModule?.loadMoreComplete()
                         } else {
-                            mainAdapter?.loadMoreModule?.t(false)
+                            mainAdapter?.loadMoreModule?.loadMoreEnd(false)
                         }
                         currentPage = it.nextPage
                         // Both cursors now hold the next page, so a later failure restores this
@@ -498,7 +498,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                         return@observe
                     }
                 }
-                mainAdapter?.loadMoreModule?.v()
+                mainAdapter?.loadMoreModule?.loadMoreFail()
             }
         }
         detectorViewModel = ViewModelProvider(this)[DownloadResourcesDetectorViewModel::class.java]
@@ -535,12 +535,12 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                     // A list of at most two rows whose first row has itemType 1 is cleared
                     // entirely, so that leading row is not left on its own.
                     if (!list.isNullOrEmpty() && (list.size > 2 || list[0].itemType != 1)) {
-                        mainAdapter?.l0(delPosition)
+                        mainAdapter?.removeAt(delPosition)
                     } else {
                         list?.clear()
                         mainAdapter?.notifyDataSetChanged()
                         showEmptyView()
-                        mainAdapter?.loadMoreModule?.s()
+                        mainAdapter?.loadMoreModule?.loadMoreComplete()
                     }
                 }
             }
@@ -589,14 +589,14 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
     override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) {
         super.onConnected(network, networkCapabilities)
         // Only a failed load-more state is acted on when the network comes back.
-        if (mainAdapter?.loadMoreModule?.j() == LoadMoreStatus.Fail) {
-            mainAdapter?.loadMoreModule?.w()
+        if (mainAdapter?.loadMoreModule?.loadMoreStatus == LoadMoreStatus.Fail) {
+            mainAdapter?.loadMoreModule?.loadMoreToLoading()
         }
         // If the empty view exists but has no recommendations yet, the first recommendations
         // request is sent again.
         if (!emptyStateAdapter?.data.isNullOrEmpty() || emptyBinding == null) {
-            if (emptyStateAdapter?.loadMoreModule?.j() == LoadMoreStatus.Fail) {
-                emptyStateAdapter?.loadMoreModule?.w()
+            if (emptyStateAdapter?.loadMoreModule?.loadMoreStatus == LoadMoreStatus.Fail) {
+                emptyStateAdapter?.loadMoreModule?.loadMoreToLoading()
             }
         } else {
             detectorViewModel?.loadShortTv(nextPage, 9)

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.transsion.baseui.fragment.PageStatusFragment
 import com.transsion.moviedetailapi.bean.Cover
@@ -69,7 +69,7 @@ class ShortTvPlayRecordFragment :
             recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             recyclerView.adapter = adapter
-            adapter.x0 { adapter, view, position ->
+            adapter.setOnItemClickListener { adapter, view, position ->
                 onRecordClicked(adapter, view, position)
             }
             recyclerView.addItemDecoration(SpacingItemDecoration())
@@ -198,12 +198,12 @@ class ShortTvPlayRecordFragment :
             val count = parent.adapter?.itemCount ?: return
             // For three items the insets are left 16, left 8, then left 8 with right 16.
             if (position == 0) {
-                outRect.left = b0_2.a(16f)
+                outRect.left = SizeUtils.dp2px(16f)
             } else if (position == count - 1) {
-                outRect.left = b0_2.a(8f)
-                outRect.right = b0_2.a(16f)
+                outRect.left = SizeUtils.dp2px(8f)
+                outRect.right = SizeUtils.dp2px(16f)
             } else {
-                outRect.left = b0_2.a(8f)
+                outRect.left = SizeUtils.dp2px(8f)
             }
         }
     }

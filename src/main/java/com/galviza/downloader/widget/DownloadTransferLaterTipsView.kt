@@ -3,7 +3,7 @@ package com.galviza.downloader.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLFrameLayout
 import com.tn.lib.widget.R as WidgetR
@@ -31,7 +31,7 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
 
     private fun setupViews() {
         this.background = DrawableCreator.Builder()
-            .setCornersRadius(b0_2.a(8.0f).toFloat())
+            .setCornersRadius(SizeUtils.dp2px(8.0f).toFloat())
             .setSolidColor(context.resources.getColor(WidgetR.color.module_dark_80))
             .build()
         binding2.apply {

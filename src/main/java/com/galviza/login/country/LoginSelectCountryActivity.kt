@@ -29,10 +29,10 @@ class LoginSelectCountryActivity : BaseActivity<ActivitySelectCountryBinding>(),
         super.onCreate(savedInstanceState)
         setUpListeners()
         initData(savedInstanceState)
-        KeyboardUtils.d(this)
+        KeyboardUtils.hideSoftInput(this)
         with(binding) {
             recyclerView.postDelayed({
-                KeyboardUtils.e(recyclerView)
+                KeyboardUtils.hideSoftInput(recyclerView)
             }, 200)
         }
     }

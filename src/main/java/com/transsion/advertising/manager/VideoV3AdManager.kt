@@ -1,7 +1,7 @@
 package com.transsion.advertising.manager
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.common.bean.TAdRequestBody
 import com.tornetra.common.interfacz.TAdListener
@@ -88,12 +88,12 @@ class VideoV3AdManager : TAdListener() {
             // The TVideoAd is built with a different channel key depending on AppConfig.isSTAR().
             if (AppConfig.isSTAR()) {
                 tVideoAd = TVideoAd(
-                    Utils.a(),
+                    Utils.getApp(),
                     ChannelKeys.getFixedSecret()
                 )
             } else {
                 tVideoAd = TVideoAd(
-                    Utils.a(),
+                    Utils.getApp(),
                     ChannelKeys.getQuaternaryKey()
                 )
             }
@@ -244,7 +244,7 @@ class VideoV3AdManager : TAdListener() {
             mListener?.onShowError(null)
         } else {
             // 获取当前topActivity， 展示广告都是需要在当前下面才可以显示，否则不显示广告
-            val topActivity = a_2.a()
+            val topActivity = ActivityUtils.getTopActivity()
             // With no foreground activity the ad cannot be shown, so the caller gets
             // onShowError(null) and nothing is stored.
             if (null == topActivity) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.baseui.image.ImageHelper
 import com.transsion.commercialization.R
@@ -43,7 +43,7 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept_la
 
     // 待展示的推荐应用队列
     private val itemQueue = mutableListOf<ItemInfo>()
-    private val iconSize = b0_2.a(48f)
+    private val iconSize = SizeUtils.dp2px(48f)
     private var dismissCallback: ((resultCode: Int) -> Unit)? = null
 
     private fun getLogTag() = javaClass.simpleName

@@ -2,7 +2,7 @@ package com.transsion.commercialization.task
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonObject
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.commercialization.CoMmkv
@@ -114,6 +114,6 @@ class DownloadInterceptHandler : InterceptHandler() {
                 }
             }
         }
-        dialog.showDialog(a_2.a(), handlerName)
+        dialog.showDialog(ActivityUtils.getTopActivity(), handlerName)
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import bc.SpacingItemDecoration
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
@@ -76,22 +76,22 @@ class RecommendListItemProvider(
             } else {
                 // This is a copy, so the tag adapter never changes the item's own list.
                 val tagAdapter = ContentTagAdapter(dataList.toMutableList())
-                tagAdapter.x0 { _, _, _ ->
+                tagAdapter.setOnItemClickListener { _, _, _ ->
                     helper.itemView.performClick()
                 }
 
                 // A fresh layout manager and adapter are set on every bind, so a recycled row
                 // never shows the previous item's tags.
                 val flexLayoutManager = FlexboxLayoutManager(context)
-                flexLayoutManager.L(FlexDirection.ROW)
-                flexLayoutManager.M(FlexWrap.WRAP)
-                flexLayoutManager.N(JustifyContent.FLEX_START)
+                flexLayoutManager.setFlexDirection(FlexDirection.ROW)
+                flexLayoutManager.setFlexWrap(FlexWrap.WRAP)
+                flexLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
                 layoutManager = flexLayoutManager
                 // The spacing decoration is added only once. Without the count check, each rebind
                 // of a recycled row would stack another one and widen the gaps.
                 if (itemDecorationCount <= 0) {
                     addItemDecoration(
-                        SpacingItemDecoration(b0_2.a(4.0f))
+                        SpacingItemDecoration(SizeUtils.dp2px(4.0f))
                     )
                 }
 

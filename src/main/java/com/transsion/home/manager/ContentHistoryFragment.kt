@@ -151,7 +151,7 @@ class ContentHistoryFragment:
             // Once the last record is removed, the empty view takes the list's place.
             if (adapter?.data.isNullOrEmpty()) {
                 getEmptyView()?.let {
-                    adapter?.q0(it)
+                    adapter?.setEmptyView(it)
                 }
             }
             updateSelectedCount()
@@ -374,13 +374,13 @@ class ContentHistoryFragment:
             {
                 refreshEmptyState()
                 if (!it.isNullOrEmpty()) {
-                    adapter?.s0(it)
+                    adapter?.setList(it)
                 } else {
                     getEmptyView()?.let {
                         // The list is emptied before the empty view is set, so rows from an
                         // earlier load do not remain.
-                        adapter?.m0()
-                        adapter?.q0(it)
+                        adapter?.removeEmptyView()
+                        adapter?.setEmptyView(it)
                     }
                 }
                 // 内容大于0，编辑可显示

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baselib.db.video.ShortTVPlayBean
@@ -30,8 +30,8 @@ class ContentHistoryProvider(private val callback: ContentLibraryCallback) : Bas
      * These are computed once per provider and passed to getImageUrl, so every cover requests the
      * same resized image.
      */
-    private val coverWidth = b0_2.a(68f)
-    private val coverHeight = b0_2.a(94f)
+    private val coverWidth = SizeUtils.dp2px(68f)
+    private val coverHeight = SizeUtils.dp2px(94f)
 
     private fun trackExposure(position: Int, novel: Subject?) {
         val params = HashMap<String, Any?>().apply {

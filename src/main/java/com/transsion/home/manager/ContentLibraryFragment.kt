@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.view.ContentNoNetworkBigView
@@ -31,7 +31,7 @@ import app.home.binding.FragmentContentLibraryBinding
 import logging.Logger2
 import ge.SpaceItemDecoration
 import toast.ToastFacade
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import yi.ContentChangeEvent
 import report.EventTracker
 
@@ -59,15 +59,15 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
     override fun onLoadMoreRetry() {
-        val list = getAdapter()?.D()
+        val list = getAdapter()?.data
         // With nothing loaded there is no page to continue, so a full load is done instead.
         if (list != null && list.size == 0) {
             loadContent()
             return
         }
         getAdapter()?.let { adapter ->
-            if (adapter.Q().j() == LoadMoreStatus.Fail) {
-                adapter.Q().w()
+            if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail) {
+                adapter.loadMoreModule.loadMoreToLoading()
             }
         }
     }
@@ -133,30 +133,30 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         viewModel.getPlayListLiveData().observe(this) {
             val recommendListResp = it as RecommendListResp?
             hideLoading()
-            if (getAdapter()?.Q()?.r() == true) {
-                getAdapter()?.Q()?.s()
+            if (getAdapter()?.loadMoreModule?.isLoading == true) {
+                getAdapter()?.loadMoreModule?.loadMoreComplete()
             }
             if (recommendListResp?.list?.isNotEmpty() == true) {
                 // lastId 为 -1 表示没有更多数据
                 if ("-1" == recommendListResp.lastId) {
-                    getAdapter()?.Q()?.u()
-                    getAdapter()?.Q()?.z(false)
-                    getAdapter()?.Q()?.y(false)
+                    getAdapter()?.loadMoreModule?.loadMoreEnd()
+                    getAdapter()?.loadMoreModule?.isEnableLoadMore = false
+                    getAdapter()?.loadMoreModule?.isAutoLoadMore = false
                 } else {
-                    getAdapter()?.Q()?.z(true)
-                    getAdapter()?.Q()?.y(true)
+                    getAdapter()?.loadMoreModule?.isEnableLoadMore = true
+                    getAdapter()?.loadMoreModule?.isAutoLoadMore = true
                 }
                 handleRecommendList(recommendListResp)
             } else {
                 // The empty view is shown only when nothing is loaded yet. An empty later page
                 // keeps the items already shown.
-                if (getAdapter()?.D()?.size == 0) {
+                if (getAdapter()?.data?.size == 0) {
                     createEmptyView()?.apply {
-                        getAdapter()?.q0(this)
+                        getAdapter()?.setEmptyView(this)
                     }
                 }
-                getAdapter()?.Q()?.z(false)
-                getAdapter()?.Q()?.y(false)
+                getAdapter()?.loadMoreModule?.isEnableLoadMore = false
+                getAdapter()?.loadMoreModule?.isAutoLoadMore = false
             }
 
             // The page is marked loaded for logging even when the response is null.
@@ -180,15 +180,15 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
             val deleteListResult = getSelectedSubjects()
             deleteListResult.let { subjects ->
                 for (item in subjects) {
-                    getAdapter()?.D()?.remove(item)
+                    getAdapter()?.data?.remove(item)
                 }
                 getAdapter()?.notifyDataSetChanged()
             }
 
-            if (getAdapter()?.D()?.size == 0) {
+            if (getAdapter()?.data?.size == 0) {
                 createEmptyView()?.apply {
-                    getAdapter()?.m0()
-                    getAdapter()?.q0(this)
+                    getAdapter()?.removeEmptyView()
+                    getAdapter()?.setEmptyView(this)
                 }
             }
             updateSelectedText()
@@ -201,7 +201,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
             activity,
             ContentChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
-            r0_2.c().i(),
+            Dispatchers.Main.immediate,
             false
         ) { _: ContentChangeEvent ->
             try {
@@ -223,9 +223,9 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
                 // stack its offsets and double the spacing.
                 if (itemDecorationCount <= 0) {
                     val itemDecoration = SpaceItemDecoration(
-                        b0_2.a(0.0f),
-                        b0_2.a(0.0f),
-                        b0_2.a(12.0f),
+                        SizeUtils.dp2px(0.0f),
+                        SizeUtils.dp2px(0.0f),
+                        SizeUtils.dp2px(12.0f),
                         0
                     )
                     addItemDecoration(itemDecoration)
@@ -239,11 +239,11 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
     fun createAdapter() = ContentLibraryAdapter(pageKey, this).apply {
-        Q().D {
+        loadMoreModule.setOnLoadMoreListener {
             onPullRefresh()
         }
-        Q().z(true)
-        Q().y(true)
+        loadMoreModule.isEnableLoadMore = true
+        loadMoreModule.isAutoLoadMore = true
         // Inside apply, a bare adapter would not mean the fragment field, so it is qualified and
         // assigned explicitly.
         this@ContentLibraryFragment.adapter = this
@@ -267,15 +267,15 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         } else {
             // When offline, the adapter is updated after a 300 ms delay instead of requesting.
             mViewBinding?.rvContentList?.postDelayed({
-                getAdapter()?.Q()?.v()
+                getAdapter()?.loadMoreModule?.loadMoreFail()
             }, 300L)
         }
     }
 
     fun onDataChanged() {
         isRefresh = false
-        getAdapter()?.Q()?.z(false)
-        getAdapter()?.Q()?.y(false)
+        getAdapter()?.loadMoreModule?.isEnableLoadMore = false
+        getAdapter()?.loadMoreModule?.isAutoLoadMore = false
 
         if (NetworkInfoUtil.isNetworkAvailable()) {
             // This scrolls to the top before reloading, since the content changed elsewhere.
@@ -298,7 +298,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     private fun getSelectedCount(): Int {
 
         var selectCount = 0
-        getAdapter()?.D()?.let {
+        getAdapter()?.data?.let {
             for (item in it) {
                 if (item.isSelect) {
                     selectCount += 1
@@ -310,7 +310,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
 
     private fun getSelectedSubjects(): List<NovelSubject> {
         val selectSubject = arrayListOf<NovelSubject>()
-        getAdapter()?.D()?.let {
+        getAdapter()?.data?.let {
             for (item in it) {
                 if (item.isSelect) {
                     selectSubject.add(item)
@@ -332,7 +332,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         mViewBinding?.llEditor?.visibility = if (isEdit) View.VISIBLE else View.INVISIBLE
         getAdapter()?.setSelectMode(isEdit)
         if (!isEdit) {
-            getAdapter()?.D()?.let {
+            getAdapter()?.data?.let {
                 for (item in it) {
                     item.isSelect = false
                 }
@@ -346,7 +346,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
 
     private fun updateSelectedText() {
         mViewBinding?.tvSelectNum?.text =
-            getSelectedCount().toString() + " " + Utils.a().getString(R.string.selected)
+            getSelectedCount().toString() + " " + Utils.getApp().getString(R.string.selected)
     }
 
     private fun onSelectAllChanged(isChecked: Boolean) {
@@ -368,7 +368,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
 
     private fun selectAll() {
         getAdapter()?.let { adapter ->
-            adapter.D()?.let {
+            adapter.data?.let {
                 for (item in it) {
                     item.isSelect = true
                 }
@@ -379,7 +379,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
 
     private fun deselectAll() {
         getAdapter()?.let { adapter ->
-            adapter.D()?.let {
+            adapter.data?.let {
                 for (item in it) {
                     item.isSelect = false
                 }
@@ -495,14 +495,14 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         if (mViewBinding != null) {
             recommendListResp.list?.let { subjectList ->
                 if (isRefresh) {
-                    adapter?.l(subjectList)
+                    adapter?.addData(subjectList)
                 } else {
-                    adapter?.s0(subjectList)
+                    adapter?.setList(subjectList)
                 }
             }
         }
 
-        if (getAdapter()?.D()?.isNotEmpty() == true) {
+        if (getAdapter()?.data?.isNotEmpty() == true) {
             val fragment = parentFragment as ContentManagerFragment
             if (fragment.getCurrentTab() == 0) {
                 fragment.updateEditIcon(true)
@@ -511,7 +511,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
     override fun onItemClick(position: Int) {
-        getAdapter()?.D()?.get(position)?.let { subject ->
+        getAdapter()?.data?.get(position)?.let { subject ->
             if (subject.novelType != 3) {
                 openNovelReader(subject, pageKey)
             } else {
@@ -533,7 +533,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
 
     override fun onItemSelectChanged(dataPosition: Int) {
         updateSelectedText()
-        val list = getAdapter()?.D()
+        val list = getAdapter()?.data
         // The select-all box is checked only when every item is selected. With an empty list, 0
         // equals 0, so the box is checked too.
         if (list != null && getSelectedCount() == list.size) {

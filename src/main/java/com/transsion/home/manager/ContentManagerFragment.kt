@@ -11,8 +11,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.home.binding.FragmentContentManagerBinding
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.home.R
 import com.transsion.home.widget.DrawablePagerIndicator
@@ -40,8 +40,8 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
      * The size of this array sets both the pager item count and the number of tabs.
      */
     private val tabTitles = arrayOf(
-        Utils.a().getString(R.string.str_library),
-        Utils.a().getString(R.string.str_history)
+        Utils.getApp().getString(R.string.str_library),
+        Utils.getApp().getString(R.string.str_history)
     )
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -71,10 +71,10 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
 
             override fun getIndicator(context: Context): PagerIndicator {
                 return DrawablePagerIndicator(context).apply {
-                    drawableHeight = j_2.e(6f)
-                    drawableWidth = j_2.e(24f)
+                    drawableHeight = ConvertUtils.dp2px(6f)
+                    drawableWidth = ConvertUtils.dp2px(24f)
                     indicatorDrawable = ContextCompat.getDrawable(
-                        Utils.a(),
+                        Utils.getApp(),
                         R.drawable.library_tab_ind
                     )
                     mode = 2
@@ -134,7 +134,7 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
     }
 
     fun buildTabTitle(context: Context, index: Int, title: String): PagerTitleView {
-        val padding = b0_2.a(6f)
+        val padding = SizeUtils.dp2px(6f)
         return LibraryPagerTitleView(
             context,
             17,

@@ -151,13 +151,13 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                                 operateAdapter?.addData(it?.transferData ?: arrayListOf())
 
                                 mViewBinding?.root?.postDelayed({
-                                        operateAdapter?.loadMoreModule?.s()
+                                        operateAdapter?.loadMoreModule?.loadMoreComplete()
                                 }, 300)
 
                         } else if (it?.lastId == "-1") {
                                 operateAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
-                                operateAdapter?.loadMoreModule?.v()
+                                operateAdapter?.loadMoreModule?.loadMoreFail()
                         }
                 }
 
@@ -209,9 +209,9 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                     itemAnimator = null
             }
             operateAdapter?.apply {
-                    loadMoreModule.z(true)
-                    loadMoreModule.z(true)
-                    loadMoreModule.y(true)
+                    loadMoreModule.isEnableLoadMore = true
+                    loadMoreModule.isEnableLoadMore = true
+                    loadMoreModule.isAutoLoadMore = true
                     loadMoreModule.loadMoreView = WhiteLoadMoreView()
                     loadMoreModule.setOnLoadMoreListener {
                             // While offline, no fetch is made and a toast is shown instead.
@@ -220,7 +220,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                             else {
                                     ToastFacade.show(R.string.no_network_toast)
                                     mViewBinding?.subOperationMainRecycler?.postDelayed({
-                                            operateAdapter?.loadMoreModule?.v()
+                                            operateAdapter?.loadMoreModule?.loadMoreFail()
                                     }, 500)
                             }
                     }
@@ -306,7 +306,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
 
     private fun initViewWithData(data: OperateData?) {
             mViewBinding?.subOperationMainRefresh?.isEnabled = true
-            operateAdapter?.loadMoreModule?.z(true)
+            operateAdapter?.loadMoreModule?.isEnableLoadMore = true
             convertOperateOps(data?.items, data?.ops)
             operateAdapter?.setList(data?.items)
 

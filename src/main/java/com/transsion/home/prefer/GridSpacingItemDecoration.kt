@@ -65,12 +65,12 @@ class GridSpacingItemDecoration(
             }
             val adapter: RecyclerView.Adapter<*>? = parent.adapter
             val itemCount = adapter?.itemCount ?: 0
-            // When b0() is true, position 0 gets only a bottom offset. Later positions shift down
+            // When hasHeaderLayout() is true, position 0 gets only a bottom offset. Later positions shift down
             // by one, so row math starts from the item after it.
             var processedAdapterPosition = adapterPosition
 
             // 首项单独处理，其余位置减1来匹配实际数据项索引
-            if (adapter is BaseQuickAdapter<*, *> && adapter.b0()) {
+            if (adapter is BaseQuickAdapter<*, *> && adapter.hasHeaderLayout()) {
                 if (adapterPosition == 0) {
                     // 设置底部间距并返回
                     outRect.left = 0

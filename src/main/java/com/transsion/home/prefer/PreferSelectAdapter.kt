@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.image.ImageHelper
@@ -46,7 +46,7 @@ class PreferSelectAdapter(
         return gradientDrawable
     }
 
-    override fun w(holder: BaseViewHolder, item: PreferSelect) {
+    override fun convert(holder: BaseViewHolder, item: PreferSelect) {
         val title = holder.getView<TextView>(R.id.sub_operation_filter_title)
         title.text = item.title ?: ""
 
@@ -71,10 +71,10 @@ class PreferSelectAdapter(
             }
         } else {
             ImageHelper.loadImage(
-                C(),
+                context,
                 icon,
                 item.cover?.url ?: "",
-                imageSize = b0_2.a(52f),
+                imageSize = SizeUtils.dp2px(52f),
                 mediaId = item.cover.thumbnail ?: "",
             )
         }

@@ -12,7 +12,7 @@ import adapter.module.LoadMoreHelperFactory
 import adapter.module.LoadMoreModule
 import app.home.binding.FragmentRankListBinding
 import decoration.SpacingItemDecoration
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -178,13 +178,13 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
                         }
                     }
                     val manager = FlexboxLayoutManager(context)
-                    manager.L(0)
-                    manager.M(1)
-                    manager.N(0)
+                    manager.setFlexDirection(0)
+                    manager.setFlexWrap(1)
+                    manager.setJustifyContent(0)
                     layoutManager = manager
                     // Recycled holders reuse this RecyclerView, so the spacing is only added once.
                     if (itemDecorationCount <= 0) {
-                        addItemDecoration(SpacingItemDecoration(b0_2.a(4f)))
+                        addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4f)))
                     }
                     adapter = contentTagsAdapter
                     setVisible()

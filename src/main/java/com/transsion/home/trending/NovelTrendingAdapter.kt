@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import decoration.SpacingItemDecoration
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -46,7 +46,7 @@ class NovelTrendingAdapter(private val pageName: String) :
                 this@NovelTrendingAdapter.context,
                 this,
                 item.cover?.url.orEmpty(),
-                width = b0_2.a(50f),
+                width = SizeUtils.dp2px(50f),
                 thumbnail = item.cover?.thumbnail.orEmpty()
             )
         }
@@ -66,20 +66,20 @@ class NovelTrendingAdapter(private val pageName: String) :
                 val adapter = ContentTagAdapter(tags.toMutableList()).apply {
                     // A tap on a tag performs a click on the whole row, so it opens the detail and
                     // reports a click the same way.
-                    x0 { _, _, _ ->
+                    setOnItemClickListener { _, _, _ ->
                         holder.itemView.performClick()
                     }
                 }
                 val layoutManager = FlexboxLayoutManager(it.context).apply {
-                    L(0)
-                    M(1)
-                    N(0)
+                    setFlexDirection(0)
+                    setFlexWrap(1)
+                    setJustifyContent(0)
                 }
                 it.layoutManager = layoutManager
                 // Rows are recycled, so the spacing is added only once per view. Adding it on
                 // every bind would stack the gaps.
                 if (it.itemDecorationCount <= 0) {
-                    it.addItemDecoration(SpacingItemDecoration(b0_2.a(4f)))
+                    it.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4f)))
                 }
                 it.adapter = adapter
                 ViewUtils.show(it)
@@ -112,10 +112,10 @@ class NovelTrendingAdapter(private val pageName: String) :
      */
     fun getRankBackground(rank: Int): Drawable? {
         return when (rank) {
-            1 -> ContextCompat.getDrawable(Utils.a(), R.drawable.rank_01)
-            2 -> ContextCompat.getDrawable(Utils.a(), R.drawable.rank_02)
-            3 -> ContextCompat.getDrawable(Utils.a(), R.drawable.rank_03)
-            else -> ContextCompat.getDrawable(Utils.a(), R.drawable.rank_default)
+            1 -> ContextCompat.getDrawable(Utils.getApp(), R.drawable.rank_01)
+            2 -> ContextCompat.getDrawable(Utils.getApp(), R.drawable.rank_02)
+            3 -> ContextCompat.getDrawable(Utils.getApp(), R.drawable.rank_03)
+            else -> ContextCompat.getDrawable(Utils.getApp(), R.drawable.rank_default)
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.view.ContentNoNetworkBigView
 import com.tn.lib.view.ContentStateView
@@ -57,7 +57,7 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
 
         mViewBinding?.titleLayout?.layoutParams?.let {
             if (it is ConstraintLayout.LayoutParams) {
-                it.topMargin = com.blankj.utilcode.util.d_2.c()
+                it.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
             }
         }
         mViewBinding?.titleBack?.setOnClickListener {
@@ -203,7 +203,7 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
     private fun createTabTitleView(
         context: Context, index: Int, title: String?
     ): d_2 {
-        val padding = b0_2.a(8.0f)
+        val padding = SizeUtils.dp2px(8.0f)
         return TosPagerTitleView(context, Gravity.CENTER, padding).apply {
             this.setText(title)
             // Tapping a tab smooth-scrolls the pager to the same index.
@@ -213,11 +213,11 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
 
     private fun createIndicator(context: Context): c_2 {
         return DrawablePagerIndicator(context).apply {
-            this.setDrawableHeight(j_2.e(6f))
-            this.setDrawableWidth(j_2.e(24f))
+            this.setDrawableHeight(ConvertUtils.dp2px(6f))
+            this.setDrawableWidth(ConvertUtils.dp2px(24f))
             this.setIndicatorDrawable(
                 ContextCompat.getDrawable(
-                    Utils.a(),
+                    Utils.getApp(),
                     R.drawable.home_tab_ind
                 )
             )

@@ -100,8 +100,8 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
 
     fun createAdapter() = RecommendListAdapter(arrayListOf(), operateListener, "top_pick_page").apply {
         loadMoreModule.apply {
-            z(true)
-            y(true)
+            isEnableLoadMore = true
+            isAutoLoadMore = true
             // Load-more calls the same tab request as a first load; each response is appended by
             // renderList rather than replacing the list.
             setOnLoadMoreListener {

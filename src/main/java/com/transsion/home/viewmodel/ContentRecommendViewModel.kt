@@ -8,7 +8,7 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.home.bean.RecommendListResp
 import gf.RecommendApi
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 
 class ContentRecommendViewModel : ViewModel() {
     private val service: RecommendApi =
@@ -25,7 +25,7 @@ class ContentRecommendViewModel : ViewModel() {
     private var lastId = "0";
 
     fun requestRecommendList(tabId: Int) {
-        viewModelScope.launch(r0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val data: BaseDto<RecommendListResp> = service.getRecommendList(
                     tabId = tabId,

@@ -14,7 +14,7 @@ import jf.BuiltInHelper
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import share.ShareLinks
 
 class PreloadTrendingData {
@@ -65,7 +65,7 @@ class PreloadTrendingData {
 
         loading = true
 
-        CoroutineScope(r0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Step 1: Try cache first
                 var appTab = loadCachedAppTab()

@@ -1,7 +1,7 @@
 package com.transsion.moviedetailapi.helper
 
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
 
 abstract class ListVideoPreloadHelper : RecyclerView.OnScrollListener() {
 
@@ -10,7 +10,7 @@ abstract class ListVideoPreloadHelper : RecyclerView.OnScrollListener() {
          * Computed once, on first read, and then shared by every subclass instance.
          */
         val videoCoverW by lazy {
-            z_2.d()
+            ScreenUtils.getScreenWidth()
         }
     }
 }

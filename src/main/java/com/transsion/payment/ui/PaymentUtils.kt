@@ -46,7 +46,7 @@ class PaymentUtils {
         // Replaces any earlier callback that has not fired yet. It is stored even when no activity
         // is found below, so it waits for the next panel to close.
         this.onDismiss = onDismiss
-        val activity: Activity? = com.blankj.utilcode.util.a_2.a()
+        val activity: Activity? = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         if (activity != null) {
             val intent = Intent(activity, PaymentPanelActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -1,6 +1,6 @@
 package com.transsion.player.orplayer
 
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.FileUtils
 import com.transsion.player.orplayer.global.ORGlobalPlayer
 import com.transsion.player.orplayer.media.MediaBrowserCompatHelper
 import com.transsion.player.orplayer.media.MediaService
@@ -118,14 +118,14 @@ object ORPlayerMiddle:PlayerListener {
     }
 
     fun logPlayErrorMd5(playUrl: String?) {
-        // Only non-empty values not starting with "http" are passed to m.p, on Dispatchers.Default
+        // Only non-empty values not starting with "http" are passed to FileUtils.getFileMD5ToString, on Dispatchers.Default
         // rather than the callback thread.
         if (!playUrl.isNullOrEmpty()
             && playUrl != null
             && !playUrl.startsWith("http")
         ) {
             CoroutineScope(Dispatchers.Default).launch {
-                val md5 = m.p(playUrl)
+                val md5 = FileUtils.getFileMD5ToString(playUrl)
                 Logger2.error("long_video_play", "$TAG --> IPlayerListener --> onPlayError()  videoFileMd5:${md5}", true)
             }
         }

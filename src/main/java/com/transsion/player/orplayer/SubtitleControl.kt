@@ -3,7 +3,7 @@ package com.transsion.player.orplayer
 import android.graphics.Color
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.IPlayer
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.cicada.player.utils.ass.AssHeader
 import com.cicada.player.utils.ass.AssSubtitleView
 import com.transsion.player.ui.subtitle.ORSubtitleView
@@ -178,10 +178,10 @@ class SubtitleControl(val player: AliPlayer?) {
     fun setSubtitleView(view: ORSubtitleView?) {
         Logger2.log(tag, "setSubtitleView  ")
         val value = ORSubtitleView.SubtitleStyle()
-        value.setTextSize(b0_2.a(18f))
+        value.setTextSize(SizeUtils.dp2px(18f))
         val outline = ORSubtitleView.OutlineStyle()
         outline.setRadius(3f)
-        outline.setWidth(b0_2.a(1f))
+        outline.setWidth(SizeUtils.dp2px(1f))
         // #80000000 is black with alpha 0x80 (128 of 255), about half transparent.
         outline.setColor(Color.parseColor("#80000000"))
         value.setOutline(outline)

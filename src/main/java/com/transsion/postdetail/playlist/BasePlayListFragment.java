@@ -16,7 +16,7 @@ public abstract class BasePlayListFragment<T extends ViewBinding> extends BaseFr
      * Recomputed on every call by adding the two helper results; the sum is never cached.
      */
     public final int getContentTopOffset(){
-        return  com.blankj.utilcode.util.b0_2.a(80f) + com.blankj.utilcode.util.d_2.c();
+        return  com.blankj.utilcode.util.SizeUtils.dp2px(80f) + com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
     }
 
     /**

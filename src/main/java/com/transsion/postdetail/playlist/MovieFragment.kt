@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.material.tabs.TabLayout
@@ -137,7 +137,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
             setupListeners(headerView)
 
             // 设置 Adapter 的头部
-            adapter?.p(headerView)
+            adapter?.addHeaderView(headerView)
             observeViewModel()
 
             setNetListener(object : NetworkStateListener {
@@ -333,7 +333,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                     0.6f,
                     object : ExposureCallback {
                         override fun onItemExposed(position: Int, itemId: Long, itemView: View?) {
-                            adapter?.b0()
+                            adapter?.hasHeaderLayout()
                             val data = adapter?.data
                             // Positions at or past data.size are not reported.
                             if (data != null && position < data.size) {
@@ -440,10 +440,10 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
         mViewBinding?.movieList?.takeIf { it.itemDecorationCount < 1 }
             ?.addItemDecoration(
                 GridSpaceDecoration(
-                    b0.a(12f),
-                    b0.a(4f),
-                    b0.a(16f),
-                    b0.a(16f)
+                    SizeUtils.dp2px(12f),
+                    SizeUtils.dp2px(4f),
+                    SizeUtils.dp2px(16f),
+                    SizeUtils.dp2px(16f)
                 )
             )
 
@@ -590,7 +590,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
             // has one.
             setupRecyclerView()
             (headerView.parent as? ViewGroup)?.removeView(headerView)
-            adapter?.p(headerView)
+            adapter?.addHeaderView(headerView)
 
             showLoadingView()
         }

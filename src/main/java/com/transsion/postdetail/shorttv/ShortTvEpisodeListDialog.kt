@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
@@ -58,7 +58,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
     /**
      * 剧集列表每行的高度
      */
-    private val rowHeight = (z_2.d() - j_2.e(24f)) / 5
+    private val rowHeight = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(24f)) / 5
 
     /**
      * 上次点击时间，用来防重复点击
@@ -282,7 +282,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
                 }
             }
         })
-        val padding = j_2.e(12f)
+        val padding = ConvertUtils.dp2px(12f)
         recyclerView.setPadding(padding, 0, padding, 0)
         val lm = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
         layoutManager = lm
@@ -330,7 +330,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
             val layoutParam = recyclerView.layoutParams as ConstraintLayout.LayoutParams
             layoutParam.height = rowHeight * 5
             recyclerView.layoutParams = layoutParam
-            val padding = j_2.e(12f)
+            val padding = ConvertUtils.dp2px(12f)
             recyclerView.setPadding(padding, 0, padding, 0)
             val lm = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
             layoutManager = lm

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.engine.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.transsion.baselib.db.notification.MsgBean
 import com.transsion.push.helper.NotificationShowHelper
 import com.transsion.push.utils.NotificationUtil
@@ -60,10 +60,10 @@ class ImageHandler : BaseHandler() {
                         )
                     )
                 } else {
-                    c_2.t(context).b()
-                        .h(g_2.c)
-                        .R0(NotificationUtil.toLoadUrl(url))
-                        .F0(BitmapTarget(msgBean, context))
+                    Glide.with(context).asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .load(NotificationUtil.toLoadUrl(url))
+                        .into(BitmapTarget(msgBean, context))
                 }
             } catch (e: Exception) {
                 // A failed asset read or load request is only logged; no notification is shown.

@@ -170,7 +170,7 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
         // When offline, the list is cleared and the no-network view replaces it. No request is
         // made until the retry button is pressed.
         if (!NetworkInfoUtil.isConnected()) {
-            mSearchGroupAdapter?.t0(ArrayList())
+            mSearchGroupAdapter?.setNewInstance(ArrayList())
             mSearchGroupAdapter?.let {
                 it.setEmptyView(createNoNetworkView(it.context))
                 it.isUseEmpty = true

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import binding.ShortTvSearchBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baselib.report.LogViewWriter
@@ -135,11 +135,11 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
         mViewBinding?.rvList?.let {
             it.layoutManager = GridLayoutManager(getHostActivity(), 3)
             adapter = ShortTvSearchAdapter().apply {
-                loadMoreModule.D {
+                loadMoreModule.setOnLoadMoreListener {
                     search()
                 }
-                loadMoreModule.y(true)
-                loadMoreModule.B(true)
+                loadMoreModule.isAutoLoadMore = true
+                loadMoreModule.isEnableLoadMoreIfNotFullPage = true
                 setOnItemClickListener { adapter, view, position ->
                     val data = adapter.data[position] as? ShortTvSearchSubject
                     data?.let { d ->
@@ -156,7 +156,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
                 }
             }
             it.adapter = adapter
-            it.addItemDecoration(SpaceItemDecoration(b0_2.a(16.0f), b0_2.a(4.0f), b0_2.a(16.0f), 0))
+            it.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(16.0f), SizeUtils.dp2px(4.0f), SizeUtils.dp2px(16.0f), 0))
         }
 
     }
@@ -169,7 +169,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
                 if (adapter?.data?.isNullOrEmpty() == true) {
                     showError()
                 } else {
-                    adapter?.loadMoreModule?.v()
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
                 return@observe
             }
@@ -177,19 +177,19 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
                 if (list.isEmpty() && (adapter?.data?.isEmpty() == true || page == "1")) {
                     showEmpty()
                 } else {
-                    adapter?.l(list)
+                    adapter?.addData(list)
                 }
             }
             it.data?.pager?.let { pager ->
                 if (pager.hasMore) {
-                    adapter?.loadMoreModule?.s()
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 } else {
-                    adapter?.loadMoreModule?.t(false)
+                    adapter?.loadMoreModule?.loadMoreEnd(false)
                 }
                 // nextPage is stored as-is and sent with the next search for the same keyword.
                 page = pager.nextPage
             } ?: let {
-                adapter?.loadMoreModule?.v()
+                adapter?.loadMoreModule?.loadMoreFail()
             }
 
         }
@@ -213,13 +213,13 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
     }
 
     private fun onGoSettingClick(view: View) {
-        NetworkUtils.l()
+        NetworkUtils.openWirelessSettings()
     }
 
     fun search() {
         // requireActivity() throws when detached; the error is swallowed so the search still runs.
         try {
-            KeyboardUtils.d(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
         } catch (e: Throwable) {
         }
         // Offline with an empty list shows the no-network view for any keyword. This also covers a
@@ -236,7 +236,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
         keyword = s
         if (!isEquals) {
             page = "1"
-            adapter?.s0(emptyList())
+            adapter?.setList(emptyList())
             pagingHelper.reset()
         }
         // Offline with an unchanged keyword and a non-empty list falls through, so the shown
@@ -288,19 +288,19 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
 
     private fun showEmpty() {
         getEmptyView()?.let {
-            adapter?.q0(it)
+            adapter?.setEmptyView(it)
         }
     }
 
     private fun showError() {
         getErrorView()?.let {
-            adapter?.q0(it)
+            adapter?.setEmptyView(it)
         }
     }
 
     fun showNonNet() {
         getNonNetView()?.let {
-            adapter?.q0(it)
+            adapter?.setEmptyView(it)
         }
     }
 

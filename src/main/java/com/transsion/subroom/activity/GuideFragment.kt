@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
 import com.transsion.baselib.report.LogViewWriter
@@ -91,7 +91,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
             // the image, while 1280 px is 640 dp and keeps it.
             if (dm.heightPixels / dm.density < 640) { // < 640dp
                 it.ivGuide.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = b0_2.a(288f)
+                    height = SizeUtils.dp2px(288f)
                 }
             }
             Logger2.log(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.transsion.subroom.R
 
 /**
@@ -40,8 +40,8 @@ class Indicator @JvmOverloads constructor(
         for (i in 0 until dotCount) {
             val view = View(context)
             val layoutParams = LayoutParams(
-                b0_2.a(6f),
-                b0_2.a(6f)
+                SizeUtils.dp2px(6f),
+                SizeUtils.dp2px(6f)
             )
             // Only the gaps between dots get the margin, so the row holds the dots plus (count −
             // 1) margins.

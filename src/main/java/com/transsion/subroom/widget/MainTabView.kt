@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import com.noober.background.view.BLView
@@ -136,12 +136,12 @@ class MainTabView : ConstraintLayout {
             val imageView: AppCompatImageView = AppCompatImageView(getContext())
             imageView.setImageResource(DownloaderR.mipmap.ic_download_status_fail_dark)
             imageError = imageView
-            val size: Int = b0_2.a(14f)
+            val size: Int = SizeUtils.dp2px(14f)
             val layoutParams = LayoutParams(size, size)
             layoutParams.bottomToBottom = SubroomR.id.tab_v_guide
             layoutParams.startToEnd = SubroomR.id.tab_v_guide
-            layoutParams.setMarginStart(b0_2.a(4f))
-            layoutParams.bottomMargin = b0_2.a(10f)
+            layoutParams.setMarginStart(SizeUtils.dp2px(4f))
+            layoutParams.bottomMargin = SizeUtils.dp2px(10f)
             addView(imageError, layoutParams)
             return
         }
@@ -158,14 +158,14 @@ class MainTabView : ConstraintLayout {
         if (mainNubTips == null) {
             val blTextView: BLTextView = BLTextView(getContext())
             blTextView.setBackground(
-                DrawableCreator.Builder().setCornersRadius(b0_2.a(7f).toFloat())
+                DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(7f).toFloat())
                     .setSolidColor(blTextView.getContext().getResources().getColor(WidgetR.color.main))
-                    .setStrokeWidth(b0_2.a(1f).toFloat())
+                    .setStrokeWidth(SizeUtils.dp2px(1f).toFloat())
                     .setStrokeColor(blTextView.getContext().getResources().getColor(WidgetR.color.module_01))
                     .build()
             )
-            blTextView.minWidth = b0_2.a(14f)
-            blTextView.setPadding(b0_2.a(3f), 0, b0_2.a(3f), 0)
+            blTextView.minWidth = SizeUtils.dp2px(14f)
+            blTextView.setPadding(SizeUtils.dp2px(3f), 0, SizeUtils.dp2px(3f), 0)
             // -0x1 is ARGB 0xFFFFFFFF, opaque white.
             blTextView.setTextColor(-0x1)
             blTextView.textSize = 10f
@@ -178,8 +178,8 @@ class MainTabView : ConstraintLayout {
             )
             layoutParams.bottomToBottom = SubroomR.id.tab_v_guide
             layoutParams.startToEnd = SubroomR.id.tab_v_guide
-            layoutParams.setMarginStart(b0_2.a(4f))
-            layoutParams.bottomMargin = b0_2.a(10f)
+            layoutParams.setMarginStart(SizeUtils.dp2px(4f))
+            layoutParams.bottomMargin = SizeUtils.dp2px(10f)
             addView(mainNubTips, layoutParams)
             return
         }
@@ -198,17 +198,17 @@ class MainTabView : ConstraintLayout {
         if (redDot == null) {
             val view: BLView = BLView(getContext())
             view.setBackground(
-                DrawableCreator.Builder().setCornersRadius(b0_2.a(3f).toFloat())
+                DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(3f).toFloat())
                     .setSolidColor(view.getContext().getResources().getColor(WidgetR.color.error_50))
                     .build()
             )
             redDot = view
-            val size: Int = b0_2.a(6f)
+            val size: Int = SizeUtils.dp2px(6f)
             val layoutParams = LayoutParams(size, size)
             layoutParams.bottomToBottom = SubroomR.id.tab_v_guide
             layoutParams.startToEnd = SubroomR.id.tab_v_guide
-            layoutParams.setMarginStart(b0_2.a(8f))
-            layoutParams.bottomMargin = b0_2.a(14f)
+            layoutParams.setMarginStart(SizeUtils.dp2px(8f))
+            layoutParams.bottomMargin = SizeUtils.dp2px(14f)
             addView(redDot, layoutParams)
             return
         }
@@ -224,8 +224,8 @@ class MainTabView : ConstraintLayout {
         // This method never sets text on the label.
         if (irregularTips == null) {
             val blTextView: BLTextView = BLTextView(getContext())
-            val padding: Int = b0_2.a(1f)
-            // With p = b0_2.a(1f), the four corner radii are p, 3p, 3p, 3p; the one smaller corner
+            val padding: Int = SizeUtils.dp2px(1f)
+            // With p = SizeUtils.dp2px(1f), the four corner radii are p, 3p, 3p, 3p; the one smaller corner
             // gives the irregular shape. Horizontal padding is 2p on each side.
             blTextView.setBackground(
                 DrawableCreator.Builder().setCornersRadius(
@@ -234,7 +234,7 @@ class MainTabView : ConstraintLayout {
                     (3 * padding).toFloat(), (3 * padding).toFloat()
                 )
                     .setSolidColor(blTextView.getContext().getResources().getColor(WidgetR.color.error_50))
-                    .setStrokeWidth(b0_2.a(1f).toFloat())
+                    .setStrokeWidth(SizeUtils.dp2px(1f).toFloat())
                     .setStrokeColor(blTextView.getContext().getResources().getColor(WidgetR.color.module_01))
                     .build()
             )
@@ -249,8 +249,8 @@ class MainTabView : ConstraintLayout {
             )
             layoutParams.bottomToBottom = SubroomR.id.tab_v_guide
             layoutParams.startToEnd = SubroomR.id.tab_v_guide
-            layoutParams.setMarginStart(b0_2.a(5f))
-            layoutParams.bottomMargin = b0_2.a(10f)
+            layoutParams.setMarginStart(SizeUtils.dp2px(5f))
+            layoutParams.bottomMargin = SizeUtils.dp2px(10f)
             addView(irregularTips, layoutParams)
             return
         }

@@ -1,6 +1,6 @@
 package com.transsion.usercenter.profile
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.usercenter.profile.bean.ProfileInfo
 import io.reactivex.rxjava3.core.Observable
@@ -25,7 +25,7 @@ internal class CachedInfoFallback(
         if(!profileInfoJson.isNullOrEmpty()){
             // Any exception while reading the cached value returns originError instead.
             try {
-                val profileInfo: ProfileInfo = n_2.d(
+                val profileInfo: ProfileInfo = GsonUtils.fromJson(
                     profileInfoJson, ProfileInfo::class.java
                 )
                 return Observable.just(

@@ -1,6 +1,6 @@
 package com.transsion.usercenter.profile
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.usercenter.profile.bean.ProfileInfo
 import io.reactivex.rxjava3.functions.Consumer
@@ -14,7 +14,7 @@ object ProfileInfoSaver : Consumer<BaseDto<ProfileInfo>> {
         // Null data leaves the previous cached value in place; the key must match
         // CachedInfoFallback.
         if (data != null) {
-            ProfileKV.mmkv.putString("PROFILE_JSON", n_2.j(data))
+            ProfileKV.mmkv.putString("PROFILE_JSON", GsonUtils.toJson(data))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.transsion.wrapperad.hi
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonObject
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.common.bean.TAdRequestBody
@@ -140,7 +140,7 @@ class TorneTraInterstitialAdManager(private val mSceneConfigBean: JsonObject? = 
     }
 
     fun showAd() {
-        val topActivity = a_2.a()
+        val topActivity = ActivityUtils.getTopActivity()
         if (topActivity == null) {
             AdLogger.error("$classTag --> null == topActivity")
             mListener?.onShowError(TAdErrorCode(2023, "null == topActivity"))

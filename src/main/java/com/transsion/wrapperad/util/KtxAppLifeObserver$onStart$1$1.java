@@ -15,7 +15,7 @@ public final class KtxAppLifeObserver$onStart$1$1 extends WrapperAdListener {
         // The window background is replaced only while a splash or ad screen is current; other
         // screens keep their own.
         if (AdUtil.INSTANCE.isSplashOrAdActivity()) {
-            Activity activity = com.blankj.utilcode.util.a_2.a();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             // If either the activity or its window is null, the background stays as it was.
             if (activity != null && (window = activity.getWindow()) != null) {
                 window.setBackgroundDrawableResource(R.drawable.ad_shape_bg_activity);

@@ -1,6 +1,6 @@
 package com.transsion.base.download.core
 
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.FileUtils
 import com.transsion.base.download.BaseDownloadManager
 import com.transsion.base.download.constant.DownloadPriority
 import com.transsion.base.download.constant.DownloadState
@@ -198,7 +198,7 @@ class DownloadTaskManager {
                     File(it).delete()
                     if (deleteUnzip && it.endsWith(".zip")) {
                         val unzipPath = it.substringBeforeLast("/")
-                        m.e(unzipPath)
+                        FileUtils.deleteAllInDir(unzipPath)
                         File(unzipPath).delete()
                     }
                 }

@@ -194,9 +194,9 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
     private suspend fun onDownloadError(errorCode: Int, httpCode: Int, message: String?) {
         var error = errorCode
         var error_msg = message
-        // Code 5 becomes 10 with the message "noNetWork" when NetworkUtils.f() returns false. The
+        // Code 5 becomes 10 with the message "noNetWork" when NetworkUtils.isConnected() returns false. The
         // log below still records the original code and message.
-        if (errorCode == 5 && !NetworkUtils.f()) {
+        if (errorCode == 5 && !NetworkUtils.isConnected()) {
             error = 10
             error_msg = "noNetWork"
         }

@@ -208,9 +208,9 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
     }
 
     private suspend fun onDownloadError(type: Int, responseCode: Int, errorMessage: String?) {
-        // Type 5 is reported as code 10 with "noNetWork" when NetworkUtils.f() returns false.
+        // Type 5 is reported as code 10 with "noNetWork" when NetworkUtils.isConnected() returns false.
         var error = if (type == 5
-            && !NetworkUtils.f()
+            && !NetworkUtils.isConnected()
         ) {
             DownloadException(10, "noNetWork")
         } else {

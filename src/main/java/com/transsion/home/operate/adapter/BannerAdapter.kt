@@ -100,7 +100,7 @@ class BannerAdapter(
         }
 
 
-        holder.statusView.layoutParams.height = com.blankj.utilcode.util.d_2.c()
+        holder.statusView.layoutParams.height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
 
         data?.image?.averageHueLight?.let {
             // Only values starting with "#" are parsed; any other value leaves both backgrounds as

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import itemdecoration.SpacingItemDecoration
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -88,18 +88,18 @@ class MovieRankAdapter(
             } else {
                 val adapter = ContentTagAdapter(tags.toMutableList())
                 // A tap on a tag is passed on to the row, so it acts like tapping the item itself.
-                adapter.x0 { _, _, _ ->
+                adapter.setOnItemClickListener { _, _, _ ->
                     holder.itemView.performClick()
                 }
                 val flexboxLayoutManager = FlexboxLayoutManager(list.context)
-                flexboxLayoutManager.L(0) // 子元素横向排列
-                flexboxLayoutManager.M(1) // 子元素换行
-                flexboxLayoutManager.N(0) // 子元素从左侧开始排列
+                flexboxLayoutManager.setFlexDirection(0) // 子元素横向排列
+                flexboxLayoutManager.setFlexWrap(1) // 子元素换行
+                flexboxLayoutManager.setJustifyContent(0) // 子元素从左侧开始排列
                 list.layoutManager = flexboxLayoutManager
                 // Holders are recycled and rebound, so the spacing decoration is added only once;
                 // adding it on every bind would stack the spacing.
                 if (list.itemDecorationCount <= 0) {
-                    list.addItemDecoration(SpacingItemDecoration(b0_2.a(4.0f)))
+                    list.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4.0f)))
                 }
                 list.adapter = adapter
                 ViewUtils.show(list)

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.text.TextUtilsCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import java.util.Locale
 
 /**
@@ -26,10 +26,10 @@ class OperateSpaceDecoration(
         val position: Int = parent.getChildAdapterPosition(view)
         if (position != 0) {
             if (horizontalSpacing > 0) {
-                outRect.left = b0_2.a(horizontalSpacing)
+                outRect.left = SizeUtils.dp2px(horizontalSpacing)
             }
             if (verticalSpacing > 0) {
-                outRect.top = b0_2.a(verticalSpacing)
+                outRect.top = SizeUtils.dp2px(verticalSpacing)
             }
         }
 
@@ -39,19 +39,19 @@ class OperateSpaceDecoration(
             // Edge gaps replace the normal gap at both ends, and only when spacing on that axis is
             // also set.
             if (position == 0) {
-                outRect.left = b0_2.a(edgeSpacing)
+                outRect.left = SizeUtils.dp2px(edgeSpacing)
             }
             if (position == rows) {
-                outRect.right = b0_2.a(edgeSpacing)
+                outRect.right = SizeUtils.dp2px(edgeSpacing)
             }
         }
 
         if (edgeSpacing > 0 && verticalSpacing > 0) {
             if (position == 0) {
-                outRect.top = b0_2.a(edgeSpacing)
+                outRect.top = SizeUtils.dp2px(edgeSpacing)
             }
             if (position == rows) {
-                outRect.bottom = b0_2.a(edgeSpacing)
+                outRect.bottom = SizeUtils.dp2px(edgeSpacing)
             }
         }
 

@@ -128,7 +128,7 @@ fun openNovelReader(item: com.transsion.moviedetailapi.bean.Subject, moduleName:
     Logger2.log("novelId:$novelId, novelType: ${novelSub.novelType}")
     // Nothing opens without a novelId. A null ops is sent as an empty string.
     if (novelId != null) {
-        val activity: Activity = com.blankj.utilcode.util.a_2.a()
+        val activity: Activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         ARouter.getInstance().navigation(IFlutterApiProvider::class.java).openFlutterPage(
             activity,
             "/book/novel-reader-page",
@@ -144,7 +144,7 @@ fun openNovelDetail(item: com.transsion.moviedetailapi.bean.Subject, moduleName:
     val ops = item.ops
     Logger2.log("novelId:$novelId, novelType: ${novelSub.novelType}")
     if (novelId != null) {
-        val activity: Activity = com.blankj.utilcode.util.a_2.a()
+        val activity: Activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         ARouter.getInstance().navigation(IFlutterApiProvider::class.java).openFlutterPage(
             activity,
             "/book/detail",

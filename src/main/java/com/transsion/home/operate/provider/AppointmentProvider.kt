@@ -56,7 +56,7 @@ class AppointmentProvider(private val onAppointmentCLick: (AppointSubject) -> Un
         // 设置预约数据
         val appointments =
             filterUpcoming(item.subjects ?: ArrayList())
-        adapter.s0(appointments)
+        adapter.setList(appointments)
 
         //没有预约，不展示列表
         if (appointments.isEmpty()) {

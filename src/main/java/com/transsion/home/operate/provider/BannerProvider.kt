@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.fragment.BaseFragment
@@ -92,8 +92,8 @@ class BannerProvider(private val viewType: Int, private val fragment: BaseFragme
         circleIndicator.indicatorConfig.apply {
             setSelectedColor(Color.WHITE)
             setNormalColor(Color.parseColor("#747474"))
-            setNormalWidth(b0_2.a(4f))
-            setSelectedWidth(b0_2.a(4f))
+            setNormalWidth(SizeUtils.dp2px(4f))
+            setSelectedWidth(SizeUtils.dp2px(4f))
             setIndicatorSize(data.size)
         }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bc.SpacingItemDecoration
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -41,7 +41,7 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
         // Gives -1 when the item or adapter is missing. The same index is used for column padding
         // and as the tracking "sequence".
         val itemPosition = getAdapter()?.data?.indexOf(item) ?: -1
-        val layoutManager = getAdapter()?.W()?.layoutManager
+        val layoutManager = getAdapter()?.recyclerViewOrNull?.layoutManager
         if (layoutManager is GridLayoutManager) {
             val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(
                 itemPosition,
@@ -85,14 +85,14 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
             helper.setGone(R.id.rv_tag, false)
             val rvTags = helper.getView<RecyclerView>(R.id.rv_tag)
             val layoutManager = FlexboxLayoutManager(context)
-            layoutManager.L(0)
-            layoutManager.M(1)
-            layoutManager.N(0)
-            layoutManager.O(1)
+            layoutManager.setFlexDirection(0)
+            layoutManager.setFlexWrap(1)
+            layoutManager.setJustifyContent(0)
+            layoutManager.setAlignItems(1)
             rvTags.layoutManager = layoutManager
             // Added only once because recycled tag lists keep their decorations.
             if (rvTags.itemDecorationCount <= 0) {
-                val decorator = SpacingItemDecoration(b0_2.a(4f))
+                val decorator = SpacingItemDecoration(SizeUtils.dp2px(4f))
                 rvTags.addItemDecoration(decorator)
             }
             rvTags.adapter = ContentTagAdapter(item.feedsSubject?.tags?.toMutableList() ?: ArrayList())
@@ -121,7 +121,7 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
         }
 
 
-        private val gridSpacing = b0_2.a(32f)
+        private val gridSpacing = SizeUtils.dp2px(32f)
         /**
          * These values are computed once, from the screen width when the class is first used, and
          * do not follow later width changes.
@@ -133,9 +133,9 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
          */
         private val itemWidth = (screenWidth - gridSpacing) / 2
         private val coverHeight = itemWidth
-        private val edgePaddingStart = b0_2.a(12f)
-        private val edgePaddingEnd = b0_2.a(8f) / 2
-        private val bottomPadding = b0_2.a(18f)
+        private val edgePaddingStart = SizeUtils.dp2px(12f)
+        private val edgePaddingEnd = SizeUtils.dp2px(8f) / 2
+        private val bottomPadding = SizeUtils.dp2px(18f)
     }
 
     private fun trackFeaturedClick(index: Int, data: Subject, isShow: Boolean) {

@@ -27,11 +27,11 @@ import report.EventTracker
  */
 class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
     
-    override fun i(): Int = R.layout.operate_movie_rank
+    override val layoutId: Int get() = R.layout.operate_movie_rank
 
-    override fun h(): Int = OperateItemType.OP_SUBJECTS_MOVIE.ordinal
+    override val itemViewType: Int get() = OperateItemType.OP_SUBJECTS_MOVIE.ordinal
 
-    override fun a(holder: BaseViewHolder, item: OperateItem) {
+    override fun convert(holder: BaseViewHolder, item: OperateItem) {
         holder.apply {
             val titleView = getView<TextView>(R.id.main_operation_movie_rank_title)
             titleView.text = item.title
@@ -52,7 +52,7 @@ class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
             val recycleView = getView<RecyclerView>(R.id.main_operation_movie_rank_recycler)
             val adapter = MovieRankAdapter(item = item, tabId = tabId)
             recycleView.adapter = adapter
-            recycleView.layoutManager = LinearLayoutManager(g(), RecyclerView.HORIZONTAL, false)
+            recycleView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // Holders are rebound many times. Adding the spacing decoration only when none exists
             // keeps the gaps from stacking up on each bind.
             if (recycleView.itemDecorationCount == 0) {
@@ -62,10 +62,10 @@ class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
             if (showList.size > 30) {
                 showList = showList.subList(0, 31)
             }
-            adapter.s0(showList)
+            adapter.setList(showList)
             // The clicked subject is read from the untrimmed contentList. When that lookup gives
             // null, the click does nothing.
-            adapter.x0 { _, _, position ->
+            adapter.setOnItemClickListener { _, _, position ->
                 var subject = item.contentList?.get(position)
                 subject?.let { subject ->
                     // item view type 100 is the "view all" entry
@@ -83,10 +83,10 @@ class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
         item.link?.let { link ->
             openLink(link)
         }
-        val adapter = c()
+        val adapter = getAdapter()
         // This row's position in the outer list, sent as "sequence". It becomes "null" when the
         // lookup yields null and "-1" when the row is not in the list.
-        var itemIndex = adapter?.D()?.indexOf(item)
+        var itemIndex = adapter?.data?.indexOf(item)
         val param = hashMapOf<String, String>()
         param["event_type"] = "click_top_pick_view_all"
         param["ope_type"] = OptItemType.TOP_PICK.value + "_view_all"

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.fragment.BaseFragment
@@ -31,15 +31,15 @@ class OperateBannerProvider(
     private val tabId: Int,
     private val fragment: BaseFragment
 ) : BaseItemProvider<OperateItem>(), DefaultLifecycleObserver {
-    override fun h(): Int {
+    override val itemViewType: Int get() {
         return OperateItemType.HORIZONTAL_BANNER.ordinal
     }
 
-    override fun i(): Int {
+    override val layoutId: Int get() {
         return R.layout.operate_horizontal_banner
     }
 
-    override fun a(helper: BaseViewHolder, item: OperateItem) {
+    override fun convert(helper: BaseViewHolder, item: OperateItem) {
         bindBanner(helper, item)
     }
 
@@ -81,10 +81,10 @@ class OperateBannerProvider(
             }
         }
         // 高度与滚动容器
-        val marginHorizontal48 = b0_2.a(112f)
+        val marginHorizontal48 = SizeUtils.dp2px(112f)
         // Pages are square: the height is set to the card width, which is the screen width less
-        // b0_2.a(112f).
-        val cardWidth = DensityUtil.screenWidth(g()) - marginHorizontal48
+        // SizeUtils.dp2px(112f).
+        val cardWidth = DensityUtil.screenWidth(context) - marginHorizontal48
         viewPager2.layoutParams.height = cardWidth
         val operationScrollableHost =
             helper.getView<OperateScrollableHost>(R.id.sub_operation_view_scroll_helper)
@@ -184,8 +184,8 @@ class OperateBannerProvider(
         item.link?.let { deeplink ->
             deeplink.navigateToUri()
         }
-        val adapter = c()
-        val data = adapter?.D()
+        val adapter = getAdapter()
+        val data = adapter?.data
         val index = data?.indexOf(item)
         val map = hashMapOf<String?, String?>()
         map["event_type"] = "click_top_pick_view_all"
@@ -217,16 +217,16 @@ class OperateBannerProvider(
         job = null
     }
 
-    override fun p(holder: BaseViewHolder) {
-        super.p(holder)
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
         isAttached = true
         // If no bind has created the handler yet, nothing is scheduled here; bindBanner schedules
         // the first tick through the page callback.
         handler?.postDelayed(run, autoScrollDelay)
     }
 
-    override fun q(holder: BaseViewHolder) {
-        super.q(holder)
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         isAttached = false
         // Detaching stops the auto-scroll chain so no tick runs against a recycled pager.
         handler?.removeCallbacks(run)

@@ -2,7 +2,7 @@ package com.transsion.home.operate.provider
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -26,15 +26,15 @@ import report.EventTracker
 
 class OperateFeedsProvider(private val tabId: Int) :
     BaseItemProvider<OperateItem>() {
-    override fun h(): Int {
+    override val itemViewType: Int get() {
         return OperateItemType.SUBJECT.ordinal
     }
 
-    override fun i(): Int {
+    override val layoutId: Int get() {
         return R.layout.operate_feeds
     }
 
-    override fun a(helper: BaseViewHolder, item: OperateItem) {
+    override fun convert(helper: BaseViewHolder, item: OperateItem) {
         bindFeeds(helper, item)
     }
 
@@ -46,8 +46,8 @@ class OperateFeedsProvider(private val tabId: Int) :
         // A browse event is reported on every bind, so an item scrolled back into view and rebound
         // is reported again.
         feedsSubject?.let {
-            val adapter = c()
-            val data = adapter?.D()
+            val adapter = getAdapter()
+            val data = adapter?.data
             // Sequence is -1 when there is no adapter or the item is no longer in its data.
             val index = data?.indexOf(item) ?: -1
             reportFeaturedEvent(feedsSubject, index, true)
@@ -57,8 +57,8 @@ class OperateFeedsProvider(private val tabId: Int) :
                 subject.openNovelDetail("opt_sub_feeds")
                 // The index is looked up at click time instead of being captured at bind, so it
                 // matches the item's position when tapped.
-                val adapter = c()
-                val data = adapter?.D()
+                val adapter = getAdapter()
+                val data = adapter?.data
                 val index = data?.indexOf(item) ?: -1
                 reportFeaturedEvent(subject, index, false)
             }
@@ -101,18 +101,18 @@ class OperateFeedsProvider(private val tabId: Int) :
                 val tagAdapter = ContentTagAdapter(tagList.toMutableList())
                 // A tag tap is forwarded to the whole item, so it opens the detail page and
                 // reports the click like a tap elsewhere on the card.
-                tagAdapter.x0 { _, _, _ ->
+                tagAdapter.setOnItemClickListener { _, _, _ ->
                     helper.itemView.performClick()
                 }
                 val layoutManager = FlexboxLayoutManager(it.context)
-                layoutManager.L(0)
-                layoutManager.M(1)
-                layoutManager.N(0)
+                layoutManager.setFlexDirection(0)
+                layoutManager.setFlexWrap(1)
+                layoutManager.setJustifyContent(0)
                 it.layoutManager = layoutManager
                 // Holders are recycled, so the spacing decoration is added only the first time;
                 // adding it on each bind would stack the spacing.
                 if (it.itemDecorationCount <= 0) {
-                    it.addItemDecoration(SpacingItemDecoration(b0_2.a(4f)))
+                    it.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4f)))
                 }
                 it.adapter = tagAdapter
                 ViewUtils.visible(it)

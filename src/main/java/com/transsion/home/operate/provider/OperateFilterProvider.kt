@@ -2,7 +2,7 @@ package com.transsion.home.operate.provider
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tn.lib.view.layoutmanager.NpaGridLayoutManager
@@ -20,15 +20,15 @@ import report.EventTracker
 
 class OperateFilterProvider(private val tabId: Int) :
     BaseItemProvider<OperateItem>() {
-    override fun h(): Int {
+    override val itemViewType: Int get() {
         return OperateItemType.FILTER.ordinal
     }
 
-    override fun i(): Int {
+    override val layoutId: Int get() {
         return R.layout.operate_filter
     }
 
-    override fun a(helper: BaseViewHolder, item: OperateItem) {
+    override fun convert(helper: BaseViewHolder, item: OperateItem) {
         bindFilterItem(helper, item)
     }
 
@@ -63,22 +63,22 @@ class OperateFilterProvider(private val tabId: Int) :
 
         val filterRv = helper.itemView.findViewById<RecyclerView>(R.id.sub_operation_filter_recycler)
         // Three columns; together with the cap of six below, this gives at most two rows.
-        filterRv.layoutManager = NpaGridLayoutManager(g(), 3, RecyclerView.VERTICAL, false)
+        filterRv.layoutManager = NpaGridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         // Holders are recycled, so the grid spacing is added only once; otherwise each rebind
         // would add more spacing.
         if (filterRv.itemDecorationCount <= 0) {
             filterRv.addItemDecoration(
                 GridSpaceDecoration(
                     0,
-                    b0_2.a(4f),
+                    SizeUtils.dp2px(4f),
                     0,
-                    b0_2.a(16f)
+                    SizeUtils.dp2px(16f)
                 )
             )
         }
         val filterAdapter = OperateFilterAdapter(tabId = tabId, operationItem = item)
         // Shows at most the first six genres. For example, nine genres show items 0 to 5.
-        filterAdapter.s0(if (filterItems.size >= 6) filterItems.subList(0, 6) else filterItems)
+        filterAdapter.setList(if (filterItems.size >= 6) filterItems.subList(0, 6) else filterItems)
         filterRv.adapter = filterAdapter
     }
 
@@ -88,8 +88,8 @@ class OperateFilterProvider(private val tabId: Int) :
         item.link?.let { deeplink ->
             deeplink.navigateToUri()
         }
-        val adapter = c()
-        val data = adapter?.D()
+        val adapter = getAdapter()
+        val data = adapter?.data
         val index = data?.indexOf(item)
         val map = hashMapOf<String?, String?>()
         map["event_type"] = "click_genres_view_all"

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import decoration.SpacingItemDecoration
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -229,7 +229,7 @@ class RankListProvider(
         return RankErrorView(this.context).apply {
             layoutParams =
                 ViewGroup.LayoutParams(
-                    DisplayUtil.getScreenWidth(context) - b0_2.a(40.0F),
+                    DisplayUtil.getScreenWidth(context) - SizeUtils.dp2px(40.0F),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             // One span lets the error view take a whole row rather than one grid cell.
@@ -342,7 +342,7 @@ class RankListProvider(
                     }
                     // Added only once because the tag list is reused across binds.
                     if (rv.itemDecorationCount <= 0) {
-                        rv.addItemDecoration(SpacingItemDecoration(b0_2.a(4.0F)))
+                        rv.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4.0F)))
                     }
                     rv.adapter = adapter
                     rv.visible()

@@ -11,11 +11,11 @@ import com.transsion.home.operate.enum_.OperateItemType
  */
 class TrendingTitleProvider : BaseItemProvider<OperateItem>() {
 
-    override fun h(): Int = OperateItemType.FEEDS_TITLE.ordinal
+    override val itemViewType: Int get() = OperateItemType.FEEDS_TITLE.ordinal
 
-    override fun i(): Int = R.layout.operate_title
+    override val layoutId: Int get() = R.layout.operate_title
 
-    override fun a(holder: BaseViewHolder, item: OperateItem) {
+    override fun convert(holder: BaseViewHolder, item: OperateItem) {
         holder.apply {
             // A fixed tag marks this view as the trending title header.
             itemView.tag = "TrendingTitle"

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.transsion.home.R
 import extensions.gone
 import extensions.visible
@@ -39,9 +39,9 @@ class CornerTextView : AppCompatTextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
         maxLines = 1
-        // Vertical padding is half of b0_2.a(4f), and integer division rounds down, so 9 becomes
+        // Vertical padding is half of SizeUtils.dp2px(4f), and integer division rounds down, so 9 becomes
         // 4.
-        val paddingHorizontal = b0_2.a(4f)
+        val paddingHorizontal = SizeUtils.dp2px(4f)
         val paddingVertical = paddingHorizontal / 2
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingHorizontal)
     }

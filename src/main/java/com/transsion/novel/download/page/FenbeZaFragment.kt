@@ -139,7 +139,7 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
         mViewBinding?.recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = FenbeZaMainAdapter(this)
         mViewBinding?.recyclerView?.adapter = adapter
-        adapter?.q0(createEmptyView())
+        adapter?.setEmptyView(createEmptyView())
 
 
         setupListeners()
@@ -227,7 +227,7 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
             // list.
             indexMap.clear()
             dataList = it
-            adapter?.s0(it)
+            adapter?.setList(it)
         }
 
         // 编辑按钮点击

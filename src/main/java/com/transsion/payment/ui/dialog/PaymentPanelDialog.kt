@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.view.layoutmanager.NpaGridLayoutManager
@@ -111,7 +111,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
         }
         initAdapter()
         binding?.recyclerView?.apply {
-            val paddingHor = b0_2.a(16f)
+            val paddingHor = SizeUtils.dp2px(16f)
             // Two columns. The list uses the adapter field, so initAdapter must run first.
             layoutManager = NpaGridLayoutManager(context, 2)
             addItemDecoration(
@@ -125,7 +125,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
 
     private fun initAdapter() {
         adapter = SkuAdapter().apply {
-            x0 { adapter1, _, position ->
+            setOnItemClickListener { adapter1, _, position ->
                 val item: Any? = adapter1.getItem(position)
                 if (item is SkuBean) {
                     val skuId = item.skuId
@@ -152,7 +152,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
             val list = withContext(Dispatchers.IO) {
                 PaymentManager.getInstance().fetchSkuList()
             }
-            adapter?.s0(list)
+            adapter?.setList(list)
         }
     }
 

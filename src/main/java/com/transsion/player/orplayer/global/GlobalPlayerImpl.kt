@@ -209,7 +209,7 @@ class GlobalPlayerImpl: ORGlobalPlayer {
             // release() also nulls tag, playerType and player, so the new instance starts with no
             // leftover state.
             release()
-            player = VideoPlayer.Builder(Utils.a())
+            player = VideoPlayer.Builder(Utils.getApp())
                 .setConfig(config)
                 .build()
                 .also { it.addInfoListener(listener) }
@@ -231,7 +231,7 @@ class GlobalPlayerImpl: ORGlobalPlayer {
     }
 
     override fun addListener(listener: PlayerListener) {
-        if (!ThreadUtils.i()) {
+        if (!ThreadUtils.isMainThread()) {
             throw RuntimeException("current is not main thread")
         }
         // Duplicates are ignored, so a listener added twice still gets each event once.
@@ -240,7 +240,7 @@ class GlobalPlayerImpl: ORGlobalPlayer {
     }
 
     override fun removeListener(listener: PlayerListener) {
-        if (!ThreadUtils.i()) {
+        if (!ThreadUtils.isMainThread()) {
             throw RuntimeException("current is not main thread")
         }
         listeners.remove(listener)

@@ -28,14 +28,14 @@ class MediaBrowserCompatHelper {
     var mediaItem: MediaItem? = null
     private var browser: MediaBrowserCompat? = null
     /**
-     * Calls init() when controller.b() gives nothing. The controller is only assigned later in
+     * Calls init() when controller.transportControls gives nothing. The controller is only assigned later in
      * onConnected, so this can still return null and the command is then skipped.
      */
     private val transportControls: MediaControllerCompat.TransportControls? get() {
-        if (controller?.b() == null) {
+        if (controller?.transportControls == null) {
             init()
         }
-        return controller?.b()
+        return controller?.transportControls
     }
 
     companion object {
@@ -48,29 +48,29 @@ class MediaBrowserCompatHelper {
 
     fun init(callback: (() -> Unit)? = null) {
         MediaService.log("$tag --> 初始化了")
-        // When browser.e() is true, the callback runs at once and no second browser is built.
-        if (browser != null && browser!!.e()) {
+        // When browser.isConnected is true, the callback runs at once and no second browser is built.
+        if (browser != null && browser!!.isConnected) {
             callback?.invoke()
             MediaService.log("$tag --> 已经连接了那就不重复初始化了")
             return
         }
-        val context = Utils.a() ?: return
+        val context = Utils.getApp() ?: return
 
-        // The same setup runs inline when ThreadUtils.i() is true and is otherwise posted to
+        // The same setup runs inline when ThreadUtils.isMainThread() is true and is otherwise posted to
         // Dispatchers.Main.
-        if (ThreadUtils.i()) {
+        if (ThreadUtils.isMainThread()) {
             callback?.let { pendingCallbacks.add(it) }
             browser = MediaBrowserCompat(
                 context, ComponentName(context, MediaService::class.java), connectionCallback, null
             )
-            browser?.a()
+            browser?.connect()
         } else {
             CoroutineScope(Dispatchers.Main).launch {
                 callback?.let { pendingCallbacks.add(it) }
                 browser = MediaBrowserCompat(
                     context, ComponentName(context, MediaService::class.java), connectionCallback, null
                 )
-                browser?.a()
+                browser?.connect()
             }
         }
     }
@@ -85,15 +85,15 @@ class MediaBrowserCompatHelper {
             MediaService.log("$tag --> connectionCallback --> onConnected() --> 表示已经连接")
 
             try {
-                // Unsubscribing before subscribing leaves one subscription for the id from c() on
+                // Unsubscribing before subscribing leaves one subscription for the id from root on
                 // each connect.
-                browser?.c()?.let {
+                browser?.root?.let {
                     browser?.unsubscribe(it)
                     browser!!.subscribe(it, subscriptionCallback)
                 }
 
-                controller = MediaControllerCompat(Utils.a(), browser!!.d())
-                controller?.c(controllerCallback)
+                controller = MediaControllerCompat(Utils.getApp(), browser!!.sessionToken)
+                controller?.registerCallback(controllerCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
                 MediaService.log("$tag --> connectionCallback --> e = ${Log.getStackTraceString(e)}")
@@ -121,27 +121,27 @@ class MediaBrowserCompatHelper {
     }
 
     fun play() {
-        transportControls?.a()
+        transportControls?.play()
     }
 
     fun pause() {
-        transportControls?.b()
+        transportControls?.pause()
     }
 
     fun seekTo(pos: Long) {
-        transportControls?.c(pos)
+        transportControls?.seekTo(pos)
     }
 
     fun stop() {
-        transportControls?.d()
+        transportControls?.stop()
     }
 
     fun skipToNext() {
-        transportControls?.e()
+        transportControls?.skipToNext()
     }
 
     fun skipToPrevious() {
-        transportControls?.f()
+        transportControls?.skipToPrevious()
     }
 
     fun releaseMedia(mediaId: String) {

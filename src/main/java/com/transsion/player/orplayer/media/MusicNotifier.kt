@@ -24,7 +24,7 @@ import androidx.media.session.MediaButtonReceiver
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.transsion.baseui.image.ImageHelper
@@ -185,7 +185,7 @@ object MusicNotifier {
             Glide.with(Utils.getApp())
                 .asBitmap()
                 .d()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .load(transformCover(currentItem?.coverUrl ?: ""))
                 .into(coverLoadTarget)
         } else {
@@ -207,7 +207,7 @@ object MusicNotifier {
 
     private fun transformCover(url: String?): String {
         // The resized URL is square, with the same size for both sides.
-        val size = b0_2.a(48.0f)
+        val size = SizeUtils.dp2px(48.0f)
         return ImageHelper.getResizedUrl(url, size, size, true)
     }
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.raltezo.subtitle.widget.SimpleSubtitleView
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.db.download.SubtitleBean
 import com.transsion.baselib.report.AppLogViewHelper
@@ -343,7 +343,7 @@ class LocalVideoLandSubtitleControl(
                 subtitleList,
                 downloadBean,
                 uiType,
-                subtitleHelper?.getSettings(uiType) ?: z_2.c(),
+                subtitleHelper?.getSettings(uiType) ?: ScreenUtils.getScreenHeight(),
                 subtitleViewMap[uiType],
                 subtitleHelper
             ).apply {

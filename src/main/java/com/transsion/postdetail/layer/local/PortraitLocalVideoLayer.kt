@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import app.postdetail.binding.PlayerSubtitleBinding
 import com.raltezo.subtitle.widget.SimpleSubtitleView
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.tn.lib.view.SecondariesSeekBar
 import com.transsion.postdetail.layer.listener.LayerFlag
 import logging.Logger2 as Logger
@@ -222,7 +222,7 @@ class PortraitLocalVideoLayer(
             // The root must already carry FrameLayout layout params, otherwise the cast on the
             // next line throws.
             binding = PlayerSubtitleBinding.bind(rootView)
-            (binding?.root?.layoutParams as FrameLayout.LayoutParams).topMargin = d_2.c()
+            (binding?.root?.layoutParams as FrameLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
         } else {
             return
         }

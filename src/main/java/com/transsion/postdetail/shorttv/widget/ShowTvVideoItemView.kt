@@ -18,10 +18,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -95,10 +95,10 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     private var renderedFirstFrame: Boolean = false
     private var fragment: androidx.fragment.app.Fragment? = null
     private var shareDialog: ShareDialogFragment? = null
-    private val dp48 = b0_2.a(48f)
-    private val dp64 = b0_2.a(64f)
-    private val dp24 = b0_2.a(24f)
-    private val dp32 = b0_2.a(32f)
+    private val dp48 = SizeUtils.dp2px(48f)
+    private val dp64 = SizeUtils.dp2px(64f)
+    private val dp24 = SizeUtils.dp2px(24f)
+    private val dp32 = SizeUtils.dp2px(32f)
     private var isSeeking: Boolean = false
     private var pausedByLifecycle: Boolean = false
     private var lastProgress: Long = 0L
@@ -158,7 +158,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         binding = VideoPostDetailBinding.bind(this)
         // Left empty until the subject is available in setData.
         binding.tvEpisode.text = ""
-        (binding.toolBar as android.view.View).setPadding(0, d_2.c(), 0, 0)
+        (binding.toolBar as android.view.View).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         binding.ivBack.setOnClickListener(this)
         binding.tvFavorite.setOnClickListener(this)
         binding.tvEpisode.setOnClickListener(this)
@@ -276,8 +276,8 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                     ImageHelper.loadImage(
                         it,
                         binding.ivShortCover, cover.url ?: "",
-                        width = j_2.e(21f),
-                        height = j_2.e(30f),
+                        width = ConvertUtils.dp2px(21f),
+                        height = ConvertUtils.dp2px(30f),
                         thumbnail = cover.thumbnail ?: "",
                         placeHolder = true
                     )
@@ -302,8 +302,8 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                 ?.getInsets(WindowInsets.Type.tappableElement())
 
             if (insets != null) {
-                val hasNotch =  d_2.d(window) && d_2.a() > 1
-                val dp16 =  j_2.e(16f)
+                val hasNotch =  BarUtils.isNavBarVisible(window) && BarUtils.getNavBarHeight() > 1
+                val dp16 =  ConvertUtils.dp2px(16f)
                 // Without the notch condition and with a top tappable inset, the bottom margin is
                 // the larger of dp16 and the inset. For example, an inset of 60 over a dp16 of 48
                 // gives 60. Otherwise the margin is dp16.
@@ -679,7 +679,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         if(width == null || height == null || width == 0)return
         val constraintLayout = binding.flContainer
         val layoutParams = constraintLayout.layoutParams as LayoutParams
-        layoutParams.width = z_2.d()
+        layoutParams.width = ScreenUtils.getScreenWidth()
         layoutParams.height = (height * layoutParams.width) / width
         constraintLayout.layoutParams = layoutParams
     }
@@ -903,7 +903,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                 private var maxProgress = 0
                 private var mWidth = 0
                 private var maxDes: String? = ""
-                private val minMoveDistance = b0_2.a(1.5f)
+                private val minMoveDistance = SizeUtils.dp2px(1.5f)
                 override fun onStart(startX: Float, startY: Float) {}
                 override fun onVerticalMove(moveLen: Float, scrollY: Float) {
                 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.postdetail.subtitle.dialog.SubtitleMainDialog2
 import com.transsion.postdetail.subtitle.viewmodel.SubtitleDownloadViewModel
@@ -21,8 +21,8 @@ abstract class BaseSubtitleFragment<T : ViewBinding> : BaseFragment<T>() {
 
     val logTag: String = this::class.java.simpleName
     val isTablet: Boolean = DensityUtil.isTablet
-    val screenWidth: Int = z_2.d()
-    val screenHeight: Int = z_2.c()
+    val screenWidth: Int = ScreenUtils.getScreenWidth()
+    val screenHeight: Int = ScreenUtils.getScreenHeight()
     var viewModel: SubtitleDownloadViewModel? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,10 +48,10 @@ abstract class BaseSubtitleFragment<T : ViewBinding> : BaseFragment<T>() {
     open fun adjustSubtitleLayout(lintView: View, titleView: TextView, button: View?) {
         if (shouldAdjustLayout()) {
             (lintView.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                it.topMargin = b0_2.a(33f)
+                it.topMargin = SizeUtils.dp2px(33f)
             }
             (button?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                it.topMargin = b0_2.a(40f)
+                it.topMargin = SizeUtils.dp2px(40f)
             }
             titleView.setTextSize(13f)
         }
@@ -64,7 +64,7 @@ abstract class BaseSubtitleFragment<T : ViewBinding> : BaseFragment<T>() {
         } else {
             // Integer division truncates before the sum, e.g. width 1080 gives 1080*9/16 = 607.
             // With height 2400 the compact layout needs boxHeight above 840.
-            val boxHeight = (screenWidth * 9 / 16 + b0_2.a(40f)).toFloat()
+            val boxHeight = (screenWidth * 9 / 16 + SizeUtils.dp2px(40f)).toFloat()
             (boxHeight / screenHeight) > 0.35
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tn.lib.view.layoutmanager.NpaLinearLayoutManager
 import com.transsion.baselib.db.download.DownloadBean
@@ -93,10 +93,10 @@ class SubtitleListFragment : BaseSubtitleFragment<SubtitleListBinding>() {
             // Compact layout pulls the options and confirm views closer to the list.
             if (shouldAdjustLayout()) {
                 (it.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                    it.topMargin = b0_2.a(6f)
+                    it.topMargin = SizeUtils.dp2px(6f)
                 }
                 (mViewBinding?.confirm?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                    it.topMargin = b0_2.a(6f)
+                    it.topMargin = SizeUtils.dp2px(6f)
                 }
             }
             // Navigation is signalled through the shared ViewModel. It does nothing without a

@@ -63,7 +63,7 @@ class SubtitleSelectView @JvmOverloads constructor(
         adapter = SubtitleAdapter(isLandScreen, subtitles)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        adapter.x0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
         setOnClickListener {

@@ -87,14 +87,14 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
 
     private fun initAdapter() {
         adapter = PostDetailMultiAdapter(ArrayList(), this, postId, itemType, attachToMain).apply {
-            Q().z(true)
-            Q().C(ImmVideoLoadMoreView())
-            Q().z(true)
-            Q().y(true)
-            Q().E(2)
+            loadMoreModule.isEnableLoadMore = true
+            loadMoreModule.loadMoreView = ImmVideoLoadMoreView()
+            loadMoreModule.isEnableLoadMore = true
+            loadMoreModule.isAutoLoadMore = true
+            loadMoreModule.preLoadNumber = 2
             // When connected, the first call requests at once and later calls wait 500 ms. When
             // offline, the loading flag is cleared after 500 ms.
-            Q().D {
+            loadMoreModule.setOnLoadMoreListener {
                 if (NetworkInfoUtil.isConnected()) {
                     if (firstLoad) {
                         firstLoad = false
@@ -122,7 +122,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
     private fun finishLoadMore() {
         // Resetting the flag lets the next loadData pass its guard.
         isLoading = false
-        adapter?.Q()?.v()
+        adapter?.loadMoreModule?.loadMoreFail()
     }
 
     private fun observeViewModel() {
@@ -132,11 +132,11 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             // empty result with a null adapter falls to the last branch.
             if (data != null && !data.items.isNullOrEmpty()) {
                 applyData(data)
-            } else if (adapter?.D()?.size == 0) {
+            } else if (adapter?.data?.size == 0) {
                 if (NetworkInfoUtil.isConnected()) showEmpty() else showNoNetwork()
             } else {
-                if (adapter?.Q()?.r() == true) {
-                    adapter?.Q()?.v()
+                if (adapter?.loadMoreModule?.isLoading == true) {
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             }
         })
@@ -188,7 +188,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                             if (mViewBinding == null || mViewBinding?.list == null) {
                                 null
                             } else {
-                                val position = adapter?.K()?.plus(it) ?: it
+                                val position = adapter?.headerLayoutCount?.plus(it) ?: it
                                 mViewBinding?.list?.findViewHolderForAdapterPosition(position)?.itemView
                             }
                         pagerChangeControl?.startPlay(it, true, itemView)
@@ -206,7 +206,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
     private fun scrollToPosition(position: Int) {
         // A saved index beyond the current item count is ignored. For example, index 7 with 5
         // items does nothing.
-        if ((adapter?.D()?.size ?: 0) <= position) return
+        if ((adapter?.data?.size ?: 0) <= position) return
         mViewBinding?.list?.scrollToPosition(position)
         // Playback waits one frame so the scrolled-to item is laid out.
         mViewBinding?.list?.post {
@@ -250,20 +250,20 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
     private fun addEmptyView() {
         prepareAdapter()
         //添加emptyView
-        adapter?.D()?.let {
+        adapter?.data?.let {
             // The placeholder is added only when there are no items, so existing videos keep
             // showing.
             if (it.isNotEmpty()) return
         }
-        adapter?.q0(createEmptyView(requireContext()))
+        adapter?.setEmptyView(createEmptyView(requireContext()))
     }
 
     private fun addNoNetworkView() {
         prepareAdapter()
-        adapter?.D()?.let {
+        adapter?.data?.let {
             if (it.isNotEmpty()) return
         }
-        adapter?.q0(createNoNetworkView(requireContext()))
+        adapter?.setEmptyView(createNoNetworkView(requireContext()))
     }
 
     private fun showEmpty() = addEmptyView()
@@ -293,7 +293,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                         }
                     }
                 }
-            val pagerList = adapter?.D()
+            val pagerList = adapter?.data
             val list: MutableList<Subject> = mutableListOf()
             if (pagerList.isNullOrEmpty()) {
                 list.addAll(it)
@@ -307,17 +307,17 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
 
             if (attachToMain) {
                 // The helper receives the adapter's full list so other users see the same items.
-                ImmVideoHelper.getInstance().updateVideoList(adapter?.D())
+                ImmVideoHelper.getInstance().updateVideoList(adapter?.data)
             }
         }
-        adapter?.Q()?.let { it ->
-            if (it.r()) {
-                it.s()
+        adapter?.loadMoreModule?.let { it ->
+            if (it.isLoading) {
+                it.loadMoreComplete()
             }
         }
         // Only an explicit hasMore of false ends paging. A null pager leaves it open.
         if (data.pager?.hasMore == false) {
-            adapter?.Q()?.u()
+            adapter?.loadMoreModule?.loadMoreEnd()
         }
 
         // The restored index is used once, after the first data arrives, and then reset to -1.
@@ -345,7 +345,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                         //没有刷新成功，重新刷新
                         fetchData()
                     } else {
-                        if (adapter?.Q()?.j() == LoadMoreStatus.Fail) {
+                        if (adapter?.loadMoreModule?.loadMoreStatus == LoadMoreStatus.Fail) {
                             retryRequest()
                         }
                     }
@@ -495,13 +495,13 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                 obj?.let {
                     val subject = Subject()
                     subject.setNonAdDelegate(it)
-                    val size = adapter?.D()?.size ?: 0
+                    val size = adapter?.data?.size ?: 0
                     // A position past the current item count is clamped to the end. With 4 items,
                     // position 9 becomes 4.
                     if (position <= size) {
-                        adapter?.i(position, subject)
+                        adapter?.addData(position, subject)
                     }else {
-                        adapter?.i(size, subject)
+                        adapter?.addData(size, subject)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.text.style.ImageSpan
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.RegexUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.image.ImageHelper
@@ -49,7 +49,7 @@ class MovieSuggestProvider : BaseItemProvider<SuggestEntity>() {
             val spanDes = SpannableStringBuilder()
             spanDes.append(calendar.get(Calendar.YEAR).toString())
             // Each element is prefixed with the separator, so none trails the text.
-            v_2.a(item.subject?.genre, ",")?.forEach {
+            RegexUtils.getSplits(item.subject?.genre, ",")?.forEach {
                 spanDes.append(" · ").append(it)
             }
             // The country is added only when non-empty, so no separator is left dangling.

@@ -2,7 +2,7 @@ package com.transsion.search.adapter.provider
 
 import search.adapter.SearchRelatedAdapter
 import search.adapter.SuggestAdapter
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
@@ -21,9 +21,9 @@ class VerticalRankValuesProvider : BaseItemProvider<SearchValuesRelatedCollectio
      * bind.
      */
     @JvmField
-    val coverWidth = b0_2.a(72f)
+    val coverWidth = SizeUtils.dp2px(72f)
     @JvmField
-    val coverHeight = b0_2.a(96f)
+    val coverHeight = SizeUtils.dp2px(96f)
     override fun convert(helper: BaseViewHolder, item: SearchValuesRelatedCollectionEntity) {
         bindVerticalRank(helper, item)
     }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.transsion.baseui.util.ClickUtil
 import com.transsion.user.action.R
 import user.share.ShareData
@@ -29,17 +29,17 @@ class ShareAdapter(private val mDatas: List<ShareData>) : RecyclerView.Adapter<R
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // The same spacing follows the first and middle items. The last item gets a fixed end
         // margin instead.
-        val margin = (z_2.d() - b0_2.a(16 + 270f)) / 4
+        val margin = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16 + 270f)) / 4
         // Position 0 is matched first, so a single-item list gets the first-item margins.
         when (position) {
             0 -> {
-                params.marginStart = b0_2.a(16f)
+                params.marginStart = SizeUtils.dp2px(16f)
                 params.marginEnd = margin
             }
 
             itemCount - 1 -> {
                 params.marginStart = 0
-                params.marginEnd = b0_2.a(16f)
+                params.marginEnd = SizeUtils.dp2px(16f)
             }
 
             else -> {

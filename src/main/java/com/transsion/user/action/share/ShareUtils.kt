@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.tn.lib.widget.toast.core.Toaster
 import com.transsion.advertising.TranAdManager
 import com.transsion.baselib.report.RoomActivityLifecycleCallbacks
@@ -89,7 +89,7 @@ object ShareUtils {
         // string, since the referrer is appended with '&'.
         val shareLinkContent = if (TextUtils.isEmpty(shareLongPrefix)) playStoreUrl else shareLongPrefix
         val share = "$shareLinkContent&referrer=" +
-                "utm_source%3D${Utils.a().resources.getString(com.transsion.baseui.R.string.base_app_name)}%26utm_medium%3Ddownload_share" +
+                "utm_source%3D${Utils.getApp().resources.getString(com.transsion.baseui.R.string.base_app_name)}%26utm_medium%3Ddownload_share" +
                 "%26utm_term%3Dsubjectdetail%26utm_content%3Dsubjectdetail-" +
                 "${contentId}%26utm_campaign%3D${userId}"
         Logger2.log("ShareUtils", "share long link:$share")
@@ -103,7 +103,7 @@ object ShareUtils {
         title: String,
         extra: String
     ): String {
-        val context: Context? = Utils.a()
+        val context: Context? = Utils.getApp()
         return context?.getString(R.string.share_long_link_sub_s)!!
     }
 
@@ -120,7 +120,7 @@ object ShareUtils {
         // A null bean or shortUrl returns with no toast.
         val url = bean?.shortUrl ?: return
 
-        if (!c_2.i("com.whatsapp")) {
+        if (!AppUtils.isAppInstalled("com.whatsapp")) {
             ToastFacade.show(R.string.tip_app_not_install)
             return
         }

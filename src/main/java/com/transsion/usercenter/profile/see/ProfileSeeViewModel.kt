@@ -13,11 +13,11 @@ import com.transsion.user.action.bean.PostType
 import com.transsion.usercenter.profile.ProfileApi
 import com.transsion.usercenter.profile.see.bean.ProfileSeeMultiItemData
 import com.transsion.usercenter.profile.see.bean.ProfileSeeTimeItem
-import io.reactivex.rxjava3.core.j
+import io.reactivex.rxjava3.core.Observable
 import network.ApiCallback
 import network.SchedulerProvider
 import kotlin.LazyThreadSafetyMode
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -52,13 +52,13 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
     private val totalCount = MutableLiveData<Int?>()
 
     fun deleteSubjectSee(subjectId: String) {
-        j.p(JsonObject().apply {
+        Observable.just(JsonObject().apply {
             addProperty("subjectId", subjectId)
-        }).q {
-            it.toString().toRequestBody(MediaType.b("application/json"))
-        }.k {
+        }).map {
+            it.toString().toRequestBody("application/json".toMediaType())
+        }.flatMap {
             profileApi.cancelHaveSeen(it)
-        }.e(SchedulerProvider.mainThread())
+        }.observeOn(SchedulerProvider.mainThread())
             .subscribe(object : ApiCallback<Any>() {
                 override fun onSuccess(baseDto: BaseDto<Any>) {
                     super.onSuccess(baseDto)
@@ -78,7 +78,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun deleteSee(subjectId: String, type: PostType?) {
-        j.p(JsonObject().apply {
+        Observable.just(JsonObject().apply {
             // The staff type sends staffId to the staff endpoint. Every other type, including
             // null, sends subjectId.
             type.takeIf { it == PostType.STAFF_TYPE }?.let {
@@ -87,15 +87,15 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
                 addProperty("subjectId", subjectId)
             }
             addProperty("action", 0)
-        }).q {
-            it.toString().toRequestBody(MediaType.b("application/json"))
-        }.k {
+        }).map {
+            it.toString().toRequestBody("application/json".toMediaType())
+        }.flatMap {
             if (type == PostType.STAFF_TYPE) {
                 profileApi.cancelWant2SeeStaff(it)
             } else {
                 profileApi.cancelWant2See(it)
             }
-        }.e(SchedulerProvider.mainThread())
+        }.observeOn(SchedulerProvider.mainThread())
             .subscribe(object : ApiCallback<Any>() {
                 override fun onSuccess(baseDto: BaseDto<Any>) {
                     super.onSuccess(baseDto)
@@ -136,7 +136,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun loadSeeList(userId: String, seenType: Int) {
-        profileApi.getSeeList(userId, page, pageSize, seenType).k { longPostDto ->
+        profileApi.getSeeList(userId, page, pageSize, seenType).flatMap { longPostDto ->
             val multiItemData = longPostDto.data?.items?.let { items ->
                 val newItems = ArrayList<ListItem>()
                 for (item in items) {
@@ -180,8 +180,8 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
             dto.code = longPostDto.code
             dto.msg = longPostDto.msg
             dto.reason = longPostDto.reason
-            j.p(dto)
-        }.e(SchedulerProvider.mainThread())
+            Observable.just(dto)
+        }.observeOn(SchedulerProvider.mainThread())
             .subscribe(object : ApiCallback<ProfileSeeMultiItemData>() {
                 override fun onData(t: ProfileSeeMultiItemData?) {
                     super.onData(t)

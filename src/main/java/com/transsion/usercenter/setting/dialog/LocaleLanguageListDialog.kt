@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import bean.LocaleLanguageItem
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tn.lib.view.layoutmanager.NpaLinearLayoutManager
@@ -47,7 +47,7 @@ class LocaleLanguageListDialog : BaseDialog(UserCenterR.layout.dialog_locale_lan
                 // attributes may be null, so a new LayoutParams is used in that case. Assigning it
                 // back to attributes is what applies the width.
                 val params = attributes ?: WindowManager.LayoutParams()
-                params.width = z_2.d()
+                params.width = ScreenUtils.getScreenWidth()
                 attributes = params
 
                 // clear default background
@@ -69,7 +69,7 @@ class LocaleLanguageListDialog : BaseDialog(UserCenterR.layout.dialog_locale_lan
 
     private fun initRecyclerView() {
         adapter = LanguageListAdapter(mutableListOf()).apply {
-            x0 { adapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 val model = adapter.getItem(position)
                 // Rows that are not a LocaleLanguageItem leave the locale unchanged but still
                 // close the sheet.
@@ -93,7 +93,7 @@ class LocaleLanguageListDialog : BaseDialog(UserCenterR.layout.dialog_locale_lan
 
         viewModel = ViewModelProvider(activity)[LocaleLanguageViewModel::class.java].also { vm ->
             vm.languageList.observe(activity) { data ->
-                adapter?.s0(data)
+                adapter?.setList(data)
             }
 
             vm.loadLanguages()

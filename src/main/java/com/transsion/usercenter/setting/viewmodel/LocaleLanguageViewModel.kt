@@ -21,7 +21,7 @@ class LocaleLanguageViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun loadLocaleList() {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val currentLocale = LocaleManager.getInstance().getCurrentLocale()
             // With no current locale, nothing is posted and observers keep their previous list.
             if (currentLocale != null) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tn.fluttersupportapi.IFlutterApiProvider
@@ -86,7 +86,7 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
             context,
             helper.getView<ImageView>(R.id.provider_downloaded_cover),
             cover ?: "",
-            width = b0_2.a(68f),
+            width = SizeUtils.dp2px(68f),
             thumbnail = thumbnail ?: ""
         )
         helper.setText(R.id.provider_downloaded_title, title)

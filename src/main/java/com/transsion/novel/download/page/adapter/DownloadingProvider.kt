@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.SDCardUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
@@ -321,7 +321,7 @@ class DownloadingProvider(
             context,
             helper.getView<ImageView>(R.id.iv_cover),
             sourceUrl ?: "",
-            width = b0_2.a(68f),
+            width = SizeUtils.dp2px(68f),
             thumbPath = coverUrl ?: ""
         )
 
@@ -427,13 +427,13 @@ class DownloadingProvider(
     private fun isInsufficientStorage(path: String?, totalSize: Long?, curSize: Long): Boolean {
         val availableBytes = if (!path.isNullOrEmpty()) {
             try {
-                m.q(path)
+                FileUtils.getFsAvailableSize(path)
             } catch (throwable: Throwable) {
                 // If the lookup throws, storage counts as sufficient and the download goes ahead.
                 return false
             }
         } else {
-            x_2.b()
+            SDCardUtils.getInternalAvailableSize()
         }
         // The remaining bytes are total minus current, and equality counts as insufficient. With a
         // total of 500 MB, 200 MB done and 300 MB available, this returns true and shows the

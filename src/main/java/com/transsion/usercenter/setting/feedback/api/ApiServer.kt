@@ -9,8 +9,9 @@ import json.JsonUtil
 import logging.Logger2 as Logger
 import network.ApiCallback
 import network.SchedulerProvider
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import service.FeedbackApi
 
 class ApiServer {
@@ -56,7 +57,7 @@ class ApiServer {
         }
 
         fun buildRequestBody(string: String): RequestBody {
-            return RequestBody.Companion.b(string, MediaType.Companion.b("application/json"))
+            return string.toRequestBody("application/json".toMediaType())
         }
 
         private fun logFailure(code: String?, message: String?) {
