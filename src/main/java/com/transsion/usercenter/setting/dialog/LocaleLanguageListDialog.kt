@@ -74,7 +74,7 @@ class LocaleLanguageListDialog : BaseDialog(UserCenterR.layout.dialog_locale_lan
                 // Rows that are not a LocaleLanguageItem leave the locale unchanged but still
                 // close the sheet.
                 if (model is LocaleLanguageItem) {
-                    LocaleChangedHelper.changeLocale(C(), model.localeItem)
+                    LocaleChangedHelper.changeLocale(context, model.localeItem)
                 }
 
                 dismissAllowingStateLoss()
