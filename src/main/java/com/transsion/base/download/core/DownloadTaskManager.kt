@@ -204,7 +204,7 @@ class DownloadTaskManager {
                     File(it).delete()
                     if (deleteUnzip && it.endsWith(".zip")) {
                         val unzipPath = it.substringBeforeLast("/")
-                        FileUtils.delete(unzipPath)
+                        FileUtils.deleteAllInDir(unzipPath)
                         File(unzipPath).delete()
                     }
                 }
