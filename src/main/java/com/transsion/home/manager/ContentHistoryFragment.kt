@@ -377,8 +377,7 @@ class ContentHistoryFragment:
                     adapter?.setList(it)
                 } else {
                     getEmptyView()?.let {
-                        // The list is emptied before the empty view is set, so rows from an
-                        // earlier load do not remain.
+                        // The earlier empty view is removed before this one is set.
                         adapter?.removeEmptyView()
                         adapter?.setEmptyView(it)
                     }
