@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import org.json.JSONObject
 import scroll.ListScrollHelper
-import tracker.EventTracker
+import report.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBinding>() {
@@ -100,8 +100,8 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
 
     fun createAdapter() = RecommendListAdapter(arrayListOf(), operateListener, "top_pick_page").apply {
         loadMoreModule.apply {
-            z(true)
-            y(true)
+            isEnableLoadMore = true
+            isAutoLoadMore = true
             // Load-more calls the same tab request as a first load; each response is appended by
             // renderList rather than replacing the list.
             setOnLoadMoreListener {
