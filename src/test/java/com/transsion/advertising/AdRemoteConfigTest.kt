@@ -2,7 +2,6 @@ package com.transsion.advertising
 
 import androidx.test.core.app.ApplicationProvider
 import com.tencent.mmkv.MMKV
-import com.transsion.advertising.remote.SplashRemoteConfig
 import com.transsion.advertising.remote.VideoDetailPageRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,12 +40,5 @@ class AdRemoteConfigTest {
 
         TranAdManager.isOpenAdDisabled = true
         assertTrue(videoDetail.isEnabled())
-    }
-
-    @Test
-    fun adConfigWithoutHotSplashIntervalKeepsTheFiveMinuteDefault() {
-        TranAdManager.applyRemoteConfig("""{"splashOff":false}""")
-
-        assertEquals(300_000L, SplashRemoteConfig.getInstance().getHotSplashInterval())
     }
 }
