@@ -7,12 +7,16 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
+import com.transsion.advertising.TranAdManager
 import com.transsion.baselib.config.ab.ConfigBean
 import com.transsion.baselib.config.ab.ConfigMMKV
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.baselib.report.RoomActivityLifecycleCallbacks
 import com.transsion.fissionapi.IFissionProvider
+import com.transsion.payment.lib.PaySkuConfig
+import com.transsion.payment.lib.PaymentManager
 import com.transsion.startup.bean.AppStartConfig
+import com.transsion.upload.UploadLoggerManager
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import com.galviza.loginapi.bean.UserInfo
@@ -58,7 +62,7 @@ object RequestConfig {
     fun onNetworkAvailable(network: Network, networkCapabilities: NetworkCapabilities) {
         networkAvailable = true
         ensureConfig()
-        // fissionProvider?.update(false) // awaits IFissionProvider.update (fission scope)
+        fissionProvider?.update(false)
 
         // A fetch already started by ensureConfig sets requesting, so this second call then only
         // logs and returns.
@@ -82,7 +86,7 @@ object RequestConfig {
         if (RoomActivityLifecycleCallbacks.isInBackground()) {
             return
         }
-        // fissionProvider?.update(false) // awaits IFissionProvider.update (fission scope)
+        fissionProvider?.update(false)
         //已请求返回
         if (requesting) {
             Logger2.log(TAG, "requestConfig ing...")
@@ -123,9 +127,15 @@ object RequestConfig {
                 ConfigManager.getInstance().updateConfigs(datas)
 
                 // Must follow updateConfigs so the SKU and ad settings come from the new list.
-                // PaymentManager.instance.applySkuConfig(ConfigManager.getInstance().getConfig(PaySkuConfig.shortPayProduct)?.value) // awaits com.transsion.payment.lib (not built yet)
+                PaymentManager.instance.applySkuConfig(
+                    ConfigManager.getInstance().getConfig(
+                        PaySkuConfig.shortPayProduct
+                    )?.value
+                )
 
-                // ConfigManager.getInstance().getConfig("adConfig")?.value?.let { TranAdManager.applyRemoteConfig(it) } // awaits com.transsion.advertising.TranAdManager (not built yet)
+                ConfigManager.getInstance().getConfig("adConfig")?.value?.let {
+                    TranAdManager.applyRemoteConfig(it)
+                }
 
                 ensureConfig(force)
 
@@ -135,7 +145,7 @@ object RequestConfig {
                     Logger2.log(TAG, "clientLogRetrieve=${retrieveLogsConfigBean.value}")
                     // Compared case-insensitively, so "TRUE" also starts the upload.
                     if (retrieveLogsConfigBean.value?.lowercase() == "true") {
-                        // UploadLoggerManager.startUpload() // awaits com.transsion.upload.UploadLoggerManager (not built yet)
+                        UploadLoggerManager.startUpload()
                     }
                 }
 
