@@ -54,6 +54,7 @@ public final class StandInServer {
         StandInServer standIn = new StandInServer(http, dataDir);
         http.createContext(BFF + "/app/config", exchange -> standIn.answer(exchange, standIn::appConfig));
         http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
+        http.createContext(BFF + "/push/pull", exchange -> standIn.answer(exchange, standIn::pushMessages));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -167,6 +168,11 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("url", longUrl);
         return success(data);
+    }
+
+    /** GET /push/pull?host: the push messages waiting for the device. */
+    private JsonObject pushMessages(Map<String, String> query) throws IOException {
+        return success(read("push-messages.json"));
     }
 
     private JsonObject read(String name) throws IOException {

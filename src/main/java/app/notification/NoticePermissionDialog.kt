@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.ConvertUtils
 import com.transsion.baseui.util.setRoundCorners
 import com.transsion.push.R
 import com.transsion.push.notification.NoticePermissionUtils
 
-class NoticePermissionDialog : BaseDialogFragment() {
+class NoticePermissionDialog : DialogFragment() {
 
     fun dismissDialog() {
         dismiss()

@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 class DBHandler : BaseHandler() {
     override fun handleRequest(context: Context, msgBean: MsgBean) {
         // The check runs asynchronously, so handleRequest returns before the next handler is
-        // called.
+        // called; the next handler runs on the main thread (Glide starts its loads there).
         CoroutineScope(
-            Dispatchers.IO
+            Dispatchers.Main
         ).launch {
             flow {
                 emit(

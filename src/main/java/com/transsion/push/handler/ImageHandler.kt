@@ -10,7 +10,8 @@ import com.transsion.baselib.db.notification.MsgBean
 import com.transsion.push.helper.NotificationShowHelper
 import com.transsion.push.utils.NotificationUtil
 import logging.Logger2
-import v1.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ImageHandler : BaseHandler() {
     /**
@@ -21,10 +22,10 @@ class ImageHandler : BaseHandler() {
         private val msgBean: MsgBean,
         private val context: Context,
     ) :
-        u1.c_2<Bitmap>() {
-        override fun f(
+        CustomTarget<Bitmap>() {
+        override fun onResourceReady(
             bitmap: Bitmap,
-            transition: d_2<in Bitmap>?
+            transition: Transition<in Bitmap>?
         ) {
             Logger2.log(TAG, "onSuccess")
             if (msgBean.isPermanent) {
@@ -34,7 +35,7 @@ class ImageHandler : BaseHandler() {
             }
         }
 
-        override fun e(errorDrawable: Drawable?) {
+        override fun onLoadCleared(errorDrawable: Drawable?) {
             Logger2.log(TAG, "onFailure")
         }
     }

@@ -19,8 +19,8 @@ class BuiltInNotificationHelper {
      * "push/1", the push/2 set is returned instead, so the two bundled sets alternate.
      */
     suspend fun getBuiltInNotification(context: Context): PullMsgResp? {
-        RoomHelper.queryMsgBean(context)?.let {
-            val imagePathList = NotificationShowHelper.getImagePathList(it)
+        RoomHelper.loadLatestMessage(context)?.let {
+            val imagePathList = NotificationShowHelper.getImageUrls(it)
             // 消息图片路径来自 push/1 时，改用 push/2 的内置通知
             if (imagePathList.isNotEmpty() && (imagePathList[0].contains("push/1"))) {
                 val open = context.assets.open("push/2/notification.json")
