@@ -53,6 +53,7 @@ class PushDisplayTest {
         val notification = awaitNotifications(1).single()
 
         assertEquals("Kedidir Kedi", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(0, notification.defaults)
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(DeepLinkHandler::class.java.name, tap.component?.className)
         assertEquals("8861784091733843488", tap.data?.getQueryParameter("id"))
