@@ -38,7 +38,7 @@ class StartupManager private constructor() {
          */
         private val ROUTE_TABLES = listOf(
             "Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app",
-            "Root\$\$FenbeZa", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$PostDetail", "Root\$\$UserCenter",
+            "Root\$\$FenbeZa", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$PostDetail", "Root\$\$UserCenter", "Root\$\$Web",
             "Providers\$\$FenbeZa", "Providers\$\$FlutterSupport", "Providers\$\$Search", "Providers\$\$UserCenter"
         ).map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }
     }

@@ -126,7 +126,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
         settings.builtInZoomControls = false
         settings.savePassword = false
         settings.cacheMode =
-            if (!NetworkInfoUtil.isConnected(context)) WebSettings.LOAD_CACHE_ELSE_NETWORK else WebSettings.LOAD_DEFAULT
+            if (!NetworkInfoUtil.isNetworkConnected(context)) WebSettings.LOAD_CACHE_ELSE_NETWORK else WebSettings.LOAD_DEFAULT
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         settings.textZoom = 100
         settings.databaseEnabled = true
@@ -258,7 +258,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
                     super.fissionInviteData(data, callbackId)
                     lifecycleScope.launch {
                         runCatching {
-                            fissionProvider?.getInviteData()
+                            fissionProvider?.fetchInviteData()
                         }.apply {
                             onSuccess {
                                 customWebView.sendResponse(it, callbackId)
@@ -316,43 +316,43 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
             Logger2.log(
                 TAG, " page mUrl:" + curUrl + "  used time: " + l
             )
-            getLogViewConfig()?.getParams()?.put(
+            getLogViewConfig()?.params?.put(
                 "load_h5_time",
                 l.toString()
             )
 
             if (loadTimes[KEY_ON_CREATE] != null) {
                 val usedTime = currentTimeMillis - (loadTimes[KEY_ON_CREATE]!! as Number).toLong()
-                getLogViewConfig()?.getParams()?.put(
+                getLogViewConfig()?.params?.put(
                     "load_time",
                     usedTime.toString()
                 )
                 loadTimes[KEY_ON_CREATE] = null
             }
-            getLogViewConfig()?.getParams()?.put(
+            getLogViewConfig()?.params?.put(
                 "load_h5_time",
                 l.toString()
             )
         }
-        if (getLogViewConfig()?.isLoadSuccess() == false) {
+        if (getLogViewConfig()?.loadSuccess == false) {
             val fromCache = resourceInterceptor?.isFromCache()
-            getLogViewConfig()?.getParams()
+            getLogViewConfig()?.params
                 ?.put("is_from_cache", fromCache?.toString() ?: "false")
             if (fromCache == true) {
                 resourceInterceptor?.zipMd5?.let {
                     val cutZipMd5 = it.substring(0, 3) + it.substring(it.length - 3, it.length)
-                    getLogViewConfig()?.getParams()
+                    getLogViewConfig()?.params
                         ?.put("zip_md5", cutZipMd5)
                 }
             }
             Logger2.log(TAG, "mUrl:$curUrl onPageFinished  target:$url", true)
 
         }
-        getLogViewConfig()?.getParams()?.put(
+        getLogViewConfig()?.params?.put(
             "page_from",
-            arguments?.getString("page_from")
+            arguments?.getString("page_from") ?: ""
         )
-        getLogViewConfig()?.setLoadSuccess(true)
+        getLogViewConfig()?.loadSuccess = true
 
     }
 
@@ -383,7 +383,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
                 webView?.sendResponse(resultCode, param)
             }
         }
-        NetworkInfoUtil.registerListener(this)
+        NetworkInfoUtil.register(this)
 
     }
 
@@ -431,7 +431,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
     }
 
     override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) {
-        if (getLogViewConfig()?.isLoadSuccess() != true && pageError) {
+        if (getLogViewConfig()?.loadSuccess != true && pageError) {
             webView?.reload()
         }
     }
@@ -442,7 +442,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
 
     override fun onDestroy() {
         super.onDestroy()
-        NetworkInfoUtil.unregisterListener(this)
+        NetworkInfoUtil.unregister(this)
     }
 
 
@@ -460,7 +460,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
         super.onPause()
         Logger2.log(
             TAG,
-            "onPause  target:" + url + " success:" + getLogViewConfig()?.isLoadSuccess(),
+            "onPause  target:" + url + " success:" + getLogViewConfig()?.loadSuccess,
             true
         )
     }
@@ -523,7 +523,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
             if (loadTimes[url] == null) {
                 loadTimes[url] = System.currentTimeMillis()
             }
-            getLogViewConfig()?.getParams()?.put("url", url)
+            getLogViewConfig()?.params?.put("url", url)
             pageError = false
         }
 
@@ -599,8 +599,8 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
             return
         }
         Logger2.log(TAG, "checkSourceDownloadTask loading", true)
-        getLogViewConfig()?.getParams()?.put("url", url)
-        getLogViewConfig()?.getParams()?.put("loading", "1")
+        getLogViewConfig()?.params?.put("url", url)
+        getLogViewConfig()?.params?.put("loading", "1")
         mViewBinding?.loadingView?.setVisibility(View.VISIBLE)
         webViewCacheTask.liveData.observe(this) {
             mViewBinding?.loadingView?.setVisibility(View.GONE)

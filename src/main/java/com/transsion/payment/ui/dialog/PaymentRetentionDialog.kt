@@ -236,7 +236,7 @@ class PaymentRetentionDialog : BaseDialog(R.layout.payment_retention_dialog_layo
         // With no invite task the web page opens with an empty url.
         val url = InviteTask?.jumpUrl ?: ""
         ARouter.getInstance().build("/web/web").withString("url", url)
-            .withString("page_form", source)
+            .withString("page_from", source)
             .withBoolean("tool_bar", false).
             navigation()
         val param = mutableMapOf<String, String>().apply {

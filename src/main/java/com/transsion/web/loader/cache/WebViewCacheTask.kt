@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retry
-import si.FileUtil
-import si.ZipUtil
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 
 /**
  * Produces a local copy of a web page bundle for configData and reports the result through
@@ -84,7 +84,7 @@ class WebViewCacheTask(
                     file.delete()
                 }
                 if (file.name.contains(urlMd5)) {
-                    FileUtil.delete(file)
+                    FileUtils.delete(file)
                 }
 
             }
@@ -102,16 +102,16 @@ class WebViewCacheTask(
         }
         return withContext(Dispatchers.IO) {
             try {
-                ZipUtil.unzip(zipFile.absolutePath, outFile.absolutePath)
+                ZipUtils.unzipFile(zipFile.absolutePath, outFile.absolutePath)
                 // The archive is deleted only after extraction succeeds.
-                FileUtil.delete(zipFile)
+                FileUtils.delete(zipFile)
                 Logger2.log(tag, "UnZipFolder success")
                 outFile
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Removes partial output so the existence check in start() cannot accept a
                 // half-extracted folder.
-                FileUtil.delete(outFile)
+                FileUtils.delete(outFile)
                 null
             }
         }
