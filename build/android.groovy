@@ -60,7 +60,10 @@ def sym = new File(target, 'aapt/sym'); sym.mkdirs()
 def aaptCmd = { List dirs ->
   def c = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', new File(target, 'aapt/aapt-android.jar').path] +
           dirs.collectMany { ['-S', it.path] } + ['-F', apk.path, '-J', sym.path, '--output-text-symbols', sym.path]
-  new File(main, 'assets').isDirectory() ? c + ['-A', new File(main, 'assets').path] : c
+  // the app's assets sit in src/main/resources/assets, after the sources in file order: the binary ones
+  // would otherwise stop ../shared/limits' line count (grep ends at the first NUL byte it reads)
+  def assets = new File(main, 'resources/assets')
+  assets.isDirectory() ? c + ['-A', assets.path] : c
 }
 // R classes kept in the sources hold the built app's ids: pin each of them (public.xml) where the resource exists;
 // not attrs: aapt v1 must give attr the first type id (0x7f01), where the app's build had 0x7f04
