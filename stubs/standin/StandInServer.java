@@ -54,6 +54,9 @@ public final class StandInServer {
         StandInServer standIn = new StandInServer(http, dataDir);
         http.createContext(BFF + "/app/config", exchange -> standIn.answer(exchange, standIn::appConfig));
         http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
+        http.createContext(BFF + "/app/tab", exchange -> standIn.answer(exchange, standIn::appTab));
+        http.createContext(BFF + "/tab-operating", exchange -> standIn.answer(exchange, standIn::tabOperating));
+        http.createContext(BFF + "/tab/trending", exchange -> standIn.answer(exchange, standIn::tabTrending));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -166,6 +169,52 @@ public final class StandInServer {
         }
         JsonObject data = new JsonObject();
         data.add("url", longUrl);
+        return success(data);
+    }
+
+    /** GET /app/tab?host: the home tab config. */
+    private JsonObject appTab(Map<String, String> query) throws IOException {
+        return success(read("app-tab.json"));
+    }
+
+    /**
+     * GET /tab-operating?tabId&version&host: the tab's operation sections (home-operate.json, by
+     * tabId). Asked with the version it already holds, the app gets no items and that version.
+     */
+    private JsonObject tabOperating(Map<String, String> query) throws IOException {
+        JsonElement page = read("home-operate.json").get(query.getOrDefault("tabId", ""));
+        if (page == null) {
+            return failure("404", "no operation page for tab " + query.get("tabId"));
+        }
+        JsonObject data = page.getAsJsonObject();
+        String version = data.get("version").getAsString();
+        if (version.equals(query.get("version"))) {
+            JsonObject same = new JsonObject();
+            same.add("items", new JsonArray());
+            same.addProperty("version", version);
+            return success(same);
+        }
+        return success(data);
+    }
+
+    /**
+     * GET /tab/trending?tabId&pageNum&host...: page pageNum (from 1) of the tab's feed
+     * (home-feeds.json, by tabId), with the next pageNum; past the last page an empty list with
+     * lastId "-1".
+     */
+    private JsonObject tabTrending(Map<String, String> query) throws IOException {
+        JsonElement pages = read("home-feeds.json").get(query.getOrDefault("tabId", ""));
+        int pageNum = Integer.parseInt(query.getOrDefault("pageNum", "1"));
+        JsonObject data = new JsonObject();
+        if (pages != null && pageNum >= 1 && pageNum <= pages.getAsJsonArray().size()) {
+            data.add("list", pages.getAsJsonArray().get(pageNum - 1));
+            data.addProperty("lastId", "p" + pageNum);
+            data.addProperty("pageNum", pageNum + 1);
+        } else {
+            data.add("list", new JsonArray());
+            data.addProperty("lastId", "-1");
+            data.addProperty("pageNum", pageNum);
+        }
         return success(data);
     }
 

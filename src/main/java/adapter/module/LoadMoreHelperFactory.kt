@@ -1,13 +1,21 @@
 package adapter.module
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import adapter.module.e_2
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-interface LoadMoreHelperFactory {
+/**
+ * The load-more capability of an adapter: BRVAH attaches a loadMoreModule only to adapters that
+ * are a LoadMoreModule, and takes it from createLoadMoreHelper.
+ */
+interface LoadMoreHelperFactory : LoadMoreModule {
     /**
-     * Returns a new e_2 for each adapter unless an implementer overrides it.
+     * Returns a new load-more module for each adapter unless an implementer overrides it.
      */
-    fun createLoadMoreHelper(adapter: BaseQuickAdapter<*, *>): e_2 {
-        return e_2(adapter)
+    fun createLoadMoreHelper(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(adapter)
     }
+
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule =
+        createLoadMoreHelper(baseQuickAdapter)
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.transsion.home.R
 
@@ -23,8 +24,8 @@ class ContentTagAdapter(dataList: MutableList<String>) :
         // Only items laid out by a FlexboxLayoutManager are adjusted. Other layout params pass
         // through unchanged.
         if (layoutParams is FlexboxLayoutManager.LayoutParams) {
-            layoutParams.b(0F)
-            layoutParams.a(2)
+            layoutParams.flexShrink = 0F
+            layoutParams.alignSelf = AlignItems.CENTER
             view.layoutParams = layoutParams
         }
         return super.createBaseViewHolder(view)

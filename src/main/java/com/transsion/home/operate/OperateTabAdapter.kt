@@ -23,8 +23,8 @@ import logging.Logger2 as Logger
 
 class OperateTabAdapter(
     typeList: List<OperateItem>,
-    onAppointmentCLick: (Any?) -> Unit,
-    fragment: BaseFragment,
+    onAppointmentCLick: ((Boolean) -> Unit) -> Unit,
+    fragment: BaseFragment<*>,
     private val tabType: Int,
     private val onPositionScroll: (Int) -> Unit,
 ) : BaseProviderMultiAdapter<OperateItem>(typeList.toMutableList()), LoadMoreHelperFactory {

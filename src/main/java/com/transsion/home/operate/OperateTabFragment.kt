@@ -72,8 +72,8 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                                 return cachedName
                         }
                         // Falls back to the backup tab data only when the primary value is null.
-                        val appTab = PreloadTrendingData.getInstance().getAppTabData().value
-                                ?: PreloadTrendingData.getInstance().getBackupAppTabData().value
+                        val appTab = PreloadTrendingData.instance.appTabFromNetLiveData.value
+                                ?: PreloadTrendingData.instance.appTabFromCacheLiveData.value
                         var pageName: String? = null
                         // The last matching tab wins
                         appTab?.homeAppTabs?.forEach { tabItem ->
@@ -125,26 +125,26 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
         }
 
         override fun initData(view: View, savedInstanceState: Bundle?) {
-                operateViewModel?.getRemoteData()?.observe(this@OperateTabFragment) {
+                operateViewModel?.listData?.observe(this@OperateTabFragment) {
                         hideLoading()
                         // Only a remote result with no items shows the empty view. Cached data
                         // with no items is ignored and leaves the list as it is.
                         if (it?.items.isNullOrEmpty()) {
                                 updateEmptyView()
                         } else {
-                                logViewConfig?.setDataLoaded(true)
-                                logViewConfig?.setOps(it?.ops)
+                                getLogViewConfig()?.loadSuccess = true
+                                getLogViewConfig()?.ops = it?.ops
                                 initViewWithData(it)
                         }
                 }
 
-                operateViewModel?.getCacheData()?.observe(this@OperateTabFragment) {
+                operateViewModel?.refreshData?.observe(this@OperateTabFragment) {
                         hideLoading()
                         if (!it?.items.isNullOrEmpty())
                                 initViewWithData(it)
                 }
 
-                operateViewModel?.getFeedsData()?.observe(this@OperateTabFragment) {
+                operateViewModel?.trendingData?.observe(this@OperateTabFragment) {
                         // A non-empty page is appended. An empty page whose lastId is "-1" ends
                         // loading, and any other empty page takes the third branch.
                         if (!it?.transferData.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
 
                 // Memory data only fills an empty list. It never overwrites items that came from
                 // the cache, the first-page cache or the remote load.
-                operateViewModel?.getMemoryData()?.observe(this@OperateTabFragment) {
+                operateViewModel?.operateData?.observe(this@OperateTabFragment) {
                         hideLoading()
                         if ((operateAdapter?.data?.size ?: 0) > 0)
                                 return@observe
@@ -198,8 +198,8 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
     private fun initRecyclerView() {
             // Keeps the farthest position scrolled to for reporting
             val onScrollStateChanged: (Int) -> Unit = { state ->
-                    val lastPosition = logViewConfig?.getParams()?.get("scrollPosition")?.toIntOrNull() ?: 0
-                    logViewConfig?.getParams()?.put("scrollPosition", lastPosition.coerceAtLeast(state).toString())
+                    val lastPosition = getLogViewConfig()?.params?.get("scrollPosition")?.toIntOrNull() ?: 0
+                    getLogViewConfig()?.params?.put("scrollPosition", lastPosition.coerceAtLeast(state).toString())
             }
 
             operateAdapter = OperateTabAdapter(mutableListOf(), onPermissionsCall, this@OperateTabFragment, tabId, onScrollStateChanged)
@@ -216,7 +216,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                     loadMoreModule.setOnLoadMoreListener {
                             // While offline, no fetch is made and a toast is shown instead.
                             if (NetworkInfoUtil.isNetworkConnected())
-                                    operateViewModel?.fetchFeeds(tabId, false, arrayListOf())
+                                    operateViewModel?.getTrendingList(tabId, false, arrayListOf())
                             else {
                                     ToastFacade.show(R.string.no_network_toast)
                                     mViewBinding?.subOperationMainRecycler?.postDelayed({
@@ -224,7 +224,6 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                                     }, 500)
                             }
                     }
-                    o0(OperateTabLoadListener())
             }
     }
 
@@ -267,11 +266,11 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
     private fun showCachedData() {
             // 读缓存数据，如果rv没数据显示缓存数据
             if (isFirstPage) {
-                    operateViewModel?.getFirstPageCache()?.let { operateData ->
+                    operateViewModel?.loadCachedOperateData()?.let { operateData ->
                             if (operateAdapter?.data.isNullOrEmpty() && !operateData.items.isNullOrEmpty()) {
                                     // Ops are converted before setList, the same order
                                     // initViewWithData uses.
-                                    convertOperateOps(operateData.items, operateData.ops)
+                                    operateData.items.convertOperateOps(operateData.ops)
                                     operateAdapter?.setList(operateData.items)
                                     hideLoading()
                             }
@@ -307,7 +306,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
     private fun initViewWithData(data: OperateData?) {
             mViewBinding?.subOperationMainRefresh?.isEnabled = true
             operateAdapter?.loadMoreModule?.isEnableLoadMore = true
-            convertOperateOps(data?.items, data?.ops)
+            data?.items.convertOperateOps(data?.ops)
             operateAdapter?.setList(data?.items)
 
     }
@@ -328,7 +327,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                     // span 2. In grid mode two SUBJECT items share a row, and every other item
                     // takes a full row.
                     override fun getSpanSize(position: Int): Int {
-                            return if (operateAdapter?.isGridMode() == false) {
+                            return if (operateAdapter?.isGridFeeds() == false) {
                                     2
                             } else {
                                     if (position >= (operateAdapter?.data?.size ?: 0)) {

@@ -7,21 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
-import com.tn.lib.net.interceptor.header.HeaderHelper
 import com.tn.lib.net.manager.NetServiceGenerator
-import com.transsion.baselib.report.DeepLinkHolder
 import com.transsion.home.operate.data.FeedsData
 import com.transsion.home.operate.data.OperateData
 import com.transsion.home.operate.data.OperateItem
-import com.transsion.home.operate.data.TrendingRequestEntity
 import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.utils.HomeMMKV
 import com.transsion.moviedetailapi.bean.PostItemType
 import api.AppTabApi
-import report.EventTracker
-import event.LatestEvents
 import java.io.InputStream
-import json.JsonBodyConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -69,7 +63,11 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
                     if (isRefresh) {
                         refreshData.postValue(respData)
                         page = 1
-                        getTrendingList(tabId, true, arrayListOf())
+                        // The feed restarts only under a new page: a failed refresh keeps the list
+                        // and its feed cursors as they are.
+                        if (!respData?.items.isNullOrEmpty()) {
+                            getTrendingList(tabId, true, arrayListOf())
+                        }
                     } else {
                         listData.postValue(respData)
                         respData?.let {
@@ -81,8 +79,9 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
                         }
 
                     }
-                    // The first trending page loads only if no trending value has been posted yet.
-                    if (trendingData.value == null) {
+                    // The first trending page loads only if no trending value has been posted yet;
+                    // a refresh has already asked for it.
+                    if (!isRefresh && trendingData.value == null) {
                         getTrendingList(tabId, true, arrayListOf())
                     }
                 }
@@ -181,23 +180,8 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
             lastId = "0"
             pageNum = 1
         }
-        val request = TrendingRequestEntity()
-        // Post-increment captures the page before launching, so back-to-back calls send distinct
-        // pages. For example, page 1 is sent and page becomes 2.
-        request.page = (page++).toString()
-        request.perPage = PER_PAGE
-        request.sessionId = HeaderHelper.getSessionId()
-        request.deepLink = DeepLinkHolder.getDeepLink()?.toString() ?: ""
-        request.latest_events = LatestEvents(EventTracker.getLatestEvents())
-        request.optPlaylistIds = optPlaylistIds
-
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                request.tabId = tabId
-                request.disablePlaylist = false
-                val dataStr = GsonUtils.toJson(request)
-                JsonBodyConverter.convert(dataStr)
-
                 val dto = operateService.getTrendingFeeds(
                     ShareLinks.getHost(),
                     lang = 1,

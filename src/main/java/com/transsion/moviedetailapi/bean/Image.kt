@@ -6,5 +6,6 @@ import java.io.Serializable
 @Keep
 data class Image(
     var url: String? = null,
-    var thumbnail: String? = null
+    var thumbnail: String? = null,
+    var averageHueLight: String? = null
 ) : Serializable

@@ -218,7 +218,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // 提前预加载数据
-        PreloadTrendingData.getInstance().fetchAppTab()
+        PreloadTrendingData.instance.fetchAppTab()
     }
 
     private fun handleTabSelected(tab: TabLayout.Tab?) {

@@ -17,14 +17,14 @@ import com.transsion.baseui.image.ImageHelper
 import com.transsion.home.R
 import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.base.OperateParamsMapper
-import com.transsion.home.operate.data.BannerData
+import com.transsion.moviedetailapi.bean.BannerData
 import com.transsion.home.operate.data.OperateItem
 import com.transsion.home.operate.provider.BannerProvider
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.widget.DownloadView
-import density.DensityUtil
+import com.transsion.baseui.util.DisplayUtil as DensityUtil
 import report.EventTracker
-import report.UriHelper
+import router.ARouterUtil
 import toast.ToastFacade
 import extensions.ViewUtils
 import kotlinx.coroutines.CoroutineScope
@@ -91,11 +91,10 @@ class BannerAdapter(
         } else {
             ImageHelper.loadImage(
                 context = holder.imageView.context,
-                imageView = holder.imageView,
+                target = holder.imageView,
                 url = data?.image?.url ?: "",
-                targetWidth = height,
-                targetHeight = height,
-                preImageUrl = data?.image?.thumbnail ?: ""
+                width = height,
+                height = height
             )
         }
 
@@ -119,8 +118,8 @@ class BannerAdapter(
                 if (NetworkInfoUtil.isNetworkConnected()) {
                     // The extra parameters are joined with "&", so the deep link is expected to
                     // carry a query string already.
-                    val url = UriHelper.process(Uri.parse(deepLink + "&module_name=opt_banner_free&autoPlay=true&ops=" + data.ops))
-                    // When UriHelper returns null, no navigation happens, but the click is still
+                    val url = ARouterUtil.getPathFromDeepLink(Uri.parse(deepLink + "&module_name=opt_banner_free&autoPlay=true&ops=" + data.ops))
+                    // When the link maps to no route, no navigation happens, but the click is still
                     // reported below.
                     url?.let {
                         ARouter.getInstance().build(it).navigation()
@@ -131,7 +130,7 @@ class BannerAdapter(
                         data.subjectId,
                         null
                     )
-                    trackClick(data, position, if (ifMovieExist) "play_subject" else "download_subject")
+                    trackClick(data, bannerPosition, if (ifMovieExist) "play_subject" else "download_subject")
                 } else {
                     ToastFacade.show(WidgetR.string.no_network_toast)
                 }
@@ -163,7 +162,7 @@ class BannerAdapter(
         params["tabId"] = tabId.toString();
         bannerData?.let { OperateParamsMapper.putBannerParams(it, params) }
         OperateParamsMapper.putOperateItemParams(operateItem, params)
-        EventTracker.reportBrowse(OperateTabFragment.getEventModule(tabId), params)
+        EventTracker.reportBrowse(OperateTabFragment.getPageName(tabId), params)
     }
 
     fun trackClick(bannerData: BannerData?, bannerPosition: Int, moduleName: String) {
@@ -174,7 +173,7 @@ class BannerAdapter(
         params["tabId"] = tabId.toString();
         bannerData?.let { OperateParamsMapper.putBannerParams(it, params) }
         OperateParamsMapper.putOperateItemParams(operateItem, params)
-        EventTracker.reportClick(OperateTabFragment.getEventModule(tabId), params)
+        EventTracker.reportClick(OperateTabFragment.getPageName(tabId), params)
     }
 
     fun bindDownloadState(bannerData: BannerData?, downloadView: DownloadView) {

@@ -14,7 +14,7 @@ import com.transsion.home.bean.NovelSubject
 import com.transsion.home.enum_.OptItemType
 import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.base.openNovelDetail
-import com.transsion.home.operate.base.putNovelParams
+import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.data.OperateItem
 import com.transsion.moviedetailapi.bean.Subject
 import com.galviza.downloader.widget.DownloadView
@@ -82,11 +82,10 @@ class HorizontalBannerAdapter(
             val url = banner?.cover?.url ?: ""
             ImageHelper.loadImage(
                 context = context,
-                iv = holder.image,
-                path = url,
-                smallImagePix = imageSize,
-                largeImagePix = imageSize,
-                thumbnail = banner?.cover?.thumbnail ?: ""
+                target = holder.image,
+                url = url,
+                width = imageSize,
+                height = imageSize
             )
         }
 
@@ -94,8 +93,8 @@ class HorizontalBannerAdapter(
         holder.itemView.setOnClickListener {
             val subject = banner as Subject
             openNovelDetail(subject, "opt_comic_banner")
-            // The reported sequence is the raw adapter position, not the wrapped list index.
-            reportTopPickClick(subject, position)
+            // The reported sequence is the list index, as in the browse events.
+            reportTopPickClick(subject, pos)
         }
 
     }
@@ -111,10 +110,10 @@ class HorizontalBannerAdapter(
         map["tabId"] = tabId.toString()
         // Novel-specific fields are added only for NovelSubject items.
         if (banner is NovelSubject) {
-            banner.putNovelParams(map)
+            OperateParamsMapper.putNovelParams(banner, map)
         }
         EventTracker.track(
-            OperateTabFragment.getTabName(tabId), map
+            OperateTabFragment.getPageName(tabId), map
         )
     }
 

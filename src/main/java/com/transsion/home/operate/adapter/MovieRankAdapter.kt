@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import itemdecoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -72,8 +72,7 @@ class MovieRankAdapter(
                 ImageHelper.loadImage(
                     image.context,
                     image,
-                    subject.cover?.url ?: "",
-                    thumb = subject.cover?.thumbnail ?: ""
+                    subject.cover?.url ?: ""
                 )
             }
 
@@ -141,7 +140,7 @@ class MovieRankAdapter(
             OperateParamsMapper.putNovelParams(subject, map)
         }
         EventTracker.report(
-            OperateTabFragment.getReportPageName(tabId),
+            OperateTabFragment.getPageName(tabId),
             map
         )
 

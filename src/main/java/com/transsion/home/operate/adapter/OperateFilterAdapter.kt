@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import report.DeepLinkHelper
+import router.ARouterUtil
 import report.EventTracker
 import extensions.ViewUtils
 import java.util.Locale
@@ -65,18 +65,17 @@ class OperateFilterAdapter constructor(
                     }
                 }
             } else {
-                // The image is requested at 52dp wide, with the thumbnail as placeholder.
+                // The image is requested at 52dp wide.
                 ImageHelper.loadImage(
                     context,
                     pic,
                     item.cover?.url ?: "",
-                    width = SizeUtils.dp2px(52f),
-                    placeholder = item.cover?.thumbnail ?: ""
+                    width = SizeUtils.dp2px(52f)
                 )
             }
             val foreground = helper.getView<View>(R.id.sub_operation_filter_foreground)
             // When the gate is on, the dark-theme hue is used. Otherwise the light one is used.
-            val colorStr = if (FeatureGate.isEnabled()) {
+            val colorStr = if (FeatureGate.INSTANCE.isEnabled()) {
                 item.cover?.averageHueDark
             } else {
                 item.cover?.averageHueLight
@@ -134,7 +133,7 @@ class OperateFilterAdapter constructor(
          */
         fun onFilterClick(item: FilterItem, adapter: OperateFilterAdapter) {
             if (!TextUtils.isEmpty(item.link)) {
-                DeepLinkHelper.resolve(Uri.parse(item.link))?.let {
+                ARouterUtil.getPathFromDeepLink(Uri.parse(item.link))?.let {
                     ARouter.getInstance().build(it).navigation()
                 }
                 adapter.trackClick(
@@ -154,7 +153,7 @@ class OperateFilterAdapter constructor(
         params["ope_type"] = OptItemType.GENRES.value
         params["tabId"] = tabId.toString()
         EventTracker.reportBrowse(
-            OperateTabFragment.resolvePageName(tabId ?: 1),
+            OperateTabFragment.getPageName(tabId ?: 1),
             params
         )
     }
@@ -167,7 +166,7 @@ class OperateFilterAdapter constructor(
         params["ope_type"] = OptItemType.GENRES.value
         params["tabId"] = tabId.toString()
         EventTracker.reportClick(
-            OperateTabFragment.resolvePageName(tabId ?: 1),
+            OperateTabFragment.getPageName(tabId ?: 1),
             params
         )
     }

@@ -1,9 +1,7 @@
-@file:JvmName("OperateParamsMapper")
-
 package com.transsion.home.operate.base
 
 import com.transsion.home.bean.NovelSubject
-import com.transsion.home.operate.data.BannerData
+import com.transsion.moviedetailapi.bean.BannerData
 import com.transsion.home.operate.data.OperateItem
 import com.transsion.moviedetailapi.bean.Subject
 
@@ -11,7 +9,9 @@ import com.transsion.moviedetailapi.bean.Subject
  * describe : 埋点参数固定渲染
  *
  */
-fun NovelSubject.putNovelParams(map: MutableMap<String, String>) {
+object OperateParamsMapper {
+@JvmStatic
+fun putNovelParams(item: NovelSubject, map: MutableMap<in String, in String>) = with(item) {
     // Null strings become "" and booleans become "1"/"0", so every key is always written with a
     // non-null value.
     map["subject_id"] = novelId ?: ""
@@ -20,7 +20,8 @@ fun NovelSubject.putNovelParams(map: MutableMap<String, String>) {
     map["builtin"] = if (builtIn) "1" else "0"
 }
 
-fun OperateItem.putOperateItemParams(map: MutableMap<String, String>) {
+@JvmStatic
+fun putOperateItemParams(item: OperateItem, map: MutableMap<in String, in String>) = with(item) {
     // The constant "OPT" marks operate-position items.
     map["item_type"] = "OPT"
     map["opt_type"] = type ?: ""
@@ -32,7 +33,8 @@ fun OperateItem.putOperateItemParams(map: MutableMap<String, String>) {
  * Several keys are shared with putSubjectParams, so filling one map with both lets the later call
  * win.
  */
-fun BannerData.putBannerParams(map: MutableMap<String, String>) {
+@JvmStatic
+fun putBannerParams(item: BannerData, map: MutableMap<in String, in String>) = with(item) {
     map["subject_id"] = subjectId.orEmpty()
     map["has_resource"] = hasResource.toString()
     map["subject_type"] = subjectType.toString()
@@ -44,7 +46,8 @@ fun BannerData.putBannerParams(map: MutableMap<String, String>) {
     map["seenStatus"] = seenStatus.toString()
 }
 
-fun Subject.putSubjectParams(map: MutableMap<String, String>) {
+@JvmStatic
+fun putSubjectParams(item: Subject, map: MutableMap<in String, in String>) = with(item) {
     map["subject_id"] = subjectId.orEmpty()
     map["has_resource"] = hasResource.toString()
     map["subject_type"] = subjectType.toString()
@@ -52,4 +55,5 @@ fun Subject.putSubjectParams(map: MutableMap<String, String>) {
     map["builtin"] = if (builtIn) "1" else "0"
     map["tag"] = tags.toString()
     map["seenStatus"] = seenStatus.toString()
+}
 }

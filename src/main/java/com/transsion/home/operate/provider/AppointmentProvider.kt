@@ -16,7 +16,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 
-class AppointmentProvider(private val onAppointmentCLick: (AppointSubject) -> Unit, private val spanCount: Int) :
+class AppointmentProvider(private val onAppointmentCLick: ((Boolean) -> Unit) -> Unit, private val spanCount: Int) :
     BaseItemProvider<OperateItem>() {
 
 
@@ -49,7 +49,7 @@ class AppointmentProvider(private val onAppointmentCLick: (AppointSubject) -> Un
         // Views are recycled, so the spacing is added only once. Adding it on every bind would
         // stack the spacing.
         if (recycleView.itemDecorationCount == 0) {
-            val spaceDecoration = OperateSpaceDecoration(left = 8f, right = 12f)
+            val spaceDecoration = OperateSpaceDecoration(horizontalSpacing = 8f, edgeSpacing = 12f)
             recycleView.addItemDecoration(spaceDecoration)
         }
 

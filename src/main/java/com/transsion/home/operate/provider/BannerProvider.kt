@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
  * Auto-scroll only runs between onViewAttachedToWindow and onViewDetachedFromWindow; the attached
  * flag also gates the lifecycle and download-dialog handlers.
  */
-class BannerProvider(private val viewType: Int, private val fragment: BaseFragment) :
+class BannerProvider(private val viewType: Int, private val fragment: BaseFragment<*>) :
     BaseItemProvider<OperateItem>(), DefaultLifecycleObserver {
     private var handler: Handler? = null
     private var attached = false

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bc.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -23,7 +23,7 @@ import com.transsion.home.operate.data.OperateItem
 import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.operate.view.CornerTextView
 import com.transsion.moviedetailapi.bean.Subject
-import dd.DensityUtil
+import com.transsion.baseui.util.DisplayUtil as DensityUtil
 import report.EventTracker
 
 class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>() {
@@ -74,9 +74,7 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
             iv,
             item.feedsSubject?.cover?.url ?: "",
             com.tn.lib.widget.R.color.cl37,
-            itemWidth,
-            thumbUrl = item.feedsSubject?.cover?.thumbnail ?: "",
-            isBlur = false
+            width = itemWidth
         )
         helper.setText(R.id.tv_title, item.feedsSubject?.title)
 
@@ -115,7 +113,7 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
         fun openFeedsItem(item: OperateItem, provider: FeedsGridProvider, index: Int, it: View?) {
             val subject = item.feedsSubject
             if (subject != null) {
-                subject.openNovelDetail("opt_sub_feeds")
+                openNovelDetail(subject, "opt_sub_feeds")
                 provider.trackFeaturedClick(index, subject, false)
             }
         }

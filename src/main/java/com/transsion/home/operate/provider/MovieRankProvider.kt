@@ -12,7 +12,7 @@ import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.adapter.MovieRankAdapter
 import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.base.OperateSpaceDecoration
-import com.transsion.home.operate.base.openLink
+import com.transsion.home.operate.base.navigateToUri
 import com.transsion.home.operate.base.openNovelDetail
 import com.transsion.home.operate.data.OperateItem
 import com.transsion.home.operate.enum_.OperateItemType
@@ -50,13 +50,13 @@ class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
                 }
             }
             val recycleView = getView<RecyclerView>(R.id.main_operation_movie_rank_recycler)
-            val adapter = MovieRankAdapter(item = item, tabId = tabId)
+            val adapter = MovieRankAdapter(operateItem = item, tabId = tabId)
             recycleView.adapter = adapter
             recycleView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // Holders are rebound many times. Adding the spacing decoration only when none exists
             // keeps the gaps from stacking up on each bind.
             if (recycleView.itemDecorationCount == 0) {
-                recycleView.addItemDecoration(OperateSpaceDecoration(8f, endSpace = 0f))
+                recycleView.addItemDecoration(OperateSpaceDecoration(8f, edgeSpacing = 0f))
             }
             var showList = item.contentList ?: mutableListOf()
             if (showList.size > 30) {
@@ -81,7 +81,7 @@ class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
 
     private fun trackViewAll(item: OperateItem) {
         item.link?.let { link ->
-            openLink(link)
+            link.navigateToUri()
         }
         val adapter = getAdapter()
         // This row's position in the outer list, sent as "sequence". It becomes "null" when the

@@ -21,7 +21,7 @@ import com.transsion.home.operate.base.OperateScrollableHost
 import com.transsion.home.operate.base.navigateToUri
 import com.transsion.home.operate.data.OperateItem
 import com.transsion.home.operate.enum_.OperateItemType
-import density.DensityUtil
+import com.transsion.baseui.util.DisplayUtil as DensityUtil
 import extensions.ViewUtils
 import kotlinx.coroutines.Job
 import report.EventTracker
@@ -29,7 +29,7 @@ import transformer.ScalePageTransformer
 
 class OperateBannerProvider(
     private val tabId: Int,
-    private val fragment: BaseFragment
+    private val fragment: BaseFragment<*>
 ) : BaseItemProvider<OperateItem>(), DefaultLifecycleObserver {
     override val itemViewType: Int get() {
         return OperateItemType.HORIZONTAL_BANNER.ordinal
@@ -84,7 +84,7 @@ class OperateBannerProvider(
         val marginHorizontal48 = SizeUtils.dp2px(112f)
         // Pages are square: the height is set to the card width, which is the screen width less
         // SizeUtils.dp2px(112f).
-        val cardWidth = DensityUtil.screenWidth(context) - marginHorizontal48
+        val cardWidth = DensityUtil.getScreenWidth(context) - marginHorizontal48
         viewPager2.layoutParams.height = cardWidth
         val operationScrollableHost =
             helper.getView<OperateScrollableHost>(R.id.sub_operation_view_scroll_helper)
@@ -174,7 +174,7 @@ class OperateBannerProvider(
             OperateParamsMapper.putNovelParams(subject, params)
         }
         EventTracker.reportBrowse(
-            OperateTabFragment.pageNameByTabId(tabId),
+            OperateTabFragment.getPageName(tabId),
             params
         )
     }
@@ -195,7 +195,7 @@ class OperateBannerProvider(
         map["deeplink"] = item.link ?: ""
         map["tabId"] = tabId.toString()
         EventTracker.reportClick(
-            OperateTabFragment.pageNameByTabId(tabId),
+            OperateTabFragment.getPageName(tabId),
             map
         )
     }

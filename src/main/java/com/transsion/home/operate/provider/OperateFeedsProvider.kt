@@ -54,7 +54,7 @@ class OperateFeedsProvider(private val tabId: Int) :
         }
         helper.itemView.setOnClickListener { v ->
             item.feedsSubject?.let { subject ->
-                subject.openNovelDetail("opt_sub_feeds")
+                openNovelDetail(subject, "opt_sub_feeds")
                 // The index is looked up at click time instead of being captured at bind, so it
                 // matches the item's position when tapped.
                 val adapter = getAdapter()
@@ -82,8 +82,7 @@ class OperateFeedsProvider(private val tabId: Int) :
                 ImageHelper.loadImage(
                     iv.context,
                     iv,
-                    feedsSubject1?.cover?.url ?: "",
-                    thumbnailUrl = feedsSubject1?.cover?.thumbnail ?: ""
+                    feedsSubject1?.cover?.url ?: ""
                 )
             }
         // 摘要
@@ -139,12 +138,12 @@ class OperateFeedsProvider(private val tabId: Int) :
         }
         if (isBrowse) {
             EventTracker.reportBrowse(
-                OperateTabFragment.pageNameByTabId(tabId),
+                OperateTabFragment.getPageName(tabId),
                 pairs
             )
         } else {
             EventTracker.reportClick(
-                OperateTabFragment.pageNameByTabId(tabId),
+                OperateTabFragment.getPageName(tabId),
                 pairs
             )
         }

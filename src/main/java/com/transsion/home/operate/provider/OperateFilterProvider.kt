@@ -76,7 +76,7 @@ class OperateFilterProvider(private val tabId: Int) :
                 )
             )
         }
-        val filterAdapter = OperateFilterAdapter(tabId = tabId, operationItem = item)
+        val filterAdapter = OperateFilterAdapter(tabId = tabId, operateItem = item)
         // Shows at most the first six genres. For example, nine genres show items 0 to 5.
         filterAdapter.setList(if (filterItems.size >= 6) filterItems.subList(0, 6) else filterItems)
         filterRv.adapter = filterAdapter
@@ -102,7 +102,7 @@ class OperateFilterProvider(private val tabId: Int) :
         // Formed as the GENRES value followed by "_view_all".
         map["opt_type"] = "${OptItemType.GENRES.value}_view_all"
         EventTracker.reportClick(
-            OperateTabFragment.pageNameByTabId(tabId),
+            OperateTabFragment.getPageName(tabId),
             map
         )
     }

@@ -38,7 +38,7 @@ import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.adapter.RankTitleAdapter
 import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.base.OperateSpaceDecoration
-import com.transsion.home.operate.base.openLink
+import com.transsion.home.operate.base.navigateToUri
 import com.transsion.home.operate.base.openNovelDetail
 import com.transsion.home.operate.data.HomeRankGroup
 import com.transsion.home.operate.data.OperateItem
@@ -69,7 +69,7 @@ private const val BUILT_IN = 2
  */
 class RankListProvider(
     private val tabId: Int,
-    private val fragment: BaseFragment
+    private val fragment: BaseFragment<*>
 ) : BaseItemProvider<OperateItem>() {
     /**
      * These fields point at the views of the most recently bound holder, so each bind replaces
@@ -195,12 +195,12 @@ class RankListProvider(
         val rankItems = item.rankGroupList?.list ?: arrayListOf()
         rankAdapter?.setList(rankItems)
         // Seeds the cache with the list shipped with the item under the first tab's rankId, or 0
-        // when there are no ranks.
-        rankDataMap[item.rankGroupList?.ranks?.get(0)?.rankId ?: 0] = rankItems.toMutableList()
+        // when there are no ranks (or an empty list of them).
+        rankDataMap[item.rankGroupList?.ranks?.firstOrNull()?.rankId ?: 0] = rankItems.toMutableList()
     }
 
     private fun observeRankData() {
-        viewModel?.getRankLiveData()?.observe(fragment) { trendingData ->
+        viewModel?.trendingData?.observe(fragment) { trendingData ->
             hideLoading()
             val tabData = trendingData?.list
             // A null or empty response shows the error view instead of changing the list.
@@ -239,7 +239,8 @@ class RankListProvider(
 
     fun loadRankData(rankId: Int, tabId: Int) {
         showLoading()
-        viewModel?.fetchRankList(rankId, tabId)
+        // The home tab's id goes as the filter: the sub-tab's titles of this tab's kind.
+        viewModel?.refresh(rankId, tabId)
     }
 
     private fun showLoading() {
@@ -305,12 +306,11 @@ class RankListProvider(
                         }
                     }
                 } else {
-                    // A missing url or thumbnail becomes an empty string.
+                    // A missing url becomes an empty string.
                     ImageHelper.loadImage(
                         iv.context,
                         iv,
                         item.cover?.url ?: "",
-                        placeHolder = item.cover?.thumbnail ?: ""
                     )
                 }
             }
@@ -406,7 +406,7 @@ class RankListProvider(
     }
 
     private fun reportViewAll(item: OperateItem) {
-        item.link?.openLink()
+        item.link?.navigateToUri()
         // The block's position in the outer adapter: -1 when absent, "null" when there is no
         // adapter.
         val sequence = getAdapter()?.data?.indexOf(item)

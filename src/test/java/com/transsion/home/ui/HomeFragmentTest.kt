@@ -1,0 +1,134 @@
+package com.transsion.home.ui
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.galviza.flow.event.FlowEventConfig
+import com.tencent.mmkv.MMKV
+import com.transsion.home.R
+import com.transsion.home.operate.OperateTabAdapter
+import com.transsion.home.operate.OperateTabFragment
+import com.transsion.home.operate.OperateViewModel
+import com.transsion.home.operate.enum_.OperateItemType
+import com.transsion.home.viewmodel.PreloadTrendingData
+import hostconfig.HostProvider
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.transsion.baselib.report.launch.RoomAppMMKV
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeFragmentTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
+        MMKV.initialize(app)
+        FlowEventConfig.init(app)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** Runs the main looper (its clock too) until [condition] holds or [ms] of real time pass. */
+    private fun waitUntil(ms: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun feedTitles(adapter: OperateTabAdapter) =
+        adapter.data.filter { it.type == OperateItemType.SUBJECT.value }.map { it.feedsSubject?.title }
+
+    @Test
+    fun homeShowsServerTabsWithTheFirstFeedPageAndLoadsMore() {
+        PreloadTrendingData.instance.fetchAppTab()
+        waitUntil { PreloadTrendingData.instance.appTabFromNetLiveData.value != null }
+        // The served config is stored for the next start.
+        waitUntil { RoomAppMMKV.getMMKV().getString("app_tab", "").orEmpty().contains("standin-1") }
+        assertTrue(RoomAppMMKV.getMMKV().getString("app_tab", "").orEmpty().contains("standin-1"))
+
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val home = HomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+
+        // The strip shows the served tabs of the kinds the app has (tabType 99 is dropped).
+        val navigator = home.requireView().findViewById<net.lucode.hackware.magicindicator.MagicIndicator>(R.id.magic_indicator)
+            .navigator as CommonNavigator
+        val titles = (0 until navigator.adapter.count).map { (navigator.getPagerTitleView(it) as TextView).text.toString() }
+        assertEquals(listOf("Novels", "Comics"), titles)
+
+        // The first page is tab 1's feed: its sections by position, the feeds title, feed page 1.
+        lateinit var adapter: OperateTabAdapter
+        waitUntil {
+            val page = home.childFragmentManager.fragments.firstOrNull { it is OperateTabFragment }
+            val rv = page?.view?.findViewById<RecyclerView>(R.id.sub_operation_main_recycler)
+            (rv?.adapter as? OperateTabAdapter)?.let { adapter = it; feedTitles(it).isNotEmpty() } ?: false
+        }
+        assertEquals(
+            listOf("BANNER", "FILTER", "FEEDS_TITLE", "SUBJECT", "SUBJECT"),
+            adapter.data.map { it.type }
+        )
+        assertEquals(listOf("River of Stars", "Salt and Iron"), feedTitles(adapter))
+
+        // Load-more asks for the next page and appends it; past the last page the footer ends.
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitUntil { feedTitles(adapter).size == 3 && !adapter.loadMoreModule.isLoading }
+        assertEquals("The Quiet Harbour", feedTitles(adapter).last())
+        waitUntil {
+            // The footer may have asked already (auto load-more); otherwise ask as a scroll would.
+            if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Complete) adapter.loadMoreModule.loadMoreToLoading()
+            adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End
+        }
+        assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
+
+        // A pull to refresh puts the feed's first page back once, not twice.
+        val page = home.childFragmentManager.fragments.first { it is OperateTabFragment }
+        ViewModelProvider(page)[OperateViewModel::class.java].fetchOperateData(1, true)
+        waitUntil { feedTitles(adapter) == listOf("River of Stars", "Salt and Iron") }
+        waitUntil(1_000) { false }
+        assertEquals(listOf("River of Stars", "Salt and Iron"), feedTitles(adapter))
+    }
+}
