@@ -57,6 +57,7 @@ public final class StandInServer {
         http.createContext(BFF + "/app/tab", exchange -> standIn.answer(exchange, standIn::appTab));
         http.createContext(BFF + "/tab-operating", exchange -> standIn.answer(exchange, standIn::tabOperating));
         http.createContext(BFF + "/tab/trending", exchange -> standIn.answer(exchange, standIn::tabTrending));
+        http.createContext(BFF + "/operate/content-list", exchange -> standIn.answer(exchange, standIn::rankContent));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -215,6 +216,14 @@ public final class StandInServer {
             data.addProperty("lastId", "-1");
             data.addProperty("pageNum", pageNum);
         }
+        return success(data);
+    }
+
+    /** GET /operate/content-list?tabId&host...: the titles of a ranking sub-tab (home-rank.json, by the rank's tabId). */
+    private JsonObject rankContent(Map<String, String> query) throws IOException {
+        JsonElement list = read("home-rank.json").get(query.getOrDefault("tabId", ""));
+        JsonObject data = new JsonObject();
+        data.add("list", list == null ? new JsonArray() : list);
         return success(data);
     }
 

@@ -1,10 +1,10 @@
 package adapter.module
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d2.g_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 open class LoadMoreHelper(val adapter: BaseQuickAdapter<*, *>) {
-    private var loadMoreListener: g_2? = null
+    private var loadMoreListener: OnLoadMoreListener? = null
     private var loadMoreEnabled = false
     private var loading = false
     private var preLoadNumber = 1
@@ -25,7 +25,7 @@ open class LoadMoreHelper(val adapter: BaseQuickAdapter<*, *>) {
         this.loading = loading
     }
 
-    open fun setLoadMoreListener(loadMoreListener: g_2?) {
+    open fun setLoadMoreListener(loadMoreListener: OnLoadMoreListener?) {
         this.loadMoreListener = loadMoreListener
     }
 
@@ -36,7 +36,7 @@ open class LoadMoreHelper(val adapter: BaseQuickAdapter<*, *>) {
         if (!loadMoreEnabled || loading || index > preLoadNumber) {
             return
         }
-        loadMoreListener?.a()
+        loadMoreListener?.onLoadMore()
     }
 
 

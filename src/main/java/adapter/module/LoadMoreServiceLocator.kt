@@ -1,24 +1,24 @@
 package adapter.module
 
-import e2.a_2
-import e2.b_2
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 
 object LoadMoreServiceLocator {
     /**
-     * Starts as a b_2. setProvider replaces it for every later getProvider call.
+     * Starts as a SimpleLoadMoreView. setProvider replaces it for every later getProvider call.
      */
-    private var provider: a_2 = b_2()
+    private var provider: BaseLoadMoreView = SimpleLoadMoreView()
     /**
      * Returns the provider.
      */
     @JvmStatic
-    fun getProvider(): a_2 = provider
+    fun getProvider(): BaseLoadMoreView = provider
 
     /**
      * Sets the provider.
      */
     @JvmStatic
-    fun setProvider(provider: a_2) {
+    fun setProvider(provider: BaseLoadMoreView) {
         LoadMoreServiceLocator.provider = provider
     }
 

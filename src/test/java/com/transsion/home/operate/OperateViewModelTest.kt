@@ -54,7 +54,7 @@ class OperateViewModelTest {
         // The second request sends version v1; the server answers with no items, and the page
         // comes from the cache the first answer filled.
         val second = load(vm)
-        assertEquals(listOf("BANNER", "FILTER", "FEEDS_TITLE"), first?.items?.map { it.type })
+        assertEquals(listOf("BANNER", "FILTER", "RANKING_LIST", "FEEDS_TITLE"), first?.items?.map { it.type })
         assertEquals(first?.items?.map { it.type }, second?.items?.map { it.type })
         assertEquals("v1", second?.version)
     }

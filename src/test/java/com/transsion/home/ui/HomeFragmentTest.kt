@@ -108,7 +108,7 @@ class HomeFragmentTest {
             (rv?.adapter as? OperateTabAdapter)?.let { adapter = it; feedTitles(it).isNotEmpty() } ?: false
         }
         assertEquals(
-            listOf("BANNER", "FILTER", "FEEDS_TITLE", "SUBJECT", "SUBJECT"),
+            listOf("BANNER", "FILTER", "RANKING_LIST", "FEEDS_TITLE", "SUBJECT", "SUBJECT"),
             adapter.data.map { it.type }
         )
         assertEquals(listOf("River of Stars", "Salt and Iron"), feedTitles(adapter))
