@@ -127,8 +127,8 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
         override fun initData(view: View, savedInstanceState: Bundle?) {
                 operateViewModel?.listData?.observe(this@OperateTabFragment) {
                         hideLoading()
-                        // Only a remote result with no items shows the empty view. Cached data
-                        // with no items is ignored and leaves the list as it is.
+                        // Only a remote result with no items shows the empty view. A refresh
+                        // result with no items is ignored and leaves the list as it is.
                         if (it?.items.isNullOrEmpty()) {
                                 updateEmptyView()
                         } else {
