@@ -54,6 +54,7 @@ public final class StandInServer {
         StandInServer standIn = new StandInServer(http, dataDir);
         http.createContext(BFF + "/app/config", exchange -> standIn.answer(exchange, standIn::appConfig));
         http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
+        http.createContext(BFF + "/user-api/login-third", exchange -> standIn.answerPost(exchange, standIn::loginThird));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -87,12 +88,34 @@ public final class StandInServer {
             Map<String, String> query = query(exchange.getRequestURI());
             body = query.containsKey("host") ? endpoint.handle(query) : failure("400", "host is required");
         }
+        send(exchange, status, body);
+    }
+
+    private void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private interface PostEndpoint {
+        JsonObject handle(JsonObject body) throws IOException;
+    }
+
+    private void answerPost(HttpExchange exchange, PostEndpoint endpoint) throws IOException {
+        JsonObject body;
+        int status = 200;
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            status = 405;
+            body = failure("405", "method not allowed");
+        } else {
+            try (Reader reader = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                body = endpoint.handle(JsonParser.parseReader(reader).getAsJsonObject());
+            }
+        }
+        send(exchange, status, body);
     }
 
     /**
@@ -167,6 +190,18 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("url", longUrl);
         return success(data);
+    }
+
+    /**
+     * POST /user-api/login-third {channel, idToken}: the user that data/login-users.json holds for
+     * that channel's token; an unknown token is refused with "401".
+     */
+    private JsonObject loginThird(JsonObject body) throws IOException {
+        JsonObject tokens = read("login-users.json").getAsJsonObject(
+                body.has("channel") ? body.get("channel").getAsString() : "");
+        String idToken = body.has("idToken") ? body.get("idToken").getAsString() : "";
+        JsonElement user = tokens == null ? null : tokens.get(idToken);
+        return user == null ? failure("401", "sign-in not accepted") : success(user);
     }
 
     private JsonObject read(String name) throws IOException {

@@ -4,10 +4,11 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 /**
- * The signed-in user as the server sends it.
+ * The signed-in user as the server sends it. Open, as the login answer (LoginThirdUserInfo) is
+ * used as one.
  */
 @Keep
-data class UserInfo(
+open class UserInfo(
     var userId: String? = null,
     var userType: Int = 0
 ) : Serializable
