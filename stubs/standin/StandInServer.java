@@ -55,6 +55,7 @@ public final class StandInServer {
         http.createContext(BFF + "/app/config", exchange -> standIn.answer(exchange, standIn::appConfig));
         http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
         http.createContext(BFF + "/user-api/login-third", exchange -> standIn.answerPost(exchange, standIn::loginThird));
+        http.createContext(BFF + "/user-api/feedback", exchange -> standIn.answerPost(exchange, standIn::feedback));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -202,6 +203,16 @@ public final class StandInServer {
         String idToken = body.has("idToken") ? body.get("idToken").getAsString() : "";
         JsonElement user = tokens == null ? null : tokens.get(idToken);
         return user == null ? failure("401", "sign-in not accepted") : success(user);
+    }
+
+    /** POST /user-api/feedback {uid, content, ...}: takes any feedback with content. */
+    private JsonObject feedback(JsonObject body) {
+        if (!body.has("content") || body.get("content").getAsString().trim().isEmpty()) {
+            return failure("400", "content is required");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return success(data);
     }
 
     private JsonObject read(String name) throws IOException {

@@ -37,7 +37,7 @@ class UserFeedbackViewModel(application: Application) : AndroidViewModel(applica
         entity.subjectId = if (subjectId.isNullOrEmpty()) "0" else subjectId
         entity.logId = logId
 
-        ApiServer.postFeedback(entity, object : EditCallback<FeedbackEntity> {
+        ApiServer.submitFeedback(entity, object : EditCallback<FeedbackEntity> {
             // This callback is treated as a failure and posts an empty string.
             override fun updateField(name: String, value: String) {
                 mutableFeedbackLiveData.postValue("")

@@ -5,7 +5,7 @@ import com.transsion.usercenter.edit.EditCallback
 import com.transsion.usercenter.setting.feedback.bean.FeedbackEntity
 import com.transsion.usercenter.setting.feedback.bean.RequestFeedbackEntity
 import hostconfig.HostProvider
-import json.JsonUtil
+import com.blankj.utilcode.util.GsonUtils
 import logging.Logger2 as Logger
 import network.ApiCallback
 import network.SchedulerProvider
@@ -28,17 +28,15 @@ class ApiServer {
             return service
         }
 
-        fun submitFeedback(requestEntity: RequestFeedbackEntity, editCallback: EditCallback) {
+        fun submitFeedback(requestEntity: RequestFeedbackEntity, editCallback: EditCallback<FeedbackEntity>) {
             // The host is read from HostProvider on each submit, and the body is requestEntity
             // serialized to JSON.
             getApi().submit(
                 HostProvider.getHost(),
                 buildRequestBody(toJson(requestEntity))
-            ).compose(SchedulerProvider.applySchedulers()).subscribe(object : ApiCallback() {
-                override fun onSuccess(t: Any?) {
-                    // The nullable cast lets a null result through, but a result of any other type
-                    // throws ClassCastException.
-                    resubmit(t as FeedbackEntity?)
+            ).compose(SchedulerProvider.applySchedulers()).subscribe(object : ApiCallback<FeedbackEntity>() {
+                override fun onSuccess(t: FeedbackEntity?) {
+                    resubmit(t)
                 }
 
                 override fun onFailure(code: String?, message: String?) {
@@ -65,7 +63,7 @@ class ApiServer {
         }
 
         fun toJson(target: Any?): String {
-            return JsonUtil.toJson(target).toString()
+            return GsonUtils.toJson(target)
         }
     }
 }
