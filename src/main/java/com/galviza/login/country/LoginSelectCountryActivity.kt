@@ -54,7 +54,7 @@ class LoginSelectCountryActivity : BaseActivity<ActivitySelectCountryBinding>(),
         return true
     }
 
-    override fun getViewBinding(): ActivitySelectCountryBinding {
+    override fun createViewBinding(): ActivitySelectCountryBinding {
         return ActivitySelectCountryBinding.inflate(layoutInflater)
     }
 

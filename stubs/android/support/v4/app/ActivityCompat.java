@@ -1,0 +1,22 @@
+// Stand-in for the support library's android.support.v4.app.ActivityCompat (support-v4, left out of
+// the build for AndroidX). ARouter 1.5.2 starts route activities through it; in the app, Jetifier
+// points those calls at androidx.core.app.ActivityCompat, which this hands them to.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class ActivityCompat {
+    private ActivityCompat() {
+    }
+
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
