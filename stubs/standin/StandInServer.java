@@ -56,6 +56,8 @@ public final class StandInServer {
         http.createContext(BFF + "/share/longurl", exchange -> standIn.answer(exchange, standIn::longUrl));
         http.createContext(BFF + "/user-api/login-third", exchange -> standIn.answerPost(exchange, standIn::loginThird));
         http.createContext(BFF + "/user-api/feedback", exchange -> standIn.answerPost(exchange, standIn::feedback));
+        http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
+        http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -213,6 +215,21 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
         return success(data);
+    }
+
+    /** POST /user-api/email/check-exist {mail}: whether data/login-emails.json lists the address. */
+    private JsonObject emailExists(JsonObject body) throws IOException {
+        JsonObject data = new JsonObject();
+        data.addProperty("exist", body.has("mail") && read("login-emails.json").getAsJsonArray("emails").contains(body.get("mail")));
+        return success(data);
+    }
+
+    /** POST /user-api/email/send-code {mail, type, authType}: sends nothing, answers as sent. */
+    private JsonObject sendEmailCode(JsonObject body) {
+        if (!body.has("mail") || !body.get("mail").getAsString().contains("@")) {
+            return failure("400", "a valid mail is required");
+        }
+        return success(new com.google.gson.JsonPrimitive("sent"));
     }
 
     private JsonObject read(String name) throws IOException {

@@ -1,6 +1,5 @@
 package com.galviza.login.email
 
-import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -39,7 +38,7 @@ class LoginEmailViewModel : ViewModel() {
             .subscribe(object : ApiCallback<LoginCheckPhoneExistResult>() {
                 override fun onFailure(code: String?, errorMsg: String?) {
                     errorMsg?.let {
-                        ToastFacade.show(it)
+                        ToastFacade.showText(it)
                     }
                     checkExistLiveData.value = null
                 }
@@ -59,10 +58,9 @@ class LoginEmailViewModel : ViewModel() {
         val lastSendTime = LoginSmsCodeMmkvUtil.kv.getLong(email, 0L)
 
         // Inside the cooldown no request is made and the email is posted as if sent. For example,
-        // last = 100000 and now = 130000 gives 30000, which is in range, so the call is skipped. A
-        // negative gap, from a stored time taken before a reboot, falls outside the range and
-        // sends again.
-        if ((SystemClock.elapsedRealtime() - lastSendTime) in 0L until 60000L) {
+        // last = 100000 and now = 130000 gives 30000, which is in range, so the call is skipped.
+        // The store outlives reboots, so the time kept is the wall clock, not the uptime.
+        if ((System.currentTimeMillis() - lastSendTime) in 0L until 60000L) {
             sendCodeLiveData.value = email
             return
         }
@@ -79,7 +77,7 @@ class LoginEmailViewModel : ViewModel() {
             .subscribe(object : ApiCallback<String>() {
                 override fun onFailure(code: String?, errorMsg: String?) {
                     errorMsg?.let {
-                        ToastFacade.show(it)
+                        ToastFacade.showText(it)
                     }
                     sendCodeLiveData.value = null
                 }
@@ -88,7 +86,7 @@ class LoginEmailViewModel : ViewModel() {
                     super.onSuccess(data)
                     // The time is stored only on success, so a failed send never starts the
                     // cooldown.
-                    LoginSmsCodeMmkvUtil.kv.putLong(email, SystemClock.elapsedRealtime())
+                    LoginSmsCodeMmkvUtil.kv.putLong(email, System.currentTimeMillis())
                     sendCodeLiveData.value = email
                 }
             })
