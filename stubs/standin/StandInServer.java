@@ -58,6 +58,7 @@ public final class StandInServer {
         http.createContext(BFF + "/user-api/feedback", exchange -> standIn.answerPost(exchange, standIn::feedback));
         http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
         http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
+        http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -230,6 +231,25 @@ public final class StandInServer {
             return failure("400", "a valid mail is required");
         }
         return success(new com.google.gson.JsonPrimitive("sent"));
+    }
+
+    /**
+     * POST /share/info {uid, type, scene, id}: the short link of data/share-links.json that stands
+     * for the item's share page, with its title and text.
+     */
+    private JsonObject shareInfo(JsonObject body) throws IOException {
+        String page = "type=" + (body.has("type") ? body.get("type").getAsString() : "") + "&id="
+                + (body.has("id") ? body.get("id").getAsString() : "");
+        for (Map.Entry<String, JsonElement> link : read("share-links.json").getAsJsonObject("links").entrySet()) {
+            if (link.getValue().getAsString().endsWith(page)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "https://h5.shortvideo.example/s/" + link.getKey());
+                data.addProperty("title", "Watch it with me");
+                data.addProperty("desc", "");
+                return success(data);
+            }
+        }
+        return failure("404", "nothing to share for " + page);
     }
 
     private JsonObject read(String name) throws IOException {

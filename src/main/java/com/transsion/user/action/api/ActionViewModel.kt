@@ -43,7 +43,7 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
 
         mActionApi.getShareInfo(ShareLinks.getHost(), requestBody)
             .compose(SchedulerProvider.applySchedulers())
-            .subscribe(object : ApiCallback<ShareBean, Any>() {
+            .subscribe(object : ApiCallback<ShareBean>() {
                 override fun onSuccess(data: ShareBean?) {
                     // The response does not carry shareType, so the one from the request is copied
                     // in for observers.
@@ -52,7 +52,7 @@ class ActionViewModel(application: Application) : AndroidViewModel(application) 
                 }
 
                 // Any failure posts null, so observers must read null as "no share info".
-                override fun onFailed(p0: String?, p1: String?) {
+                override fun onFailure(p0: String?, p1: String?) {
                     shareResultData.value = null
                 }
             })
