@@ -59,6 +59,11 @@ public final class StandInServer {
         http.createContext(BFF + "/tab-operating", exchange -> standIn.answer(exchange, standIn::tabOperating));
         http.createContext(BFF + "/tab/trending", exchange -> standIn.answer(exchange, standIn::tabTrending));
         http.createContext(BFF + "/operate/content-list", exchange -> standIn.answer(exchange, standIn::rankContent));
+        http.createContext(BFF + "/user-api/login-third", exchange -> standIn.answerPost(exchange, standIn::loginThird));
+        http.createContext(BFF + "/user-api/feedback", exchange -> standIn.answerPost(exchange, standIn::feedback));
+        http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
+        http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
+        http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -92,12 +97,34 @@ public final class StandInServer {
             Map<String, String> query = query(exchange.getRequestURI());
             body = query.containsKey("host") ? endpoint.handle(query) : failure("400", "host is required");
         }
+        send(exchange, status, body);
+    }
+
+    private void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private interface PostEndpoint {
+        JsonObject handle(JsonObject body) throws IOException;
+    }
+
+    private void answerPost(HttpExchange exchange, PostEndpoint endpoint) throws IOException {
+        JsonObject body;
+        int status = 200;
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            status = 405;
+            body = failure("405", "method not allowed");
+        } else {
+            try (Reader reader = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                body = endpoint.handle(JsonParser.parseReader(reader).getAsJsonObject());
+            }
+        }
+        send(exchange, status, body);
     }
 
     /**
@@ -231,6 +258,62 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("list", list == null ? new JsonArray() : list);
         return success(data);
+    }
+
+    /**
+     * POST /user-api/login-third {channel, idToken}: the user that data/login-users.json holds for
+     * that channel's token; an unknown token is refused with "401".
+     */
+    private JsonObject loginThird(JsonObject body) throws IOException {
+        JsonObject tokens = read("login-users.json").getAsJsonObject(
+                body.has("channel") ? body.get("channel").getAsString() : "");
+        String idToken = body.has("idToken") ? body.get("idToken").getAsString() : "";
+        JsonElement user = tokens == null ? null : tokens.get(idToken);
+        return user == null ? failure("401", "sign-in not accepted") : success(user);
+    }
+
+    /** POST /user-api/feedback {uid, content, ...}: takes any feedback with content. */
+    private JsonObject feedback(JsonObject body) {
+        if (!body.has("content") || body.get("content").getAsString().trim().isEmpty()) {
+            return failure("400", "content is required");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return success(data);
+    }
+
+    /** POST /user-api/email/check-exist {mail}: whether data/login-emails.json lists the address. */
+    private JsonObject emailExists(JsonObject body) throws IOException {
+        JsonObject data = new JsonObject();
+        data.addProperty("exist", body.has("mail") && read("login-emails.json").getAsJsonArray("emails").contains(body.get("mail")));
+        return success(data);
+    }
+
+    /** POST /user-api/email/send-code {mail, type, authType}: sends nothing, answers as sent. */
+    private JsonObject sendEmailCode(JsonObject body) {
+        if (!body.has("mail") || !body.get("mail").getAsString().contains("@")) {
+            return failure("400", "a valid mail is required");
+        }
+        return success(new com.google.gson.JsonPrimitive("sent"));
+    }
+
+    /**
+     * POST /share/info {uid, type, scene, id}: the short link of data/share-links.json that stands
+     * for the item's share page, with its title and text.
+     */
+    private JsonObject shareInfo(JsonObject body) throws IOException {
+        String page = "type=" + (body.has("type") ? body.get("type").getAsString() : "") + "&id="
+                + (body.has("id") ? body.get("id").getAsString() : "");
+        for (Map.Entry<String, JsonElement> link : read("share-links.json").getAsJsonObject("links").entrySet()) {
+            if (link.getValue().getAsString().endsWith(page)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "https://h5.shortvideo.example/s/" + link.getKey());
+                data.addProperty("title", "Watch it with me");
+                data.addProperty("desc", "");
+                return success(data);
+            }
+        }
+        return failure("404", "nothing to share for " + page);
     }
 
     private JsonObject read(String name) throws IOException {
