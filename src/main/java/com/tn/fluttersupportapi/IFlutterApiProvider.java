@@ -10,5 +10,5 @@ import java.util.Map;
  * ARouter provider; navigate opens pageUrl with an untyped params map.
  */
 public interface IFlutterApiProvider extends IProvider {
-    void navigate(Context context, String pageUrl, Map params);
+    void openPage(Context context, String pageUrl, Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package com.transsion.fluttersupport
 import android.app.Application
 import boost.FlutterBoost
 import cache.EnginePool
-import dart.DartExecutor
+import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.FlutterEngine
 import logging.Logger2
 

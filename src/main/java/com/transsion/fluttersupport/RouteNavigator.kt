@@ -49,8 +49,8 @@ class RouteNavigator : FlutterBoostNavigator {
         val intent = FlutterBoostActivity.CachedEngineIntentBuilder(activityClass.java)
             .backgroundMode(BackgroundMode.opaque) // 设置为不透明背景模式
             .destroyEngineWithActivity(false) // Activity销毁时不销毁 Flutter 引擎
-            .d(url)
-            .e(options?.path())
+            .uniqueId(url)
+            .url(options?.path())
             .urlParams(options?.arguments()) // 传递路由参数
             .build(FlutterBoost.instance().currentActivity)
         

@@ -81,7 +81,7 @@ class FlutterRouterActivity : BaseActivity<ActivityFlutterRouterBinding>() {
 
 
     // 创建ViewBinding实例
-    override fun createBinding(): ActivityFlutterRouterBinding {
+    override fun createViewBinding(): ActivityFlutterRouterBinding {
         return ActivityFlutterRouterBinding.inflate(layoutInflater)
     }
 }

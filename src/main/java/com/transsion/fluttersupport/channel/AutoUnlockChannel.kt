@@ -35,7 +35,7 @@ class AutoUnlockChannel : BaseChannel() {
     }
 
     fun getAutoUnlock(call: MethodCall, result: MethodChannel.Result) {
-        val ret = ShortTvMmkv.getAutoUnlock()
+        val ret = ShortTvMmkv.isAutoUnlock()
         val json = JSONObject()
         json.put("value", ret)
         // Replies with a JSON string such as {"value":true}, not a map.

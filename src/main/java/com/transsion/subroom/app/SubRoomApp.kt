@@ -17,7 +17,7 @@ import com.transsion.startup.StartupManager
 import com.transsion.startup.pref.consume.AppStartDotState
 import com.transsion.startup.pref.consume.AppStartReport
 import app.display.DisplayScaler
-import io.flutter.embedding.engine.b_2
+import io.flutter.embedding.engine.FlutterEngine
 import login.LoginEmailApi
 import process.ProcessUtil
 
@@ -66,11 +66,11 @@ class SubRoomApp : Application(), ComponentCallbacks2, Configuration.Provider {
         }
 
 
-    lateinit var flutterEngine: b_2
+    lateinit var flutterEngine: FlutterEngine
     override fun onCreate() {
         super.onCreate()
         // Created in every process, before the main-process branch.
-        flutterEngine = b_2(this)
+        flutterEngine = FlutterEngine(this)
         FlutterConfigure.instance.init(this)
 
         if (isMainProcessCached()) {

@@ -38,7 +38,7 @@ class FlutterProfileFragment : BaseFragment<FragmentProfileBinding>() {
             // forward one.
             firstResume = true
             flutterContainer =
-                FlutterBoostFragment.CachedEngineFragmentBuilder().c("/profile")
+                FlutterBoostFragment.CachedEngineFragmentBuilder().url("/profile")
                     .build()
             childFragmentManager
                 .beginTransaction()

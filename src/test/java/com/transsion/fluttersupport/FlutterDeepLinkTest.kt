@@ -1,0 +1,57 @@
+package com.transsion.fluttersupport
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import boost.FlutterBoost
+import com.alibaba.android.arouter.launcher.ARouter
+import com.idlefish.flutterboost.containers.FlutterBoostActivity
+import com.transsion.fluttersupport.activity.ComicsDetailActivity
+import com.transsion.fluttersupport.activity.FlutterRouterActivity
+import com.transsion.startup.StartupManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FlutterDeepLinkTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        StartupManager.getInstance().startOtherProcess(app)
+        FlutterBoost.instance().init(app, RouteNavigator()) {}
+    }
+
+    private fun openLink(route: String): FlutterRouterActivity {
+        val link = "example://app.example/flutter/flutter?type=/flutter/flutter&route=$route"
+        val intent = Intent(app, FlutterRouterActivity::class.java).putExtra(ARouter.RAW_URI, link)
+        return Robolectric.buildActivity(FlutterRouterActivity::class.java, intent).create().get()
+    }
+
+    @Test
+    fun linkToAWhitelistedRouteOpensItsFlutterHost() {
+        val router = openLink("/book/detail")
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ComicsDetailActivity::class.java.name, started.component?.className)
+        assertEquals("/book/detail", started.getStringExtra(FlutterBoostActivity.EXTRA_URL))
+        assertTrue(router.isFinishing)
+    }
+
+    @Test
+    fun linkToARouteOffTheWhitelistOpensNothing() {
+        val router = openLink("/wallet")
+
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(router.isFinishing)
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Flutter engine (io.flutter.embedding.engine.FlutterEngine, which the app also
+// named under the obfuscated name b_2): the real engine loads libflutter.so and runs Dart, which a
+// JVM cannot do. This one keeps the context it is created with, a Dart executor whose messenger
+// carries channel calls, and the navigation channel's initial route.
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.NavigationChannel;
+
+public class FlutterEngine {
+    private final Context context;
+    private final DartExecutor dartExecutor = new DartExecutor();
+    private final NavigationChannel navigationChannel = new NavigationChannel();
+
+    public FlutterEngine(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+
+    public NavigationChannel getNavigationChannel() {
+        return navigationChannel;
+    }
+}
