@@ -1,0 +1,53 @@
+package com.transsion.fluttersupport
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.dialog.BottomRouteDialog
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
+import com.transsion.fluttersupport.activity.DialogActivity
+import com.transsion.fluttersupport.channel.DialogChannel
+import com.transsion.startup.StartupManager
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FlutterDialogTest {
+
+    @Test
+    fun showDialogFromFlutterOpensTheRouteInABottomSheet() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val engine = FlutterEngine(app)
+        DialogChannel.register(engine)
+
+        var replied = false
+        val args = "{\"route\":\"/coin_rules\",\"height\":400,\"isBottom\":true,\"canCancellable\":true}"
+        engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.dialog", MethodCall("show_dialog", args),
+            object : MethodChannel.Result {
+                override fun success(result: Any?) { replied = true }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+                override fun notImplemented() {}
+            })
+        assertTrue(replied)
+
+        val intent = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(DialogActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("FlutterBottomDialog") as BottomRouteDialog
+        val page = dialog.childFragmentManager.fragments.single() as FlutterBoostFragment
+        assertEquals("/coin_rules", page.url)
+    }
+}
