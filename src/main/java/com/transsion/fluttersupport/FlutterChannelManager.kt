@@ -158,7 +158,7 @@ object FlutterChannelManager {
         DialogChannel.register(flutterEngine)
 
         // ===== 6. 金币通道 =====
-        FlutterCoinChannel.register(flutterEngine)
+        FlutterCoinChannel.registerWith(flutterEngine)
 
         // ===== 7. 支付通道 =====
         PaymentChannel.register(flutterEngine)
@@ -168,7 +168,7 @@ object FlutterChannelManager {
         FlutterTaskChannel.register(flutterEngine)
 
         // ===== 10. 文件下载通道 =====
-        FlutterDownloadChannel.register(flutterEngine)
+        FlutterDownloadChannel.attachToEngine(flutterEngine)
 
         // ===== 11. 小说记录通道 =====
         FlutterNovelRecordChannel.register(flutterEngine)
@@ -200,7 +200,7 @@ object FlutterChannelManager {
      * 用途：Flutter端调用Android端的通用能力
      */
     private fun registerCommonChannel(flutterEngine: FlutterEngine) {
-        FlutterCommonChannel.register(flutterEngine)
+        FlutterCommonChannel.registerWith(flutterEngine)
     }
 
     /**
@@ -270,8 +270,8 @@ object FlutterChannelManager {
 
                 val baseUrl = HostProvider.getBaseUrl()
 
-                // Matching uses the lowercased method, but GET and PATCH pass the caller's
-                // original string to .method().
+                // Matching uses the lowercased method; GET and PATCH send it uppercased, as HTTP
+                // method names are.
                 val request = when (method.lowercase()) {
                     RequestMethod.GET.value -> {
                         // An unparsable URL gives a null builder. The !! below then throws and the
@@ -285,7 +285,7 @@ object FlutterChannelManager {
                         }
                         Request.Builder()
                             .url(builder?.build()!!)
-                            .method(method, null)
+                            .method(method.uppercase(), null)
                     }
 
                     RequestMethod.POST.value -> {
@@ -313,9 +313,8 @@ object FlutterChannelManager {
 
                     RequestMethod.PATCH.value -> {
                         val builder = buildFormBody(params).build()
-                        // This .method() call replaces the one set by patch(), using the caller's
-                        // original casing.
-                        Request.Builder().url(baseUrl + path).patch(builder).method(method, builder)
+                        // This .method() call replaces the one set by patch().
+                        Request.Builder().url(baseUrl + path).patch(builder).method(method.uppercase(), builder)
                     }
 
                     else ->{
@@ -411,12 +410,11 @@ object FlutterChannelManager {
 
             val config = LogViewConfig(pageName, true)
             // A missing resumeTime becomes 0, and a missing isLoadSuccess counts as true.
-            config.setResumeTime(json.optLong("resumeTime"))
-            config.setLoadSuccess(json.optBoolean("isLoadSuccess", true))
+            config.setEndTime(json.optLong("resumeTime"))
+            config.loadSuccess = json.optBoolean("isLoadSuccess", true)
 
-            // Map entries overwrite config params that use the same key. The result is set back so
-            // it applies whether or not getParams returns a copy.
-            val params = config.getParams()
+            // Map entries overwrite config params that use the same key.
+            val params = config.params
             if (map != null) {
                 map.keys()?.let { keys ->
                     while (keys.hasNext()) {
@@ -426,7 +424,7 @@ object FlutterChannelManager {
                     }
                 }
             }
-            config.setParams(params)
+            config.params = params
 
             LogViewWriter.reportPerformance(config)
         } else {

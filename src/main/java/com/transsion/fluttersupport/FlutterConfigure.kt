@@ -54,19 +54,19 @@ class FlutterConfigure {
         /**
          * 配置新创建的Flutter Engine
          *
-         * 依次启动Dart入口、放入引擎池、设置初始路由并注册所有Flutter Channel
+         * 依次设置初始路由、启动Dart入口、放入引擎池并注册所有Flutter Channel
          */
         private fun setupEngine(flutterEngine: FlutterEngine) {
-            // Step 1: 启动Dart执行器
+            //Step 1: 设置默认route (before the Dart entrypoint runs, or the started app never reads it)
+            flutterEngine.getNavigationChannel().setInitialRoute("/profile")
+
+            // Step 2: 启动Dart执行器
             flutterEngine.dartExecutor.executeDartEntrypoint(
                 DartExecutor.DartEntrypoint.createDefault()
             )
 
-            // Step 2: 注册引擎到池中
+            // Step 3: 注册引擎到池中
             EnginePool.instance().put("shorts", flutterEngine)
-
-            //Step 3: 设置默认route
-            flutterEngine.getNavigationChannel().setInitialRoute("/profile")
 
             // Step 4: 注册所有Flutter Channel
             FlutterChannelManager.registerChannels(flutterEngine)

@@ -10,7 +10,7 @@ class LogViewConfig @JvmOverloads constructor(
     /** Whether this page becomes the page_from of the next one. */
     var isRecordPage: Boolean = true,
 ) {
-    val params: MutableMap<String, String> = mutableMapOf()
+    var params: MutableMap<String, String> = mutableMapOf()
     var pageFrom: String? = null
     var ops: String? = null
 

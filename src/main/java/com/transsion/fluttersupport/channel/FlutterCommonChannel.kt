@@ -111,16 +111,16 @@ class FlutterCommonChannel : BaseChannel() {
     }
 
     private fun openAd(call: MethodCall, result: MethodChannel.Result) {
-        // Replies success when a reward is granted, error "-3" when the ad closes and error "-2"
-        // when it cannot be shown.
+        // Replies success when a reward is granted, error "-3" when the ad closes unrewarded and
+        // error "-2" when it cannot be shown.
         VideoV3AdManager.getInstance().showAd(
             ShortMoviesConfig.getConfigName(),
             object : RoomTAdListener() {
                 var isRewarded: Boolean = false
                 override fun onClosed(closeType: Int) {
                     super.onClosed(closeType)
-                    // ad closed
-                    result.error("-3", "closed ad", null)
+                    // ad closed without a reward (a rewarded ad has had its one reply)
+                    if (!isRewarded) result.error("-3", "closed ad", null)
                 }
 
                 override fun onRewarded() {
