@@ -1,16 +1,16 @@
 package diskspace
 
-import rj.a_2
-import vj.d_2
-import vj.k_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
 
-class DiskSpacePlugin: a_2 {
+class DiskSpacePlugin: FlutterPlugin {
 
-    override fun g(binding: a_2.b_2) {
-        setupChannel(binding.b())
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        setupChannel(binding.binaryMessenger)
     }
 
-    override fun h(binding: a_2.b_2) {
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = null
     }
 
@@ -18,13 +18,13 @@ class DiskSpacePlugin: a_2 {
         /**
          * These live in the companion, so all plugin instances share one channel and one handler.
          */
-        private var channel: k_2? = null
+        private var channel: MethodChannel? = null
 
         private var handler = DiskSpaceHandler()
 
-        private fun setupChannel(messenger: d_2) {
-            channel = k_2(messenger, "disk_space_plus")
-            channel!!.e(handler)
+        private fun setupChannel(messenger: BinaryMessenger) {
+            channel = MethodChannel(messenger, "disk_space_plus")
+            channel!!.setMethodCallHandler(handler)
         }
     }
 }

@@ -9,4 +9,10 @@ public class MethodCall {
         this.method = method;
         this.arguments = arguments;
     }
+
+    /** One argument of a Map-typed call; null when the arguments are no Map. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments instanceof java.util.Map ? (T) ((java.util.Map<?, ?>) arguments).get(key) : null;
+    }
 }

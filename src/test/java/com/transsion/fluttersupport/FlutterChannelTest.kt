@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import android.os.Environment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -38,5 +40,15 @@ class FlutterChannelTest {
         assertEquals("{\"value\":false}", engine.call("com.yomobigroup.chat.auto_unlock", "get", null))
         assertEquals(null, engine.call("com.yomobigroup.chat.auto_unlock", "set", "{\"value\":true}"))
         assertEquals("{\"value\":true}", engine.call("com.yomobigroup.chat.auto_unlock", "get", null))
+    }
+
+    @Test
+    fun everyEngineAnswersTheDiskSpaceChannel() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 300, 256)
+        val engine = FlutterEngine(app)
+
+        // 256 blocks of 4096 bytes free
+        assertEquals(1.0, engine.call("disk_space_plus", "getFreeDiskSpace", null))
     }
 }
