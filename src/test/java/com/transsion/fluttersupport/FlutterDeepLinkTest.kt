@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import boost.FlutterBoost
+import boost.OpenOptions
 import com.alibaba.android.arouter.launcher.ARouter
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.transsion.fluttersupport.activity.ComicsDetailActivity
@@ -53,5 +54,16 @@ class FlutterDeepLinkTest {
 
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(router.isFinishing)
+    }
+
+    @Test
+    fun nativePageOpenedFromFlutterGetsItsArguments() {
+        val options = OpenOptions.Builder().path("/flutter/flutter").arguments(mapOf("route" to "/profile", "fromFlutter" to true)).build()
+        RouteNavigator().openNative(options)
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(FlutterRouterActivity::class.java.name, started.component?.className)
+        assertEquals("/profile", started.getStringExtra("route"))
+        assertTrue(started.getBooleanExtra("fromFlutter", false))
     }
 }

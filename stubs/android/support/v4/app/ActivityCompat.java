@@ -1,0 +1,19 @@
+// Stand-in for the support library's android.support.v4.app.ActivityCompat (support-v4, left out of
+// the pom in favour of AndroidX): ARouter 1.5.2 starts activity routes through it. As Jetifier would,
+// it hands each call to androidx.core.app.ActivityCompat.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
