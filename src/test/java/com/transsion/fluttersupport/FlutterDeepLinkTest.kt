@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import boost.FlutterBoost
 import boost.OpenOptions
 import com.alibaba.android.arouter.launcher.ARouter
-import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.transsion.fluttersupport.activity.ComicsDetailActivity
 import com.transsion.fluttersupport.activity.FlutterRouterActivity
 import com.transsion.startup.StartupManager
@@ -44,8 +43,11 @@ class FlutterDeepLinkTest {
 
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ComicsDetailActivity::class.java.name, started.component?.className)
-        assertEquals("/book/detail", started.getStringExtra(FlutterBoostActivity.EXTRA_URL))
         assertTrue(router.isFinishing)
+        val host = Robolectric.buildActivity(ComicsDetailActivity::class.java, started).setup().get()
+        assertEquals("/book/detail", host.url)
+        // the host's see-through status bar
+        assertEquals(0x01FFFFFF, host.window.statusBarColor)
     }
 
     @Test
