@@ -113,8 +113,8 @@ class FlutterCommonChannel : BaseChannel() {
     private fun openAd(call: MethodCall, result: MethodChannel.Result) {
         // Replies success when a reward is granted, error "-3" when the ad closes unrewarded and
         // error "-2" when it cannot be shown.
-        VideoV3AdManager.getInstance().showAd(
-            ShortMoviesConfig.getConfigName(),
+        VideoV3AdManager.INSTANCE.showAd(
+            ShortMoviesConfig.getInstance(),
             object : RoomTAdListener() {
                 var isRewarded: Boolean = false
                 override fun onClosed(closeType: Int) {
@@ -137,8 +137,8 @@ class FlutterCommonChannel : BaseChannel() {
                     result.error("-2", "load failed", null)
 
                     //load fall back to splash
-                    InterstitialV3AdManager.getInstance().showAd(
-                        SplashRemoteConfig.getConfigName(),
+                    InterstitialV3AdManager.instance.showAd(
+                        SplashRemoteConfig.getInstance(),
                         object : RoomTAdListener() {
                             override fun onClosed(closeType: Int) {
                                 super.onClosed(closeType)

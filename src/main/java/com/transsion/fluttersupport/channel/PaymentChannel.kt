@@ -37,7 +37,7 @@ class PaymentChannel : BaseChannel() {
         // A missing source is passed on as an empty string.
         val json = JSONObject(call.arguments.toString())
         val source = json.optString("source")
-        PaymentUtils.getInstance().startPaymentPanel(source)
+        PaymentUtils.instance.startPaymentPanel(source)
         result.success(null)
     }
 
