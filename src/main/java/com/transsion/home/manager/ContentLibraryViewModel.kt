@@ -8,7 +8,7 @@ import com.transsion.home.utils.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import share.ShareLinks
-import request.JsonBodyConverter
+import converter.JsonBodyConverter
 
 class ContentLibraryViewModel : ViewModel() {
     private val apiService = NetServiceGenerator.getInstance().getService(ContentLibraryApi::class.java)

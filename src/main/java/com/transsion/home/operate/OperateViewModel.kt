@@ -20,7 +20,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.tn.lib.net.interceptor.header.HeaderHelper
+import com.transsion.baselib.report.DeepLinkHolder
+import com.transsion.home.operate.data.TrendingRequestEntity
+import converter.JsonBodyConverter
+import event.LatestEvents
 import logging.Logger2
+import report.EventTracker
 import okio.BufferedSource
 import okio.buffer
 import okio.source
@@ -180,8 +186,23 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
             lastId = "0"
             pageNum = 1
         }
+        val request = TrendingRequestEntity()
+        // Post-increment captures the page before launching, so back-to-back calls send distinct
+        // pages. For example, page 1 is sent and page becomes 2.
+        request.page = (page++).toString()
+        request.perPage = PER_PAGE
+        request.sessionId = HeaderHelper.getSessionId()
+        request.deepLink = DeepLinkHolder.getDeepLink()?.toString() ?: ""
+        request.latest_events = LatestEvents(EventTracker.getLatestEvents())
+        request.optPlaylistIds = optPlaylistIds
+
         viewModelScope.launch(Dispatchers.IO) {
             try {
+                request.tabId = tabId
+                request.disablePlaylist = false
+                val dataStr = GsonUtils.toJson(request)
+                JsonBodyConverter.convert(dataStr)
+
                 val dto = operateService.getTrendingFeeds(
                     ShareLinks.getHost(),
                     lang = 1,

@@ -9,7 +9,7 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.home.trending.data.TrendingData
 import share.ShareLinks
 import kotlinx.coroutines.launch
-import request.JsonBodyConverter
+import converter.JsonBodyConverter
 
 /**
  * Pages through one rank using the lastId cursor. The page counter only feeds the JSON body.

@@ -23,7 +23,7 @@ import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.shorttv.config.BannerType
 import com.transsion.postdetail.viewmodel.ImmVideoRequestEntity
 import converter.JsonBodyConverter
-import events.LatestEvents
+import event.LatestEvents
 import events.LatestEventsRecorder
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean

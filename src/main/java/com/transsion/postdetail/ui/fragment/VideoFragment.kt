@@ -48,7 +48,7 @@ import com.transsion.postdetail.viewmodel.PostDetailViewModel
 import com.transsion.wrapperad.middle.MiddleListManager
 import com.galviza.flow.event.sync.SyncManager
 import report.EventTracker
-import events.LatestEvents
+import event.LatestEvents
 import logging.Logger2
 import preload.PreloadManager
 import toast.ToastFacade

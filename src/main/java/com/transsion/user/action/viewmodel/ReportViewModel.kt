@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import share.ShareLinks
-import sc.JsonBodyConverter
+import converter.JsonBodyConverter
 import vh.LoginEmailApi
 
 class ReportViewModel(application: Application): AndroidViewModel(application) {

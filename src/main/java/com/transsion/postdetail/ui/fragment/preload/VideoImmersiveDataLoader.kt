@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import hostconfig.HostProvider
-import sc.JsonBodyConverter
+import converter.JsonBodyConverter
 import uf.BaseDataLoader
 
 /**
