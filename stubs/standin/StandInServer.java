@@ -59,6 +59,8 @@ public final class StandInServer {
         http.createContext(BFF + "/tab-operating", exchange -> standIn.answer(exchange, standIn::tabOperating));
         http.createContext(BFF + "/tab/trending", exchange -> standIn.answer(exchange, standIn::tabTrending));
         http.createContext(BFF + "/operate/content-list", exchange -> standIn.answer(exchange, standIn::rankContent));
+        http.createContext(BFF + "/rank/tabs", exchange -> standIn.answer(exchange, standIn::rankTabs));
+        http.createContext(BFF + "/rank/list", exchange -> standIn.answer(exchange, standIn::rankList));
         http.createContext(BFF + "/user-api/login-third", exchange -> standIn.answerPost(exchange, standIn::loginThird));
         http.createContext(BFF + "/user-api/feedback", exchange -> standIn.answerPost(exchange, standIn::feedback));
         http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
@@ -257,6 +259,36 @@ public final class StandInServer {
         JsonElement list = read("home-rank.json").get(query.getOrDefault("tabId", ""));
         JsonObject data = new JsonObject();
         data.add("list", list == null ? new JsonArray() : list);
+        return success(data);
+    }
+
+    /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */
+    private JsonObject rankTabs(Map<String, String> query) throws IOException {
+        JsonElement ranks = read("trending.json").getAsJsonObject("tabs").get(query.getOrDefault("tabId", ""));
+        if (ranks == null) {
+            return failure("404", "no ranks for tab " + query.get("tabId"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("ranks", ranks);
+        return success(data);
+    }
+
+    /**
+     * GET /rank/list?rankId&lastId&perPage&tabId&host: the page after lastId ("" for the first, "pN"
+     * after page N) of one rank (trending.json "lists", by rankId); the last page comes with lastId "-1".
+     */
+    private JsonObject rankList(Map<String, String> query) throws IOException {
+        JsonElement pages = read("trending.json").getAsJsonObject("lists").get(query.getOrDefault("rankId", ""));
+        String lastId = query.getOrDefault("lastId", "");
+        int page = lastId.startsWith("p") ? Integer.parseInt(lastId.substring(1)) + 1 : 1;
+        JsonObject data = new JsonObject();
+        if (pages != null && page <= pages.getAsJsonArray().size()) {
+            data.add("list", pages.getAsJsonArray().get(page - 1));
+            data.addProperty("lastId", page == pages.getAsJsonArray().size() ? "-1" : "p" + page);
+        } else {
+            data.add("list", new JsonArray());
+            data.addProperty("lastId", "-1");
+        }
         return success(data);
     }
 

@@ -15,6 +15,7 @@ object ImageHelper {
      * [errorResId] is 0; 0 for none
      * @param cornerRadius corner radius in px; 0 keeps square corners
      * @param width, height size of the request in px; 0 takes the view's size
+     * @param thumbnail a small image shown until [url] has loaded; empty for none
      */
     @JvmStatic
     @JvmOverloads
@@ -27,12 +28,14 @@ object ImageHelper {
         width: Int = 0,
         height: Int = 0,
         errorResId: Int = 0,
+        thumbnail: String? = null,
     ) {
         var request = Glide.with(context).load(url)
         if (placeholder != 0) request = request.placeholder(placeholder)
         if (errorResId != 0 || placeholder != 0) request = request.error(if (errorResId != 0) errorResId else placeholder)
         if (cornerRadius > 0) request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
         if (width > 0 && height > 0) request = request.override(width, height)
+        if (!thumbnail.isNullOrEmpty()) request = request.thumbnail(Glide.with(context).load(thumbnail))
         request.into(target)
     }
 }

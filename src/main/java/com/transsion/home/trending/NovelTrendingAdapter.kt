@@ -20,13 +20,13 @@ import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.base.buildViewsChaptersText
 import com.transsion.home.operate.base.openNovelDetail
 import com.transsion.moviedetailapi.bean.Subject
-import adapter.module.g_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import extensions.ViewUtils
 import report.EventTracker
 
 class NovelTrendingAdapter(private val pageName: String) :
     BaseQuickAdapter<NovelSubject, BaseViewHolder>(R.layout.item_sub_trending),
-    g_2 {
+    LoadMoreModule {
 
     /**
      * Binds one ranked row. The shown rank is 1-based, while the reported "sequence" keeps the

@@ -24,15 +24,15 @@ import com.tn.lib.view.reportRetryClick
 import com.tn.lib.view.reportSettingClick
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.home.R
-import com.transsion.home.operate.data.RankGroup
+import com.transsion.home.operate.data.HomeRankGroup as RankGroup
 import com.transsion.home.operate.data.RankTitleBean
 import com.transsion.home.utils.IndicatorBinder
 import com.transsion.home.widget.DrawablePagerIndicator
 import com.transsion.home.widget.TosPagerTitleView
 import app.home.binding.FragmentTrendingBinding
-import il.a_2
-import il.c_2
-import il.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import extensions.ViewUtils
 
@@ -61,7 +61,7 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
             }
         }
         mViewBinding?.titleBack?.setOnClickListener {
-            activity()?.finish()
+            activity?.finish()
         }
         setupTabs()
         observeRankGroup()
@@ -74,11 +74,11 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
             if (rankGroup != it && !it?.ranks.isNullOrEmpty()) {
                 rankGroup = it
                 // Keeps one page on each side of the current one alive.
-                mViewBinding?.trendingViewPager?.setOffscreenPageLimit(1)
+                mViewBinding?.viewPager?.setOffscreenPageLimit(1)
                 // Both the indicator and the pager read rankGroup for their counts and titles, so
                 // each is refreshed after it changes.
-                mViewBinding?.trendingIndicator?.navigator?.notifyDataSetChanged()
-                mViewBinding?.trendingViewPager?.adapter?.notifyDataSetChanged()
+                mViewBinding?.indicator?.navigator?.notifyDataSetChanged()
+                mViewBinding?.viewPager?.adapter?.notifyDataSetChanged()
                 hideLoading()
             } else {
                 // No new ranks: after a short delay show the error or no-network view
@@ -134,27 +134,27 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
         // Read again on every load. A missing argument gives 0, and createSubFragment passes this
         // value to every sub-page built afterwards.
         tabId = arguments?.getInt("tabId") ?: 0
-        viewModel?.loadTrendingTab(
+        viewModel?.getTrendingTab(
             "trending", tabId
         )
     }
 
     private fun setupTabs() {
-        mViewBinding?.trendingIndicator?.let { mag ->
+        mViewBinding?.indicator?.let { mag ->
             with(CommonNavigator(context)) {
-                adapter = object : a_2() {
-                    override fun a(): Int {
+                adapter = object : CommonNavigatorAdapter() {
+                    override fun getCount(): Int {
                         // Stays 0 until ranks arrive, so the indicator starts with no tabs.
                         return rankGroup?.ranks?.size ?: 0
                     }
 
-                    override fun b(context: Context): c_2 {
+                    override fun getIndicator(context: Context): IPagerIndicator {
                         return createIndicator(context)
                     }
 
-                    override fun c(
+                    override fun getTitleView(
                         context: Context, index: Int
-                    ): d_2? {
+                    ): IPagerTitleView {
                         return createTabTitleView(
                             context,
                             index,
@@ -166,7 +166,7 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
             }
         }
 
-        mViewBinding?.trendingViewPager?.adapter = object : FragmentStateAdapter(this) {
+        mViewBinding?.viewPager?.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 // The position is always below getItemCount, so get() stays in range while
                 // rankGroup is unchanged.
@@ -184,7 +184,7 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
             }
         }
         mViewBinding?.let {
-            IndicatorBinder.bind(it.trendingIndicator, it.trendingViewPager)
+            IndicatorBinder.bind(it.indicator, it.viewPager)
         }
     }
 
@@ -202,16 +202,16 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
 
     private fun createTabTitleView(
         context: Context, index: Int, title: String?
-    ): d_2 {
+    ): IPagerTitleView {
         val padding = SizeUtils.dp2px(8.0f)
         return TosPagerTitleView(context, Gravity.CENTER, padding).apply {
             this.setText(title)
             // Tapping a tab smooth-scrolls the pager to the same index.
-            this.setOnClickListener { mViewBinding?.trendingViewPager?.setCurrentItem(index, true) }
+            this.setOnClickListener { mViewBinding?.viewPager?.setCurrentItem(index, true) }
         }
     }
 
-    private fun createIndicator(context: Context): c_2 {
+    private fun createIndicator(context: Context): IPagerIndicator {
         return DrawablePagerIndicator(context).apply {
             this.setDrawableHeight(ConvertUtils.dp2px(6f))
             this.setDrawableWidth(ConvertUtils.dp2px(24f))

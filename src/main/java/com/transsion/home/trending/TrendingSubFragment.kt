@@ -59,7 +59,7 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
 
     override fun initData() {}
 
-    override fun getEmptyDescription(): String {
+    fun getEmptyDescription(): String {
         return ""
     }
 
@@ -76,17 +76,17 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
         adapter?.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position)
             if (item is Subject) {
-                item.openNovelDetail(pageTag)
+                openNovelDetail(item, pageTag)
             }
         }
         mViewBinding?.run {
-            recycler.run {
+            trendingSubRecycler.run {
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@TrendingSubFragment.adapter
             }
             // Pull-to-refresh is turned off. Reloads go through reloadPage or the retry button on
             // the no-network view.
-            refresh.isEnabled = false
+            subTrendingMainRefresh.isEnabled = false
         }
     }
 
@@ -95,12 +95,12 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
             // A null or empty first page shows the no-data state instead of an empty list. A
             // failed request posts null, so it lands here too.
             if (!it?.list.isNullOrEmpty()) {
-                finishLoading()
+                hideLoading()
                 adapter?.setList(it?.list)
-                logViewConfig?.hasData = true
-                logViewConfig?.ops = it?.ops
+                getLogViewConfig()?.loadSuccess = true
+                getLogViewConfig()?.ops = it?.ops
             } else {
-                setNoData(false)
+                showEmpty()
             }
         }
         viewModel?.loadMoreLiveData?.observe(this) {
@@ -118,7 +118,7 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
                     adapter?.loadMoreModule?.loadMoreEnd(false)
                 }
                 adapter?.addData(it.list!!)
-                logViewConfig?.hasData = true
+                getLogViewConfig()?.loadSuccess = true
             }
         }
     }
@@ -128,20 +128,20 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
         setupListener()
     }
 
-    override fun needLazyLoad(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return true
     }
 
-    override fun loadFirstPage() {
+    override fun loadData() {
         // With no network nothing is started here. requestData is the path that shows the
         // no-network view in that case.
         if (NetworkInfoUtil.isNetworkConnected()) {
             startLoading()
-            loadData()
+            loadRank()
         }
     }
 
-    private fun loadData() {
+    private fun loadRank() {
         viewModel?.loadFirstPage(rankTitle?.rankId, tabId)
     }
 
@@ -150,7 +150,7 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
             viewModel?.loadMore()
         } else {
             // Without network the load-more is marked as failed after a short delay
-            mViewBinding?.recycler?.postDelayed({ triggerLoadMore() }, 300)
+            mViewBinding?.trendingSubRecycler?.postDelayed({ triggerLoadMore() }, 300)
         }
     }
 
@@ -172,16 +172,16 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
                 reloadPage()
             }
             // The retry click is reported whether or not a reload was started.
-            logViewConfig?.pageName?.let { reportRetryClick(it) }
+            getLogViewConfig()?.pageName?.let { reportRetryClick(it) }
         }
         contentNoNetworkBigView.goToSetting {
-            logViewConfig?.pageName?.let { reportSettingClick(it) }
+            getLogViewConfig()?.pageName?.let { reportSettingClick(it) }
         }
-        logViewConfig?.pageName?.let { reportNoNetworkPage(it) }
+        getLogViewConfig()?.pageName?.let { reportNoNetworkPage(it) }
         return contentNoNetworkBigView
     }
 
-    override fun reloadPage() {
+    fun reloadPage() {
         // An empty list repeats the first-page request. Otherwise only a failed load-more is
         // retried, by moving it back to the loading state.
         if (adapter?.data?.size == 0) {
@@ -193,10 +193,10 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
 
     private fun requestData() {
         if (NetworkInfoUtil.isNetworkConnected()) {
-            loadFirstPage()
+            loadData()
         } else {
             startLoading()
-            setNoNetWork()
+            showNoNetwork()
         }
     }
 

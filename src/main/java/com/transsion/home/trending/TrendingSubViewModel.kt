@@ -62,7 +62,7 @@ class TrendingSubViewModel : ViewModel() {
                     addProperty("perPage", 10)
                 }
                 // The body is built but not passed to the request
-                JsonBodyConverter.createJsonBody(jsonObject.toString())
+                JsonBodyConverter.convert(jsonObject.toString())
                 val trendingBean = api.fetchTrendingList(
                     ShareLinks.getHost(), rankId!!, pageSize, lastId, tabId
                 )

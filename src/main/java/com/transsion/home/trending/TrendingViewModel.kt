@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import api.TrendingApi
 import com.blankj.utilcode.util.GsonUtils
 import com.tn.lib.net.manager.NetServiceGenerator
-import com.transsion.home.operate.data.RankGroup
+import com.transsion.home.operate.data.HomeRankGroup as RankGroup
 import com.transsion.home.utils.HomeMMKV
 import kotlinx.coroutines.launch
 
