@@ -64,6 +64,12 @@ public final class StandInServer {
         http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
         http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
         http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
+        http.createContext(BFF + "/activity/task/list", exchange -> standIn.answer(exchange, standIn::taskList));
+        http.createContext(BFF + "/activity/task/start", exchange -> standIn.answerPost(exchange, standIn::startTask));
+        http.createContext(BFF + "/activity/task/complete", exchange -> standIn.answerPost(exchange, standIn::completeTask));
+        http.createContext(BFF + "/money/user-money-account/get", exchange -> standIn.answer(exchange, standIn::moneyAccount));
+        http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
+        http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -314,6 +320,116 @@ public final class StandInServer {
             }
         }
         return failure("404", "nothing to share for " + page);
+    }
+
+    /**
+     * The coin account: its balance and tasks, read from data/coin-account.json on first use and
+     * then kept (and changed by task/complete) for as long as the server runs. The requests carry
+     * no user, so there is one account.
+     */
+    private JsonObject coinAccount;
+    private final Map<String, String> taskTokens = new HashMap<>();
+
+    private synchronized JsonObject coinAccount() throws IOException {
+        if (coinAccount == null) {
+            coinAccount = read("coin-account.json");
+        }
+        return coinAccount;
+    }
+
+    /** GET /money/user-money-account/get: {balance}. */
+    private synchronized JsonObject moneyAccount(Map<String, String> query) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("balance", coinAccount().get("balance"));
+        return success(data);
+    }
+
+    /** GET /activity/task/list: {tasks: [{taskId, coin, completedProgress, totalProgress, jumpUrl}]}. */
+    private synchronized JsonObject taskList(Map<String, String> query) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("tasks", coinAccount().get("tasks").deepCopy());
+        return success(data);
+    }
+
+    private JsonObject coinTask(JsonObject body) throws IOException {
+        String taskId = body.has("taskId") ? body.get("taskId").getAsString() : "";
+        for (JsonElement task : coinAccount().getAsJsonArray("tasks")) {
+            if (taskId.equals(task.getAsJsonObject().get("taskId").getAsString())) {
+                return task.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** POST /activity/task/start {taskId}: {taskToken} for a task not yet done its times today. */
+    private synchronized JsonObject startTask(JsonObject body) throws IOException {
+        JsonObject task = coinTask(body);
+        if (task == null || task.get("completedProgress").getAsInt() >= task.get("totalProgress").getAsInt()) {
+            return failure("400", "no such task open");
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        taskTokens.put(token, task.get("taskId").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("taskToken", token);
+        return success(data);
+    }
+
+    /**
+     * POST /activity/task/complete {taskId, taskToken}: with the token task/start gave for that
+     * task (once), counts the task and credits its coins: {taskToken, coin, exp, balance}.
+     */
+    private synchronized JsonObject completeTask(JsonObject body) throws IOException {
+        JsonObject task = coinTask(body);
+        String token = body.has("taskToken") ? body.get("taskToken").getAsString() : "";
+        if (task == null || !task.get("taskId").getAsString().equals(taskTokens.remove(token))) {
+            return failure("400", "task was not started");
+        }
+        int coin = task.get("coin").getAsInt();
+        int balance = coinAccount().get("balance").getAsInt() + coin;
+        coinAccount().addProperty("balance", balance);
+        task.addProperty("completedProgress", task.get("completedProgress").getAsInt() + 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("taskToken", token);
+        data.addProperty("coin", coin);
+        data.addProperty("exp", task.get("exp").getAsInt());
+        data.addProperty("balance", balance);
+        return success(data);
+    }
+
+    private final Map<String, String> orders = new HashMap<>();
+
+    /** POST /payment/order/create {skuId, coin}: {tradingOrderId} for a pack of the account's skus. */
+    private synchronized JsonObject createOrder(JsonObject body) throws IOException {
+        String skuId = body.has("skuId") ? body.get("skuId").getAsString() : "";
+        JsonElement coin = coinAccount().getAsJsonObject("skus").get(skuId);
+        if (coin == null || !body.has("coin") || coin.getAsInt() != body.get("coin").getAsInt()) {
+            return failure("410", "sku info changed");
+        }
+        String orderId = java.util.UUID.randomUUID().toString();
+        orders.put(orderId, skuId);
+        JsonObject data = new JsonObject();
+        data.addProperty("tradingOrderId", orderId);
+        return success(data);
+    }
+
+    /**
+     * POST /payment/order/check {skuId, purchaseToken, tradingOrderId, gpOrderId}: an open order of
+     * that sku with a Play purchase is credited once: {rechargeCoin, balanceCoin}.
+     */
+    private synchronized JsonObject checkOrder(JsonObject body) throws IOException {
+        String orderId = body.has("tradingOrderId") ? body.get("tradingOrderId").getAsString() : "";
+        String skuId = body.has("skuId") ? body.get("skuId").getAsString() : "";
+        if (!body.has("purchaseToken") || body.get("purchaseToken").isJsonNull() || !skuId.equals(orders.get(orderId))) {
+            return failure("400", "no such open order");
+        }
+        orders.remove(orderId);
+        int coin = coinAccount().getAsJsonObject("skus").get(skuId).getAsInt();
+        int balance = coinAccount().get("balance").getAsInt() + coin;
+        coinAccount().addProperty("balance", balance);
+        JsonObject data = new JsonObject();
+        data.addProperty("rechargeCoin", String.valueOf(coin));
+        data.addProperty("balanceCoin", String.valueOf(balance));
+        return success(data);
     }
 
     private JsonObject read(String name) throws IOException {

@@ -32,13 +32,13 @@ public interface ICoinApiProvider extends IProvider {
     void doCoinTask(Context context, String source, CoinTaskCallback callback);
 
     // 获取金币的数据列表
-    void fetchCoinTasks(ResultCallback callBack);
+    void fetchCoinTasks(ResultCallback<List<CoinTask>> callBack);
 
     /**
      * Registers a callback that is kept for later task updates, unlike the one-shot callback of
      * fetchCoinTasks.
      */
-    void addTaskListener(ResultCallback callBack);
+    void addTaskListener(ResultCallback<List<CoinTask>> callBack);
 
     String getToken();
 
@@ -49,7 +49,7 @@ public interface ICoinApiProvider extends IProvider {
      */
     abstract class DefaultImpls {
         // bit 0 of mask means the callback argument was omitted
-        public static void fetchCoinTasks$default(ICoinApiProvider provider, ResultCallback callBack, int mask, Object handler) {
+        public static void fetchCoinTasks$default(ICoinApiProvider provider, ResultCallback<List<CoinTask>> callBack, int mask, Object handler) {
             // A non-null handler means a super call, which cannot carry default arguments.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchCoinTasks");

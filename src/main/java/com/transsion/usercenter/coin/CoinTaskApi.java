@@ -7,8 +7,6 @@ import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.coroutines.Continuation;
 
-import coinbean.TaskCompleteBean;
-
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -29,7 +27,7 @@ public interface CoinTaskApi {
      * result or the coroutine suspension marker.
      */
     @POST("/wefeed-short-bff/activity/task/start")
-    Object startTask(@Query("host") String host, @Body RequestBody body, Continuation<? super BaseDto<Object>> continuation);
+    Object startTask(@Query("host") String host, @Body RequestBody body, Continuation<? super BaseDto<TaskTokenDto>> continuation);
 
     @POST("/wefeed-short-bff/activity/task/complete")
     Object completeTask(@Query("host") String host, @Body RequestBody body, Continuation<? super BaseDto<TaskCompleteBean>> continuation);

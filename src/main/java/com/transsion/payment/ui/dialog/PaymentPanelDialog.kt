@@ -233,10 +233,9 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                     }
                 }
 
-                // This path is handled as the successful outcome. The balance is stored and
-                // paymentSuccess is set before the dismiss, so the dismiss callback reports
-                // success.
-                override fun onPayError(coins: Int, balance: String, orderId: String?) {
+                // The balance is stored and paymentSuccess is set before the dismiss, so the
+                // dismiss callback reports success.
+                override fun onPaySuccess(coins: Int, balance: String, orderId: String?) {
                     iCoinApiProviderLazy.value?.setToken(balance)
                     val message = context?.getString(R.string.payment_success_coins, coins.toString())
                     ToastCore.instance.show(message)

@@ -1,0 +1,145 @@
+package com.transsion.usercenter.coin
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import callback.CoinTaskCallback
+import callback.ResultCallback
+import com.google.gson.JsonObject
+import com.tn.lib.net.manager.NetServiceGenerator
+import com.tornetra.common.bean.TAdErrorCode
+import com.transsion.advertising.RoomTAdListener
+import com.transsion.advertising.manager.VideoV3AdManager
+import com.transsion.advertising.remote.ShortMoviesConfig
+import com.transsion.usercenterapi.CoinTask
+import com.transsion.usercenterapi.ICoinApiProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import share.ShareLinks
+
+/**
+ * ICoinApiProvider (/UserCenter/CoinProvider): the coin balance (the "token") and the coin tasks,
+ * both kept by the server. A task runs task/start (a task token), a rewarded video, then
+ * task/complete with that token, which credits the coins; without the ad's reward nothing is
+ * completed.
+ */
+class CoinProvider : ICoinApiProvider {
+
+    private val api by lazy {
+        NetServiceGenerator.getInstance().getService(CoinTaskApi::class.java) as CoinTaskApi
+    }
+    private val scope = MainScope()
+    private val tasksLiveData = MutableLiveData<List<CoinTask>>()
+    private val listeners = mutableListOf<ResultCallback<List<CoinTask>>>()
+
+    @Volatile
+    private var token: String? = null
+
+    override fun init(context: Context?) {}
+
+    override fun getCoinTask(): CoinTask? = tasksLiveData.value?.firstOrNull { !it.jumpUrl.isNullOrEmpty() }
+
+    override fun getCurrentCoinTask(): CoinTask? = tasksLiveData.value?.firstOrNull { it.jumpUrl.isNullOrEmpty() }
+
+    override fun getCoinTasksLiveData(): MutableLiveData<List<CoinTask>> = tasksLiveData
+
+    override fun completeTask(task: CoinTask) {
+        tasksLiveData.value = tasksLiveData.value?.map { if (it.taskId == task.taskId) task else it }
+    }
+
+    override fun getToken(): String? = token
+
+    override fun setToken(token: String?) {
+        this.token = token
+    }
+
+    override fun addTaskListener(callBack: ResultCallback<List<CoinTask>>) {
+        listeners.add(callBack)
+    }
+
+    /** Reads the balance and the task list from the server. */
+    override fun fetchCoinTasks(callBack: ResultCallback<List<CoinTask>>?) {
+        scope.launch {
+            val tasks = try {
+                withContext(Dispatchers.IO) {
+                    api.getMoneyAccount(ShareLinks.getHost()).blockingFirst().data?.let { token = it.balance.toString() }
+                    api.getTaskList(ShareLinks.getHost()).blockingFirst().data?.tasks.orEmpty()
+                }
+            } catch (e: Throwable) {
+                Logger2.error(TAG, "fetchCoinTasks() --> error = ${e.message}")
+                return@launch
+            }
+            tasksLiveData.value = tasks
+            callBack?.invoke(tasks)
+            listeners.forEach { it.invoke(tasks) }
+        }
+    }
+
+    /** Runs task [source] (a task id): codes CODE_* on failure, 0 with the granted coins. */
+    override fun doCoinTask(context: Context, source: String, callback: CoinTaskCallback) {
+        scope.launch {
+            val taskToken = try {
+                api.startTask(ShareLinks.getHost(), body(source, null)).data?.taskToken
+            } catch (e: Throwable) {
+                Logger2.error(TAG, "doCoinTask() --> start error = ${e.message}")
+                null
+            }
+            if (taskToken == null) {
+                callback.invoke(CODE_NOT_STARTED, 0, 0, 0)
+                return@launch
+            }
+            VideoV3AdManager.INSTANCE.showAd(ShortMoviesConfig.getInstance(), object : RoomTAdListener() {
+                var rewarded = false
+
+                override fun onRewarded() {
+                    super.onRewarded()
+                    rewarded = true
+                    complete(source, taskToken, callback)
+                }
+
+                override fun onClosed(closeType: Int) {
+                    if (!rewarded) callback.invoke(CODE_NO_REWARD, 0, 0, 0)
+                }
+
+                override fun onShowError(code: TAdErrorCode?) {
+                    callback.invoke(CODE_NO_AD, 0, 0, 0)
+                }
+            })
+        }
+    }
+
+    private fun complete(taskId: String, taskToken: String, callback: CoinTaskCallback) {
+        scope.launch {
+            val bean = try {
+                api.completeTask(ShareLinks.getHost(), body(taskId, taskToken)).data
+            } catch (e: Throwable) {
+                Logger2.error(TAG, "doCoinTask() --> complete error = ${e.message}")
+                null
+            }
+            if (bean == null) {
+                callback.invoke(CODE_NOT_COMPLETED, 0, 0, 0)
+                return@launch
+            }
+            token = bean.balance.toString()
+            callback.invoke(0, bean.coin, bean.exp, bean.balance)
+            fetchCoinTasks(null)
+        }
+    }
+
+    private fun body(taskId: String, taskToken: String?) = JsonObject().apply {
+        addProperty("taskId", taskId)
+        taskToken?.let { addProperty("taskToken", it) }
+    }.toString().toRequestBody("application/json".toMediaType())
+
+    companion object {
+        private const val TAG = "coin"
+        const val CODE_NOT_STARTED = -1
+        const val CODE_NO_AD = -2
+        const val CODE_NO_REWARD = -3
+        const val CODE_NOT_COMPLETED = -4
+    }
+}

@@ -1,0 +1,81 @@
+package com.transsion.usercenter.coin
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.tornetra.mediation.ad.TVideoAd
+import com.tornetra.mediation.config.TAdManager
+import com.transsion.advertising.TranAdManager
+import com.transsion.advertising.manager.VideoV3AdManager
+import com.transsion.startup.StartupManager
+import com.transsion.usercenterapi.ICoinApiProvider
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoinProviderTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        TAdManager.init(app, TAdManager.AdConfigBuilder().setAppId("app").build())
+        TranAdManager.setInitialized(true)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun watchAdTaskCreditsTheServerBalanceOnlyAfterTheReward() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Root$$UserCenter (the group's root) waits on the profile pages' group, so not by ARouter yet
+        val coins: ICoinApiProvider = CoinProvider()
+        coins.fetchCoinTasks(null)
+        waitFor { coins.getCurrentCoinTask() != null }
+        assertEquals("40", coins.getToken())
+        assertEquals("watch_ad", coins.getCurrentCoinTask()?.taskId)
+        VideoV3AdManager.INSTANCE.load()
+        val results = mutableListOf<List<Int>>()
+
+        coins.doCoinTask(activity, "watch_ad") { code, coin, exp, balance -> results += listOf(code, coin, exp, balance) }
+        waitFor { results.isNotEmpty() }
+        assertEquals(listOf(CoinProvider.CODE_NO_REWARD, 0, 0, 0), results.removeAt(0))
+        assertEquals("40", coins.getToken())
+
+        TVideoAd.setRewardGrantedForTest(true)
+        coins.doCoinTask(activity, "watch_ad") { code, coin, exp, balance -> results += listOf(code, coin, exp, balance) }
+        waitFor { results.isNotEmpty() }
+        TVideoAd.setRewardGrantedForTest(false)
+        assertEquals(listOf(0, 2, 1, 42), results[0])
+        assertEquals("42", coins.getToken())
+        waitFor { coins.getCurrentCoinTask()?.completedProgress == 1 }
+        assertEquals(1, coins.getCurrentCoinTask()?.completedProgress)
+    }
+}
