@@ -21,19 +21,19 @@ class FissionProvider : IFissionProvider {
 
     }
 
-    override fun fetchCacheHtmlUrl(): String {
+    override fun getHostUrl(): String {
        return FissionCache.getCacheHtmlUrl()
     }
 
-    override fun saveInviteCode(inviteCode: String) {
+    override fun handleInviteCode(inviteCode: String) {
         FissionCache.saveInviteCode(inviteCode)
     }
 
-    override suspend fun fetchInvitePageData(): String {
+    override suspend fun fetchInviteData(): String {
         return ActivityManager.fetchInvitePageData()
     }
 
-    override fun setActivityEnabled(enable: Boolean) {
+    override fun setEnabled(enable: Boolean) {
         ActivityManager.setEnabled(enable)
     }
 

@@ -23,4 +23,12 @@ public interface IFissionProvider extends IProvider {
      * 获取邀请数据
      */
     Object fetchInviteData(Continuation continuation);
+
+    /** Reloads the fission config; with force also when it is already loaded. */
+    void update(boolean force);
+
+    /** Keeps an invite code the app was opened with. */
+    void handleInviteCode(String inviteCode);
+
+    String getInvitationCode();
 }
