@@ -80,7 +80,7 @@ object AdPlansTransform {
         return if (countryArr.isNullOrEmpty()) {
             true
         } else {
-            MccUtil.isCountryInWhitelist2(countryArr, plan.country)
+            MccUtil.isCountryInWhitelist(countryArr, plan.country.orEmpty())
         }
     }
 

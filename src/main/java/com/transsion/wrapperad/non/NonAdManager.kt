@@ -2,6 +2,7 @@ package com.transsion.wrapperad.non
 
 import com.blankj.utilcode.util.Utils
 import com.tn.lib.net.manager.NetServiceGenerator
+import api.LoginEmailApi
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.non.NonAdPlans
 import db.NonAdPlansDao

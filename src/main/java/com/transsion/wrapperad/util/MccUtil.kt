@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.Utils
 import com.tn.lib.util.device.TNDeviceHelper
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.mcc.LocalMcc
-import storage.MmkvStorage
+import storage.MmkvManager
 
 /**
  * Lookups and the MCC read run in the caller's coroutine, one DAO query per entry in countries.
@@ -20,7 +20,7 @@ object MccUtil {
         countries.forEach {
             // Country names are lowercased before the DAO lookup.
             val countryFromJson = it.lowercase()
-            val mccs = AppDatabase.get(Utils.getApp()).mccDao().queryByCountry(countryFromJson)
+            val mccs = AppDatabase.getInstance(Utils.getApp()).mccDao().queryByCountry(countryFromJson)
             if (mccs != null) {
                 actualMccs.addAll(mccs)
             } else {
@@ -45,7 +45,7 @@ object MccUtil {
      */
     fun getCountryCode(): String {
         // A cached "sp_code" value takes priority over the device MCC/MNC.
-        var code = MmkvStorage.getMmkv()?.getString(
+        var code = MmkvManager.getMmkv()?.getString(
             "sp_code",
             ""
         ) ?: ""

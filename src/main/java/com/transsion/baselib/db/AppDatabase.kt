@@ -1,0 +1,29 @@
+package com.transsion.baselib.db
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.transsion.baselib.db.mcc.LocalMcc
+import com.transsion.baselib.db.mcc.MccDao
+import com.transsion.baselib.db.non.NonAdPlans
+import db.NonAdPlansDao
+
+/** The app's shared database file "app_database"; AppDatabase_Impl is what Room's compiler would generate. */
+@Database(entities = [NonAdPlans::class, LocalMcc::class], version = 1)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun nonAdPlansDao(): NonAdPlansDao
+
+    abstract fun mccDao(): MccDao
+
+    companion object {
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        fun getInstance(context: Context): AppDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "app_database")
+                    .build().also { instance = it }
+            }
+    }
+}

@@ -1,0 +1,55 @@
+package com.transsion.baselib.db
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.transsion.baselib.db.mcc.MccDao
+import com.transsion.baselib.db.mcc.MccDaoImpl
+import db.NonAdPlansDao
+import db.NonAdPlansDaoImpl
+
+/** What Room's compiler would generate for AppDatabase (no annotation processor in this build). */
+class AppDatabase_Impl : AppDatabase() {
+    private val nonAdPlansDao by lazy { NonAdPlansDaoImpl(this) }
+    private val mccDao by lazy { MccDaoImpl(this) }
+
+    override fun nonAdPlansDao(): NonAdPlansDao = nonAdPlansDao
+
+    override fun mccDao(): MccDao = mccDao
+
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val delegate = object : RoomOpenHelper.Delegate(1) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `non_ad_plans` (`id` TEXT NOT NULL, `version` TEXT, `name` TEXT, `startTime` TEXT, `endTime` TEXT, `extraConfig` TEXT, `displayTimes` INTEGER, `showedTimes` INTEGER, `showDate` TEXT, `advertiserName` TEXT, `advertiserAvatar` TEXT, `advertiserAvatarPath` TEXT, `brand` TEXT, `denyBrand` TEXT, `model` TEXT, `denyModel` TEXT, `country` TEXT, `scenes` TEXT, `adMaterialList` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `local_mcc` (`country` TEXT NOT NULL, `mcc` TEXT NOT NULL, PRIMARY KEY(`country`, `mcc`))")
+            }
+
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
+                TABLES.forEach { db.execSQL("DROP TABLE IF EXISTS `$it`") }
+            }
+
+            override fun onCreate(db: SupportSQLiteDatabase) {}
+
+            override fun onOpen(db: SupportSQLiteDatabase) {
+                mDatabase = db
+                internalInitInvalidationTracker(db)
+            }
+        }
+        val callback = RoomOpenHelper(config, delegate, "app-database-1")
+        return config.sqliteOpenHelperFactory.create(
+            SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(callback).build()
+        )
+    }
+
+    override fun createInvalidationTracker() = InvalidationTracker(this, *TABLES)
+
+    override fun clearAllTables() {
+        TABLES.forEach { openHelper.writableDatabase.execSQL("DELETE FROM `$it`") }
+    }
+
+    private companion object {
+        val TABLES = arrayOf("non_ad_plans", "local_mcc")
+    }
+}
