@@ -7,14 +7,18 @@ import androidx.room.RoomDatabase
 import com.transsion.baselib.db.mcc.LocalMcc
 import com.transsion.baselib.db.mcc.MccDao
 import com.transsion.baselib.db.non.NonAdPlans
+import com.transsion.baselib.db.video.ShortTVPlayBean
+import com.transsion.baselib.db.video.ShortTVPlayDao
 import db.NonAdPlansDao
 
 /** The app's shared database file "app_database"; AppDatabase_Impl is what Room's compiler would generate. */
-@Database(entities = [NonAdPlans::class, LocalMcc::class], version = 1)
+@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun nonAdPlansDao(): NonAdPlansDao
 
     abstract fun mccDao(): MccDao
+
+    abstract fun shortTVPlayDao(): ShortTVPlayDao
 
     companion object {
         @Volatile

@@ -7,6 +7,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.transsion.baselib.db.mcc.MccDao
 import com.transsion.baselib.db.mcc.MccDaoImpl
+import com.transsion.baselib.db.video.ShortTVPlayDao
+import com.transsion.baselib.db.video.ShortTVPlayDaoImpl
 import db.NonAdPlansDao
 import db.NonAdPlansDaoImpl
 
@@ -14,16 +16,20 @@ import db.NonAdPlansDaoImpl
 class AppDatabase_Impl : AppDatabase() {
     private val nonAdPlansDao by lazy { NonAdPlansDaoImpl(this) }
     private val mccDao by lazy { MccDaoImpl(this) }
+    private val shortTVPlayDao by lazy { ShortTVPlayDaoImpl(this) }
 
     override fun nonAdPlansDao(): NonAdPlansDao = nonAdPlansDao
 
     override fun mccDao(): MccDao = mccDao
+
+    override fun shortTVPlayDao(): ShortTVPlayDao = shortTVPlayDao
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val delegate = object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `non_ad_plans` (`id` TEXT NOT NULL, `version` TEXT, `name` TEXT, `startTime` TEXT, `endTime` TEXT, `extraConfig` TEXT, `displayTimes` INTEGER, `showedTimes` INTEGER, `showDate` TEXT, `advertiserName` TEXT, `advertiserAvatar` TEXT, `advertiserAvatarPath` TEXT, `brand` TEXT, `denyBrand` TEXT, `model` TEXT, `denyModel` TEXT, `country` TEXT, `scenes` TEXT, `adMaterialList` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `local_mcc` (`country` TEXT NOT NULL, `mcc` TEXT NOT NULL, PRIMARY KEY(`country`, `mcc`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `short_tv_play` (`subjectId` TEXT NOT NULL, `id` TEXT NOT NULL, `ep` INTEGER NOT NULL, `se` INTEGER NOT NULL, `totalEp` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `coverUrl` TEXT, `thumbnail` TEXT, `videoId` TEXT, `videoUrl` TEXT, `timeStamp` INTEGER NOT NULL, `novelType` INTEGER NOT NULL, `currentChapterIndex` INTEGER NOT NULL, `currentPageIndex` INTEGER NOT NULL, `readingOffset` REAL, `readChapters` TEXT, `currentChapterId` TEXT, `ops` TEXT, PRIMARY KEY(`id`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -50,6 +56,6 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private companion object {
-        val TABLES = arrayOf("non_ad_plans", "local_mcc")
+        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play")
     }
 }

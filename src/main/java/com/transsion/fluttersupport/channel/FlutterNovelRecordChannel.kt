@@ -56,13 +56,13 @@ class FlutterNovelRecordChannel : BaseChannel() {
             // subjectId is always empty. A missing totalChapters becomes 0 and a missing novelType
             // becomes 1.
             val item = ShortTVPlayBean(
-                tvId = novelId ?: "",
+                id = novelId ?: "",
                 subjectId = "",
-                tvName = novelSubject.title,
-                coverImageUrl = novelSubject.cover?.url,
-                episode = novelSubject.totalChapters ?: 0,
-                updateTime = System.currentTimeMillis(),
-                type = novelSubject.novelType ?: 1,
+                title = novelSubject.title,
+                coverUrl = novelSubject.cover?.url,
+                totalEp = novelSubject.totalChapters ?: 0,
+                timeStamp = System.currentTimeMillis(),
+                novelType = novelSubject.novelType ?: 1,
                 currentChapterIndex = currentChapterIndex,
                 currentPageIndex = currentPageIndex,
                 readingOffset = readingOffset,
@@ -73,7 +73,7 @@ class FlutterNovelRecordChannel : BaseChannel() {
             // The insert runs on the IO dispatcher. The reply is sent from that thread after the
             // insert and the event post.
             CoroutineScope(Dispatchers.IO).launch {
-                AppDatabase.getDatabase(Utils.getApp()).shortTVPlayDao().insert(item)
+                AppDatabase.getInstance(Utils.getApp()).shortTVPlayDao().insert(item)
                 // Tells history listeners that novel history changed (isNovel true, isDelete
                 // false), with no delay.
                 AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
@@ -95,7 +95,7 @@ class FlutterNovelRecordChannel : BaseChannel() {
         val novelId = jsonObject.optString("novelId")
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                val novel = AppDatabase.getDatabase(Utils.getApp()).shortTVPlayDao().getById(novelId)
+                val novel = AppDatabase.getInstance(Utils.getApp()).shortTVPlayDao().getById(novelId)
                 val resultJson = JSONObject()
                 // If no record is stored for novelId, the reply holds only "novelId".
                 novel?.let {

@@ -2,6 +2,7 @@ package com.transsion.wrapperad.non
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.non.NonAdPlans
@@ -23,6 +24,7 @@ class NonAdPlansDbTest {
 
     @Before
     fun setUp() {
+        Utils.init(app)
         MMKV.initialize(app)
         AppDatabase.getInstance(app).clearAllTables()
     }

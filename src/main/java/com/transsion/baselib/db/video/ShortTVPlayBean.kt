@@ -1,0 +1,33 @@
+package com.transsion.baselib.db.video
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One play/read history row (table short_tv_play), keyed by id: the episode id of a short TV
+ * (novelType 3) or the novel id of a novel/comic. The chapter/page fields are the novel reader's
+ * position.
+ */
+@Entity(tableName = "short_tv_play")
+class ShortTVPlayBean(
+    val subjectId: String,
+    @PrimaryKey val id: String,
+    val ep: Int = 0,
+    val se: Int = 0,
+    val totalEp: Int = 0,
+    val progress: Long = 0,
+    val title: String? = null,
+    val description: String? = null,
+    val coverUrl: String? = null,
+    val thumbnail: String? = null,
+    val videoId: String? = null,
+    val videoUrl: String? = null,
+    val timeStamp: Long = 0,
+    val novelType: Int = 0,
+    val currentChapterIndex: Int = 0,
+    val currentPageIndex: Int = 0,
+    val readingOffset: Double = 0.0,
+    val readChapters: String? = null,
+    val currentChapterId: String? = null,
+    val ops: String? = null
+)

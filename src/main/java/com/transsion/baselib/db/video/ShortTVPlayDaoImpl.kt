@@ -1,0 +1,100 @@
+package com.transsion.baselib.db.video
+
+import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import java.util.concurrent.Callable
+
+/** The SQL of ShortTVPlayDao, as Room's compiler would write it. */
+class ShortTVPlayDaoImpl(private val database: RoomDatabase) : ShortTVPlayDao {
+    private val insertAdapter = object : EntityInsertionAdapter<ShortTVPlayBean>(database) {
+        override fun createQuery() =
+            "INSERT OR REPLACE INTO `short_tv_play` (`subjectId`,`id`,`ep`,`se`,`totalEp`,`progress`,`title`,`description`,`coverUrl`,`thumbnail`,`videoId`,`videoUrl`,`timeStamp`,`novelType`,`currentChapterIndex`,`currentPageIndex`,`readingOffset`,`readChapters`,`currentChapterId`,`ops`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ShortTVPlayBean) {
+            // Bind indexes are 1-based and follow the column order in createQuery.
+            statement.bindString(1, entity.subjectId)
+            statement.bindString(2, entity.id)
+            statement.bindLong(3, entity.ep.toLong())
+            statement.bindLong(4, entity.se.toLong())
+            statement.bindLong(5, entity.totalEp.toLong())
+            statement.bindLong(6, entity.progress)
+            statement.bindText(7, entity.title)
+            statement.bindText(8, entity.description)
+            statement.bindText(9, entity.coverUrl)
+            statement.bindText(10, entity.thumbnail)
+            statement.bindText(11, entity.videoId)
+            statement.bindText(12, entity.videoUrl)
+            statement.bindLong(13, entity.timeStamp)
+            statement.bindLong(14, entity.novelType.toLong())
+            statement.bindLong(15, entity.currentChapterIndex.toLong())
+            statement.bindLong(16, entity.currentPageIndex.toLong())
+            // SQLite stores NaN (an absent readingOffset from the reader) as NULL; it reads back as 0.0.
+            statement.bindDouble(17, entity.readingOffset)
+            statement.bindText(18, entity.readChapters)
+            statement.bindText(19, entity.currentChapterId)
+            statement.bindText(20, entity.ops)
+        }
+    }
+
+    override suspend fun insert(bean: ShortTVPlayBean) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                insertAdapter.insert(bean)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun getById(id: String): ShortTVPlayBean? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM short_tv_play WHERE id = ?", 1)
+        query.bindString(1, id)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
+            query(database, query, false, null).use { c ->
+                val bean = if (c.moveToFirst()) {
+                    ShortTVPlayBean(
+                        c.getString(c.getColumnIndexOrThrow("subjectId")),
+                        c.getString(c.getColumnIndexOrThrow("id")),
+                        c.getInt(c.getColumnIndexOrThrow("ep")),
+                        c.getInt(c.getColumnIndexOrThrow("se")),
+                        c.getInt(c.getColumnIndexOrThrow("totalEp")),
+                        c.getLong(c.getColumnIndexOrThrow("progress")),
+                        c.str("title"),
+                        c.str("description"),
+                        c.str("coverUrl"),
+                        c.str("thumbnail"),
+                        c.str("videoId"),
+                        c.str("videoUrl"),
+                        c.getLong(c.getColumnIndexOrThrow("timeStamp")),
+                        c.getInt(c.getColumnIndexOrThrow("novelType")),
+                        c.getInt(c.getColumnIndexOrThrow("currentChapterIndex")),
+                        c.getInt(c.getColumnIndexOrThrow("currentPageIndex")),
+                        c.getDouble(c.getColumnIndexOrThrow("readingOffset")),
+                        c.str("readChapters"),
+                        c.str("currentChapterId"),
+                        c.str("ops")
+                    )
+                } else {
+                    null
+                }
+                query.release()
+                bean
+            }
+        })
+    }
+
+    private fun SupportSQLiteStatement.bindText(index: Int, value: String?) {
+        if (value == null) bindNull(index) else bindString(index, value)
+    }
+
+    private fun Cursor.str(column: String): String? =
+        getColumnIndexOrThrow(column).let { if (isNull(it)) null else getString(it) }
+}
