@@ -59,7 +59,7 @@ class MovieActivity : BaseActivity<MovieBinding>() {
                 toolBar.setRightView(R.mipmap.ic_search_movie) {
                     val search =
                         ARouter.getInstance().navigation(IShortTvSearchApi::class.java)
-                    search.showSearch()
+                    search.openSearch("")
                 }
                 // The right view may be absent, so the tint is applied only when it exists; the
                 // icon is forced white.

@@ -129,7 +129,7 @@ fun openNovelReader(item: com.transsion.moviedetailapi.bean.Subject, moduleName:
     // Nothing opens without a novelId. A null ops is sent as an empty string.
     if (novelId != null) {
         val activity: Activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
-        ARouter.getInstance().navigation(IFlutterApiProvider::class.java).navigate(
+        ARouter.getInstance().navigation(IFlutterApiProvider::class.java).openPage(
             activity,
             "/book/novel-reader-page",
             mapOf("novelId" to novelId, "novelType" to novelType, "ops" to ops.orEmpty())
@@ -145,7 +145,7 @@ fun openNovelDetail(item: com.transsion.moviedetailapi.bean.Subject, moduleName:
     Logger2.log("novelId:$novelId, novelType: ${novelSub.novelType}")
     if (novelId != null) {
         val activity: Activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
-        ARouter.getInstance().navigation(IFlutterApiProvider::class.java).navigate(
+        ARouter.getInstance().navigation(IFlutterApiProvider::class.java).openPage(
             activity,
             "/book/detail",
             mapOf("novelId" to novelId, "novelType" to novelType, "ops" to ops.orEmpty())
