@@ -64,6 +64,7 @@ public final class StandInServer {
         http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
         http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
         http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
+        http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -279,6 +280,36 @@ public final class StandInServer {
         }
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
+        return success(data);
+    }
+
+    /**
+     * POST /shorts/search {page, perPage, keyword}: the subjects of data/shorts-search.json whose
+     * title holds the keyword (any case), one page of them with its pager.
+     */
+    private JsonObject shortsSearch(JsonObject body) throws IOException {
+        String keyword = body.has("keyword") ? body.get("keyword").getAsString().toLowerCase() : "";
+        int page = body.has("page") ? Integer.parseInt(body.get("page").getAsString()) : 1;
+        int perPage = body.has("perPage") ? body.get("perPage").getAsInt() : 10;
+        JsonArray found = new JsonArray();
+        for (com.google.gson.JsonElement item : read("shorts-search.json").getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("title").getAsString().toLowerCase().contains(keyword)) {
+                found.add(item);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            items.add(found.get(i));
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < found.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        pager.addProperty("page", String.valueOf(page));
+        pager.addProperty("perPage", perPage);
+        pager.addProperty("totalCount", found.size());
+        JsonObject data = new JsonObject();
+        data.add("pager", pager);
+        data.add("items", items);
         return success(data);
     }
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.blankj.utilcode.util.GsonUtils
+
 import com.tn.lib.net.bean.BaseDto
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.wrapperad.util.AdLogger
@@ -33,7 +35,7 @@ class ShortTvSearchViewModel : ViewModel() {
             // observers receive null rather than an exception.
             val result = kotlin.runCatching {
                 val url = ShareLinks.getHost()
-                val requestBody = JsonBodyConverter.toRequestBody(SearchRequest(page, perPage, keyword))
+                val requestBody = JsonBodyConverter.convert(GsonUtils.toJson(SearchRequest(page, perPage, keyword)))
                 service.searchShortVideos(url, requestBody)
             }.onFailure {
                 Logger2.error("search", "网络请求失败 -- e = $it")
