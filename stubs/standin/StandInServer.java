@@ -73,6 +73,7 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
+        http.createContext(BFF + "/app/log/upload", standIn::logUpload);
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -175,6 +176,25 @@ public final class StandInServer {
                 left -= n;
             }
         }
+    }
+
+    private final List<String> uploadedLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The log uploads received so far, each the whole multipart request body as text. */
+    public List<String> uploadedLogs() {
+        return uploadedLogs;
+    }
+
+    /** POST /app/log/upload?host (multipart, one file): kept in memory; answers its logId. */
+    private void logUpload(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            send(exchange, 405, failure("405", "method not allowed"));
+            return;
+        }
+        uploadedLogs.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject data = new JsonObject();
+        data.addProperty("logId", "log-" + uploadedLogs.size());
+        send(exchange, 200, success(data));
     }
 
     /** GET /app/config?host&keys: the config entries named in keys (comma separated), or all for "all". */

@@ -3,11 +3,15 @@ package com.transsion.startup
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.net.Network
+import android.net.NetworkCapabilities
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.galviza.flow.event.FlowEventConfig
 import com.tencent.mmkv.MMKV
+import com.tn.lib.util.networkinfo.NetworkInfoUtil
+import com.tn.lib.util.networkinfo.NetworkStateListener
 import com.transsion.baselib.config.CrashHandler
 import com.transsion.baselib.report.LogViewWriter
 import com.transsion.novel.download.FenbeZaManager
@@ -48,6 +52,14 @@ class StartupManager private constructor() {
         ToastFacade.init(app)
         LogViewWriter.initSDK(app, isDebug(app))
         FenbeZaManager.init()
+        // The remote config is fetched now and again each time the network comes back.
+        NetworkInfoUtil.register(object : NetworkStateListener {
+            override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) =
+                RequestConfig.onNetworkAvailable(network, networkCapabilities)
+
+            override fun onDisconnected() = RequestConfig.onNetworkLost()
+        })
+        RequestConfig.fetchConfig()
     }
 
     fun startOtherProcess(app: Application) {

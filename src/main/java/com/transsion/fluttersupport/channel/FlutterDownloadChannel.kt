@@ -19,15 +19,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import pd.DownloadRequest
-import pd.NovelChapter
+import downloadrequest.DownloadRequest
 
 class FlutterDownloadChannel : BaseChannel() {
 
-    override val actionChannelName: String = "com.yomobigroup.chat.download_action"
+    val actionChannelName: String = "com.yomobigroup.chat.download_action"
     val eventChannelName: String = "com.yomobigroup.chat.download_event"
 
-    override val methodCallHandler = MethodChannel.MethodCallHandler { call, result ->
+    val methodCallHandler = MethodChannel.MethodCallHandler { call, result ->
         onMethodCall(call, result)
     }
 
@@ -38,7 +37,7 @@ class FlutterDownloadChannel : BaseChannel() {
      * eventSink is null, which is the case before onListen or after onCancel.
      */
     val downloadListener = object : DownloadListener {
-        override fun onWaited(bean: DownloadTaskBean) {
+        override fun onWait(bean: DownloadTaskBean) {
             val jsonObject = JSONObject()
             jsonObject.put("status", DownloadState.WAIT)
             jsonObject.put("key", bean.taskId)
@@ -46,7 +45,7 @@ class FlutterDownloadChannel : BaseChannel() {
             Logger2.log("Download Channel", "!!!onWaited:${bean.taskId}")
         }
 
-        override fun onPrepareStart(bean: DownloadTaskBean) {
+        override fun onStart(bean: DownloadTaskBean) {
             val jsonObject = JSONObject()
             jsonObject.put("status", DownloadState.START)
             jsonObject.put("key", bean.taskId)
@@ -54,7 +53,7 @@ class FlutterDownloadChannel : BaseChannel() {
             Logger2.log("Download Channel", "!!!onPrepareStart:${bean.taskId}")
         }
 
-        override fun onPaused(bean: DownloadTaskBean) {
+        override fun onPause(bean: DownloadTaskBean) {
             val jsonObject = JSONObject()
             jsonObject.put("status", DownloadState.PAUSE)
             jsonObject.put("key", bean.taskId)
@@ -87,7 +86,7 @@ class FlutterDownloadChannel : BaseChannel() {
             Logger2.log("Download Channel", "!!!onRemoved:${bean.taskId}")
         }
 
-        override fun onDownloadSuccess(bean: DownloadTaskBean) {
+        override fun onCompleted(bean: DownloadTaskBean) {
             val jsonObject = JSONObject()
             jsonObject.put("status", DownloadState.COMPLETED)
             jsonObject.put("key", bean.taskId)
@@ -98,7 +97,7 @@ class FlutterDownloadChannel : BaseChannel() {
             Logger2.log("Download Channel", "!!!onDownloadSuccess:${bean.taskId}, eventSink: $eventSink")
         }
 
-        override fun onDownloadFailed(bean: DownloadTaskBean, e: DownloadException?) {
+        override fun onError(bean: DownloadTaskBean, e: DownloadException?) {
             val jsonObject = JSONObject()
             jsonObject.put("status", DownloadState.ERROR)
             jsonObject.put("key", bean.taskId)
@@ -157,9 +156,9 @@ class FlutterDownloadChannel : BaseChannel() {
             // Both branches must yield the task key that is returned to Dart as {"key": ...}.
             val key = if (type == "novel") {
                 val subject = GsonUtils.fromJson(extra, NovelSubject::class.java)
-                val list: List<NovelChapter>? = GsonUtils.fromJson(
+                val list: List<String>? = GsonUtils.fromJson(
                     chapterList,
-                    Array<NovelChapter>::class.java
+                    Array<String>::class.java
                 )?.toList()
                 // With no parsed chapters the subject is downloaded from url. Otherwise only the
                 // listed chapters are downloaded into path.
