@@ -18,6 +18,13 @@ public class FlutterBoostFragment extends Fragment {
         return getArguments() == null ? null : getArguments().getString(ARG_URL);
     }
 
+    /** Back on the page: with no Flutter route stack here, the root page closes its host screen. */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new FrameLayout(inflater.getContext());

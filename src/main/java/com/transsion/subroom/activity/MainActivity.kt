@@ -271,7 +271,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // This only runs offline, so existing downloads open the app on the list tab instead of
         // home. A null query result returns without emitting, which leaves the tab unchanged;
         // query errors are only logged.
-        if (NetworkInfoUtil.isConnected()) return
+        if (NetworkInfoUtil.isNetworkConnected()) return
         CoroutineScope(Dispatchers.Main).launch {
             flow {
                 val dm = DownloadEsHelper.getInstance()
@@ -527,7 +527,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             ToastFacade.show(com.transsion.baseui.R.string.tap_again_to_exit)
         } else {
             if (currentFragment is FlutterBoostFragment) {
-                (currentFragment as FlutterBoostFragment).c0()
+                (currentFragment as FlutterBoostFragment).onBackPressed()
             } else {
                 finish()
             }
