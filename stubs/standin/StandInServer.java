@@ -48,6 +48,23 @@ public final class StandInServer {
         this.dataDir = dataDir;
     }
 
+    private static StandInServer shared;
+
+    /**
+     * One server on DATA_DIR for the whole test run, with its coin account and orders as read from
+     * the data files: for tests of code that keeps its API service (PaymentManager's PayService).
+     */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0, DATA_DIR);
+        }
+        synchronized (shared) {
+            shared.coinAccount = null;
+            shared.orders.clear();
+        }
+        return shared;
+    }
+
     /** Starts on 127.0.0.1; port 0 takes a free port. */
     public static StandInServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -13,14 +13,17 @@ import com.transsion.payment.ui.activity.PaymentPanelActivity
  */
 class PaymentUtils {
 
-    // Invoked once when the payment panel activity is destroyed
-    var onDismiss: (() -> Unit)? = null
+    // Invoked once when the payment panel activity is destroyed, with whether a purchase went through
+    var onDismiss: ((Boolean) -> Unit)? = null
 
     companion object {
         /**
          * Lazy singleton, so the lifecycle callbacks below are registered only once for the app.
          */
+        @get:JvmName("instance")
         val instance by lazy { PaymentUtils() }
+
+        fun getInstance(): PaymentUtils = instance
     }
 
     init {
@@ -35,14 +38,14 @@ class PaymentUtils {
             // configuration change. Clearing afterwards makes each callback run at most once.
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity is PaymentPanelActivity) {
-                    onDismiss?.invoke()
+                    onDismiss?.invoke(activity.paid)
                     onDismiss = null
                 }
             }
         })
     }
 
-    fun startPaymentPanel(source : String = "minitv_play",  onDismiss: (() -> Unit)? = null) {
+    fun startPaymentPanel(source : String? = "minitv_play",  onDismiss: ((Boolean) -> Unit)? = null) {
         // Replaces any earlier callback that has not fired yet. It is stored even when no activity
         // is found below, so it waits for the next panel to close.
         this.onDismiss = onDismiss

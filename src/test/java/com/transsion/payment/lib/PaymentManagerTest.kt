@@ -26,7 +26,8 @@ class PaymentManagerTest {
 
     @Before
     fun start() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        // PaymentManager keeps its order service on the first server it used
+        server = StandInServer.shared()
         System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext<Application>())
     }
@@ -35,7 +36,6 @@ class PaymentManagerTest {
     fun stop() {
         PlayBilling.setPurchasePaidForTest(false)
         System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun buy(activity: Activity): String {

@@ -23,6 +23,9 @@ class PaymentPanelActivity : AppCompatActivity() {
 
     lateinit var source: String
 
+    /** Set when a purchase went through; PaymentUtils hands it to the caller when the panel closes. */
+    var paid = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge_business)
@@ -57,6 +60,7 @@ class PaymentPanelActivity : AppCompatActivity() {
         // activity.
         PaymentPanelDialog.newInstance(source).showPanel(this, "PaymentPanelDialog") { success, rechargeCode ->
             if (success) {
+                paid = true
                 finish()
             } else {
                 val extra = mutableMapOf<String, String>().apply{

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.view.layoutmanager.NpaGridLayoutManager
-import com.tn.lib.widget.toast.core.ToastCore
+import toast.ToastFacade
 import com.transsion.baselib.report.LogViewWriter
 import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.baseui.dialog.LoadingDialog
@@ -159,7 +159,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
     private fun refresh() {
         val isNetWorkConnect = NetworkInfoUtil.isNetworkConnected()
         if (!isNetWorkConnect) {
-            ToastCore.instance.show(context?.getString(R.string.no_network_connection))
+            ToastFacade.show(context?.getString(R.string.no_network_connection))
             return
         }
         // The loading dialog is shown only after the network check passes. The task listener below
@@ -175,7 +175,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
     private fun startPurchase(bean: SkuBean) {
         val isNetWorkConnect = NetworkInfoUtil.isNetworkConnected()
         if (!isNetWorkConnect) {
-            ToastCore.instance.show(context?.getString(R.string.no_network_connection))
+            ToastFacade.show(context?.getString(R.string.no_network_connection))
             return
         }
         val idRecyclerview = binding?.recyclerView?.id
@@ -192,7 +192,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                 override fun onPayResult(
                     errorCode: Int?, msg: String?, isRetry: Boolean, orderId: String?
                 ) {
-                    PayLogger.instance.error("errorCode $errorCode $msg")
+                    PayLogger.error("errorCode $errorCode $msg")
                     val jsonObject = mutableMapOf<String, String>()
                     jsonObject["sku_id"] = bean.skuId!!
                     jsonObject["result_type"] = "result_fail"
@@ -207,26 +207,26 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                     // closes it with no failMessage. Any other code, including null, closes it and
                     // records the shown text as failMessage.
                     when (errorCode) {
-                        1 -> PayLogger.instance.info("user cancel")
-                        -30 -> ToastCore.instance.show(context?.getString(R.string.payment_in_progress))
+                        1 -> PayLogger.info("user cancel")
+                        -30 -> ToastFacade.show(context?.getString(R.string.payment_in_progress))
                         7 -> {
-                            ToastCore.instance.show(context?.getString(R.string.own_this_item))
+                            ToastFacade.show(context?.getString(R.string.own_this_item))
                             PaymentManager.getInstance().restore()
                         }
 
                         -10 -> {
-                            ToastCore.instance.show(context?.getString(R.string.payment_fail))
+                            ToastFacade.show(context?.getString(R.string.payment_fail))
                             dismissAllowingStateLoss()
                         }
 
                         410 -> {
-                            ToastCore.instance.show(context?.getString(R.string.sku_info_changed))
-                            PayLogger.instance.info("refresh sku")
+                            ToastFacade.show(context?.getString(R.string.sku_info_changed))
+                            PayLogger.info("refresh sku")
                         }
 
                         else -> {
                             val message = context?.getString(R.string.no_network_or_no_service)
-                            ToastCore.instance.show(message)
+                            ToastFacade.show(message)
                             failMessage = message
                             dismissAllowingStateLoss()
                         }
@@ -238,9 +238,9 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                 override fun onPaySuccess(coins: Int, balance: String, orderId: String?) {
                     iCoinApiProviderLazy.value?.setToken(balance)
                     val message = context?.getString(R.string.payment_success_coins, coins.toString())
-                    ToastCore.instance.show(message)
+                    ToastFacade.show(message)
                     paymentSuccess = true
-                    PayLogger.instance.info("充值 + 发货成功")
+                    PayLogger.info("充值 + 发货成功")
                     val jsonObject = mutableMapOf<String, String>()
                     jsonObject["sku_id"] = bean.skuId!!
                     jsonObject["result_type"] = "result_success"

@@ -1,0 +1,101 @@
+package com.transsion.payment.ui
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import billing.PlayBilling
+import com.transsion.payment.lib.PaymentManager
+import com.transsion.payment.ui.activity.PaymentPanelActivity
+import com.tn.lib.net.manager.NetServiceGenerator
+import com.transsion.payment.lib.PaySkuConfig
+import com.transsion.startup.AppConfigApi
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaymentPanelTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        // PaymentManager keeps its order service on the first server it used
+        server = StandInServer.shared()
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @After
+    fun stop() {
+        PlayBilling.setPurchasePaidForTest(false)
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the panel as the episode callers do and taps the first pack; gives what the caller hears. */
+    private fun buyFirstPack(host: FragmentActivity): Boolean? {
+        var outcome: Boolean? = null
+        PaymentUtils.getInstance().startPaymentPanel("test") { outcome = it }
+        val panel = Robolectric.buildActivity(PaymentPanelActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { panel.get().supportFragmentManager.findFragmentByTag("PaymentPanelDialog")?.view != null }
+        val list = panel.get().supportFragmentManager.findFragmentByTag("PaymentPanelDialog")!!
+            .requireView().findViewById<RecyclerView>(R.id.iv_list)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        val prices = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.iv_price).text }
+        assertEquals(listOf("$0.99", "$4.99"), prices)
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { panel.get().isFinishing || panel.get().supportFragmentManager.findFragmentByTag("PaymentRetentionDialog") != null }
+        // an unpaid purchase closes the panel onto the retention dialog; closing that ends the panel
+        panel.get().supportFragmentManager.findFragmentByTag("PaymentRetentionDialog")
+            ?.requireView()?.findViewById<android.view.View>(R.id.iv_close)?.performClick()
+        waitFor { panel.get().isFinishing }
+        panel.destroy()
+        return outcome
+    }
+
+    @Test
+    fun panelListsTheConfiguredPacksAndOnlyAPaidPurchaseReachesTheCallerAsPaid() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val manager = host.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // the packs on sale, as RequestConfig (not built yet) applies them from the app config
+        val config = NetServiceGenerator.instance.getService(AppConfigApi::class.java)
+            .fetchAppConfig(HostProvider.getHost(), PaySkuConfig.shortPayProduct).blockingFirst()
+        PaymentManager.getInstance().applySkuConfig(config.data?.configList?.firstOrNull()?.value)
+
+        assertEquals(false, buyFirstPack(host))
+
+        PlayBilling.setPurchasePaidForTest(true)
+        assertEquals(true, buyFirstPack(host))
+    }
+}
