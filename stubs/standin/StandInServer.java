@@ -89,6 +89,7 @@ public final class StandInServer {
         http.createContext(BFF + "/money/user-money-account/get", exchange -> standIn.answer(exchange, standIn::moneyAccount));
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
+        http.createContext(BFF + "/money/invite-code/submit", exchange -> standIn.answerPost(exchange, standIn::submitInviteCode));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext("/files/", standIn::file);
         http.start();
@@ -510,6 +511,17 @@ public final class StandInServer {
         data.addProperty("rechargeCoin", String.valueOf(coin));
         data.addProperty("balanceCoin", String.valueOf(balance));
         return success(data);
+    }
+
+    /** POST /money/invite-code/submit {inviteCode}: accepted when it is an inviter's code in data/invite-codes.json. */
+    private JsonObject submitInviteCode(JsonObject body) throws IOException {
+        String code = body.has("inviteCode") ? body.get("inviteCode").getAsString() : "";
+        for (JsonElement known : read("invite-codes.json").getAsJsonArray("codes")) {
+            if (known.getAsString().equals(code)) {
+                return success(new JsonObject());
+            }
+        }
+        return failure("400", "invalid invite code");
     }
 
     private JsonObject read(String name) throws IOException {

@@ -3,6 +3,7 @@ package api
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.home.operate.HomeItemDto
 import com.transsion.user.action.bean.ShareBean
+import hostconfig.HostProvider
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -11,8 +12,8 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The app's API service as its callers import it under this name: the home feed's ranking titles
- * and the share info.
+ * The app's API service as its callers import it under this name: the home feed's ranking titles,
+ * the share info and the invite code.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -30,4 +31,8 @@ interface LoginEmailApi {
      */
     @POST("/wefeed-short-bff/share/info")
     fun getShareInfo(@Query("host") host: String?, @Body body: RequestBody): Observable<BaseDto<ShareBean>>
+
+    /** Body {inviteCode}: binds the user to the inviter whose code it is. */
+    @POST("/wefeed-short-bff/money/invite-code/submit")
+    fun postInviteCode(@Query("host") host: String? = HostProvider.getHost(), @Body body: RequestBody): Observable<BaseDto<Any>>
 }

@@ -8,13 +8,13 @@ import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ConvertUtils
-import com.tn.lib.widget.toast.core.ToastHelper
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.baseui.activity.BaseActivity
 import com.transsion.fissionapi.IFissionProvider
 import databinding.FissionInvitationBinding
 import app.episode.FeatureGate
-import network.NetworkUtil
+import com.tn.lib.util.networkinfo.NetworkInfoUtil
+import toast.ToastFacade
 import ui.ViewRadiusUtil
 
 @Route(path = "/fission/invitation_code")
@@ -31,7 +31,7 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
     }
 
     fun onSubmitClick(view: View) {
-        val invitationCode = mViewBinding.etInvitationCode.text?.toString() ?: return
+        val invitationCode = binding.etInvitationCode.text?.toString() ?: return
         // Only codes of exactly 8 characters are submitted. Other lengths are ignored without
         // feedback, matching the button's selected state.
         if (invitationCode.length == 8) {
@@ -41,13 +41,13 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
-        mViewBinding.titleLayout.apply {
+        binding.titleLayout.apply {
             setTitleText(getString(R.string.fission_invitation_code))
             setLeftOnclick {
                 onBackClick(it)
             }
         }
-        mViewBinding.etInvitationCode.apply {
+        binding.etInvitationCode.apply {
             // The field is prefilled with whatever code the provider already holds, if the
             // provider resolves.
             setText(fissionProvider?.getInvitationCode())
@@ -64,11 +64,11 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
                 override fun afterTextChanged(s: Editable?) {
                     // The selected state only restyles the button. Clicks still reach
                     // onSubmitClick, which repeats the length check.
-                    mViewBinding.btnSubmit.isSelected = s?.length == 8
+                    binding.btnSubmit.isSelected = s?.length == 8
                 }
             })
         }
-        mViewBinding.btnSubmit.setOnClickListener {
+        binding.btnSubmit.setOnClickListener {
             onSubmitClick(it)
         }
         initViewModel()
@@ -76,10 +76,10 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
 
     private fun requestInvitation(invitationCode: String) {
         // Offline, no request is made and only the network error toast appears.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkInfoUtil.isNetworkConnected(this)) {
             viewModel.submitInviteCode(invitationCode)
         } else {
-            ToastHelper.show(com.transsion.baseui.R.string.base_net_err)
+            ToastFacade.show(com.transsion.baseui.R.string.base_net_err)
         }
     }
 
@@ -90,11 +90,11 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
             // Only code "0" counts as success; it returns RESULT_OK and closes. Any other code
             // keeps the screen open for another attempt.
             if (it.code == "0") {
-                ToastHelper.show(R.string.fission_invitation_success)
+                ToastFacade.show(R.string.fission_invitation_success)
                 setResult(RESULT_OK)
                 finish()
             } else {
-                ToastHelper.show(R.string.fission_invitation_err)
+                ToastFacade.show(R.string.fission_invitation_err)
             }
         }
     }
@@ -105,7 +105,7 @@ class FissionInvitationCodeActivity : BaseActivity<FissionInvitationBinding>() {
         val isDarkMode = RoomAppMMKV.getMMKV().getBoolean("dark_mode_follow_sys", true)
         // Dark status-bar icons are used only when the follow-system preference (default true) is
         // on and the feature gate is off.
-        return isDarkMode && !FeatureGate.isEnabled()
+        return isDarkMode && !FeatureGate.INSTANCE.isEnabled()
     }
 
     override fun createViewBinding(): FissionInvitationBinding {

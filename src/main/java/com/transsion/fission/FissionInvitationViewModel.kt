@@ -41,16 +41,16 @@ class FissionInvitationViewModel : ViewModel() {
         // 提交邀请码逻辑
         mFissionInvitationApi?.postInviteCode(body = requestBody)
             ?.compose(SchedulerProvider.applySchedulers())
-            ?.subscribe(object : ApiCallback() {
+            ?.subscribe(object : ApiCallback<Any>() {
                 override fun onFailure(message: String?, errorCode: String?) {
                     // Null code or message become empty strings and data is null, so observers get
                     // a result on failure too.
                     inviteLiveData.setValue(BaseDto(errorCode ?: "", message ?: "", null, ""))
                 }
 
-                override fun onSuccess(baseDto: BaseDto<Any>) {
-                    super.onSuccess(baseDto)
-                    inviteLiveData.value = baseDto
+                override fun onSuccess(data: Any?) {
+                    super.onSuccess(data)
+                    inviteLiveData.value = BaseDto(code = ApiCallback.SUCCESS, data = data)
                 }
             })
     }

@@ -3,11 +3,11 @@ package com.transsion.fission
 import android.content.Context
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
+import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.fission.activity.ActivityManager
 import com.transsion.fissionapi.IFissionProvider
-
-import dialog.TRDialog
 
 @Route(path = "/fission/provider")
 class FissionProvider : IFissionProvider {
@@ -42,7 +42,18 @@ class FissionProvider : IFissionProvider {
         return FissionManager.getConfig()?.htmlUrl?.isNotEmpty() == true
     }
 
-    override fun showFissionDialog(context: Context) {
-        TRDialog(context).show()
+    override fun setHost(host: String?) {
+        // The invite calls go to the app's API host (HostProvider); nothing else to set.
     }
+
+    override fun update(force: Boolean) {
+        if (FissionManager.config != null && !force) return
+        val config = runCatching {
+            GsonUtils.fromJson(ConfigManager.getInstance().getConfig(FissionConfig.KEY)?.value, FissionConfig::class.java)
+        }.getOrNull()
+        FissionManager.config = config
+        FissionCache.saveHtmlUrl(config?.htmlUrl)
+    }
+
+    override fun getInvitationCode(): String = FissionCache.getInviteCode()
 }

@@ -2,6 +2,7 @@ package com.transsion.fission.activity
 
 import com.blankj.utilcode.util.GsonUtils
 import com.tn.lib.net.manager.NetServiceGenerator
+import hostconfig.HostProvider
 
 object ActivityManager {
 
@@ -17,7 +18,7 @@ object ActivityManager {
         // A missing service or a null response both yield "{}", so callers always get JSON object
         // text.
         val api = activityApi ?: return "{}"
-        return api.fetchInvitePageData()?.let { GsonUtils.toJson(it) } ?: "{}"
+        return api.fetchInvitePageData(HostProvider.getHost())?.let { GsonUtils.toJson(it) } ?: "{}"
     }
 
 }

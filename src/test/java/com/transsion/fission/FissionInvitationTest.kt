@@ -1,0 +1,86 @@
+package com.transsion.fission
+
+import android.app.Activity
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import com.transsion.fissionapi.IFissionProvider
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import toast.ToastFacade
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FissionInvitationTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        ToastFacade.init(app)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun invitationCodeScreenShowsTheCodeTheAppWasOpenedWithAndAcceptsOnlyAKnownCode() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val manager = host.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // as MainActivity hands on the install referrer's invite code
+        ARouter.getInstance().navigation(IFissionProvider::class.java).handleInviteCode("XX000000")
+
+        ARouter.getInstance().build("/fission/invitation_code").navigation(host)
+        val screen = Robolectric.buildActivity(FissionInvitationCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val code = screen.findViewById<EditText>(R.id.et_invitation_code)
+        assertEquals("XX000000", code.text.toString())
+
+        screen.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Invalid invitation code", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+
+        code.setText("AB12CD34")
+        screen.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        waitFor { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+}
