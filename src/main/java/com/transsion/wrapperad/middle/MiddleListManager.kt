@@ -45,7 +45,7 @@ class MiddleListManager {
         mAdCallback = null
     }
 
-    private val isReady get() = mDelegate?.isReady ?: false
+    private val isReady get() = mDelegate?.isReady() ?: false
 
     private fun loadAd() {
         AdLogger.debug("$tag --> getDelegate() --> 滚动结束了 --> 插入广告 -- sceneId = ${AdSceneConfig.getSceneId(mSceneConfig)}")

@@ -28,13 +28,13 @@ object WrapperInterstitialAdManager {
 
     fun release() {
         // Uses the config from the most recent load or show call.
-        TorneTraVideoAdManager.getInstance(sceneConfig).setListener(null)
+        TorneTraInterstitialAdManager.getManager(sceneConfig).setListener(null)
         NonInterstitialAdManager.instance.release()
     }
 
     private fun loadTorneTraAd(listener: WrapperAdListener?) {
         if (!AdSceneConfig.isHiOff(this.sceneConfig)) {
-            TorneTraInterstitialAdManager.getInstance(this.sceneConfig)
+            TorneTraInterstitialAdManager.getManager(this.sceneConfig)
                 .setListener(listener)
                 .load("WrapperVideoAdManager --> loadTorneTraAd")
         } else {
@@ -43,7 +43,7 @@ object WrapperInterstitialAdManager {
         }
     }
 
-    suspend fun loadInterstitialAd(sceneId: String?, listener: WrapperAdListener?) {
+    suspend fun loadInterstitialAd(sceneId: String, listener: WrapperAdListener?) {
         this.sceneConfig = AdSceneConfig.getSceneConfig(sceneId)
         this.sceneId = sceneId
         // The scene switch is checked before reporting, so a switched-off scene is never reported.
@@ -61,7 +61,7 @@ object WrapperInterstitialAdManager {
         }
         // 检查是否存在非标广方案
         val plans = withContext(Dispatchers.IO) {
-            AdPlansTransform.getAdPlans2(sceneId)
+            AdPlansTransform.getAdPlans(sceneId)
         }
         // 不存在非标广方案
         if (plans == null) {
@@ -84,7 +84,7 @@ object WrapperInterstitialAdManager {
 
     private fun showTorneTraAd(listener: WrapperAdListener?) {
         if (!AdSceneConfig.isHiOff(this.sceneConfig)) {
-            TorneTraInterstitialAdManager.getInstance(this.sceneConfig)
+            TorneTraInterstitialAdManager.getManager(this.sceneConfig)
                 .setListener(listener)
                 .showAd()
         } else {
@@ -92,7 +92,7 @@ object WrapperInterstitialAdManager {
         }
     }
 
-    suspend fun showInterstitialAd(sceneId: String?, listener: WrapperAdListener?) {
+    suspend fun showInterstitialAd(sceneId: String, listener: WrapperAdListener?) {
         this.sceneConfig = AdSceneConfig.getSceneConfig(sceneId)
         this.sceneId = sceneId
         // Show checks for a missing config before the scene switch and reports no trigger.
@@ -105,13 +105,15 @@ object WrapperInterstitialAdManager {
             return
         }
         val plans = withContext(Dispatchers.IO) {
-            AdPlansTransform.getAdPlans2(sceneId)
+            AdPlansTransform.getAdPlans(sceneId)
         }
         if (plans == null) {
             showTorneTraAd(listener)
         } else if (AdSceneConfig.isNonOff(sceneConfig)) {
             AdLogger.debug("$tag --> loadNativeAd() --> 非标广告场景关闭 --> 继续加载HiSavana广告")
             showTorneTraAd(listener)
+        } else {
+            NonInterstitialAdManager.instance.setListener(listener).showAd(plans, sceneId)
         }
     }
 }

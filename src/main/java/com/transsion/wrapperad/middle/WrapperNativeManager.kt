@@ -54,7 +54,7 @@ class WrapperNativeManager : WrapperAdListener() {
         AdReporter.INSTANCE.reportTrigger(sceneId)
         //1、读取广告计划
         mAdPlans = withContext(Dispatchers.IO) {
-            AdPlansTransform.getAdPlans2(sceneId)
+            AdPlansTransform.getAdPlans(sceneId)
         }
         // With no plans, only TorneTra can serve this scene.
         if (mAdPlans == null) {

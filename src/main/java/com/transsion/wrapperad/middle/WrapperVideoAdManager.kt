@@ -28,14 +28,14 @@ object WrapperVideoAdManager {
 
 
     fun release(){
-        TorneTraVideoAdManager.getInstance(_sceneConfig).setListener(null)
+        TorneTraVideoAdManager.getOrCreate(_sceneConfig).setListener(null)
         NonVideoAdManager.getInstance().clear()
     }
 
     fun loadTorneTraAd(listener: WrapperAdListener?){
         if (!AdSceneConfig.isHiOff(_sceneConfig)){
             TorneTraVideoAdManager
-                .getInstance(_sceneConfig)
+                .getOrCreate(_sceneConfig)
                 .setListener(listener)
                 .load("WrapperVideoAdManager --> loadTorneTraAd")
         }else{
@@ -65,7 +65,7 @@ object WrapperVideoAdManager {
         // Plans are read on the IO dispatcher; execution resumes on the caller's context
         // afterwards.
         val adPlans = withContext(Dispatchers.IO) {
-            AdPlansTransform.getAdPlans2(sceneId)
+            AdPlansTransform.getAdPlans(sceneId)
         }
 
         // With no plans, it falls back to TorneTra, which still honours hiOff.
@@ -86,7 +86,7 @@ object WrapperVideoAdManager {
     fun showTorneTraAd(listener: WrapperAdListener?){
         if (!AdSceneConfig.isHiOff(_sceneConfig)){
             TorneTraVideoAdManager
-                .getInstance(_sceneConfig)
+                .getOrCreate(_sceneConfig)
                 .setListener(listener)
                 .showAd()
         }else{
@@ -110,7 +110,7 @@ object WrapperVideoAdManager {
         }
 
         val adPlans = withContext(Dispatchers.IO) {
-            AdPlansTransform.getAdPlans2(sceneId)
+            AdPlansTransform.getAdPlans(sceneId)
         }
 
         if (adPlans == null){
