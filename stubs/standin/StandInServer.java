@@ -48,6 +48,23 @@ public final class StandInServer {
         this.dataDir = dataDir;
     }
 
+    private static StandInServer shared;
+
+    /**
+     * One server on DATA_DIR for the whole test run, with its coin account and orders as read from
+     * the data files: for tests of code that keeps its API service (PaymentManager's PayService).
+     */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0, DATA_DIR);
+        }
+        synchronized (shared) {
+            shared.coinAccount = null;
+            shared.orders.clear();
+        }
+        return shared;
+    }
+
     /** Starts on 127.0.0.1; port 0 takes a free port. */
     public static StandInServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -72,6 +89,7 @@ public final class StandInServer {
         http.createContext(BFF + "/money/user-money-account/get", exchange -> standIn.answer(exchange, standIn::moneyAccount));
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
+        http.createContext(BFF + "/money/invite-code/submit", exchange -> standIn.answerPost(exchange, standIn::submitInviteCode));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext(BFF + "/app/log/upload", standIn::logUpload);
         http.createContext("/files/", standIn::file);
@@ -513,6 +531,17 @@ public final class StandInServer {
         data.addProperty("rechargeCoin", String.valueOf(coin));
         data.addProperty("balanceCoin", String.valueOf(balance));
         return success(data);
+    }
+
+    /** POST /money/invite-code/submit {inviteCode}: accepted when it is an inviter's code in data/invite-codes.json. */
+    private JsonObject submitInviteCode(JsonObject body) throws IOException {
+        String code = body.has("inviteCode") ? body.get("inviteCode").getAsString() : "";
+        for (JsonElement known : read("invite-codes.json").getAsJsonArray("codes")) {
+            if (known.getAsString().equals(code)) {
+                return success(new JsonObject());
+            }
+        }
+        return failure("400", "invalid invite code");
     }
 
     private JsonObject read(String name) throws IOException {
