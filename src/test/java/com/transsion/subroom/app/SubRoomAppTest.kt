@@ -1,0 +1,84 @@
+package com.transsion.subroom.app
+
+import android.app.Application
+import android.app.Instrumentation
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.transsion.baselib.config.ab.ConfigManager
+import com.transsion.push.api.IPushProvider
+import hostconfig.HostProvider
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import standin.StandInServer
+
+/**
+ * The start keeps process-wide state (the config request in flight, the route tables), so this
+ * class asks for a sandbox of its own (the extra instrumented package makes Robolectric load the
+ * app's classes afresh) rather than one where other tests have started the app already.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.transsion.subroom.app"])
+class SubRoomAppTest {
+
+    private fun start(): SubRoomApp {
+        val base = ApplicationProvider.getApplicationContext<Application>().baseContext
+        return (Instrumentation.newApplication(SubRoomApp::class.java, base) as SubRoomApp).apply { onCreate() }
+    }
+
+    @Test
+    fun mainProcessStartFetchesTheRemoteConfigAndRegistersEveryRouteTable() {
+        val server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        try {
+            assertTrue(start().isMainProcess())
+            val deadline = System.currentTimeMillis() + 5000
+            while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("false", ConfigManager.getInstance().getConfig("player_async")?.value)
+        } finally {
+            System.clearProperty(HostProvider.API_URL_PROPERTY)
+            server.stop()
+        }
+        // ARouter finds every route of every table in the build.
+        val tables = File("src/main/java/com/alibaba/android/arouter/routes").list()!!
+            .map { "com.alibaba.android.arouter.routes." + it.removeSuffix(".java") }
+            .mapNotNull { runCatching { Class.forName(it) }.getOrNull() }
+        tables.filter { it.simpleName.contains("\$\$Root\$\$") }.forEach { root ->
+            val groups = HashMap<String, Class<out IRouteGroup>>()
+            @Suppress("UNCHECKED_CAST")
+            root.getMethod("loadInto", Map::class.java).invoke(root.getDeclaredConstructor().newInstance(), groups)
+            groups.values.forEach { group ->
+                val routes = HashMap<String, RouteMeta>()
+                group.getDeclaredConstructor().newInstance().loadInto(routes)
+                routes.keys.forEach { path ->
+                    val postcard = ARouter.getInstance().build(path)
+                    LogisticsCenter.completion(postcard)
+                    assertNotNull(path, postcard.destination)
+                }
+            }
+        }
+        assertNotNull(ARouter.getInstance().navigation(IPushProvider::class.java))
+    }
+
+    @Test
+    fun anotherProcessStartRunsToItsEnd() {
+        ShadowApplication.setProcessName("com.transsion.subroom:push")
+        val app = start()
+        assertEquals(false, app.isMainProcess())
+        assertNotNull(ARouter.getInstance().navigation(IPushProvider::class.java))
+    }
+}
