@@ -90,6 +90,7 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/money/invite-code/submit", exchange -> standIn.answerPost(exchange, standIn::submitInviteCode));
+        http.createContext(BFF + "/app-center/recommend", exchange -> standIn.answer(exchange, standIn::recommendApps));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext("/files/", standIn::file);
         http.start();
@@ -522,6 +523,19 @@ public final class StandInServer {
             }
         }
         return failure("400", "invalid invite code");
+    }
+
+    /** GET /app-center/recommend?page: one ranking of recommended apps per page of data/app-center.json, then none. */
+    private JsonObject recommendApps(Map<String, String> query) throws IOException {
+        int page = Integer.parseInt(query.getOrDefault("page", "0"));
+        JsonArray pages = read("app-center.json").getAsJsonArray("pages");
+        JsonArray rankings = new JsonArray();
+        if (page >= 0 && page < pages.size()) {
+            rankings.add(pages.get(page));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rankings);
+        return success(data);
     }
 
     private JsonObject read(String name) throws IOException {

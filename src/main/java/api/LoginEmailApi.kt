@@ -1,6 +1,7 @@
 package api
 
 import com.tn.lib.net.bean.BaseDto
+import com.transsion.commercialization.belnodex.BelnoDexDto
 import com.transsion.home.operate.HomeItemDto
 import com.transsion.user.action.bean.ShareBean
 import hostconfig.HostProvider
@@ -13,7 +14,8 @@ import retrofit2.http.Query
 
 /**
  * The app's API service as its callers import it under this name: the home feed's ranking titles,
- * the share info and the invite code.
+ * the share info, the invite code and the
+ * app center's recommended apps.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -35,4 +37,8 @@ interface LoginEmailApi {
     /** Body {inviteCode}: binds the user to the inviter whose code it is. */
     @POST("/wefeed-short-bff/money/invite-code/submit")
     fun postInviteCode(@Query("host") host: String? = HostProvider.getHost(), @Body body: RequestBody): Observable<BaseDto<Any>>
+
+    /** A page of the app center's recommended apps, by ranking. */
+    @GET("/wefeed-short-bff/app-center/recommend")
+    fun getRecommendApps(@Query("host") host: String?, @Query("page") page: Int): Observable<BaseDto<BelnoDexDto>>
 }

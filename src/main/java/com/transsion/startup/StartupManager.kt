@@ -34,8 +34,8 @@ class StartupManager private constructor() {
          */
         private val ROUTE_TABLES = listOf(
             "Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app",
-            "Root\$\$FenbeZa", "Root\$\$Fission", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$Login", "Root\$\$Payment", "Root\$\$PostDetail", "Root\$\$UserCenter", "Root\$\$Web",
-            "Providers\$\$FenbeZa", "Providers\$\$Fission", "Providers\$\$FlutterSupport", "Providers\$\$Login", "Providers\$\$Search", "Providers\$\$UserCenter"
+            "Root\$\$Commercialize", "Root\$\$FenbeZa", "Root\$\$Fission", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$Login", "Root\$\$Payment", "Root\$\$PostDetail", "Root\$\$UserCenter", "Root\$\$Web",
+            "Providers\$\$Commercialize", "Providers\$\$FenbeZa", "Providers\$\$Fission", "Providers\$\$FlutterSupport", "Providers\$\$Login", "Providers\$\$Search", "Providers\$\$UserCenter"
         ).map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }
     }
 

@@ -16,7 +16,7 @@ import com.transsion.wrapperad.middle.WrapperInterstitialAdManager
 import com.transsion.wrapperad.middle.WrapperNativeManager
 import com.transsion.wrapperad.middle.WrapperVideoAdManager
 import logging.Logger2
-import je.BonusTracker
+import tracking.BonusTracker
 import kotlinx.coroutines.launch
 import le.AdInterceptLayoutBinding
 import android.content.DialogInterface

@@ -19,7 +19,7 @@ class AdInterceptHandler : InterceptHandler() {
     override fun doHandle2(listener: InterceptListener) {
         Logger2.info(
             "co_psl_",
-            "${getHandlerName()} --> doHandle() --> 广告 -- 观看广告获取下载机会",
+            "${handlerName} --> doHandle() --> 广告 -- 观看广告获取下载机会",
             saveLog = true
         )
         // An ad is shown only while today's view count is below the limit. Otherwise the task
@@ -72,7 +72,7 @@ class AdInterceptHandler : InterceptHandler() {
             // storage error.
             Logger2.error(
                 "co_psl_",
-                "${getHandlerName()} --> isNeedWatchAd() --> error = $e",
+                "${handlerName} --> isNeedWatchAd() --> error = $e",
                 saveLog = true
             )
             // 发生异常默认不展示广告
@@ -92,7 +92,7 @@ class AdInterceptHandler : InterceptHandler() {
         todayAdShowCount: Int
     ) {
         val baseMsg =
-            "${getHandlerName()} --> isNeedWatchAd()$distinguishTag --> adViews = $adViewsCount -- todayAdShowCount = $todayAdShowCount"
+            "${handlerName} --> isNeedWatchAd()$distinguishTag --> adViews = $adViewsCount -- todayAdShowCount = $todayAdShowCount"
         if (needWatchAd) {
             Logger2.info(
                 "co_psl_",
@@ -127,7 +127,7 @@ class AdInterceptHandler : InterceptHandler() {
             }
         }.showDialog(
             ActivityUtils.getTopActivity(),
-            tag = getHandlerName()
+            tag = handlerName
         )
     }
 

@@ -1,6 +1,6 @@
 package com.transsion.commercialization.task
 
-import bonus.BonusTracker
+import tracking.BonusTracker
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

@@ -183,12 +183,8 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept_la
                 // A null size is formatted as 0.
                 val sizeSegment = FileSizeFormat.format(itemInfo.size ?: 0L, segment = 1)
                 binding?.tvSize?.text = sizeSegment
-                val imageUrlLoader = ImageHelper.getThumbnailUrl(
-                    itemInfo.iconUrl ?: "",
-                    iconSize,
-                    iconSize,
-                    enableCircleMode = true
-                )
+                // ImageHelper keeps no thumbnail service: the icon is loaded from its own url
+                val imageUrlLoader = itemInfo.iconUrl ?: ""
                 val icon = binding?.ivAppIcon
                 if (icon != null) {
                     context?.let {
@@ -232,7 +228,7 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept_la
 
     private fun onOpenClick(view: View) {
         // ==================================== 打开 ====================================
-        if (!NetworkInfoUtil.isNetworkAvailable()) {
+        if (!NetworkInfoUtil.isNetworkConnected()) {
             Logger2.error(
                 "co_psl_",
                 "${getLogTag()} --> 网络不可用 按照失败处理",

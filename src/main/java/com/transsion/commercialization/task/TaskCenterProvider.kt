@@ -25,6 +25,10 @@ class TaskCenterProvider : ITaskCenterApi {
         interceptHandler?.doHandle2(listener)
     }
 
+    override fun checkLogin(listener: InterceptListener) {
+        triggerDownload2(listener)
+    }
+
     fun getClassName(): String {
         return TaskCenterProvider::class.java.simpleName
     }
