@@ -90,6 +90,7 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/money/invite-code/submit", exchange -> standIn.answerPost(exchange, standIn::submitInviteCode));
+        http.createContext(BFF + "/money/share-page-info/get", exchange -> standIn.answer(exchange, standIn::sharePageInfo));
         http.createContext(BFF + "/app-center/recommend", exchange -> standIn.answer(exchange, standIn::recommendApps));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext("/files/", standIn::file);
@@ -536,6 +537,11 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("data", rankings);
         return success(data);
+    }
+
+    /** GET /money/share-page-info/get: the invite page's data of the user (data/invite-codes.json "page"). */
+    private JsonObject sharePageInfo(Map<String, String> query) throws IOException {
+        return success(read("invite-codes.json").get("page"));
     }
 
     private JsonObject read(String name) throws IOException {

@@ -12,6 +12,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.fissionapi.IFissionProvider
 import com.transsion.startup.StartupManager
 import hostconfig.HostProvider
+import com.transsion.baselib.config.ab.ConfigBean
+import com.transsion.baselib.config.ab.ConfigManager
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,5 +86,22 @@ class FissionInvitationTest {
         waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun inviteProviderServesTheInvitePageDataAndIsOnOnlyWithAnInvitePage() {
+        val provider = ARouter.getInstance().navigation(IFissionProvider::class.java)
+        assertFalse(provider.enable())
+        ConfigManager.getInstance().updateConfigs(
+            listOf(ConfigBean(FissionConfig.KEY, """{"htmlUrl":"https://h5.shortvideo.example/invite"}"""))
+        )
+        provider.update(true)
+        assertTrue(provider.enable())
+        assertEquals("https://h5.shortvideo.example/invite", provider.hostUrl)
+
+        // what the invite web page asks for through WebFragment's fissionInviteData bridge
+        val page = JSONObject(runBlocking { provider.fetchInviteData() } as String).getJSONObject("data")
+        assertEquals("ZX98YW76", page.getString("inviteCode"))
+        assertEquals(150, page.getInt("rewardCoin"))
     }
 }
