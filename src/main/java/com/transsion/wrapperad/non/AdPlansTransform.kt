@@ -56,12 +56,13 @@ object AdPlansTransform {
      * 广告素材是否已经下载好
      */
     public fun isAdResourceDownloaded(adPlans: AdPlans?): Boolean {
-        var downloaded = false
-        adPlans?.adMaterialList?.forEach {
+        // every material must be on disk, not only the last one
+        val materials = adPlans?.adMaterialList.orEmpty()
+        val downloaded = materials.isNotEmpty() && materials.all {
             if (it.type == "TextAdMaterial") {
-                downloaded = !TextUtils.isEmpty(it.image?.path)
+                !TextUtils.isEmpty(it.image?.path)
             } else {
-                downloaded = !TextUtils.isEmpty(it.video?.path)
+                !TextUtils.isEmpty(it.video?.path)
             }
         }
 
