@@ -90,6 +90,8 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/money/invite-code/submit", exchange -> standIn.answerPost(exchange, standIn::submitInviteCode));
+        http.createContext(BFF + "/money/share-page-info/get", exchange -> standIn.answer(exchange, standIn::sharePageInfo));
+        http.createContext(BFF + "/app-center/recommend", exchange -> standIn.answer(exchange, standIn::recommendApps));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext(BFF + "/app/log/upload", standIn::logUpload);
         http.createContext("/files/", standIn::file);
@@ -542,6 +544,24 @@ public final class StandInServer {
             }
         }
         return failure("400", "invalid invite code");
+    }
+
+    /** GET /app-center/recommend?page: one ranking of recommended apps per page of data/app-center.json, then none. */
+    private JsonObject recommendApps(Map<String, String> query) throws IOException {
+        int page = Integer.parseInt(query.getOrDefault("page", "0"));
+        JsonArray pages = read("app-center.json").getAsJsonArray("pages");
+        JsonArray rankings = new JsonArray();
+        if (page >= 0 && page < pages.size()) {
+            rankings.add(pages.get(page));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rankings);
+        return success(data);
+    }
+
+    /** GET /money/share-page-info/get: the invite page's data of the user (data/invite-codes.json "page"). */
+    private JsonObject sharePageInfo(Map<String, String> query) throws IOException {
+        return success(read("invite-codes.json").get("page"));
     }
 
     private JsonObject read(String name) throws IOException {
