@@ -7,7 +7,7 @@ import databinding.ShortTvSearchActivityBinding
 
 class ShortTvSearchActivity : BaseNewActivity<ShortTvSearchActivityBinding>() {
 
-    override fun getViewBinding(): ShortTvSearchActivityBinding {
+    override fun createViewBinding(): ShortTvSearchActivityBinding {
         return ShortTvSearchActivityBinding.inflate(layoutInflater)
     }
 

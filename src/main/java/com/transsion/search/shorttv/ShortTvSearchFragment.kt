@@ -11,7 +11,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.ShortTvSearchBinding
 import com.blankj.utilcode.util.KeyboardUtils
@@ -22,7 +21,7 @@ import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baselib.report.LogViewWriter
 import com.transsion.baseui.R
 import com.transsion.baseui.fragment.PageStatusFragment
-import com.galviza.downloader.DownloadManagerApi
+import com.alibaba.android.arouter.launcher.ARouter
 import decoration.SpaceItemDecoration
 import extensions.gone
 import extensions.visible
@@ -72,7 +71,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
 
     override fun initListener() {
         mViewBinding?.ivBack?.setOnClickListener {
-            getHostActivity()?.finish()
+            activity?.finish()
         }
         mViewBinding?.ivSearch?.setOnClickListener {
             search()
@@ -133,7 +132,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
                 .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
         }
         mViewBinding?.rvList?.let {
-            it.layoutManager = GridLayoutManager(getHostActivity(), 3)
+            it.layoutManager = GridLayoutManager(activity, 3)
             adapter = ShortTvSearchAdapter().apply {
                 loadMoreModule.setOnLoadMoreListener {
                     search()
@@ -175,7 +174,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
             }
             it.data?.items?.let { list ->
                 if (list.isEmpty() && (adapter?.data?.isEmpty() == true || page == "1")) {
-                    showEmpty()
+                    showEmptyResult()
                 } else {
                     adapter?.addData(list)
                 }
@@ -196,11 +195,13 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
     }
 
     /**
-     * Requires the fragment to be attached to a FragmentActivity, because context is cast to one.
+     * Opens the title on the short-TV page (route /shorts/detail), asking for its download
+     * sheet ("download") when the download icon was tapped.
      */
     fun downloadSubject(subject: ShortTvSearchSubject, position: Int, childClick: Boolean) {
         reportClick(subject, position, if (childClick) "DownloadClick" else "ItemClick")
-        DownloadManagerApi.get().showDownloadDialog(context as FragmentActivity, tag, "", subject.ops, "download_subject", childClick, subjectId = subject.subjectId)
+        ARouter.getInstance().build("/shorts/detail").withString("id", subject.subjectId)
+            .withBoolean("download", childClick).navigation(context)
     }
 
 
@@ -225,7 +226,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
         // Offline with an empty list shows the no-network view for any keyword. This also covers a
         // retry after an offline new search, since keyword was already stored and the list
         // cleared.
-        if (adapter?.data?.isEmpty() == true && !NetworkInfoUtil.isNetAvailable()) {
+        if (adapter?.data?.isEmpty() == true && !NetworkInfoUtil.isNetworkConnected()) {
             showNonNet()
             return
         }
@@ -241,7 +242,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
         }
         // Offline with an unchanged keyword and a non-empty list falls through, so the shown
         // results stay put.
-        if (!NetworkInfoUtil.isNetAvailable() && !isEquals) {
+        if (!NetworkInfoUtil.isNetworkConnected() && !isEquals) {
             showNonNet()
             return
         }
@@ -258,7 +259,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
      */
     private fun getErrorView(): View? {
         if (errorView == null) {
-            errorView = LayoutInflater.from(getHostActivity()).inflate(R.layout.layout_search_list_error, null)
+            errorView = LayoutInflater.from(activity).inflate(R.layout.layout_search_list_error, null)
             errorView?.findViewById<TextView>(R.id.tvRetry)?.setOnClickListener {
                 onRetryClick(it)
             }
@@ -268,14 +269,14 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
 
     private fun getEmptyView(): View? {
         if (emptyView == null) {
-            emptyView = LayoutInflater.from(getHostActivity()).inflate(R.layout.layout_search_list_empty, null)
+            emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_search_list_empty, null)
         }
         return emptyView
     }
 
     fun getNonNetView(): View? {
         if (nonNetView == null) {
-            nonNetView = LayoutInflater.from(getHostActivity()).inflate(R.layout.layout_search_list_non_net, null)
+            nonNetView = LayoutInflater.from(activity).inflate(R.layout.layout_search_list_non_net, null)
             nonNetView?.findViewById<TextView>(R.id.tvRetry)?.setOnClickListener {
                 onNonNetRetryClick(it)
             }
@@ -286,7 +287,7 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
         return nonNetView
     }
 
-    private fun showEmpty() {
+    private fun showEmptyResult() {
         getEmptyView()?.let {
             adapter?.setEmptyView(it)
         }

@@ -1,0 +1,78 @@
+package com.transsion.search.shorttv
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.search.R
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ShortTvSearchActivityTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(list: RecyclerView, count: Int) {
+        val end = System.currentTimeMillis() + 5000
+        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.layout(0, 0, 1080, 1920)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aKeywordListsMatchingShortsAndTheNextPageFollows() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+
+        ShortTvSearchARouterProvider().openSearch("love")
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ShortTvSearchActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.findViewById<View>(R.id.searchContainer)
+        root.findViewById<View>(R.id.ivSearch).performClick()
+
+        val list = root.findViewById<RecyclerView>(R.id.rvList)
+        waitFor(list, 10)
+        val adapter = list.adapter as adapter.ShortTvSearchAdapter
+        assertEquals(10, adapter.data.size)
+
+        // The list's end asks for the next page with the same keyword.
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitFor(list, 12)
+        assertEquals(listOf("2010", "2011"), adapter.data.drop(10).map { it.subjectId })
+    }
+}
