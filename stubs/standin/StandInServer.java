@@ -73,6 +73,7 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
+        http.createContext(BFF + "/search/hot", exchange -> standIn.answer(exchange, standIn::searchHot));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -213,6 +214,11 @@ public final class StandInServer {
     /** GET /push/pull?host: the push messages waiting for the device. */
     private JsonObject pushMessages(Map<String, String> query) throws IOException {
         return success(read("push-messages.json"));
+    }
+
+    /** GET /search/hot?host: the hot search page (everyoneSearch keywords, hot movie and TV lists). */
+    private JsonObject searchHot(Map<String, String> query) throws IOException {
+        return success(read("search-hot.json"));
     }
 
     /** GET /app/tab?host: the home tab config. */

@@ -4,11 +4,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.search.R
 import com.transsion.search.bean.HotSubject
-import adapter.module.g_2
+import adapter.module.LoadMoreHelperFactory
 import report.EventTracker
 
 class HotSubjectAdapter(layoutResId: Int = R.layout.item_hot_subject) :
-    BaseQuickAdapter<HotSubject, BaseViewHolder>(layoutResId), g_2 {
+    BaseQuickAdapter<HotSubject, BaseViewHolder>(layoutResId), LoadMoreHelperFactory {
 
     override fun convert(holder: BaseViewHolder, item: HotSubject) = bindHotSubject(holder, item)
 

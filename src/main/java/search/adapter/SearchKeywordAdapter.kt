@@ -4,13 +4,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.search.R
 import com.transsion.search.bean.HotSearchKeyWord
-import adapter.module.g_2
+import adapter.module.LoadMoreHelperFactory
 
 /**
  * Shows only the title; shares its row layout and text view with KeywordStringAdapter.
  */
 class SearchKeywordAdapter(layoutResId: Int = R.layout.item_search_keyword_group) :
-    BaseQuickAdapter<HotSearchKeyWord, BaseViewHolder>(layoutResId), g_2 {
+    BaseQuickAdapter<HotSearchKeyWord, BaseViewHolder>(layoutResId), LoadMoreHelperFactory {
 
     override fun convert(holder: BaseViewHolder, item: HotSearchKeyWord) = bindKeyword(holder, item)
 
