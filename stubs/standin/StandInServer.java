@@ -74,6 +74,9 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext(BFF + "/search/hot", exchange -> standIn.answer(exchange, standIn::searchHot));
+        http.createContext(BFF + "/search/group/joined", exchange -> standIn.answer(exchange, standIn::joinedGroups));
+        http.createContext(BFF + "/search/group/recommend", exchange -> standIn.answerPost(exchange, standIn::recommendGroups));
+        http.createContext(BFF + "/search/group/quit", exchange -> standIn.answerPost(exchange, body -> success(new JsonObject())));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -219,6 +222,27 @@ public final class StandInServer {
     /** GET /search/hot?host: the hot search page (everyoneSearch keywords, hot movie and TV lists). */
     private JsonObject searchHot(Map<String, String> query) throws IOException {
         return success(read("search-hot.json"));
+    }
+
+    /** GET /search/group/joined?host: the groups the user is in (search-groups.json "joined"). */
+    private JsonObject joinedGroups(Map<String, String> query) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("items", read("search-groups.json").get("joined"));
+        return success(data);
+    }
+
+    /** POST /search/group/recommend {page}: one page ("0", "1", ...) of search-groups.json "pages". */
+    private JsonObject recommendGroups(JsonObject body) throws IOException {
+        JsonArray pages = read("search-groups.json").getAsJsonArray("pages");
+        int page = Integer.parseInt(body.get("page").getAsString());
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page + 1 < pages.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        pager.addProperty("page", String.valueOf(page));
+        JsonObject data = new JsonObject();
+        data.add("items", page < pages.size() ? pages.get(page) : new JsonArray());
+        data.add("pager", pager);
+        return success(data);
     }
 
     /** GET /app/tab?host: the home tab config. */

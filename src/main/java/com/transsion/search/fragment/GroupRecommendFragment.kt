@@ -39,7 +39,7 @@ import grouplist.GroupListMerger
 import search.adapter.GroupRecommendAdapter
 import databinding.GroupRecommendBinding
 import searchevent.CloseEvent
-import toast.BaseUiToast
+import toast.ToastFacade
 import publishevent.GroupSelectEvent
 import extensions.gone
 import viewext.prepareRootView
@@ -95,7 +95,7 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
             Dispatchers.Main.immediate,
             false
         ) { _: CloseEvent ->
-            getHostActivity()?.finish()
+            activity?.finish()
         }
     }
 
@@ -169,7 +169,7 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
     override fun lazyLoadData() {
         // When offline, the list is cleared and the no-network view replaces it. No request is
         // made until the retry button is pressed.
-        if (!NetworkInfoUtil.isConnected()) {
+        if (!NetworkInfoUtil.isNetworkConnected()) {
             mSearchGroupAdapter?.setNewInstance(ArrayList())
             mSearchGroupAdapter?.let {
                 it.setEmptyView(createNoNetworkView(it.context))
@@ -183,7 +183,7 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
 
     private fun onCancelClick(view: View) {
         postSelectedGroup(null)
-        getHostActivity()?.finish()
+        activity?.finish()
     }
 
     override fun onConnected(
@@ -236,8 +236,8 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
     }
 
     private fun onLoadMore(adapter: GroupRecommendAdapter) {
-        if (!NetworkInfoUtil.isConnected()) {
-            BaseUiToast.show(com.transsion.baseui.R.string.base_net_err)
+        if (!NetworkInfoUtil.isNetworkConnected()) {
+            ToastFacade.show(com.transsion.baseui.R.string.base_net_err)
             // Complete first, then mark the load as failed. loadMoreEnd records that the page
             // stopped while offline, so onConnected can react to it.
             adapter.loadMoreModule.loadMoreComplete()
@@ -314,7 +314,7 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
             // The event is posted only for a non-empty result and a group that is already
             // selected. Otherwise the page stays open.
             postSelectedGroup(selectGroup ?: return@observe)
-            getHostActivity()?.finish()
+            activity?.finish()
         }
         mSearchViewModel = viewModel
         mSearchViewModel?.load()
@@ -328,12 +328,12 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
         (mSearchGroupAdapter?.data?.get(position))?.run {
             selectGroup = this
             postSelectedGroup(this)
-            getHostActivity()?.finish()
+            activity?.finish()
         }
     }
 
     private fun onCloseClick(view: View) {
-        getHostActivity()?.finish()
+        activity?.finish()
     }
 
     private fun onManageClick(view: View) {
@@ -364,7 +364,7 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
     }
 
     fun createEmptyView(): View {
-        if (NetworkInfoUtil.isConnected()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             val emptyView =
                 this.layoutInflater.inflate(com.transsion.search.R.layout.view_search_empty, null)
             val emptyTips = emptyView.findViewById<TextView>(com.transsion.search.R.id.tv_empty_tips)

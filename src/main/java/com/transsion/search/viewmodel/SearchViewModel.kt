@@ -4,28 +4,67 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.GsonUtils
 import com.tn.lib.net.manager.NetServiceGenerator
+import com.transsion.publish.api.GroupBean
 import com.transsion.search.bean.HotSubjectEntity
+import com.transsion.search.bean.SearchGroupEntity
+import com.transsion.search.net.RequestGroupEntity
+import com.transsion.search.net.RequestJoinGroupEntity
 import com.transsion.search.net.SearchApi
+import converter.JsonBodyConverter
 import kotlinx.coroutines.launch
 import logging.Logger2
 import share.ShareLinks
 
-/** The search page's data, shared by its fragments through the activity. */
+/** The search pages' data, shared by their fragments through the activity. */
 class SearchViewModel : ViewModel() {
 
     private val service by lazy { NetServiceGenerator.getInstance().getService(SearchApi::class.java) }
 
     private val hotSubjects = MutableLiveData<HotSubjectEntity?>()
+    private val groupResult = MutableLiveData<SearchGroupEntity?>()
+    private val confirmResult = MutableLiveData<String?>()
+    private var currentGroups: List<GroupBean>? = null
 
     fun hotSubjects(): LiveData<HotSubjectEntity?> = hotSubjects
 
+    /** A page of recommended groups; null when the request failed. */
+    fun groupResult(): LiveData<SearchGroupEntity?> = groupResult
+
+    /** The id of a group the user has quit. */
+    fun confirmResult(): LiveData<String?> = confirmResult
+
+    /** The groups the user is in, as [load] last found them. */
+    fun currentGroups(): List<GroupBean>? = currentGroups
+
     /** Asks for the hot search page again; a failure posts null. */
     fun refresh() {
+        request({ service.hotSubjects(ShareLinks.getHost()).data }) { hotSubjects.postValue(it) }
+    }
+
+    /** Finds the groups the user is in. */
+    fun load() {
+        request({ service.joinedGroups(ShareLinks.getHost()).data?.items }) { currentGroups = it }
+    }
+
+    fun fetchGroups(page: String) {
+        request({ service.recommendGroups(ShareLinks.getHost(), body(RequestGroupEntity(page))).data }) {
+            groupResult.postValue(it)
+        }
+    }
+
+    fun quitGroup(groupId: String) {
+        request({ service.quitGroup(ShareLinks.getHost(), body(RequestJoinGroupEntity(groupId))).takeIf { it.code == "0" }?.let { groupId } }) {
+            confirmResult.postValue(it)
+        }
+    }
+
+    private fun body(request: Any) = JsonBodyConverter.convert(GsonUtils.toJson(request))!!
+
+    private fun <T> request(call: suspend () -> T?, result: (T?) -> Unit) {
         viewModelScope.launch {
-            val result = runCatching { service.hotSubjects(ShareLinks.getHost()).data }
-                .onFailure { Logger2.error("search", "hot subjects failed -- e = $it") }.getOrNull()
-            hotSubjects.postValue(result)
+            result(runCatching { call() }.onFailure { Logger2.error("search", "request failed -- e = $it") }.getOrNull())
         }
     }
 }

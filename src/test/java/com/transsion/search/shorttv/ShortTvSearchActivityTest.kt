@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.search.R
+import com.transsion.search.api.IShortTvSearchApi
 import com.transsion.startup.StartupManager
 import hostconfig.HostProvider
 import org.junit.After
@@ -50,7 +52,7 @@ class ShortTvSearchActivityTest {
     }
 
     @Test
-    fun aKeywordListsMatchingShortsAndTheNextPageFollows() {
+    fun theProviderOpensTheSearchAndAKeywordListsMatchingShortsPageByPage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         val manager = app.getSystemService(ConnectivityManager::class.java)
@@ -58,7 +60,7 @@ class ShortTvSearchActivityTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
 
-        ShortTvSearchARouterProvider().openSearch("love")
+        ARouter.getInstance().navigation(IShortTvSearchApi::class.java).openSearch("love")
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ShortTvSearchActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,4 @@
+package searchevent
+
+/** Closes the search pages that hear it. */
+class CloseEvent
