@@ -74,6 +74,7 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext(BFF + "/search/hot", exchange -> standIn.answer(exchange, standIn::searchHot));
+        http.createContext(BFF + "/search/suggest", exchange -> standIn.answer(exchange, standIn::searchSuggest));
         http.createContext(BFF + "/search/group/joined", exchange -> standIn.answer(exchange, standIn::joinedGroups));
         http.createContext(BFF + "/search/group/recommend", exchange -> standIn.answerPost(exchange, standIn::recommendGroups));
         http.createContext(BFF + "/search/group/quit", exchange -> standIn.answerPost(exchange, body -> success(new JsonObject())));
@@ -222,6 +223,23 @@ public final class StandInServer {
     /** GET /search/hot?host: the hot search page (everyoneSearch keywords, hot movie and TV lists). */
     private JsonObject searchHot(Map<String, String> query) throws IOException {
         return success(read("search-hot.json"));
+    }
+
+    /** GET /search/suggest?keyword&host: the suggestions of search-suggest.json whose name holds the keyword (any case). */
+    private JsonObject searchSuggest(Map<String, String> query) throws IOException {
+        String keyword = query.getOrDefault("keyword", "").toLowerCase();
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement item : read("search-suggest.json").getAsJsonArray("items")) {
+            JsonObject o = item.getAsJsonObject();
+            JsonObject named = o.has("subject") ? o.getAsJsonObject("subject") : o.has("verticalRank") ? o.getAsJsonObject("verticalRank") : o.getAsJsonObject("staff");
+            String name = named.has("title") ? named.get("title").getAsString() : named.get("name").getAsString();
+            if (name.toLowerCase().contains(keyword)) {
+                items.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        return success(data);
     }
 
     /** GET /search/group/joined?host: the groups the user is in (search-groups.json "joined"). */

@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.transsion.search.adapter.provider.SearchSubjectProvider
 import com.transsion.search.adapter.provider.SearchWorkProvider
 import com.transsion.search.bean.SearchSubject
-import adapter.module.g_2
+import adapter.module.LoadMoreHelperFactory
 
 class SearchSubjectAdapter : BaseProviderMultiAdapter<SearchSubject>(),
-    g_2 {
+    LoadMoreHelperFactory {
     init {
         addItemProvider(SearchWorkProvider())
         addItemProvider(SearchSubjectProvider())

@@ -4,13 +4,13 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.transsion.search.adapter.provider.SearchSubjectProvider
 import com.transsion.search.adapter.provider.SearchWorkProvider
 import com.transsion.search.bean.SearchSubject
-import adapter.module.g_2
+import adapter.module.LoadMoreHelperFactory
 
 class SearchSubjectListAdapter(
     datas: MutableList<SearchSubject>
 ) :
     BaseProviderMultiAdapter<SearchSubject>(datas),
-    g_2 {
+    LoadMoreHelperFactory {
 
     companion object {
         /**

@@ -8,6 +8,7 @@ import java.io.Serializable
  */
 @Keep
 open class Staff : Serializable {
+    var staffId: String? = null
     var name: String? = null
     var avatarUrl: String? = null
     var subjectNum: Int? = null

@@ -5,13 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.transsion.search.R
 import com.transsion.search.bean.HotSearchKeyWord
+import com.transsion.search.viewmodel.SearchViewModel
+import search.adapter.SuggestAdapter
 
-/** The search page: the search box over the hot search page (SearchHotFragment). */
+/**
+ * The search page: the search box over the hot search page (SearchHotFragment); while the box
+ * holds text, the suggestions for it cover the hot page.
+ */
 class SearchSubjectFragment : Fragment() {
+
+    private val suggestAdapter = SuggestAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.search_subject, container, false)
@@ -19,6 +31,19 @@ class SearchSubjectFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (childFragmentManager.findFragmentById(R.id.hotContainer) == null) {
             childFragmentManager.beginTransaction().replace(R.id.hotContainer, SearchHotFragment.newInstance(null)).commitNow()
+        }
+        val suggestList = view.findViewById<RecyclerView>(R.id.suggestList)
+        suggestList.layoutManager = LinearLayoutManager(context)
+        suggestList.adapter = suggestAdapter
+        val viewModel = ViewModelProvider(requireActivity())[SearchViewModel::class.java]
+        viewModel.suggestions().observe(viewLifecycleOwner) { suggestAdapter.setList(it) }
+        view.findViewById<EditText>(R.id.etSearch).doAfterTextChanged {
+            val keyword = it?.toString()?.trim().orEmpty()
+            suggestList.isVisible = keyword.isNotEmpty()
+            if (keyword.isNotEmpty()) {
+                suggestAdapter.keyword = keyword
+                viewModel.suggest(keyword)
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.transsion.search.net
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.search.bean.HotSubjectEntity
 import com.transsion.search.bean.SearchGroupEntity
+import com.transsion.search.bean.SuggestList
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -14,6 +15,9 @@ interface SearchApi {
 
     @GET("/wefeed-short-bff/search/hot")
     suspend fun hotSubjects(@Query("host") host: String): BaseDto<HotSubjectEntity>
+
+    @GET("/wefeed-short-bff/search/suggest")
+    suspend fun suggest(@Query("host") host: String, @Query("keyword") keyword: String): BaseDto<SuggestList>
 
     /** The groups the user is in. */
     @GET("/wefeed-short-bff/search/group/joined")

@@ -9,6 +9,7 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.publish.api.GroupBean
 import com.transsion.search.bean.HotSubjectEntity
 import com.transsion.search.bean.SearchGroupEntity
+import com.transsion.search.bean.SuggestEntity
 import com.transsion.search.net.RequestGroupEntity
 import com.transsion.search.net.RequestJoinGroupEntity
 import com.transsion.search.net.SearchApi
@@ -23,11 +24,15 @@ class SearchViewModel : ViewModel() {
     private val service by lazy { NetServiceGenerator.getInstance().getService(SearchApi::class.java) }
 
     private val hotSubjects = MutableLiveData<HotSubjectEntity?>()
+    private val suggestions = MutableLiveData<List<SuggestEntity>?>()
     private val groupResult = MutableLiveData<SearchGroupEntity?>()
     private val confirmResult = MutableLiveData<String?>()
     private var currentGroups: List<GroupBean>? = null
 
     fun hotSubjects(): LiveData<HotSubjectEntity?> = hotSubjects
+
+    /** The suggestions for the keyword last asked; null when the request failed. */
+    fun suggestions(): LiveData<List<SuggestEntity>?> = suggestions
 
     /** A page of recommended groups; null when the request failed. */
     fun groupResult(): LiveData<SearchGroupEntity?> = groupResult
@@ -41,6 +46,10 @@ class SearchViewModel : ViewModel() {
     /** Asks for the hot search page again; a failure posts null. */
     fun refresh() {
         request({ service.hotSubjects(ShareLinks.getHost()).data }) { hotSubjects.postValue(it) }
+    }
+
+    fun suggest(keyword: String) {
+        request({ service.suggest(ShareLinks.getHost(), keyword).data?.items }) { suggestions.postValue(it) }
     }
 
     /** Finds the groups the user is in. */

@@ -27,7 +27,7 @@ class CoverSuggestProvider : BaseItemProvider<SuggestEntity>() {
         val cover = helper.getView<ImageView>(R.id.ivCover)
         // A missing cover becomes an empty URL, never null.
         val url = item.verticalRank?.cover?.url ?: ""
-        ImageHelper.loadImageWithPlaceholder(context, cover, url, R.drawable.ic_list_cover)
+        ImageHelper.loadImage(context, cover, url, R.drawable.ic_list_cover)
         // Outside a SuggestAdapter the keyword is empty, so the title gets nothing to match.
         val keyword = (getAdapter() as? SuggestAdapter)?.keyword ?: ""
         val title = SuggestAdapter.highlight(keyword, item.verticalRank?.title)

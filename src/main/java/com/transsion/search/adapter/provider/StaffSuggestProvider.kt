@@ -33,7 +33,7 @@ class StaffSuggestProvider : BaseItemProvider<SuggestEntity>() {
         // A missing avatar becomes an empty URL, and the default avatar drawable is passed as the
         // placeholder.
         val url = item.staff?.avatarUrl ?: ""
-        ImageHelper.loadImageWithPlaceholder(
+        ImageHelper.loadImage(
             context,
             cover,
             url,

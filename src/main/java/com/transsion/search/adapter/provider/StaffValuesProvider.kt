@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
+import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -38,7 +39,7 @@ class StaffValuesProvider : BaseItemProvider<SearchValuesRelatedCollectionEntity
     private fun bindStaff(helper: BaseViewHolder, item: SearchValuesRelatedCollectionEntity) {
         val cover = helper.getView<ImageView>(R.id.ivCover)
         val url = item.staff?.avatarUrl ?: ""
-        ImageHelper.loadImageWithPlaceholder(
+        ImageHelper.loadImage(
             context,
             cover,
             url,
@@ -88,14 +89,16 @@ class StaffValuesProvider : BaseItemProvider<SearchValuesRelatedCollectionEntity
             R.id.tvWorks,
             "${item.staff?.subjectNum} ${context.getString(R.string.search_works)}"
         )
-        // Runs on every bind, passing the staff id, the holder's adapter position and 2, the same
-        // number as itemViewType.
+    }
+
+    /** Reports the click with the staff id, its position and 2, the same number as itemViewType. */
+    override fun onClick(helper: BaseViewHolder, view: View, data: SearchValuesRelatedCollectionEntity, position: Int) {
         SearchResultFragment.reportItemClick(
             "",
             "",
-            item.staff?.staffId,
+            data.staff?.staffId,
             "",
-            helper.bindingAdapterPosition,
+            position,
             2
         )
     }

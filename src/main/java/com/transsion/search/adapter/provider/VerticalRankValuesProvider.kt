@@ -1,5 +1,6 @@
 package com.transsion.search.adapter.provider
 
+import android.view.View
 import search.adapter.SearchRelatedAdapter
 import search.adapter.SuggestAdapter
 import com.blankj.utilcode.util.SizeUtils
@@ -47,16 +48,18 @@ class VerticalRankValuesProvider : BaseItemProvider<SearchValuesRelatedCollectio
         helper.setText(R.id.tvSubTitle, item.verticalRank?.description)
         val cover = helper.getView<ShapeableImageView>(R.id.ivCover)
         val url = item.verticalRank?.cover?.url ?: ""
-        // Requests a thumbnail sized to the cover dimensions instead of loading the original URL.
-        val thumbnailUrl = ImageHelper.getThumbnailUrl(url, coverWidth, coverHeight)
-        ImageHelper.loadImage(context, cover, thumbnailUrl)
-        // Runs on every bind with the holder's adapter position and 1, matching itemViewType.
+        // Requests the image at the cover's size instead of the original's.
+        ImageHelper.loadImage(context, cover, url, width = coverWidth, height = coverHeight)
+    }
+
+    /** Reports the click with its position and 1, matching itemViewType. */
+    override fun onClick(helper: BaseViewHolder, view: View, data: SearchValuesRelatedCollectionEntity, position: Int) {
         SearchResultFragment.reportItemClick(
             "",
             "",
-            item.staff?.staffId,
+            data.staff?.staffId,
             "",
-            helper.bindingAdapterPosition,
+            position,
             1
         )
     }

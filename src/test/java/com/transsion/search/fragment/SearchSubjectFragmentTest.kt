@@ -1,0 +1,70 @@
+package com.transsion.search.fragment
+
+import android.app.Application
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.search.R
+import com.transsion.search.activity.SearchManagerActivity
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import search.adapter.SuggestAdapter
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SearchSubjectFragmentTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun typingAKeywordListsSubjectRankAndPersonSuggestionsWithTheKeywordHighlighted() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        SearchManagerActivity.launch(app, 1)
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        activity.findViewById<EditText>(R.id.etSearch).setText("king")
+        val list = activity.findViewById<RecyclerView>(R.id.suggestList)
+        val end = System.currentTimeMillis() + 5000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals(listOf(1, 2, 3), (list.adapter as SuggestAdapter).data.map { it.type })
+        val movie = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val title = movie.findViewById<TextView>(R.id.tvTitle).text as Spanned
+        val span = title.getSpans(0, title.length, ForegroundColorSpan::class.java).single()
+        assertEquals("king", title.substring(title.getSpanStart(span), title.getSpanEnd(span)))
+        assertEquals("  2021 · Drama · History · United Kingdom", movie.findViewById<TextView>(R.id.tvDes).text.toString())
+        val person = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("12 works", person.findViewById<TextView>(R.id.tvWorks).text.toString())
+    }
+}
