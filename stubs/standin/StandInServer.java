@@ -75,6 +75,7 @@ public final class StandInServer {
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext(BFF + "/search/hot", exchange -> standIn.answer(exchange, standIn::searchHot));
         http.createContext(BFF + "/search/suggest", exchange -> standIn.answer(exchange, standIn::searchSuggest));
+        http.createContext(BFF + "/search/values", exchange -> standIn.answerPost(exchange, standIn::searchValues));
         http.createContext(BFF + "/search/group/joined", exchange -> standIn.answer(exchange, standIn::joinedGroups));
         http.createContext(BFF + "/search/group/recommend", exchange -> standIn.answerPost(exchange, standIn::recommendGroups));
         http.createContext(BFF + "/search/group/quit", exchange -> standIn.answerPost(exchange, body -> success(new JsonObject())));
@@ -239,6 +240,51 @@ public final class StandInServer {
         }
         JsonObject data = new JsonObject();
         data.add("items", items);
+        return success(data);
+    }
+
+    /**
+     * POST /search/values {page, perPage, keyword, subjectType}: the rows of search-values.json whose
+     * title (a person's name) holds the keyword (any case), of the subject type (0: all), one page
+     * of them; counts name the types found, "All" first.
+     */
+    private JsonObject searchValues(JsonObject body) throws IOException {
+        JsonObject values = read("search-values.json");
+        String keyword = body.get("keyword").getAsString().toLowerCase();
+        int type = body.has("subjectType") ? body.get("subjectType").getAsInt() : 0;
+        int page = body.get("page").getAsInt();
+        int perPage = body.get("perPage").getAsInt();
+        JsonArray found = new JsonArray();
+        Map<Integer, Integer> totals = new java.util.LinkedHashMap<>();
+        for (com.google.gson.JsonElement item : values.getAsJsonArray("items")) {
+            JsonObject o = item.getAsJsonObject();
+            String name = o.has("staff") ? o.getAsJsonObject("staff").get("name").getAsString() : o.get("title").getAsString();
+            int itemType = o.has("subjectType") ? o.get("subjectType").getAsInt() : 0;
+            if (!name.toLowerCase().contains(keyword)) continue;
+            totals.merge(0, 1, Integer::sum);
+            if (itemType != 0) totals.merge(itemType, 1, Integer::sum);
+            if (type == 0 || itemType == type) found.add(o);
+        }
+        JsonArray counts = new JsonArray();
+        for (Map.Entry<Integer, Integer> total : totals.entrySet()) {
+            JsonObject count = new JsonObject();
+            count.addProperty("subjectType", total.getKey());
+            count.addProperty("name", values.getAsJsonObject("typeNames").get(String.valueOf(total.getKey())).getAsString());
+            count.addProperty("total", total.getValue());
+            counts.add(count);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            items.add(found.get(i));
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < found.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        pager.addProperty("page", String.valueOf(page));
+        JsonObject data = new JsonObject();
+        data.add("counts", counts);
+        data.add("items", items);
+        data.add("pager", pager);
         return success(data);
     }
 

@@ -19,7 +19,8 @@ import search.adapter.SuggestAdapter
 
 /**
  * The search page: the search box over the hot search page (SearchHotFragment); while the box
- * holds text, the suggestions for it cover the hot page.
+ * holds text, the suggestions for it cover the hot page, and a search shows its results
+ * (SearchResultFragment).
  */
 class SearchSubjectFragment : Fragment() {
 
@@ -37,8 +38,20 @@ class SearchSubjectFragment : Fragment() {
         suggestList.adapter = suggestAdapter
         val viewModel = ViewModelProvider(requireActivity())[SearchViewModel::class.java]
         viewModel.suggestions().observe(viewLifecycleOwner) { suggestAdapter.setList(it) }
-        view.findViewById<EditText>(R.id.etSearch).doAfterTextChanged {
+        val results = view.findViewById<View>(R.id.resultContainer)
+        val box = view.findViewById<EditText>(R.id.etSearch)
+        box.setOnEditorActionListener { _, _, _ ->
+            val keyword = box.text.toString().trim()
+            if (keyword.isNotEmpty()) {
+                suggestList.isVisible = false
+                results.isVisible = true
+                childFragmentManager.beginTransaction().replace(R.id.resultContainer, SearchResultFragment.newInstance(keyword)).commit()
+            }
+            true
+        }
+        box.doAfterTextChanged {
             val keyword = it?.toString()?.trim().orEmpty()
+            results.isVisible = false
             suggestList.isVisible = keyword.isNotEmpty()
             if (keyword.isNotEmpty()) {
                 suggestAdapter.keyword = keyword

@@ -3,6 +3,7 @@ package com.transsion.search.net
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.search.bean.HotSubjectEntity
 import com.transsion.search.bean.SearchGroupEntity
+import com.transsion.search.bean.SearchWorkEntity
 import com.transsion.search.bean.SuggestList
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -18,6 +19,10 @@ interface SearchApi {
 
     @GET("/wefeed-short-bff/search/suggest")
     suspend fun suggest(@Query("host") host: String, @Query("keyword") keyword: String): BaseDto<SuggestList>
+
+    /** A page of results; body: RequestSearchEntity (subjectType 0: all). */
+    @POST("/wefeed-short-bff/search/values")
+    suspend fun search(@Query("host") host: String, @Body body: RequestBody): BaseDto<SearchWorkEntity>
 
     /** The groups the user is in. */
     @GET("/wefeed-short-bff/search/group/joined")

@@ -9,9 +9,11 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.publish.api.GroupBean
 import com.transsion.search.bean.HotSubjectEntity
 import com.transsion.search.bean.SearchGroupEntity
+import com.transsion.search.bean.SearchWorkEntity
 import com.transsion.search.bean.SuggestEntity
 import com.transsion.search.net.RequestGroupEntity
 import com.transsion.search.net.RequestJoinGroupEntity
+import com.transsion.search.net.RequestSearchEntity
 import com.transsion.search.net.SearchApi
 import converter.JsonBodyConverter
 import kotlinx.coroutines.launch
@@ -25,6 +27,7 @@ class SearchViewModel : ViewModel() {
 
     private val hotSubjects = MutableLiveData<HotSubjectEntity?>()
     private val suggestions = MutableLiveData<List<SuggestEntity>?>()
+    private val searchResult = MutableLiveData<SearchWorkEntity?>()
     private val groupResult = MutableLiveData<SearchGroupEntity?>()
     private val confirmResult = MutableLiveData<String?>()
     private var currentGroups: List<GroupBean>? = null
@@ -33,6 +36,16 @@ class SearchViewModel : ViewModel() {
 
     /** The suggestions for the keyword last asked; null when the request failed. */
     fun suggestions(): LiveData<List<SuggestEntity>?> = suggestions
+
+    /** A page of search results; null when the request failed. */
+    fun searchResult(): LiveData<SearchWorkEntity?> = searchResult
+
+    /** A page of results for the keyword, of one subject type (0: all). */
+    fun search(keyword: String, subjectType: Int, page: Int) {
+        request({ service.search(ShareLinks.getHost(), body(RequestSearchEntity(page, 10, keyword, subjectType))).data }) {
+            searchResult.postValue(it)
+        }
+    }
 
     /** A page of recommended groups; null when the request failed. */
     fun groupResult(): LiveData<SearchGroupEntity?> = groupResult

@@ -4,9 +4,12 @@ import android.app.Application
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.search.R
 import com.transsion.search.activity.SearchManagerActivity
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import search.adapter.SearchSubjectListAdapter
 import search.adapter.SuggestAdapter
 import standin.StandInServer
 
@@ -66,5 +70,42 @@ class SearchSubjectFragmentTest {
         assertEquals("  2021 · Drama · History · United Kingdom", movie.findViewById<TextView>(R.id.tvDes).text.toString())
         val person = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("12 works", person.findViewById<TextView>(R.id.tvWorks).text.toString())
+    }
+
+    @Test
+    fun aSearchShowsItsResultsByTypeAndTheAllPagePages() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        SearchManagerActivity.launch(app, 1)
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        val box = activity.findViewById<EditText>(R.id.etSearch)
+        box.setText("king")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var rows: RecyclerView? = null
+        val end = System.currentTimeMillis() + 5000
+        while ((rows?.adapter?.itemCount ?: 0) < 10 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            rows = activity.findViewById<ViewPager2>(R.id.pager)?.let { findList(it) }
+            Thread.sleep(20)
+        }
+
+        val tabs = activity.findViewById<LinearLayout>(R.id.tabs)
+        assertEquals(listOf("All", "Movie", "TV"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+        val adapter = rows!!.adapter as SearchSubjectListAdapter
+        assertEquals(listOf(1, 0, 0), adapter.data.take(3).map { it.getViewType() })
+        adapter.loadMoreModule.loadMoreToLoading()
+        while (adapter.data.size < 13 && System.currentTimeMillis() < end + 5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("King story 12", adapter.data.last().title)
+    }
+
+    private fun findList(view: android.view.View): RecyclerView? = when {
+        view is RecyclerView && view.adapter is SearchSubjectListAdapter -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
     }
 }
