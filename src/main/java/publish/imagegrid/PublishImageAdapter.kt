@@ -16,7 +16,7 @@ import com.transsion.publish.ui.GalleryActivity
 import com.transsion.publish.ui.SelectImageActivity
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
-import event.GroupSelectEvent
+import publishevent.GroupSelectEvent
 
 class PublishImageAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
     private var photos: MutableList<PhotoEntity> = mutableListOf()
