@@ -3,7 +3,7 @@ package app.settings
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.usercenter.R
-import model.LocaleLanguageItem
+import language.LocaleLanguageItem
 
 class AutoLocaleItemProvider : BaseItemProvider<LocaleLanguageItem>() {
     /**

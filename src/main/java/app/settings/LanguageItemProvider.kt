@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.usercenter.R
-import model.LocaleLanguageItem
+import language.LocaleLanguageItem
 
 class LanguageItemProvider : BaseItemProvider<LocaleLanguageItem>() {
     /**
@@ -16,6 +16,6 @@ class LanguageItemProvider : BaseItemProvider<LocaleLanguageItem>() {
     override val layoutId: Int = R.layout.dialog_locale_language_item
 
     override fun convert(holder: BaseViewHolder, item: LocaleLanguageItem) {
-        holder.getView<TextView>(R.id.tv_language).setText(item.languageName)
+        holder.getView<TextView>(R.id.tv_language).setText(item.name)
     }
 }

@@ -1,11 +1,11 @@
 package app.settings
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import adapter.module.g_2
-import model.LocaleLanguageItem
+import adapter.module.LoadMoreHelperFactory
+import language.LocaleLanguageItem
 
 class LanguageListAdapter(dataList: List<LocaleLanguageItem>) :
-    BaseProviderMultiAdapter<LocaleLanguageItem>(dataList.toMutableList()), g_2 {
+    BaseProviderMultiAdapter<LocaleLanguageItem>(dataList.toMutableList()), LoadMoreHelperFactory {
     init {
         addItemProvider(AutoLocaleItemProvider())
         addItemProvider(LanguageItemProvider())

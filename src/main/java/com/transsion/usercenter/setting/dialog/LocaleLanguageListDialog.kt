@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import bean.LocaleLanguageItem
 import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,6 +17,7 @@ import com.transsion.baseui.R
 import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.usercenter.setting.viewmodel.LocaleLanguageViewModel
 import databinding.DialogLocaleLanguageBinding
+import language.LocaleLanguageItem
 import com.transsion.usercenter.R as UserCenterR
 
 /**
@@ -92,11 +92,11 @@ class LocaleLanguageListDialog : BaseDialog(UserCenterR.layout.dialog_locale_lan
         val activity = context as? AppCompatActivity ?: return
 
         viewModel = ViewModelProvider(activity)[LocaleLanguageViewModel::class.java].also { vm ->
-            vm.languageList.observe(activity) { data ->
+            vm.getLocaleLanguageListLiveData().observe(activity) { data ->
                 adapter?.setList(data)
             }
 
-            vm.loadLanguages()
+            vm.loadLocaleList()
         }
     }
 
