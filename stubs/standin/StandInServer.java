@@ -66,6 +66,9 @@ public final class StandInServer {
         http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
         http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
         http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
+        http.createContext(BFF + "/user-api/block", exchange -> standIn.answerPost(exchange, body -> standIn.block(body, true)));
+        http.createContext(BFF + "/user-api/unblock", exchange -> standIn.answerPost(exchange, body -> standIn.block(body, false)));
+        http.createContext(BFF + "/user-api/report", exchange -> standIn.answerPost(exchange, standIn::report));
         http.createContext(BFF + "/activity/task/list", exchange -> standIn.answer(exchange, standIn::taskList));
         http.createContext(BFF + "/activity/task/start", exchange -> standIn.answerPost(exchange, standIn::startTask));
         http.createContext(BFF + "/activity/task/complete", exchange -> standIn.answerPost(exchange, standIn::completeTask));
@@ -383,6 +386,29 @@ public final class StandInServer {
             }
         }
         return failure("404", "nothing to share for " + page);
+    }
+
+    /** The users blocked through /user-api/block, for as long as the server runs. */
+    private final java.util.Set<String> blocked = new java.util.HashSet<>();
+
+    /** POST /user-api/block or /user-api/unblock {userId}: unblocking someone not blocked is refused. */
+    private synchronized JsonObject block(JsonObject body, boolean block) {
+        String userId = body.has("userId") ? body.get("userId").getAsString() : "";
+        if (userId.isEmpty()) {
+            return failure("400", "userId is required");
+        }
+        if (block ? !blocked.add(userId) : !blocked.remove(userId)) {
+            return failure("409", block ? "already blocked" : "not blocked");
+        }
+        return success(new com.google.gson.JsonPrimitive(userId));
+    }
+
+    /** POST /user-api/report {type, id, reason}: takes any report that names its item. */
+    private JsonObject report(JsonObject body) {
+        if (!body.has("id") || body.get("id").isJsonNull() || !body.has("type") || body.get("type").isJsonNull()) {
+            return failure("400", "type and id are required");
+        }
+        return success(new com.google.gson.JsonPrimitive(body.get("id").getAsString()));
     }
 
     /**

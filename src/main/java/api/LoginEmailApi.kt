@@ -11,8 +11,8 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The app's API service as its callers import it under this name: the home feed's ranking titles
- * and the share info.
+ * The app's API service as its callers import it under this name: the home feed's ranking titles,
+ * the share info, and blocking and reporting users.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -30,4 +30,16 @@ interface LoginEmailApi {
      */
     @POST("/wefeed-short-bff/share/info")
     fun getShareInfo(@Query("host") host: String?, @Body body: RequestBody): Observable<BaseDto<ShareBean>>
+
+    /** Body {userId}: blocks that user for the signed-in one. */
+    @POST("/wefeed-short-bff/user-api/block")
+    suspend fun block(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
+
+    /** Body {userId}: lifts a block. */
+    @POST("/wefeed-short-bff/user-api/unblock")
+    suspend fun unBlock(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
+
+    /** Body {type, id, reason}: reports a post, comment or user. */
+    @POST("/wefeed-short-bff/user-api/report")
+    suspend fun report(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
 }

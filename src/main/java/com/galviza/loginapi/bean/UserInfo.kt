@@ -10,5 +10,6 @@ import java.io.Serializable
 @Keep
 open class UserInfo(
     var userId: String? = null,
-    var userType: Int = 0
+    var userType: Int = 0,
+    var nickname: String? = null
 ) : Serializable

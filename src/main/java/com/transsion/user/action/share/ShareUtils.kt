@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.AppUtils
-import com.tn.lib.widget.toast.core.Toaster
 import com.transsion.advertising.TranAdManager
 import com.transsion.baselib.report.RoomActivityLifecycleCallbacks
 import com.transsion.user.action.R
@@ -190,7 +189,7 @@ object ShareUtils {
 class ShareResultCallback(private val callback: (() -> Unit)?) : RoomActivityLifecycleCallbacks.AppStateListener {
     override fun onAppStateChanged(state: Boolean) {
         if (!state){
-            Toaster.showText("Share successful! Video download starting now.")
+            ToastFacade.showText("Share successful! Video download starting now.")
             callback?.invoke()
             RoomActivityLifecycleCallbacks.removeListener(this)
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import share.ShareLinks
 import converter.JsonBodyConverter
-import vh.LoginEmailApi
+import api.LoginEmailApi
 
 class ReportViewModel(application: Application): AndroidViewModel(application) {
 
