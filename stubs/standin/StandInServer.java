@@ -68,6 +68,8 @@ public final class StandInServer {
         http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
         http.createContext(BFF + "/user-api/block", exchange -> standIn.answerPost(exchange, body -> standIn.block(body, true)));
         http.createContext(BFF + "/user-api/unblock", exchange -> standIn.answerPost(exchange, body -> standIn.block(body, false)));
+        http.createContext(BFF + "/user-api/profile", exchange -> standIn.answer(exchange, standIn::profile));
+        http.createContext(BFF + "/user-api/profile/update", exchange -> standIn.answerPost(exchange, standIn::updateProfile));
         http.createContext(BFF + "/user-api/report", exchange -> standIn.answerPost(exchange, standIn::report));
         http.createContext(BFF + "/activity/task/list", exchange -> standIn.answer(exchange, standIn::taskList));
         http.createContext(BFF + "/activity/task/start", exchange -> standIn.answerPost(exchange, standIn::startTask));
@@ -386,6 +388,36 @@ public final class StandInServer {
             }
         }
         return failure("404", "nothing to share for " + page);
+    }
+
+    /** The profiles of data/profiles.json, read on first use and then kept (and edited) while the server runs. */
+    private JsonObject profiles;
+
+    private synchronized JsonObject profiles() throws IOException {
+        if (profiles == null) {
+            profiles = read("profiles.json");
+        }
+        return profiles;
+    }
+
+    /** GET /user-api/profile?userId=: that user's profile; an unknown user is "404". */
+    private synchronized JsonObject profile(Map<String, String> query) throws IOException {
+        JsonElement profile = profiles().get(query.getOrDefault("userId", ""));
+        return profile == null ? failure("404", "no such user") : success(profile);
+    }
+
+    /** POST /user-api/profile/update {userId, nickname}: saves the nickname, answers the saved profile. */
+    private synchronized JsonObject updateProfile(JsonObject body) throws IOException {
+        String userId = body.has("userId") && !body.get("userId").isJsonNull() ? body.get("userId").getAsString() : "";
+        JsonElement profile = profiles().get(userId);
+        if (profile == null) {
+            return failure("404", "no such user");
+        }
+        if (!body.has("nickname") || body.get("nickname").getAsString().trim().isEmpty()) {
+            return failure("400", "nickname is required");
+        }
+        profile.getAsJsonObject().addProperty("nickname", body.get("nickname").getAsString().trim());
+        return success(profile);
     }
 
     /** The users blocked through /user-api/block, for as long as the server runs. */

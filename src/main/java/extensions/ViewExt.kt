@@ -1,6 +1,7 @@
 package extensions
 
 import android.view.View
+import com.blankj.utilcode.util.BarUtils
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -40,4 +41,9 @@ object ViewUtils {
 
     @JvmStatic
     fun invisible(view: View) = view.invisible()
+
+    /** Pads the view's top by the status bar's height, for screens drawn under a transparent one. */
+    @JvmStatic
+    fun fitStatusBar(view: View) =
+        view.setPadding(view.paddingLeft, view.paddingTop + BarUtils.getStatusBarHeight(), view.paddingRight, view.paddingBottom)
 }

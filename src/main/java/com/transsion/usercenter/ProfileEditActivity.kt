@@ -31,7 +31,7 @@ class ProfileEditActivity : BaseActivity<ActivityProfileEditBinding>() {
      */
     private var birthday: String? = "2020-06-15"
 
-    companion object
+    companion object {}
 
     override fun isTransparentStatusBar(): Boolean {
         return true
@@ -41,6 +41,6 @@ class ProfileEditActivity : BaseActivity<ActivityProfileEditBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.fitStatusBar(mViewBinding.root)
+        ViewUtils.fitStatusBar(binding.root)
     }
 }

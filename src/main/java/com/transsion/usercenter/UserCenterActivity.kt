@@ -47,22 +47,22 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     fun setupClickListeners() {
         val activity = this
 
-        mViewBinding.editProfile.setOnClickListener {
+        binding.editProfile.setOnClickListener {
             openProfileEdit(activity, it)
         }
 
-        mViewBinding.following.setOnClickListener {
+        binding.following.setOnClickListener {
             openFollowing(activity, it)
         }
 
-        mViewBinding.followers.setOnClickListener {
+        binding.followers.setOnClickListener {
             openFollowers(activity, it)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.fitStatusBar(mViewBinding.root)
+        ViewUtils.fitStatusBar(binding.root)
         setupClickListeners()
     }
 }

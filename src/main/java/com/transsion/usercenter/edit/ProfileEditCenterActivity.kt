@@ -53,7 +53,7 @@ class ProfileEditCenterActivity : BaseActivity<ProfileEditCenterBinding>() {
             profileEditFragment = ProfileEditCenterFragment.create(user)
             it.add(R.id.fl_content,profileEditFragment)
         }.commitAllowingStateLoss()
-        mViewBinding.titleLayout.apply {
+        binding.titleLayout.apply {
             setLeftOnclick {
                 profileEditFragment.checkBack()
             }
@@ -62,7 +62,7 @@ class ProfileEditCenterActivity : BaseActivity<ProfileEditCenterBinding>() {
             }
             setTitleText(getString(R.string.profile_edit_profile))
         }
-        ViewUtils.hide(mViewBinding.loadView)
+        ViewUtils.hide(binding.loadView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,18 @@
+package com.transsion.usercenter.profile.see.bean
+
+import androidx.annotation.Keep
+import com.transsion.moviedetailapi.bean.Pager
+import com.transsion.moviedetailapi.bean.Staff
+import com.transsion.moviedetailapi.bean.Subject
+
+/**
+ * One page of the seen / want-to-see list: each entry is a subject or a staff member.
+ */
+@Keep
+data class ProfileSeeData(
+    var pager: Pager? = null,
+    var items: List<Item>? = null
+) {
+    @Keep
+    data class Item(var subject: Subject? = null, var staff: Staff? = null)
+}
