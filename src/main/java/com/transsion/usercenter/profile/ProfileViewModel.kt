@@ -11,6 +11,7 @@ import com.transsion.usercenter.profile.bean.ProfileNewMessage
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.loginapi.ILoginApi
+import hostconfig.HostProvider
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
@@ -67,7 +68,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      */
     fun fetchNewMessages() {
         mProfileApi
-            .checkNewMessage()
+            .checkNewMessage(HostProvider.getHost())
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ProfileNewMessage?>() {
                 override fun onFailure(code: String?, msg: String?) {
@@ -109,7 +110,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             disposable?.dispose()
         }
         mProfileApi
-            .getProfileInfo(userId ?: "")
+            .getProfileInfo(userId ?: "", HostProvider.getHost())
             .subscribeOn(Schedulers.io())
             //请求失败时回退到本地缓存的用户信息
             .onErrorResumeNext(CachedInfoFallback(userId, this))
