@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import entity.ListItem
+import hostconfig.HostProvider
 import com.google.gson.JsonObject
 import com.tn.lib.net.bean.BaseDto
 import com.tn.lib.net.manager.NetServiceGenerator
@@ -57,11 +58,11 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
         }).map {
             it.toString().toRequestBody("application/json".toMediaType())
         }.flatMap {
-            profileApi.cancelHaveSeen(it)
-        }.observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ApiCallback<Any>() {
-                override fun onSuccess(baseDto: BaseDto<Any>) {
-                    super.onSuccess(baseDto)
+            profileApi.cancelHaveSeen(it, HostProvider.getHost())
+        }.compose(SchedulerProvider.applySchedulers())
+            .subscribe(object : ApiCallback<String>() {
+                override fun onSuccess(data: String?) {
+                    super.onSuccess(data)
                     actionResult.value = Pair(subjectId, null)
                     // Decrement only a known, positive count, so the total never goes below zero.
                     totalCount.value?.takeIf { it > 0 }?.let {
@@ -69,7 +70,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
                     }
                 }
 
-                override fun onError(code: String?, msg: String?) {
+                override fun onFailure(code: String?, msg: String?) {
                     // A failed delete publishes null to items, not to actionResult.
                     items.value = null
                 }
@@ -91,14 +92,14 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
             it.toString().toRequestBody("application/json".toMediaType())
         }.flatMap {
             if (type == PostType.STAFF_TYPE) {
-                profileApi.cancelWant2SeeStaff(it)
+                profileApi.cancelWant2SeeStaff(it, HostProvider.getHost())
             } else {
-                profileApi.cancelWant2See(it)
+                profileApi.cancelWant2See(it, HostProvider.getHost())
             }
-        }.observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ApiCallback<Any>() {
-                override fun onSuccess(baseDto: BaseDto<Any>) {
-                    super.onSuccess(baseDto)
+        }.compose(SchedulerProvider.applySchedulers())
+            .subscribe(object : ApiCallback<String>() {
+                override fun onSuccess(data: String?) {
+                    super.onSuccess(data)
                     // The type is echoed back so observers can tell a staff entry from a subject
                     // entry with the same id.
                     actionResult.value = Pair(subjectId, type)
@@ -107,7 +108,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
                     }
                 }
 
-                override fun onError(code: String?, msg: String?) {
+                override fun onFailure(code: String?, msg: String?) {
                     items.value = null
                 }
 
@@ -136,7 +137,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun loadSeeList(userId: String, seenType: Int) {
-        profileApi.getSeeList(userId, page, pageSize, seenType).flatMap { longPostDto ->
+        profileApi.getSeeList(userId, page, pageSize, seenType, HostProvider.getHost()).flatMap { longPostDto ->
             val multiItemData = longPostDto.data?.items?.let { items ->
                 val newItems = ArrayList<ListItem>()
                 for (item in items) {
@@ -181,10 +182,10 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
             dto.msg = longPostDto.msg
             dto.reason = longPostDto.reason
             Observable.just(dto)
-        }.observeOn(SchedulerProvider.mainThread())
+        }.compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ApiCallback<ProfileSeeMultiItemData>() {
-                override fun onData(t: ProfileSeeMultiItemData?) {
-                    super.onData(t)
+                override fun onSuccess(t: ProfileSeeMultiItemData?) {
+                    super.onSuccess(t)
                     items.value = t
                     t?.pager?.let {
                         // If nextPage is missing, paging goes back to page 1. If perPage is
@@ -195,7 +196,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
                     }
                 }
 
-                override fun onError(code: String?, msg: String?) {
+                override fun onFailure(code: String?, msg: String?) {
                     items.value = null
                 }
 
