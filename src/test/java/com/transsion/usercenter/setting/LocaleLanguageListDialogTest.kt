@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.transsion.baselib.locale.LocaleChangedHelper
 import com.transsion.baselib.locale.LocaleManager
 import com.transsion.usercenter.R
 import com.transsion.usercenter.setting.dialog.LocaleLanguageListDialog
@@ -47,5 +48,6 @@ class LocaleLanguageListDialogTest {
         assertEquals("fr", LocaleManager.getInstance().getLocale().language)
         assertFalse(LocaleManager.getInstance().isFollowSystem(LocaleManager.getInstance().getCurrentLocale()))
         assertFalse(dialog.isAdded)
+        LocaleChangedHelper.changeLocale(activity, null)
     }
 }
