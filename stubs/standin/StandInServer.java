@@ -83,6 +83,11 @@ public final class StandInServer {
         http.createContext(BFF + "/user-api/email/check-exist", exchange -> standIn.answerPost(exchange, standIn::emailExists));
         http.createContext(BFF + "/user-api/email/send-code", exchange -> standIn.answerPost(exchange, standIn::sendEmailCode));
         http.createContext(BFF + "/share/info", exchange -> standIn.answerPost(exchange, standIn::shareInfo));
+        http.createContext(BFF + "/user-api/block", exchange -> standIn.answerPost(exchange, body -> standIn.block(body, true)));
+        http.createContext(BFF + "/user-api/unblock", exchange -> standIn.answerPost(exchange, body -> standIn.block(body, false)));
+        http.createContext(BFF + "/user-api/profile", exchange -> standIn.answer(exchange, standIn::profile));
+        http.createContext(BFF + "/user-api/profile/update", exchange -> standIn.answerPost(exchange, standIn::updateProfile));
+        http.createContext(BFF + "/user-api/report", exchange -> standIn.answerPost(exchange, standIn::report));
         http.createContext(BFF + "/activity/task/list", exchange -> standIn.answer(exchange, standIn::taskList));
         http.createContext(BFF + "/activity/task/start", exchange -> standIn.answerPost(exchange, standIn::startTask));
         http.createContext(BFF + "/activity/task/complete", exchange -> standIn.answerPost(exchange, standIn::completeTask));
@@ -517,6 +522,59 @@ public final class StandInServer {
             }
         }
         return failure("404", "nothing to share for " + page);
+    }
+
+    /** The profiles of data/profiles.json, read on first use and then kept (and edited) while the server runs. */
+    private JsonObject profiles;
+
+    private synchronized JsonObject profiles() throws IOException {
+        if (profiles == null) {
+            profiles = read("profiles.json");
+        }
+        return profiles;
+    }
+
+    /** GET /user-api/profile?userId=: that user's profile; an unknown user is "404". */
+    private synchronized JsonObject profile(Map<String, String> query) throws IOException {
+        JsonElement profile = profiles().get(query.getOrDefault("userId", ""));
+        return profile == null ? failure("404", "no such user") : success(profile);
+    }
+
+    /** POST /user-api/profile/update {userId, nickname}: saves the nickname, answers the saved profile. */
+    private synchronized JsonObject updateProfile(JsonObject body) throws IOException {
+        String userId = body.has("userId") && !body.get("userId").isJsonNull() ? body.get("userId").getAsString() : "";
+        JsonElement profile = profiles().get(userId);
+        if (profile == null) {
+            return failure("404", "no such user");
+        }
+        if (!body.has("nickname") || body.get("nickname").getAsString().trim().isEmpty()) {
+            return failure("400", "nickname is required");
+        }
+        profile.getAsJsonObject().addProperty("nickname", body.get("nickname").getAsString().trim());
+        return success(profile);
+    }
+
+    /** The users blocked through /user-api/block, for as long as the server runs. */
+    private final java.util.Set<String> blocked = new java.util.HashSet<>();
+
+    /** POST /user-api/block or /user-api/unblock {userId}: unblocking someone not blocked is refused. */
+    private synchronized JsonObject block(JsonObject body, boolean block) {
+        String userId = body.has("userId") ? body.get("userId").getAsString() : "";
+        if (userId.isEmpty()) {
+            return failure("400", "userId is required");
+        }
+        if (block ? !blocked.add(userId) : !blocked.remove(userId)) {
+            return failure("409", block ? "already blocked" : "not blocked");
+        }
+        return success(new com.google.gson.JsonPrimitive(userId));
+    }
+
+    /** POST /user-api/report {type, id, reason}: takes any report that names its item. */
+    private JsonObject report(JsonObject body) {
+        if (!body.has("id") || body.get("id").isJsonNull() || !body.has("type") || body.get("type").isJsonNull()) {
+            return failure("400", "type and id are required");
+        }
+        return success(new com.google.gson.JsonPrimitive(body.get("id").getAsString()));
     }
 
     /**

@@ -16,6 +16,7 @@ import retrofit2.http.Query
  * The app's API service as its callers import it under this name: the home feed's ranking titles,
  * the share info, the invite code and the
  * app center's recommended apps.
+ * the share info, and blocking and reporting users.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -41,4 +42,15 @@ interface LoginEmailApi {
     /** A page of the app center's recommended apps, by ranking. */
     @GET("/wefeed-short-bff/app-center/recommend")
     fun getRecommendApps(@Query("host") host: String?, @Query("page") page: Int): Observable<BaseDto<BelnoDexDto>>
+    /** Body {userId}: blocks that user for the signed-in one. */
+    @POST("/wefeed-short-bff/user-api/block")
+    suspend fun block(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
+
+    /** Body {userId}: lifts a block. */
+    @POST("/wefeed-short-bff/user-api/unblock")
+    suspend fun unBlock(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
+
+    /** Body {type, id, reason}: reports a post, comment or user. */
+    @POST("/wefeed-short-bff/user-api/report")
+    suspend fun report(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
 }
