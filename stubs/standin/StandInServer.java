@@ -30,8 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class StandInServer {
 
@@ -73,6 +75,12 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
+        // home's routed pages: all rankings by genre
+        http.createContext(BFF + "/rank/all", exchange -> standIn.answer(exchange, standIn::rankAll));
+        // the reading-preference genres, the picks kept in memory while the server runs
+        http.createContext(BFF + "/user/genres/batch", exchange -> standIn.answerPost(exchange, standIn::saveGenres));
+        http.createContext(BFF + "/user/genres", exchange -> standIn.answer(exchange, standIn::userGenres));
+        http.createContext(BFF + "/user-api/interest", exchange -> standIn.answerPost(exchange, standIn::saveInterests));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -267,6 +275,68 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("list", list == null ? new JsonArray() : list);
         return success(data);
+    }
+
+    /**
+     * GET /rank/all?tabId&category&lastId&host: the genres and the page after lastId of one genre's
+     * ranked list (rank-all.json "lists", by genreId; no category takes the first genre).
+     */
+    private JsonObject rankAll(Map<String, String> query) throws IOException {
+        JsonObject file = read("rank-all.json");
+        JsonArray genres = file.getAsJsonArray("genres");
+        String genre = query.getOrDefault("category", "");
+        if (genre.isEmpty()) {
+            genre = genres.get(0).getAsJsonObject().get("genreId").getAsString();
+        }
+        JsonObject data = page(file.getAsJsonObject("lists").getAsJsonArray(genre), query.getOrDefault("lastId", ""));
+        data.add("genres", genres);
+        data.addProperty("genreId", genre);
+        return data.has("list") ? success(data) : failure("404", "no genre " + genre);
+    }
+
+    /** The genreIds last saved through /user/genres/batch. */
+    private final Set<String> pickedGenres = new HashSet<>();
+
+    /** GET /user/genres?type&host: the genres (prefer-genres.json), isInterested 1 for the saved picks. */
+    private synchronized JsonObject userGenres(Map<String, String> query) throws IOException {
+        JsonObject data = read("prefer-genres.json");
+        for (JsonElement genre : data.getAsJsonArray("list")) {
+            JsonObject item = genre.getAsJsonObject();
+            item.addProperty("isInterested", pickedGenres.contains(item.get("genreId").getAsString()) ? 1 : 0);
+        }
+        return success(data);
+    }
+
+    /** POST /user/genres/batch {genreIds}: saves the picks in place of the last ones. */
+    private synchronized JsonObject saveGenres(JsonObject body) {
+        if (!body.has("genreIds")) {
+            return failure("400", "no genreIds");
+        }
+        pickedGenres.clear();
+        body.getAsJsonArray("genreIds").forEach(id -> pickedGenres.add(id.getAsString()));
+        return success(new JsonObject());
+    }
+
+    /** POST /user-api/interest {interests}: the interests chosen after login; none is refused with "400". */
+    private JsonObject saveInterests(JsonObject body) {
+        if (!body.has("interests") || body.getAsJsonArray("interests").isEmpty()) {
+            return failure("400", "no interests");
+        }
+        JsonObject data = new JsonObject();
+        data.add("interests", body.getAsJsonArray("interests"));
+        return success(data);
+    }
+
+    /** The page after lastId ("" or "0" for the first, "pN" after page N) of pages; the last comes with lastId "-1". */
+    private static JsonObject page(JsonArray pages, String lastId) {
+        JsonObject data = new JsonObject();
+        if (pages == null) {
+            return data;
+        }
+        int page = lastId.startsWith("p") ? Integer.parseInt(lastId.substring(1)) + 1 : 1;
+        data.add("list", page <= pages.size() ? pages.get(page - 1) : new JsonArray());
+        data.addProperty("lastId", page >= pages.size() ? "-1" : "p" + page);
+        return data;
     }
 
     /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */

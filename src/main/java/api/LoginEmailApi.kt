@@ -11,8 +11,8 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The app's API service as its callers import it under this name: the home feed's ranking titles
- * and the share info.
+ * The app's API service as its callers import it under this name: the home feed's ranking titles,
+ * the share info and the interests chosen after login.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -30,4 +30,8 @@ interface LoginEmailApi {
      */
     @POST("/wefeed-short-bff/share/info")
     fun getShareInfo(@Query("host") host: String?, @Body body: RequestBody): Observable<BaseDto<ShareBean>>
+
+    /** Body {interests: [positions]}: the interests chosen after login. */
+    @POST("/wefeed-short-bff/user-api/interest")
+    suspend fun submitInterests(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any?>
 }

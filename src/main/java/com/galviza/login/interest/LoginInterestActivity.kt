@@ -19,7 +19,7 @@ class LoginInterestActivity : BaseActivity<LoginInterestBinding>() {
     private var viewModel: LoginInterestViewModel? = null
     private var adapter: InterestAdapter? = null
 
-    override fun inflateBinding(): LoginInterestBinding =
+    override fun createViewBinding(): LoginInterestBinding =
         LoginInterestBinding.inflate(layoutInflater)
 
     override fun isTransparentStatusBar(): Boolean = true
@@ -35,21 +35,21 @@ class LoginInterestActivity : BaseActivity<LoginInterestBinding>() {
     private fun initView() {
         // Set as soon as the screen is built, before any choice is made or cancelled.
         LoginMmkvUtil.kv.putBoolean("login_interest_show", true)
-        binding().btnCancel.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             setResult(RESULT_CANCELED)
             finish()
         }
         val dataList = resources.getStringArray(R.array.interest).asList()
         val adapter = InterestAdapter(dataList) {
             // Confirm is enabled only while at least one interest is selected.
-            binding().btnConfirm.isEnabled = it.isNotEmpty()
+            binding.btnConfirm.isEnabled = it.isNotEmpty()
         }
-        binding().btnConfirm.setOnClickListener {
+        binding.btnConfirm.setOnClickListener {
             // Submits item positions in click order, not the interest strings.
             viewModel?.submitInterests(adapter.getSelectedList())
         }
 
-        binding().rvInterest.let {
+        binding.rvInterest.let {
             val layoutManager = FlexboxLayoutManager(this)
             layoutManager.flexDirection = FlexDirection.ROW
             layoutManager.flexWrap = FlexWrap.WRAP

@@ -23,9 +23,9 @@ class PreferSelectActivity : BaseActivity<ActivityPreferSelectBinding>() {
     @JvmField
     var preferSelect: Boolean = false
 
-    override fun showTitleBar(): Boolean = false
+    fun showTitleBar(): Boolean = false
 
-    override fun getViewBinding(): ActivityPreferSelectBinding {
+    override fun createViewBinding(): ActivityPreferSelectBinding {
         return ActivityPreferSelectBinding.inflate(layoutInflater)
     }
 
@@ -36,12 +36,13 @@ class PreferSelectActivity : BaseActivity<ActivityPreferSelectBinding>() {
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
 
-        showPreferFragment()
+        // After recreation the fragment manager restores the fragment already added.
+        if (savedInstanceState == null) showPreferFragment()
     }
 
     override fun isStatusBarDarkFontDefault(): Boolean {
         // The status bar uses dark icons only while the feature gate is off.
-        return !FeatureGate.isEnabled()
+        return !FeatureGate.INSTANCE.isEnabled()
     }
 
     override fun isTransparentStatusBar(): Boolean {

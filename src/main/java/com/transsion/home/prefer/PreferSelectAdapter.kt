@@ -48,13 +48,13 @@ class PreferSelectAdapter(
 
     override fun convert(holder: BaseViewHolder, item: PreferSelect) {
         val title = holder.getView<TextView>(R.id.sub_operation_filter_title)
-        title.text = item.title ?: ""
+        title.text = item.name ?: ""
 
         val icon = holder.getView<ImageView>(R.id.sub_operation_filter_icon)
 
         // Local covers are asset paths, decoded on the IO dispatcher and set on Main. Remote
         // covers go through ImageHelper.
-        if (item.isLocal) {
+        if (item.buildIn) {
             CoroutineScope(Dispatchers.IO).launch {
                 item.cover?.let { prefer ->
                     val data = prefer.url
@@ -74,15 +74,16 @@ class PreferSelectAdapter(
                 context,
                 icon,
                 item.cover?.url ?: "",
-                imageSize = SizeUtils.dp2px(52f),
-                mediaId = item.cover.thumbnail ?: "",
+                width = SizeUtils.dp2px(52f),
+                height = SizeUtils.dp2px(52f),
+                thumbnail = item.cover.thumbnail ?: "",
             )
         }
 
-        val colorTheme = if (FeatureGate.isEnabled()) {
-            item.cover.enabledColor
+        val colorTheme = if (FeatureGate.INSTANCE.isEnabled()) {
+            item.cover.averageHueDark
         } else {
-            item.cover.defaultColor
+            item.cover.averageHueLight
         }
         // Only colours containing '#' get a gradient; otherwise the foreground keeps whatever
         // background it already had.

@@ -21,7 +21,6 @@ import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.baseui.util.ClickUtil
 import com.transsion.home.prefer.data.PreferSelect
 import app.home.binding.FragmentSelectPreferBinding
-import extensions.ViewUtils
 import toast.ToastFacade
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,40 +48,39 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        ViewUtils.setup(view)
         initRecyclerView()
-        mViewBinding?.selectAll?.setOnClickListener {
+        mViewBinding?.btnSelectAll?.setOnClickListener {
             // A second click on the same view within 2000 ms is ignored.
             if (ClickUtil.isFastClick(it.id, 2000L)) {
                 return@setOnClickListener
             }
             selectAll()
         }
-        mViewBinding?.save?.setOnClickListener {
+        mViewBinding?.btnSave?.setOnClickListener {
             if (ClickUtil.isFastClick(it.id, 2000L)) {
                 return@setOnClickListener
             }
             submitSelection()
         }
         if (changePrefer) {
-            mViewBinding?.title?.visibility = View.GONE
-            mViewBinding?.skip?.visibility = View.GONE
+            mViewBinding?.tvTitle?.visibility = View.GONE
+            mViewBinding?.tvSkip?.visibility = View.GONE
             mViewBinding?.titleLayout?.visibility = View.VISIBLE
-            (mViewBinding?.desc?.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (mViewBinding?.tvDesc?.layoutParams as ConstraintLayout.LayoutParams).apply {
                 this.topMargin = SizeUtils.dp2px(16f)
                 this.topToBottom = mViewBinding!!.titleLayout.id
             }
-            mViewBinding?.titleBack?.setOnClickListener {
+            mViewBinding?.rankingTitleBack?.setOnClickListener {
                 if (ClickUtil.isFastClick(it.id, 2000L)) {
                     return@setOnClickListener
                 }
-                getHostActivity()?.finish()
+                activity?.finish()
             }
         } else {
-            mViewBinding?.skip?.visibility = View.VISIBLE
-            mViewBinding?.title?.visibility = View.VISIBLE
+            mViewBinding?.tvSkip?.visibility = View.VISIBLE
+            mViewBinding?.tvTitle?.visibility = View.VISIBLE
             mViewBinding?.titleLayout?.visibility = View.GONE
-            mViewBinding?.skip?.setOnClickListener {
+            mViewBinding?.tvSkip?.setOnClickListener {
                 if (ClickUtil.isFastClick(it.id, 2000L)) {
                     return@setOnClickListener
                 }
@@ -109,9 +107,10 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
             // Items the server marks as selected start in selectedList, so save is enabled without
             // any tap.
             newList.forEach {
-                if (it.isSelected) {
+                if (it.isInterested()) {
+                    it.selected = true
                     selectedList.add(it)
-                    mViewBinding?.save?.isEnabled = true
+                    mViewBinding?.btnSave?.isEnabled = true
                 }
             }
         }
@@ -130,7 +129,7 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
             viewModel?.loadBuiltUserInterest(requireContext())
         } else {
             showLoadingDialog()
-            viewModel?.loadUserGenres()
+            viewModel?.getUserGenreList()
         }
     }
 
@@ -147,10 +146,10 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
 
     private fun initRecyclerView() {
         adapter = PreferSelectAdapter(pageName = "prefer_select")
-        mViewBinding?.preferList?.adapter = adapter
+        mViewBinding?.rvPrefer?.adapter = adapter
         // Three columns.
         val layoutManager = NpaGridLayoutManager(requireContext(), 3)
-        mViewBinding?.preferList?.let {
+        mViewBinding?.rvPrefer?.let {
             it.layoutManager = layoutManager
             val space = SizeUtils.dp2px(4f)
             it.addItemDecoration(GridSpacingItemDecoration(space, space, space * 2, space * 2, SizeUtils.dp2px(88f)))
@@ -161,29 +160,29 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
 
         adapter?.setOnItemClickListener { adapter, view, position ->
             val model = adapter.getItem(position) as PreferSelect?
-            // Toggle the selection state between 0 and 1
-            model?.selectStatus = if (model?.selectStatus == 0) 1 else 0
-            if (model?.isSelected == true) {
+            // Toggle the selection
+            model?.selected = model?.selected != true
+            if (model?.selected == true) {
                 selectedList.add(model)
             } else if (model != null) {
                 selectedList.remove(model)
             }
             // Save is enabled only while at least one item is selected.
-            mViewBinding?.save?.isEnabled = (selectedList.size > 0)
+            mViewBinding?.btnSave?.isEnabled = (selectedList.size > 0)
             adapter.notifyItemChanged(position)
         }
     }
 
     private fun selectAll() {
         adapter?.data?.forEach { item ->
-            item.selectStatus = 1
+            item.selected = true
             // Some items may already be selected, so the check stops duplicate ids from being
             // sent.
             if (!selectedList.contains(item)) {
                 selectedList.add(item)
             }
         }
-        mViewBinding?.save?.isEnabled = (selectedList.size > 0)
+        mViewBinding?.btnSave?.isEnabled = (selectedList.size > 0)
         adapter?.notifyDataSetChanged()
     }
 
@@ -200,7 +199,7 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
         // Only the ids of the selected items are sent.
         viewModel?.batchManage(ArrayList<String>().apply {
             selectedList.forEach {
-                add(it.id)
+                add(it.genreId)
             }
         })
     }
@@ -219,7 +218,7 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
         // not right away.
         lifecycleScope.launch {
             delay(100)
-            getHostActivity()?.finish()
+            activity?.finish()
         }
     }
 
@@ -228,7 +227,7 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
         if (getLoadingDialog().isAdded) {
             return
         }
-        getLoadingDialog().showDialog(getHostActivity(), "prefer_select")
+        getLoadingDialog().showDialog(activity, "prefer_select")
     }
 
     private fun hideLoadingDialog(){
@@ -236,6 +235,7 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
             getLoadingDialog().dismiss()
         }
     }
+    @JvmName("obtainLoadingDialog")
     private fun getLoadingDialog(): LoadingDialog {
         return loadingDialog
     }

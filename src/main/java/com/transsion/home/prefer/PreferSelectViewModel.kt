@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.GsonUtils
-import com.cloud.browse.ext.launchWithErrorHandler
+import com.cloud.browse.ext.launchWithCatch
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tn.lib.net.bean.BaseDto
@@ -34,7 +34,7 @@ class PreferSelectViewModel : ViewModel() {
 
     fun batchManage(list: List<String>) {
         // Any failure posts null, so observers of batchResult get a value on every call.
-        launchWithErrorHandler(
+        launchWithCatch(
             block = {
                 val request = JsonObject()
                 val genreIds = JsonArray()
@@ -58,7 +58,7 @@ class PreferSelectViewModel : ViewModel() {
     }
 
     fun getUserGenreList() {
-        launchWithErrorHandler(
+        launchWithCatch(
             block = {
                 val result = api.getUserGenres(ShareLinks.getHost(), "1")
                 if (result.code == "0" && result.data != null) {
@@ -74,7 +74,7 @@ class PreferSelectViewModel : ViewModel() {
     }
 
     fun loadBuiltUserInterest(context: Context) {
-        launchWithErrorHandler(
+        launchWithCatch(
             block = {
                 val open = context.assets.open(interestFileName)
                 val readUtf8 = open.source().buffer().readUtf8()

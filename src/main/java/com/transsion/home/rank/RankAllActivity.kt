@@ -40,7 +40,7 @@ class RankAllActivity : BaseActivity<CommonFragmentBinding>() {
         return true
     }
 
-    override fun getViewBinding(): CommonFragmentBinding {
+    override fun createViewBinding(): CommonFragmentBinding {
         // The route injector fills category and tabId here, before the binding is inflated. The
         // fragment reads its arguments straight from the intent, not from these fields.
         ARouter.getInstance().inject(this)

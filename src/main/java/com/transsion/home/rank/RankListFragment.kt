@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.module.LoadMoreHelperFactory
-import adapter.module.LoadMoreModule
 import app.home.binding.FragmentRankListBinding
 import decoration.SpacingItemDecoration
 import com.blankj.utilcode.util.SizeUtils
@@ -34,9 +33,9 @@ import com.transsion.home.operate.base.indexOfIdentity
 import com.transsion.home.operate.base.openNovelDetail
 import com.transsion.moviedetailapi.bean.Subject
 import com.galviza.downloader.widget.DownloadView
-import viewext.setGone
-import viewext.setInvisible
-import viewext.setVisible
+import extensions.gone
+import extensions.invisible
+import extensions.visible
 import toast.ToastFacade
 
 class RankListFragment : BaseFragment<FragmentRankListBinding>() {
@@ -60,35 +59,35 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
         adapter?.setEmptyView(errorView)
     }
     override fun hideLoading() {
-        mViewBinding?.loadingFrame?.setInvisible()
+        mViewBinding?.rankListLoadingFrame?.invisible()
     }
     /**
      * Replaces the whole list and jumps back to the top. Null data clears the list, and since its
      * size is not 10, load-more ends.
      */
     fun renderData(data: RankAllData?) {
-        fillSubjectOps(data?.list, data?.ops)
+        data?.list.fillSubjectOps(data?.ops)
         adapter?.setList(data?.list)
         // Only a full page of 10 items means more may follow
         if (data?.list?.size != 10) {
             adapter?.loadMoreModule?.loadMoreEnd()
         } else {
-            adapter?.loadMoreModule?.setEnableLoadMore(true)
+            adapter?.loadMoreModule?.isEnableLoadMore = true
             adapter?.loadMoreModule?.isAutoLoadMore = true
         }
-        mViewBinding?.recycler?.scrollToPosition(0)
+        mViewBinding?.rankAllListRecycler?.scrollToPosition(0)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         adapter = RankListAdapter()
-        mViewBinding?.recycler?.apply {
+        mViewBinding?.rankAllListRecycler?.apply {
             adapter = this@RankListFragment.adapter
             layoutManager = LinearLayoutManager(context)
             // Guards against stacking a second spacing decoration when the view is set up again on
             // the same RecyclerView.
             if (itemDecorationCount == 0) {
                 addItemDecoration(
-                    OperateSpaceDecoration(top = 16f)
+                    OperateSpaceDecoration(verticalSpacing = 16f)
                 )
             }
         }
@@ -99,22 +98,22 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
         // rankData() below and are appended.
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             if (NetworkInfoUtil.isNetworkConnected()) {
-                viewModel?.loadData()
+                viewModel?.loadMore()
             } else {
                 ToastFacade.show(com.tn.lib.widget.R.string.no_network_toast)
                 // Offline, no request is made: a toast shows and the failure is reported 500 ms
                 // later.
-                mViewBinding?.recycler?.postDelayed({
+                mViewBinding?.rankAllListRecycler?.postDelayed({
                     adapter?.loadMoreModule?.loadMoreFail()
                 }, 500)
             }
         }
-        viewModel?.rankData()?.observe(this) {
+        viewModel?.loadMoreData?.observe(this) {
             // A null result means the page failed to load.
             if (it == null) {
                 adapter?.loadMoreModule?.loadMoreFail()
             } else {
-                fillSubjectOps(it.list, it.ops)
+                it.list.fillSubjectOps(it.ops)
                 // A null list appends nothing but still settles the loading state below.
                 adapter?.addData(it.list ?: arrayListOf())
                 // Runs 300 ms after the items are added. Completion is only signalled if load-more
@@ -136,7 +135,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
     }
 
     override fun startLoading() {
-        mViewBinding?.loadingFrame?.setVisible()
+        mViewBinding?.rankListLoadingFrame?.visible()
     }
 
     class RankListAdapter :
@@ -144,15 +143,15 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
         LoadMoreHelperFactory {
         override fun convert(holder: BaseViewHolder, item: NovelSubject) {
             val imageView = holder.getView<ImageView>(R.id.rank_item_image)
-            ImageHelper.load(
+            ImageHelper.loadImage(
                 imageView.context,
-                imageView = imageView,
-                url = item.cover?.url ?: "",
+                imageView,
+                item.cover?.url ?: "",
                 thumbnail = item.cover?.thumbnail ?: ""
             )
             // Position is found by identity in the current data at bind time. The click listeners
             // and report below capture this value.
-            val index = indexOfIdentity(data, item)
+            val index = data.indexOfIdentity(item)
             holder.setText(R.id.rank_item_corner, item.corner)
             val titleTexView = holder.getView<TextView>(R.id.rank_item_title).also {
                 it.text = item.title
@@ -167,7 +166,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
             val tags = item.tags ?: arrayListOf()
             holder.getViewOrNull<RecyclerView>(com.transsion.postdetail.R.id.rv_list)?.apply {
                 if (tags.isEmpty()) {
-                    setGone()
+                    gone()
                 } else {
                     // A fresh tag adapter is built on every bind, because the holder and its tag
                     // list are recycled.
@@ -187,7 +186,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
                         addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4f)))
                     }
                     adapter = contentTagsAdapter
-                    setVisible()
+                    visible()
                 }
             }
             // Posted so the summary is set after the title has been laid out, capped at two lines.
@@ -210,10 +209,10 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
 
         fun bindDownload(item: Subject?, view: DownloadView) {
             if (item?.hasResource == true) {
-                view.setVisible()
+                view.visible()
                 view.setShowPlayType()
             } else {
-                view.setInvisible()
+                view.invisible()
             }
         }
         /**
@@ -253,7 +252,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
             openNovelDetail(subject, "rank_all")
             reportClick(subject, index, "poster_click")
         }
-        override fun createLoadMoreHelper(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
+        override fun createLoadMoreHelper(adapter: BaseQuickAdapter<*, *>): com.chad.library.adapter.base.module.BaseLoadMoreModule {
             return super<LoadMoreHelperFactory>.createLoadMoreHelper(adapter)
         }
     }

@@ -10,6 +10,9 @@ data class PreferSelect(
     var isInterested: Int,
     var buildIn: Boolean
 ) : Parcelable {
+    /** Picked on the preference page; not sent back, only the picked genreIds are. */
+    var selected: Boolean = false
+
     override fun describeContents(): Int {
         return 0
     }
