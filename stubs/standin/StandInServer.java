@@ -81,6 +81,10 @@ public final class StandInServer {
         http.createContext(BFF + "/user/genres/batch", exchange -> standIn.answerPost(exchange, standIn::saveGenres));
         http.createContext(BFF + "/user/genres", exchange -> standIn.answer(exchange, standIn::userGenres));
         http.createContext(BFF + "/user-api/interest", exchange -> standIn.answerPost(exchange, standIn::saveInterests));
+        http.createContext(BFF + "/recommend/list", exchange -> standIn.answer(exchange, standIn::recommendList));
+        // the My list library, kept in memory while the server runs
+        http.createContext(BFF + "/library/list", exchange -> standIn.answer(exchange, standIn::libraryList));
+        http.createContext(BFF + "/library/delete", exchange -> standIn.answerPost(exchange, standIn::libraryDelete));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -325,6 +329,64 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("interests", body.getAsJsonArray("interests"));
         return success(data);
+    }
+
+    /** GET /recommend/list?tabId&page&perPage&lastId&host: the page after lastId of a tab's top picks (recommend.json, by tabId). */
+    private JsonObject recommendList(Map<String, String> query) throws IOException {
+        JsonObject file = read("recommend.json");
+        JsonObject data = page(file.getAsJsonArray(query.getOrDefault("tabId", "")), query.getOrDefault("lastId", ""));
+        data.addProperty("title", "Top picks for you");
+        data.addProperty("showRank", true);
+        return data.has("list") ? success(data) : failure("404", "no top picks for tab " + query.get("tabId"));
+    }
+
+    /** The saved items of the My list library (library.json on first use), newest first. */
+    private JsonArray library;
+
+    private synchronized JsonArray library() throws IOException {
+        if (library == null) {
+            library = read("library.json").getAsJsonArray("list");
+        }
+        return library;
+    }
+
+    /** GET /library/list?lastId&perPage&host: perPage saved items after lastId (the last item's novelId); "-1" marks the end. */
+    private synchronized JsonObject libraryList(Map<String, String> query) throws IOException {
+        JsonArray all = library();
+        String lastId = query.getOrDefault("lastId", "");
+        int perPage = Integer.parseInt(query.getOrDefault("perPage", "15"));
+        int from = 0;
+        for (int i = 0; i < all.size() && !lastId.isEmpty(); i++) {
+            if (all.get(i).getAsJsonObject().get("novelId").getAsString().equals(lastId)) {
+                from = i + 1;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + perPage); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        boolean end = from + perPage >= all.size();
+        data.addProperty("lastId", end ? "-1" : list.get(list.size() - 1).getAsJsonObject().get("novelId").getAsString());
+        return success(data);
+    }
+
+    /** POST /library/delete {idsMap: {novelType: {ids}}}: removes those items from the library. */
+    private synchronized JsonObject libraryDelete(JsonObject body) throws IOException {
+        if (!body.has("idsMap")) {
+            return failure("400", "no idsMap");
+        }
+        JsonObject idsMap = body.getAsJsonObject("idsMap");
+        JsonArray all = library();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject item = all.get(i).getAsJsonObject();
+            JsonObject ofType = idsMap.getAsJsonObject(item.get("novelType").getAsString());
+            if (ofType != null && ofType.getAsJsonArray("ids").contains(item.get("novelId"))) {
+                all.remove(i);
+            }
+        }
+        return success(new JsonObject());
     }
 
     /** The page after lastId ("" or "0" for the first, "pN" after page N) of pages; the last comes with lastId "-1". */

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import entity.ListItem
 import adapter.module.LoadMoreHelperFactory
 
-class ContentHistoryAdapter(private val callback: ContentLibraryCallback) : BaseProviderMultiAdapter<ListItem>(),
+class ContentHistoryAdapter(private val callback: ContentHistoryCallback) : BaseProviderMultiAdapter<ListItem>(),
     LoadMoreHelperFactory {
 
     private var provider: ContentHistoryProvider? = null

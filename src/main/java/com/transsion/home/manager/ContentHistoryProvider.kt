@@ -23,11 +23,11 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-class ContentHistoryProvider(private val callback: ContentLibraryCallback) : BaseItemProvider<ListItem>() {
+class ContentHistoryProvider(private val callback: ContentHistoryCallback) : BaseItemProvider<ListItem>() {
 
     private var isEditMode: Boolean = false
     /**
-     * These are computed once per provider and passed to getImageUrl, so every cover requests the
+     * These are computed once per provider and passed to loadImage, so every cover requests the
      * same resized image.
      */
     private val coverWidth = SizeUtils.dp2px(68f)
@@ -41,8 +41,8 @@ class ContentHistoryProvider(private val callback: ContentLibraryCallback) : Bas
             }
         }
         EventTracker.reportShow(
-            eventName = "content_history_page",
-            params = params,
+            "content_history_page",
+            params,
         )
     }
 
@@ -54,8 +54,8 @@ class ContentHistoryProvider(private val callback: ContentLibraryCallback) : Bas
             }
         }
         EventTracker.reportClick(
-            eventName = "content_history_page",
-            params = params,
+            "content_history_page",
+            params,
         )
     }
 
@@ -83,15 +83,16 @@ class ContentHistoryProvider(private val callback: ContentLibraryCallback) : Bas
     fun bindRecordItem(holder: BaseViewHolder, item: ShortTvPlayRecord) {
         // The position is found in the adapter's data by identity. With no adapter it is null, and
         // callbacks and tracking fall back to 0.
-        val index = getAdapter()?.data?.let { indexOfIdentity(it, item) }
+        val index = getAdapter()?.data?.indexOfIdentity(item)
 
         val coverIv = holder.getView<ImageView>(R.id.ivCover)
         val coverUrl = item.shortTVPlayBean.coverUrl ?: ""
-        val imageUrl = ImageHelper.getImageUrl(coverUrl, width = coverWidth, height = coverHeight, isResize = true)
         ImageHelper.loadImage(
             context = coverIv.context,
-            targetImage = coverIv,
-            imageUrl = imageUrl,
+            target = coverIv,
+            url = coverUrl,
+            width = coverWidth,
+            height = coverHeight,
             thumbnail = item.shortTVPlayBean.thumbnail ?: "",
         )
 
@@ -109,7 +110,7 @@ class ContentHistoryProvider(private val callback: ContentLibraryCallback) : Bas
         // captures this binding's item and index.
         cbSelect.setOnCheckedChangeListener { _, isChecked ->
             item.isSelect = isChecked
-            callback.onSelectChanged(index ?: 0)
+            callback.updateSelectAllState(index ?: 0)
         }
 
         holder.itemView.setOnClickListener {
@@ -118,7 +119,7 @@ class ContentHistoryProvider(private val callback: ContentLibraryCallback) : Bas
                 // selection always goes through one path.
                 cbSelect.isChecked = !cbSelect.isChecked
             } else {
-                callback.onItemOpened(index ?: 0)
+                callback.onItemClick(index ?: 0)
                 trackClick(
                     index ?: 0,
                     toNovelSubject(item.shortTVPlayBean)

@@ -11,13 +11,13 @@ import com.transsion.home.bean.NovelSubject
 import com.transsion.home.operate.base.OperateParamsMapper
 import com.transsion.home.operate.base.indexOfIdentity
 import com.transsion.moviedetailapi.bean.Subject
-import module.AdapterModule
+import adapter.module.LoadMoreHelperFactory
 import report.EventTracker
 
 class ContentLibraryAdapter(
     private val pageName: String,
     private val callback: ContentLibraryCallback
-) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_content_library), AdapterModule {
+) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_content_library), LoadMoreHelperFactory {
     private var selectMode = false
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Every item must be a NovelSubject, because any other type throws ClassCastException

@@ -80,7 +80,7 @@ class ContentLibraryViewModel : ViewModel() {
                 val requestJson = GsonUtils.toJson(deleteRequest)
                 // If no body can be built, the coroutine ends without posting anything, so
                 // observers get neither a code nor null.
-                val requestBody = JsonBodyConverter.create(requestJson) ?: return@launch
+                val requestBody = JsonBodyConverter.convert(requestJson) ?: return@launch
 
                 val url = ShareLinks.getHost()
                 val response = apiService.deleteContent(url, requestBody)
