@@ -3,6 +3,7 @@ package com.transsion.home.activity
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baseui.activity.BaseActivity
 import com.transsion.home.ui.ContentRecommendFragment
 import com.transsion.postdetail.R
@@ -32,12 +33,14 @@ class ContentRecommendActivity :
         return false
     }
 
-    override fun getViewBinding(): ActivityContentRecommendBinding {
+    override fun createViewBinding(): ActivityContentRecommendBinding {
         return ActivityContentRecommendBinding.inflate(layoutInflater)
     }
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
+        // Fills tabId through the route's syringe, ContentRecommendActivity$$ARouter$$Autowired.
+        ARouter.getInstance().inject(this)
         Logger2.log("这是推荐页面")
         // Only on first creation. After a restore, the fragment manager brings back the existing
         // fragment, and replacing it would discard its state.

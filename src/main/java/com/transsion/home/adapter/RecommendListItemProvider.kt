@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import bc.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -52,7 +52,7 @@ class RecommendListItemProvider(
                 ivCover.context,
                 ivCover,
                 item.cover?.url.orEmpty(),
-                thumb = item.cover?.thumbnail.orEmpty()
+                thumbnail = item.cover?.thumbnail.orEmpty()
             )
         }
         

@@ -131,7 +131,7 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
     }
 
     private fun onRefresh() {
-        if (NetworkInfoUtil.isConnected()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             reload()
         } else {
             // Offline: fail the load-more shortly so the footer offers a retry
@@ -140,12 +140,12 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
     }
 
     private fun loadOrShowStatus() {
-        if (NetworkInfoUtil.isConnected()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             loadData()
         } else {
             // The loading state is replaced at once by the network error view.
-            showLoading()
-            showErrorNetwork()
+            startLoading()
+            showNoNetwork()
         }
     }
 
@@ -169,9 +169,9 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
         }
         resp.title
         resp.list?.apply {
-            fillSubjectOps(this, resp.ops)
+            fillSubjectOps(resp.ops)
             // A missing showRank turns ranking off.
-            adapter?.isRankEnabled = resp.showRank ?: false
+            adapter?.setRankEnabled(resp.showRank ?: false)
             adapter?.addData(this)
         }
     }
@@ -221,21 +221,21 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
         return LayoutInflater.from(requireContext()).inflate(DownloaderR.layout.adapter_empty_local_file_layout, null)
     }
 
-    override fun createErrorNetworkView(): View {
+    override fun getNoNetworkView(): View {
         return ContentNoNetworkBigView(requireContext()).apply {
             showTitle(true, getString(HomeR.string.top_picks_for_you))
             retry {
                 // Offline retries only report the click. The page keeps the network error until a
                 // retry is made while connected.
-                if (NetworkInfoUtil.isConnected()) {
+                if (NetworkInfoUtil.isNetworkConnected()) {
                     resetLoadMore()
                 }
-                logViewConfig?.viewId()?.let { reportRetryClick(it) }
+                getLogViewConfig()?.pageName?.let { reportRetryClick(it) }
             }
             goToSetting {
-                logViewConfig?.viewId()?.let { reportSettingClick(it) }
+                getLogViewConfig()?.pageName?.let { reportSettingClick(it) }
             }
-            logViewConfig?.viewId()?.let { reportNoNetworkPage(it) }
+            getLogViewConfig()?.pageName?.let { reportNoNetworkPage(it) }
         }
     }
 
@@ -243,7 +243,7 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
         return LogViewConfig("top_pick_page")
     }
 
-    override fun getPageTitleStrId(): String {
+    override fun getPageTitle(): String {
         return getString(HomeR.string.top_picks_for_you)
     }
 
@@ -252,14 +252,14 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
     }
 
     override fun initView() {
+        parseArguments()
         (mViewBinding?.titleLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             // Pushes the title below the status bar.
             topMargin = BarUtils.getStatusBarHeight()
         }
         mViewBinding?.titleBack?.setOnClickListener {
-            getHostActivity()?.finish()
+            activity?.finish()
         }
-        initPageStatus()
         mViewBinding?.rvContentList.apply {
             this?.layoutManager = LinearLayoutManager(this?.context)
             this?.adapter = createAdapter()
@@ -268,10 +268,10 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this)[ContentRecommendViewModel::class.java]
-        viewModel.currentTab = 1
+        viewModel.setCurrentTab(1)
         with(viewModel) {
             playListLiveData.observe(this@ContentRecommendFragment) {
-                showViewStatus()
+                hideLoading()
                 // The footer is released from its loading state before the response is looked at,
                 // whether the request succeeded or failed.
                 if (adapter?.loadMoreModule?.isLoading == true) {
@@ -281,7 +281,7 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
                 // nothing is listed yet, so pages already loaded stay visible.
                 if (it == null) {
                     if (adapter?.data?.isEmpty() == true) {
-                        showErrorView()
+                        showNoNetwork()
                     }
                 } else {
                     // "-1" marks the last page
@@ -289,14 +289,14 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
                         adapter?.loadMoreModule?.loadMoreEnd()
                     }
                     renderList(it)
-                    logViewConfig?.setSuccessState(true)
-                    logViewConfig?.viewParams = it.ops
+                    getLogViewConfig()?.loadSuccess = true
+                    getLogViewConfig()?.ops = it.ops
                 }
             }
         }
     }
 
-    override fun isFirstResume(): Boolean {
+    fun isFirstResume(): Boolean {
         return true
     }
 
@@ -308,13 +308,13 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
      * Does nothing while offline; the offline state is shown by loadOrShowStatus instead.
      */
     override fun loadData() {
-        if (NetworkInfoUtil.isConnected()) {
-            showLoading()
+        if (NetworkInfoUtil.isNetworkConnected()) {
+            startLoading()
             requestData()
         }
     }
 
-    override fun parseArguments() {
+    fun parseArguments() {
         arguments?.let {
             label = it.getString("label")
             category = it.getString("category")
@@ -324,7 +324,7 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
         }
     }
 
-    override fun resetLoadMore() {
+    fun resetLoadMore() {
         // With an empty list a full first load is started. After a failed load-more, switching the
         // footer back to loading triggers the load-more listener again.
         if (adapter?.data?.isEmpty() == true) {

@@ -84,4 +84,12 @@ class PreferSelectActivityTest {
         }
         assertEquals(listOf("romance", "mystery"), saved.data!!.list!!.filter { it.isInterested() }.map { it.genreId })
     }
+
+    @Test
+    fun recreationKeepsOnePickerFragment() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(PreferSelectActivity::class.java, Intent(app, PreferSelectActivity::class.java)).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().size)
+    }
 }
