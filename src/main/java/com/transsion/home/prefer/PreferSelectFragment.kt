@@ -104,10 +104,10 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
             newList.addAll(list!!)
             adapter?.setList(newList)
 
-            // Items the server marks as selected start in selectedList, so save is enabled without
-            // any tap.
+            // Items the server marks as interested, and the built-in ones (all picked), start in
+            // selectedList, so save is enabled without any tap.
             newList.forEach {
-                if (it.isInterested()) {
+                if (it.selected || it.isInterested()) {
                     it.selected = true
                     selectedList.add(it)
                     mViewBinding?.btnSave?.isEnabled = true

@@ -92,4 +92,18 @@ class PreferSelectActivityTest {
         controller.recreate()
         assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().size)
     }
+
+    @Test
+    fun offlineTheBuiltInGenresShowAllPicked() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val controller = Robolectric.buildActivity(PreferSelectActivity::class.java, Intent(app, PreferSelectActivity::class.java)).setup()
+        val binding = controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().single().mViewBinding!!
+        val adapter = { binding.rvPrefer.adapter as PreferSelectAdapter }
+        waitUntil { adapter().data.isNotEmpty() }
+        assertEquals(listOf("romance", "fantasy", "mystery"), adapter().data.filter { it.selected }.map { it.genreId })
+        // They count as picked, so they can be saved as they are.
+        assertTrue(binding.btnSave.isEnabled)
+    }
 }
