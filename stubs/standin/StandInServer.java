@@ -30,8 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class StandInServer {
 
@@ -105,6 +107,16 @@ public final class StandInServer {
         http.createContext(BFF + "/search/group/joined", exchange -> standIn.answer(exchange, standIn::joinedGroups));
         http.createContext(BFF + "/search/group/recommend", exchange -> standIn.answerPost(exchange, standIn::recommendGroups));
         http.createContext(BFF + "/search/group/quit", exchange -> standIn.answerPost(exchange, body -> success(new JsonObject())));
+        // home's routed pages: all rankings by genre
+        http.createContext(BFF + "/rank/all", exchange -> standIn.answer(exchange, standIn::rankAll));
+        // the reading-preference genres, the picks kept in memory while the server runs
+        http.createContext(BFF + "/user/genres/batch", exchange -> standIn.answerPost(exchange, standIn::saveGenres));
+        http.createContext(BFF + "/user/genres", exchange -> standIn.answer(exchange, standIn::userGenres));
+        http.createContext(BFF + "/user-api/interest", exchange -> standIn.answerPost(exchange, standIn::saveInterests));
+        http.createContext(BFF + "/recommend/list", exchange -> standIn.answer(exchange, standIn::recommendList));
+        // the My list library, kept in memory while the server runs
+        http.createContext(BFF + "/library/list", exchange -> standIn.answer(exchange, standIn::libraryList));
+        http.createContext(BFF + "/library/delete", exchange -> standIn.answerPost(exchange, standIn::libraryDelete));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -406,6 +418,126 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("list", list == null ? new JsonArray() : list);
         return success(data);
+    }
+
+    /**
+     * GET /rank/all?tabId&category&lastId&host: the genres and the page after lastId of one genre's
+     * ranked list (rank-all.json "lists", by genreId; no category takes the first genre).
+     */
+    private JsonObject rankAll(Map<String, String> query) throws IOException {
+        JsonObject file = read("rank-all.json");
+        JsonArray genres = file.getAsJsonArray("genres");
+        String genre = query.getOrDefault("category", "");
+        if (genre.isEmpty()) {
+            genre = genres.get(0).getAsJsonObject().get("genreId").getAsString();
+        }
+        JsonObject data = page(file.getAsJsonObject("lists").getAsJsonArray(genre), query.getOrDefault("lastId", ""));
+        data.add("genres", genres);
+        data.addProperty("genreId", genre);
+        return data.has("list") ? success(data) : failure("404", "no genre " + genre);
+    }
+
+    /** The genreIds last saved through /user/genres/batch. */
+    private final Set<String> pickedGenres = new HashSet<>();
+
+    /** GET /user/genres?type&host: the genres (prefer-genres.json), isInterested 1 for the saved picks. */
+    private synchronized JsonObject userGenres(Map<String, String> query) throws IOException {
+        JsonObject data = read("prefer-genres.json");
+        for (JsonElement genre : data.getAsJsonArray("list")) {
+            JsonObject item = genre.getAsJsonObject();
+            item.addProperty("isInterested", pickedGenres.contains(item.get("genreId").getAsString()) ? 1 : 0);
+        }
+        return success(data);
+    }
+
+    /** POST /user/genres/batch {genreIds}: saves the picks in place of the last ones. */
+    private synchronized JsonObject saveGenres(JsonObject body) {
+        if (!body.has("genreIds")) {
+            return failure("400", "no genreIds");
+        }
+        pickedGenres.clear();
+        body.getAsJsonArray("genreIds").forEach(id -> pickedGenres.add(id.getAsString()));
+        return success(new JsonObject());
+    }
+
+    /** POST /user-api/interest {interests}: the interests chosen after login; none is refused with "400". */
+    private JsonObject saveInterests(JsonObject body) {
+        if (!body.has("interests") || body.getAsJsonArray("interests").isEmpty()) {
+            return failure("400", "no interests");
+        }
+        JsonObject data = new JsonObject();
+        data.add("interests", body.getAsJsonArray("interests"));
+        return success(data);
+    }
+
+    /** GET /recommend/list?tabId&page&perPage&lastId&host: the page after lastId of a tab's top picks (recommend.json, by tabId). */
+    private JsonObject recommendList(Map<String, String> query) throws IOException {
+        JsonObject file = read("recommend.json");
+        JsonObject data = page(file.getAsJsonArray(query.getOrDefault("tabId", "")), query.getOrDefault("lastId", ""));
+        data.addProperty("title", "Top picks for you");
+        data.addProperty("showRank", true);
+        return data.has("list") ? success(data) : failure("404", "no top picks for tab " + query.get("tabId"));
+    }
+
+    /** The saved items of the My list library (library.json on first use), newest first. */
+    private JsonArray library;
+
+    private synchronized JsonArray library() throws IOException {
+        if (library == null) {
+            library = read("library.json").getAsJsonArray("list");
+        }
+        return library;
+    }
+
+    /** GET /library/list?lastId&perPage&host: perPage saved items after lastId (the last item's novelId); "-1" marks the end. */
+    private synchronized JsonObject libraryList(Map<String, String> query) throws IOException {
+        JsonArray all = library();
+        String lastId = query.getOrDefault("lastId", "");
+        int perPage = Integer.parseInt(query.getOrDefault("perPage", "15"));
+        int from = 0;
+        for (int i = 0; i < all.size() && !lastId.isEmpty(); i++) {
+            if (all.get(i).getAsJsonObject().get("novelId").getAsString().equals(lastId)) {
+                from = i + 1;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + perPage); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        boolean end = from + perPage >= all.size();
+        data.addProperty("lastId", end ? "-1" : list.get(list.size() - 1).getAsJsonObject().get("novelId").getAsString());
+        return success(data);
+    }
+
+    /** POST /library/delete {idsMap: {novelType: {ids}}}: removes those items from the library. */
+    private synchronized JsonObject libraryDelete(JsonObject body) throws IOException {
+        if (!body.has("idsMap")) {
+            return failure("400", "no idsMap");
+        }
+        JsonObject idsMap = body.getAsJsonObject("idsMap");
+        JsonArray all = library();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject item = all.get(i).getAsJsonObject();
+            JsonObject ofType = idsMap.getAsJsonObject(item.get("novelType").getAsString());
+            if (ofType != null && ofType.getAsJsonArray("ids").contains(item.get("novelId"))) {
+                all.remove(i);
+            }
+        }
+        return success(new JsonObject());
+    }
+
+    /** The page after lastId ("" or "0" for the first, "pN" after page N) of pages; the last comes with lastId "-1". */
+    private static JsonObject page(JsonArray pages, String lastId) {
+        JsonObject data = new JsonObject();
+        if (pages == null) {
+            return data;
+        }
+        int page = lastId.startsWith("p") ? Integer.parseInt(lastId.substring(1)) + 1 : 1;
+        data.add("list", page <= pages.size() ? pages.get(page - 1) : new JsonArray());
+        data.addProperty("lastId", page >= pages.size() ? "-1" : "p" + page);
+        return data;
     }
 
     /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */

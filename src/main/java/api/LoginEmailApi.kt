@@ -17,6 +17,7 @@ import retrofit2.http.Query
  * the share info, the invite code and the
  * app center's recommended apps.
  * the share info, and blocking and reporting users.
+ * the share info and the interests chosen after login.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -53,4 +54,7 @@ interface LoginEmailApi {
     /** Body {type, id, reason}: reports a post, comment or user. */
     @POST("/wefeed-short-bff/user-api/report")
     suspend fun report(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any>
+    /** Body {interests: [positions]}: the interests chosen after login. */
+    @POST("/wefeed-short-bff/user-api/interest")
+    suspend fun submitInterests(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any?>
 }
