@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Abstract base for the record DAO. Room fills in the query methods.
  */
-public abstract class BaseDownloadDao implements DownloadRecordDao {
+public abstract class BaseDownloadDao implements DownloadDao {
 
     /**
      * This DAO needs no type converters. The returned list is empty and immutable.

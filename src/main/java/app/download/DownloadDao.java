@@ -5,7 +5,7 @@ import com.transsion.baselib.db.download.DownloadBean;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import mk.u_2;
+import kotlin.Unit;
 
 /**
  * Kotlin suspend functions seen from Java. Each returns its result directly, or a suspension
@@ -24,24 +24,24 @@ public interface DownloadDao {
 
     Object findByTag(String tag, Continuation<? super DownloadBean> continuation);
 
-    Object update(DownloadBean downloadBean, Continuation<? super u_2> continuation);
+    Object update(DownloadBean downloadBean, Continuation<? super Unit> continuation);
 
     /**
      * Per-field updates address the row by tag, so only one column changes per call.
      */
-    Object updateProgress(String tag, int progress, Continuation<? super u_2> continuation);
+    Object updateProgress(String tag, int progress, Continuation<? super Unit> continuation);
 
-    Object updateStatus(String tag, int status, Continuation<? super u_2> continuation);
+    Object updateStatus(String tag, int status, Continuation<? super Unit> continuation);
 
-    Object updateOffset(String tag, long newOffset, Continuation<? super u_2> continuation);
+    Object updateOffset(String tag, long newOffset, Continuation<? super Unit> continuation);
 
-    Object updatePath(String tag, String filePath, Continuation<? super u_2> continuation);
+    Object updatePath(String tag, String filePath, Continuation<? super Unit> continuation);
 
     /**
      * Ranges and the finished flag are addressed by a string id, unlike findById, which takes an
      * int.
      */
-    Object updateRange(String id, int s, int e, Continuation<? super u_2> continuation);
+    Object updateRange(String id, int s, int e, Continuation<? super Unit> continuation);
 
     /**
      * List queries deliver the matching beans through the continuation.
@@ -51,13 +51,13 @@ public interface DownloadDao {
     Object getAll(Continuation<? super List<DownloadBean>> continuation);
 
 
-    Object updateOver(String id, boolean s, Continuation<? super u_2> continuation);
+    Object updateOver(String id, boolean s, Continuation<? super Unit> continuation);
 
     Object getPending(Continuation<? super List<DownloadBean>> continuation);
 
-    Object deleteByName(String fileName, Continuation<? super u_2> continuation);
+    Object deleteByName(String fileName, Continuation<? super Unit> continuation);
 
-    Object deleteByTag(String id, Continuation<? super u_2> continuation);
+    Object deleteByTag(String id, Continuation<? super Unit> continuation);
 
     Object getActive(Continuation<? super List<DownloadBean>> continuation);
 
@@ -65,17 +65,17 @@ public interface DownloadDao {
 
     Object findByTaskId(String id, Continuation<? super DownloadBean> continuation);
 
-    Object clearAll(Continuation<? super u_2> continuation);
+    Object clearAll(Continuation<? super Unit> continuation);
 
-    Object updateTotal(String tag, long total, Continuation<? super u_2> continuation);
+    Object updateTotal(String tag, long total, Continuation<? super Unit> continuation);
 
-    Object updateSize(String tag, long size, Continuation<? super u_2> continuation);
+    Object updateSize(String tag, long size, Continuation<? super Unit> continuation);
 
     Object countAll(Continuation<? super Integer> continuation);
 
-    Object insert(DownloadBean downleadBean, Continuation<? super u_2> continuation);
+    Object insert(DownloadBean downleadBean, Continuation<? super Unit> continuation);
 
     Object getAllBeans(Continuation<? super List<DownloadBean>> continuation);
 
-    Object updateState(String url, int status, Continuation<? super u_2> continuation);
+    Object updateState(String url, int status, Continuation<? super Unit> continuation);
 }

@@ -5,7 +5,7 @@ import com.transsion.baselib.db.download.DownloadRange;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import mk.u_2;
+import kotlin.Unit;
 
 /**
  * Suspend lookups of download ranges, either by int thread id or by string download id.
@@ -13,5 +13,5 @@ import mk.u_2;
 public interface DownloadRangeDao {
     Object findRangesByThreadId(int threadId, Continuation<? super List<DownloadRange>> continuation);
     Object findRangesByInfoId(String downloadInfoId, Continuation<? super List<DownloadRange>> continuation);
-    Object insertRange(DownloadRange downloadRange, Continuation<? super u_2> continuation);
+    Object insertRange(DownloadRange downloadRange, Continuation<? super Unit> continuation);
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import mk.u_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for download_thread_info. Each query runs on Room's coroutine executor and acts as a
@@ -100,11 +100,11 @@ public final class DownloadThreadInfoDao implements TaskInfoDao {
    }
 
    @Override
-   public Object deleteByDownloadInfoId(final String downloadInfoId, Continuation<? super u_2> continuation) {
+   public Object deleteByDownloadInfoId(final String downloadInfoId, Continuation<? super Unit> continuation) {
       // The true flag asks Room to run this write on its transaction executor.
-      return CoroutinesRoom.execute(__db, true, new Callable<u_2>() {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public u_2 call() throws Exception {
+         public Unit call() throws Exception {
             final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDownloadInfoId.acquire();
             // A null id binds NULL. "downloadInfoId = NULL" is never true in SQL, so nothing gets
             // deleted.
@@ -119,7 +119,7 @@ public final class DownloadThreadInfoDao implements TaskInfoDao {
             try {
                _stmt.executeUpdateDelete();
                __db.setTransactionSuccessful();
-               return u_2.a;
+               return Unit.INSTANCE;
             } finally {
                __db.endTransaction();
                __preparedStmtOfDeleteByDownloadInfoId.release(_stmt);
@@ -129,17 +129,17 @@ public final class DownloadThreadInfoDao implements TaskInfoDao {
    }
 
    @Override
-   public Object insert2(final DownloadTaskInfo downloadTaskInfo, Continuation<? super u_2> continuation) {
-      return CoroutinesRoom.execute(__db, true, new Callable<u_2>() {
+   public Object insert2(final DownloadTaskInfo downloadTaskInfo, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public u_2 call() throws Exception {
+         public Unit call() throws Exception {
             // The insert is committed only if it did not throw. Otherwise endTransaction rolls it
             // back.
             __db.beginTransaction();
             try {
                __insertionAdapterOfDownloadTaskInfo.insert(downloadTaskInfo);
                __db.setTransactionSuccessful();
-               return u_2.a;
+               return Unit.INSTANCE;
             } finally {
                __db.endTransaction();
             }

@@ -1,9 +1,11 @@
 package com.galviza.downloader
 
+import com.galviza.downloader.manager.DownloadManagerImpl
+import com.transsion.baselib.db.download.DownloadBean
+
 /**
- * The downloads facade the feed asks about a title's download state. Video downloads are the
- * video download manager's (issue 16), which this build does not have yet: until it joins, no
- * title has been downloaded.
+ * The downloads facade the feed, search and detail pages call: what has been downloaded, from
+ * the video download manager's records.
  */
 class DownloadManagerApi private constructor() {
 
@@ -12,8 +14,23 @@ class DownloadManagerApi private constructor() {
 
         @JvmStatic
         fun getInstance(): DownloadManagerApi = api
+
+        @JvmStatic
+        fun instance(): DownloadManagerApi = api
+
+        @JvmStatic
+        fun get(): DownloadManagerApi = api
     }
 
-    /** Whether the subject (or one of its resources) is downloaded. */
-    fun hasDownloaded(subjectId: String?, resourceId: String?, isSeries: Boolean = false): Boolean = false
+    /**
+     * Whether a completed download exists: of any episode of the subject for a series, else of
+     * the resource (of the subject when no resource is given).
+     */
+    fun hasDownloaded(subjectId: String?, resourceId: String?, isSeries: Boolean = false): Boolean =
+        DownloadManagerImpl.getInstance().allBeans().any {
+            it.isCompleted() && it.subjectId == subjectId && (isSeries || resourceId == null || it.resourceId == resourceId)
+        }
+
+    /** The completed downloads, newest first. */
+    fun getLatestDownloadList(): List<DownloadBean> = DownloadManagerImpl.getInstance().allBeans().filter { it.isCompleted() }
 }

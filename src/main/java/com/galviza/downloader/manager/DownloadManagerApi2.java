@@ -52,7 +52,7 @@ public interface DownloadManagerApi2 {
 
     void pause(DownloadBean downloadBean);
 
-    void registerListener(SubtitleCallback subtitleCallback);
+    void registerListener(download.DownloadCallback callback);
 
     void removeAll(List list, ResultCallback resultCallback);
 
@@ -68,7 +68,7 @@ public interface DownloadManagerApi2 {
 
     void saveSubtitle(SubtitleBean subtitleBean);
 
-    void unregisterListener(SubtitleCallback subtitleCallback);
+    void unregisterListener(download.DownloadCallback callback);
 
     void setTaskObserver(TaskObserver taskObserver);
 

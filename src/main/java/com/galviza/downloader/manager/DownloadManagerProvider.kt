@@ -9,7 +9,7 @@ abstract class DownloadManagerProvider {
         /**
          * The context is unused; the manager comes from DownloadManagerImpl.getInstance().
          */
-        fun getDownloadManager(context: Context): DownloadManagerApi {
+        fun getDownloadManager(context: Context): DownloadManagerApi2 {
             return DownloadManagerImpl.getInstance()
         }
     }

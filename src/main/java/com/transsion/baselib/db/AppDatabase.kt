@@ -9,6 +9,9 @@ import com.transsion.baselib.db.mcc.MccDao
 import com.transsion.baselib.db.non.NonAdPlans
 import com.transsion.baselib.db.video.ShortTVPlayBean
 import com.transsion.baselib.db.video.ShortTVPlayDao
+import app.download.DownloadDao
+import app.download.SubtitleDao
+import app.download.TaskInfoDao
 import db.NonAdPlansDao
 
 /** The app's shared database file "app_database"; AppDatabase_Impl is what Room's compiler would generate. */
@@ -19,6 +22,13 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun mccDao(): MccDao
 
     abstract fun shortTVPlayDao(): ShortTVPlayDao
+
+    /** The video/short-TV downloads (table download_bean) and their thread ranges. */
+    abstract fun downloadDao(): DownloadDao
+
+    abstract fun taskInfoDao(): TaskInfoDao
+
+    abstract fun subtitleDao(): SubtitleDao
 
     companion object {
         @Volatile

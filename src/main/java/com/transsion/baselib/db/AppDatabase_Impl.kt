@@ -9,6 +9,12 @@ import com.transsion.baselib.db.mcc.MccDao
 import com.transsion.baselib.db.mcc.MccDaoImpl
 import com.transsion.baselib.db.video.ShortTVPlayDao
 import com.transsion.baselib.db.video.ShortTVPlayDaoImpl
+import app.download.DownloadDao
+import app.download.DownloadDaoImpl
+import app.download.DownloadThreadInfoDao
+import app.download.SubtitleDao
+import app.download.SubtitleDaoImpl
+import app.download.TaskInfoDao
 import db.NonAdPlansDao
 import db.NonAdPlansDaoImpl
 
@@ -24,12 +30,26 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun shortTVPlayDao(): ShortTVPlayDao = shortTVPlayDao
 
+    private val downloadDao by lazy { DownloadDaoImpl(this) }
+    private val taskInfoDao by lazy { DownloadThreadInfoDao(this) }
+
+    override fun downloadDao(): DownloadDao = downloadDao
+
+    override fun taskInfoDao(): TaskInfoDao = taskInfoDao
+
+    private val subtitleDao by lazy { SubtitleDaoImpl(this) }
+
+    override fun subtitleDao(): SubtitleDao = subtitleDao
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val delegate = object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `non_ad_plans` (`id` TEXT NOT NULL, `version` TEXT, `name` TEXT, `startTime` TEXT, `endTime` TEXT, `extraConfig` TEXT, `displayTimes` INTEGER, `showedTimes` INTEGER, `showDate` TEXT, `advertiserName` TEXT, `advertiserAvatar` TEXT, `advertiserAvatarPath` TEXT, `brand` TEXT, `denyBrand` TEXT, `model` TEXT, `denyModel` TEXT, `country` TEXT, `scenes` TEXT, `adMaterialList` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `local_mcc` (`country` TEXT NOT NULL, `mcc` TEXT NOT NULL, PRIMARY KEY(`country`, `mcc`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `short_tv_play` (`subjectId` TEXT NOT NULL, `id` TEXT NOT NULL, `ep` INTEGER NOT NULL, `se` INTEGER NOT NULL, `totalEp` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `coverUrl` TEXT, `thumbnail` TEXT, `videoId` TEXT, `videoUrl` TEXT, `timeStamp` INTEGER NOT NULL, `novelType` INTEGER NOT NULL, `currentChapterIndex` INTEGER NOT NULL, `currentPageIndex` INTEGER NOT NULL, `readingOffset` REAL, `readChapters` TEXT, `currentChapterId` TEXT, `ops` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `download_bean` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `taskId` TEXT, `url` TEXT, `name` TEXT, `subjectId` TEXT, `status` INTEGER NOT NULL, `createAt` INTEGER NOT NULL, `json` TEXT)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `download_thread_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `threadId` INTEGER NOT NULL, `downloadInfoId` TEXT, `uri` TEXT, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `progress` INTEGER NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `download_subtitle` (`key` TEXT, `lan` TEXT, `json` TEXT, UNIQUE(`key`, `lan`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -56,6 +76,6 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private companion object {
-        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play")
+        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle")
     }
 }
