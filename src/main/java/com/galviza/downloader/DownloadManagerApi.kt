@@ -1,6 +1,9 @@
 package com.galviza.downloader
 
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.galviza.downloader.manager.DownloadManagerImpl
+import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.baselib.db.download.DownloadBean
 
 /**
@@ -33,4 +36,34 @@ class DownloadManagerApi private constructor() {
 
     /** The completed downloads, newest first. */
     fun getLatestDownloadList(): List<DownloadBean> = DownloadManagerImpl.getInstance().allBeans().filter { it.isCompleted() }
+
+    /**
+     * Opens the subject's page: a short TV (one with a first episode) on its player at that
+     * episode, anything else on the detail page.
+     */
+    fun openSubject(
+        activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
+        showDownload: Boolean, subject: Subject
+    ) {
+        val firstEp = subject.shortTVFirstEp
+        val postcard = if (firstEp != null) {
+            ARouter.getInstance().build("/shorts/detail").withInt("ep", firstEp.ep)
+        } else {
+            ARouter.getInstance().build("/movie/detail").withInt("subject_type", subject.subjectType ?: 1)
+        }
+        postcard.withString("id", subject.subjectId).withString("ops", ops ?: subject.ops).navigation(activity)
+    }
+
+    /**
+     * Opens the subject's page with its download panel up ("download" = true), where the
+     * episodes or the resolution are picked.
+     */
+    fun showDownloadDialog(
+        activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
+        showDownload: Boolean, subject: Subject
+    ) {
+        val path = if (subject.shortTVFirstEp != null) "/shorts/detail" else "/movie/detail"
+        ARouter.getInstance().build(path).withBoolean("download", true).withString("id", subject.subjectId)
+            .withString("ops", ops ?: subject.ops).navigation(activity)
+    }
 }

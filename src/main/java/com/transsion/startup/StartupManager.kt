@@ -34,7 +34,7 @@ class StartupManager private constructor() {
          */
         private val ROUTE_TABLES = listOf(
             "Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app",
-            "Root\$\$FenbeZa", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$Login", "Root\$\$PostDetail", "Root\$\$UserCenter", "Root\$\$Web",
+            "Root\$\$Download", "Root\$\$FenbeZa", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$Login", "Root\$\$PostDetail", "Root\$\$UserCenter", "Root\$\$Web",
             "Providers\$\$FenbeZa", "Providers\$\$FlutterSupport", "Providers\$\$Login", "Providers\$\$Search", "Providers\$\$UserCenter"
         ).map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }
     }

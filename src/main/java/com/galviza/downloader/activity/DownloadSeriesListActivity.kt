@@ -24,7 +24,7 @@ class DownloadSeriesListActivity : BaseActivity<DownloadSeriesListBinding>() {
 
     override fun isStatusBarDarkFontDefault(): Boolean {
         // Dark status bar icons only while the gate is off.
-        return !FeatureGate.isEnabled()
+        return !FeatureGate.INSTANCE.isEnabled()
     }
 
     override fun isTransparentStatusBar(): Boolean {
@@ -35,7 +35,7 @@ class DownloadSeriesListActivity : BaseActivity<DownloadSeriesListBinding>() {
         return color.text_01
     }
 
-    override fun createBinding(): DownloadSeriesListBinding {
+    override fun createViewBinding(): DownloadSeriesListBinding {
         return DownloadSeriesListBinding.inflate(layoutInflater)
     }
 
@@ -53,6 +53,6 @@ class DownloadSeriesListActivity : BaseActivity<DownloadSeriesListBinding>() {
         }
 
         // A missing "extra_name" extra shows an empty title.
-        mBinding.titleLayout.setTitleText(seriesName ?: "")
+        binding.titleLayout.setTitleText(seriesName ?: "")
     }
 }

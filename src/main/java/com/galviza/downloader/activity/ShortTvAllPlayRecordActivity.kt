@@ -6,7 +6,7 @@ import com.galviza.downloader.fragment.ShortTvAllPlayRecordFragment
 import downloader.view.ShortTvAllPlayRecordBinding
 
 class ShortTvAllPlayRecordActivity : BaseNewActivity<ShortTvAllPlayRecordBinding>() {
-    override fun createBinding(): ShortTvAllPlayRecordBinding {
+    override fun createViewBinding(): ShortTvAllPlayRecordBinding {
         return ShortTvAllPlayRecordBinding.inflate(layoutInflater)
     }
 

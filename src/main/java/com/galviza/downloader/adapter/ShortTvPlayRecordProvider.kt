@@ -29,13 +29,13 @@ class ShortTvPlayRecordProvider : BaseItemProvider<ListItem>() {
 
             // A missing cover URL or thumbnail falls back to an empty string.
             val ivCover = getView<ImageView>(R.id.ivCover)
-            ImageHelper.load(
+            ImageHelper.loadImage(
                 context = ivCover.context,
                 target = ivCover,
                 url = it.shortTVPlayBean.coverUrl ?: "",
                 width = coverWidth,
                 height = coverHeight,
-                thumbHashBase64 = it.shortTVPlayBean.thumbnail ?: "",
+                thumbnail = it.shortTVPlayBean.thumbnail ?: "",
             )
             setText(R.id.tvTitle, it.shortTVPlayBean.title ?: "")
             // Shows the current and total episodes, e.g. episode 3 of 12 gives "EP03 / EP12".

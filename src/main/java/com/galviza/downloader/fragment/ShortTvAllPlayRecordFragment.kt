@@ -16,20 +16,20 @@ import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.moviedetailapi.bean.Video
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.R
-import com.galviza.downloader.adapter.ShortTvPlayRecordAdapter
+import com.galviza.downloader.adapter.ShortTvPlayRecordAdapter2
 import com.galviza.downloader.dialog.ClearHistoryDialog
 import com.galviza.downloader.dialog.ConfirmDialog
 import com.galviza.downloader.viewmodel.ShortTvPlayRecord
 import com.galviza.downloader.viewmodel.ShortTvPlayRecordViewModel
 import databinding.ShortTvAllPlayRecordBinding
-import decoration.SpacingItemDecoration
+import decoration.GridSpaceDecoration
 import toast.ToastFacade
 
 class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBinding>() {
     private val viewModelLazy = lazy {
         ShortTvPlayRecordViewModel()
     }
-    var adapter: ShortTvPlayRecordAdapter? = null
+    var adapter: ShortTvPlayRecordAdapter2? = null
 
     private val tag: String = "ShortTvAllPlayRecordFragment"
 
@@ -42,17 +42,17 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
     override fun onRetry() {
     }
 
-    override fun initViews() {
+    override fun initView() {
         mViewBinding?.titleLayout?.apply {
             setRightView(R.drawable.top_right_corner_3_point)
-            rightImageView?.setOnClickListener {
+            setRightView {
                 showClearHistoryDialog()
             }
         }
 
         mViewBinding?.recyclerView?.apply {
-            layoutManager = GridLayoutManager(getHostActivity(), 3)
-            adapter = ShortTvPlayRecordAdapter().also {
+            layoutManager = GridLayoutManager(activity, 3)
+            adapter = ShortTvPlayRecordAdapter2().also {
                 it.setOnItemClickListener { adapter, view, position ->
                     downloadSubject(adapter, view, position)
                 }
@@ -65,7 +65,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
                 // be set through the qualified this.
                 this@ShortTvAllPlayRecordFragment.adapter = it
             }
-            addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(16f), SizeUtils.dp2px(4f), SizeUtils.dp2px(16f), 0))
+            addItemDecoration(GridSpaceDecoration(SizeUtils.dp2px(16f), SizeUtils.dp2px(4f), SizeUtils.dp2px(16f), 0))
         }
     }
 
@@ -76,7 +76,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
             getEmptyView()?.let { v ->
                 adapter?.setEmptyView(v)
             }
-            getHostActivity()?.apply {
+            activity?.apply {
                 setResult(Activity.RESULT_OK)
                 ToastFacade.showText(context?.getString(R.string.short_tv_download_delete_success))
             }
@@ -88,7 +88,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
      */
     private fun getEmptyView(): View? {
         if (emptyView == null) {
-            emptyView = LayoutInflater.from(getHostActivity())
+            emptyView = LayoutInflater.from(activity)
                 .inflate(com.transsion.baseui.R.layout.layout_search_list_empty, null)
         }
         return emptyView
@@ -197,7 +197,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
                     }
                 }
                 // RESULT_OK tells the calling activity that records changed.
-                getHostActivity()?.apply {
+                activity?.apply {
                     setResult(Activity.RESULT_OK)
                     ToastFacade.showText(context?.getString(R.string.short_tv_download_delete_success))
                 }
@@ -215,7 +215,7 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
 
     override fun initViewModel() {
         // Each emission replaces the adapter's whole list.
-        viewModel.getRecords().observe(this) {
+        viewModel.getRecordsLiveData().observe(this) {
             adapter?.setList(it)
         }
     }
@@ -225,6 +225,6 @@ class ShortTvAllPlayRecordFragment : PageStatusFragment<ShortTvAllPlayRecordBind
         viewModel.loadData(Int.MAX_VALUE)
     }
 
-    override fun onPageReset() {
+    fun onPageReset() {
     }
 }

@@ -57,14 +57,14 @@ class ShortTvPlayRecordFragment :
     ) {
         // Records reload only when the "view all" screen finishes with RESULT_OK.
         if (it.resultCode == Activity.RESULT_OK) {
-            refreshData()
+            loadData()
         }
     }
 
     override fun getViewBinding(inflater: LayoutInflater) =
         ShortTvPlayRecordBinding.inflate(inflater)
 
-    override fun initRecyclerView() {
+    override fun initView() {
         mViewBinding?.apply {
             recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -83,7 +83,7 @@ class ShortTvPlayRecordFragment :
     private fun onRecordClicked(adapter: BaseQuickAdapter<*, *>, @Suppress("UNUSED_PARAMETER") view: View, position: Int) {
         val record =
             adapter.data[position] as? ShortTvPlayRecord ?: return
-        val bean = record.getShortTVPlayBean() ?: return
+        val bean = record.shortTVPlayBean
         val activity = context as? FragmentActivity ?: return
         val subject = Subject().apply {
             title = bean.title
@@ -137,7 +137,7 @@ class ShortTvPlayRecordFragment :
         super.onHiddenChanged(hidden)
         // Becoming visible again after being hidden reloads the records.
         if (!hidden) {
-            refreshData()
+            loadData()
         }
     }
 
@@ -149,30 +149,30 @@ class ShortTvPlayRecordFragment :
         if (firstResume) {
             firstResume = false
         } else {
-            refreshData()
+            loadData()
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         mViewBinding?.viewAll?.setOnClickListener{
             launcher.launch(Intent(requireContext(), ShortTvAllPlayRecordActivity::class.java))
         }
     }
 
-    override fun onRetryClick() {
+    override fun onRetry() {
 
     }
 
-    override fun isLoadMoreEnabled(): Boolean {
+    fun isLoadMoreEnabled(): Boolean {
         return false
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    fun isRefreshEnabled(): Boolean {
         return false
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun loadData() {
+        super.loadData()
         mViewModel.loadPlayRecords()
     }
 

@@ -1,6 +1,6 @@
 package com.galviza.downloader.viewmodel
 
-import adapter.ListItem
+import entity.ListItem
 import android.os.Parcel
 import android.os.Parcelable
 import com.transsion.baselib.db.video.ShortTVPlayBean

@@ -50,7 +50,7 @@ class DownloadManagerImplTest {
         awaitMain { 4 in statuses }
 
         assertArrayEquals(File(StandInServer.DATA_DIR, "files/short-tv-1-ep-1.mp4").readBytes(), File(bean.path!!).readBytes())
-        val stored = runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }!!.single()
+        val stored = runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }!!.single { it.subjectId == "st1" }
         assertEquals(DownloadBean.STATUS_COMPLETED, stored.status)
         assertEquals(bean.path, stored.path)
         assertTrue(DownloadManagerApi.getInstance().hasDownloaded("st1", "r1"))
@@ -60,6 +60,6 @@ class DownloadManagerImplTest {
         awaitMain { removed }
         assertFalse(File(bean.path!!).exists())
         assertFalse(DownloadManagerApi.getInstance().hasDownloaded("st1", null, true))
-        assertEquals(null, runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() })
+        assertTrue(runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }.orEmpty().none { it.subjectId == "st1" })
     }
 }

@@ -1,7 +1,10 @@
 package com.transsion.baselib.db.video
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.google.gson.Gson
 
 /**
  * One play/read history row (table short_tv_play), keyed by id: the episode id of a short TV
@@ -30,4 +33,15 @@ class ShortTVPlayBean(
     val readChapters: String? = null,
     val currentChapterId: String? = null,
     val ops: String? = null
-)
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /** Parcelled as its JSON, so a history card can travel in an Intent. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<ShortTVPlayBean> {
+        override fun createFromParcel(source: Parcel): ShortTVPlayBean = Gson().fromJson(source.readString(), ShortTVPlayBean::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<ShortTVPlayBean>(size)
+    }
+}

@@ -13,4 +13,15 @@ interface ShortTVPlayDao {
 
     @Query("SELECT * FROM short_tv_play WHERE id = :id")
     suspend fun getById(id: String): ShortTVPlayBean?
+
+    /** Short-TV play rows (novelType 3), latest first. */
+    @Query("SELECT * FROM short_tv_play WHERE novelType = 3 ORDER BY timeStamp DESC")
+    suspend fun getShortTvRecords(): List<ShortTVPlayBean>
+
+    /** Removes every play row of the subject. */
+    @Query("DELETE FROM short_tv_play WHERE subjectId = :subjectId")
+    suspend fun deleteBySubjectId(subjectId: String)
+
+    @Query("DELETE FROM short_tv_play WHERE novelType = 3")
+    suspend fun clearShortTvRecords()
 }

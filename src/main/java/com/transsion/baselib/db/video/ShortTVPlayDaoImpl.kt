@@ -59,37 +59,54 @@ class ShortTVPlayDaoImpl(private val database: RoomDatabase) : ShortTVPlayDao {
         query.bindString(1, id)
         return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
             query(database, query, false, null).use { c ->
-                val bean = if (c.moveToFirst()) {
-                    ShortTVPlayBean(
-                        c.getString(c.getColumnIndexOrThrow("subjectId")),
-                        c.getString(c.getColumnIndexOrThrow("id")),
-                        c.getInt(c.getColumnIndexOrThrow("ep")),
-                        c.getInt(c.getColumnIndexOrThrow("se")),
-                        c.getInt(c.getColumnIndexOrThrow("totalEp")),
-                        c.getLong(c.getColumnIndexOrThrow("progress")),
-                        c.str("title"),
-                        c.str("description"),
-                        c.str("coverUrl"),
-                        c.str("thumbnail"),
-                        c.str("videoId"),
-                        c.str("videoUrl"),
-                        c.getLong(c.getColumnIndexOrThrow("timeStamp")),
-                        c.getInt(c.getColumnIndexOrThrow("novelType")),
-                        c.getInt(c.getColumnIndexOrThrow("currentChapterIndex")),
-                        c.getInt(c.getColumnIndexOrThrow("currentPageIndex")),
-                        c.getDouble(c.getColumnIndexOrThrow("readingOffset")),
-                        c.str("readChapters"),
-                        c.str("currentChapterId"),
-                        c.str("ops")
-                    )
-                } else {
-                    null
-                }
+                val bean = if (c.moveToFirst()) c.toBean() else null
                 query.release()
                 bean
             }
         })
     }
+
+    override suspend fun getShortTvRecords(): List<ShortTVPlayBean> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM short_tv_play WHERE novelType = 3 ORDER BY timeStamp DESC", 0)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
+            query(database, query, false, null).use { c ->
+                buildList { while (c.moveToNext()) add(c.toBean()) }.also { query.release() }
+            }
+        })
+    }
+
+    override suspend fun deleteBySubjectId(subjectId: String) = write("DELETE FROM short_tv_play WHERE subjectId = ?", subjectId)
+
+    override suspend fun clearShortTvRecords() = write("DELETE FROM short_tv_play WHERE novelType = 3")
+
+    private suspend fun write(sql: String, vararg args: String) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.openHelper.writableDatabase.execSQL(sql, args)
+        })
+    }
+
+    private fun Cursor.toBean() = ShortTVPlayBean(
+        getString(getColumnIndexOrThrow("subjectId")),
+        getString(getColumnIndexOrThrow("id")),
+        getInt(getColumnIndexOrThrow("ep")),
+        getInt(getColumnIndexOrThrow("se")),
+        getInt(getColumnIndexOrThrow("totalEp")),
+        getLong(getColumnIndexOrThrow("progress")),
+        str("title"),
+        str("description"),
+        str("coverUrl"),
+        str("thumbnail"),
+        str("videoId"),
+        str("videoUrl"),
+        getLong(getColumnIndexOrThrow("timeStamp")),
+        getInt(getColumnIndexOrThrow("novelType")),
+        getInt(getColumnIndexOrThrow("currentChapterIndex")),
+        getInt(getColumnIndexOrThrow("currentPageIndex")),
+        getDouble(getColumnIndexOrThrow("readingOffset")),
+        str("readChapters"),
+        str("currentChapterId"),
+        str("ops")
+    )
 
     private fun SupportSQLiteStatement.bindText(index: Int, value: String?) {
         if (value == null) bindNull(index) else bindString(index, value)
