@@ -104,7 +104,7 @@ object DownloadGuard {
         if (pushProvider == null) return null
         val status: Int = downloadInfo.status
 
-        val intent = pushProvider.createIntent(Utils.getApp()).apply {
+        val intent = pushProvider.getLaunchIntent(Utils.getApp()).apply {
             putExtra("extra_notification_id", "${getNotificationId()}")
             putExtra("extra_source", "push")
             putExtra("MESSAGE_TYPE", MsgType.LOCAL_PUSH.type)

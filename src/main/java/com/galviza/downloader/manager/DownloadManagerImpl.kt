@@ -4,6 +4,7 @@ import app.download.DownloadCallback
 import callback.ResultCallback
 import com.blankj.utilcode.util.SDCardUtils
 import com.blankj.utilcode.util.Utils
+import com.galviza.downloader.guard.DownloadGuard
 import com.transsion.base.download.BaseDownloadManager
 import com.transsion.base.download.db.DownloadTaskBean
 import com.transsion.base.download.listener.DownloadListener
@@ -30,7 +31,7 @@ import download.DownloadCallback as StatusCallback
  * The video and short-TV download manager: each DownloadBean is a row of AppDatabase's
  * download_bean; its file is fetched by the base download engine (task id = MD5 of the url) into
  * DownloadStorage's "d" folder, and the engine's events are written back to the bean and told to
- * the listeners on the main thread.
+ * the listeners on the main thread and to the download notification (DownloadGuard).
  */
 class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
 
@@ -76,6 +77,7 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
                 it.updateTimeStamp = System.currentTimeMillis()
                 persist(it)
             }
+            DownloadGuard.onDownloadUpdate(it)
         }
 
         override fun onWait(bean: DownloadTaskBean) {

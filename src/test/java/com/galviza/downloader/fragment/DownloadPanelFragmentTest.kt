@@ -4,13 +4,18 @@ import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import android.content.ComponentName
+import android.os.Binder
 import androidx.test.core.app.ApplicationProvider
+import com.galviza.downloader.guard.DownloadGuardService
 import com.galviza.downloader.R
 import com.galviza.downloader.activity.DownloadSeriesListActivity
 import com.galviza.downloader.api.DownloadPageType
 import com.galviza.downloader.manager.DownloadManagerProvider
 import com.transsion.base.download.awaitMain
 import com.transsion.baselib.db.download.DownloadBean
+import com.transsion.baselib.config.ab.ConfigBean
+import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.startup.StartupManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +38,8 @@ class DownloadPanelFragmentTest {
     @Before
     fun start() {
         StartupManager.getInstance().startOtherProcess(app)
+        ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
         server = StandInServer.start(0, StandInServer.DATA_DIR)
     }
 

@@ -1,8 +1,16 @@
 package com.galviza.downloader.manager
 
 import android.app.Application
+import android.content.ComponentName
+import android.os.Binder
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
+import com.galviza.downloader.guard.DownloadGuardService
+import android.app.NotificationManager
+import android.content.Context
+import com.transsion.baselib.config.ab.ConfigBean
+import com.transsion.baselib.config.ab.ConfigManager
+import com.transsion.startup.StartupManager
+import org.robolectric.Shadows.shadowOf
 import com.galviza.downloader.DownloadManagerApi
 import com.transsion.base.download.awaitMain
 import com.transsion.baselib.db.download.DownloadBean
@@ -30,7 +38,10 @@ class DownloadManagerImplTest {
 
     @Before
     fun startServer() {
-        Utils.init(app)
+        StartupManager.getInstance().startOtherProcess(app)
+        // The stand-in server's app config turns the download notification on.
+        ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
         server = StandInServer.start(0, StandInServer.DATA_DIR)
     }
 
@@ -38,7 +49,7 @@ class DownloadManagerImplTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun aShortTvEpisodeDownloadsIsRecordedAndIsRemoved() {
+    fun aShortTvEpisodeDownloadsIsNotifiedRecordedAndRemoved() {
         val manager = DownloadManagerProvider.getDownloadManager(app)
         val statuses = mutableListOf<Int>()
         manager.registerListener(object : DownloadListenerAdapter() {
@@ -54,6 +65,9 @@ class DownloadManagerImplTest {
         assertEquals(DownloadBean.STATUS_COMPLETED, stored.status)
         assertEquals(bean.path, stored.path)
         assertTrue(DownloadManagerApi.getInstance().hasDownloaded("st1", "r1"))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        awaitMain { notifications.getNotification(10086) != null }
+        assertEquals("download_service", notifications.getNotification(10086).channelId)
 
         var removed = false
         manager.removeDownload(bean) { removed = true }
