@@ -73,6 +73,8 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
+        http.createContext(BFF + "/shorts/favorite-list", exchange -> standIn.answer(exchange, standIn::favoriteList));
+        http.createContext(BFF + "/shorts/favorite", exchange -> standIn.answerPost(exchange, standIn::favorite));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -335,6 +337,32 @@ public final class StandInServer {
                 found.add(item);
             }
         }
+        return shortsPage(found, page, perPage);
+    }
+
+    /** Short-TV subjects taken off My List since the server started. */
+    private final java.util.Set<String> unfavorited = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** GET /shorts/favorite-list?page&perPage: data/shorts-favorites.json less the removed ones, newest first, paged ("0" is the first page). */
+    private JsonObject favoriteList(Map<String, String> query) throws IOException {
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int perPage = Integer.parseInt(query.getOrDefault("perPage", "10"));
+        JsonArray kept = new JsonArray();
+        for (com.google.gson.JsonElement item : read("shorts-favorites.json").getAsJsonArray("items")) {
+            if (!unfavorited.contains(item.getAsJsonObject().get("subjectId").getAsString())) kept.add(item);
+        }
+        return shortsPage(kept, page, perPage);
+    }
+
+    /** POST /shorts/favorite {subjectId, action}: action 0 takes the subject off My List, 1 puts it back. */
+    private JsonObject favorite(JsonObject body) {
+        if (!body.has("subjectId")) return failure("400", "subjectId is required");
+        String id = body.get("subjectId").getAsString();
+        if (body.has("action") && body.get("action").getAsInt() == 0) unfavorited.add(id); else unfavorited.remove(id);
+        return success(new com.google.gson.JsonPrimitive(id));
+    }
+
+    private JsonObject shortsPage(JsonArray found, int page, int perPage) {
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
             items.add(found.get(i));

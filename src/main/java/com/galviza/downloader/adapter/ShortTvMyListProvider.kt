@@ -43,14 +43,14 @@ class ShortTvMyListProvider : BaseItemProvider<ListItem>() {
 
     private fun BaseViewHolder.bindSubject(subject: ShortTvMyListSubject) {
         val ivCover = getView<ImageView>(R.id.ivCover)
-        // The cover URL is resized to the cover width and height as WebP before loading. A missing
-        // cover gives an empty URL.
-        val url = ImageHelper.resize(subject.cover?.url ?: "", coverWidth, coverHeight, isWebp = true)
-        ImageHelper.load(
+        // The cover is loaded at the cover width and height. A missing cover gives an empty URL.
+        ImageHelper.loadImage(
             context = ivCover.context,
             target = ivCover,
-            url = url,
-            thumbHashBase64 = subject.cover?.thumbnail ?: "",
+            url = subject.cover?.url ?: "",
+            width = coverWidth,
+            height = coverHeight,
+            thumbnail = subject.cover?.thumbnail ?: "",
         )
         setText(R.id.tvTitle, subject.title)
         val tvDesc = getView<AppCompatTextView>(R.id.tvDesc)

@@ -16,6 +16,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import share.ShareLinks
 
 class ShortTvMyListViewModel : ViewModel() {
 
@@ -36,10 +37,7 @@ class ShortTvMyListViewModel : ViewModel() {
             // Exceptions from the request are caught here, so a network error never escapes the
             // coroutine.
             val runCatching = kotlin.runCatching {
-                service.getMyList(
-                    page = page,
-                    perPage = perPage
-                )
+                service.getMyList(page, perPage, ShareLinks.getHost())
             }
             runCatching.onFailure { e ->
                 Logger2.log(
@@ -72,7 +70,7 @@ class ShortTvMyListViewModel : ViewModel() {
                 val mapString = jsonObject.toString()
                 val jsonMediaType: MediaType? = "application/json".toMediaType()
                 val createBody: RequestBody = mapString.toRequestBody(jsonMediaType)
-                service.favoriteShortTv(requestBody = createBody)
+                service.favoriteShortTv(createBody, ShareLinks.getHost())
             }
             if (onFailure.isSuccess) {
                 val event =
