@@ -26,12 +26,12 @@ class EmptyRecommendAdapter(datas: MutableList<Subject>) :
     override fun convert(holder: BaseViewHolder, item: Subject) {
         val ivCover = holder.getViewOrNull<ShapeableImageView>(R.id.iv_cover)
         ivCover?.apply {
-            ImageHelper.load(
+            ImageHelper.loadImage(
                 context,
                 this,
                 item.cover?.url ?: "",
                 width = coverWidth,
-                thumbHashBase64 = item.cover?.thumbnail ?: ""
+                thumbnail = item.cover?.thumbnail ?: ""
             )
         }
 
