@@ -46,9 +46,9 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
     private val dao get() = AppDatabase.getInstance(Utils.getApp()).downloadDao()
     private val subtitleDao get() = AppDatabase.getInstance(Utils.getApp()).subtitleDao()
 
-    /** Every known bean by its task id, read from the database once. */
+    /** Every known bean by its engine task id, read from the database once. */
     private val beans = ConcurrentHashMap<String, DownloadBean>()
-    private val loaded = scope.launch { dao.getAll().forEach { b -> b.taskId?.let { beans[it] = b } } }
+    private val loaded = scope.launch { dao.getAll().forEach { beans[engineId(it)] = it } }
     private val callbacks = CopyOnWriteArrayList<DownloadCallback>()
     private val statusCallbacks = CopyOnWriteArrayList<StatusCallback>()
     private var taskObserver: TaskObserver? = null
@@ -127,20 +127,23 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
         override fun onRemoved(bean: DownloadTaskBean) {}
     }.also { BaseDownloadManager.addListener(it) }
 
+    /** The engine's task for the bean's file: the MD5 of its url (the bean's own taskId may be another id). */
+    private fun engineId(bean: DownloadBean) = getDownloadTaskId(bean.url ?: "")
+
     override fun start(downloadBean: DownloadBean) {
         val url = downloadBean.url ?: return
-        val taskId = downloadBean.taskId?.takeIf { beans[it]?.url == url } ?: getDownloadTaskId(url)
-        downloadBean.taskId = taskId
+        val id = engineId(downloadBean)
+        if (downloadBean.taskId.isNullOrEmpty()) downloadBean.taskId = id
         if (downloadBean.path.isNullOrEmpty()) {
             val dir = File(downloadBean.rootPath ?: DownloadStorage.getDownloadDir()?.path, "d").apply { mkdirs() }
-            downloadBean.path = File(dir, "$taskId.${url.substringAfterLast('.', "mp4").substringBefore('?')}").path
+            downloadBean.path = File(dir, "$id.${url.substringAfterLast('.', "mp4").substringBefore('?')}").path
         }
         downloadBean.status = DownloadBean.STATUS_WAITING
-        val known = beans.put(taskId, downloadBean) != null
         scope.launch {
             loaded.join()
-            if (known || dao.findByTag(taskId) != null) dao.update(downloadBean)
-            else dao.insert(downloadBean)
+            // A bean for a file already recorded takes over that record.
+            beans.put(id, downloadBean)?.takeIf { it !== downloadBean }?.let { downloadBean.id = it.id }
+            if (downloadBean.id != 0) dao.update(downloadBean) else dao.insert(downloadBean)
             BaseDownloadManager.createTask(DownloadRequest(downloadBean.path!!, url))
         }
     }
@@ -150,11 +153,11 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
     }
 
     override fun pause(downloadBean: DownloadBean) {
-        downloadBean.taskId?.let { BaseDownloadManager.stopTask(it) }
+        BaseDownloadManager.stopTask(engineId(downloadBean))
     }
 
     override fun resume(downloadBean: DownloadBean, z: Boolean) {
-        val bean = downloadBean.taskId?.let { beans[it] } ?: downloadBean
+        val bean = beans[engineId(downloadBean)] ?: downloadBean
         if (bean.isCompleted()) return
         start(bean)
     }
@@ -176,12 +179,13 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
 
     /** Stops the task, deletes its file and its row; the callback gets true. */
     override fun removeDownload(downloadBean: DownloadBean, resultCallback: ResultCallback<*>?) {
-        val taskId = downloadBean.taskId ?: return answer(resultCallback, false)
-        beans.remove(taskId)
-        BaseDownloadManager.deleteTask(taskId)
+        if (downloadBean.url == null) return answer(resultCallback, false)
+        val id = engineId(downloadBean)
+        beans.remove(id)
+        BaseDownloadManager.deleteTask(id)
         scope.launch {
             downloadBean.path?.let { File(it).delete() }
-            dao.deleteByTag(taskId)
+            dao.deleteByTag(downloadBean.taskId)
             launch(Dispatchers.Main) { answer(resultCallback, true) }
         }
     }
@@ -199,7 +203,7 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
     }
 
     override fun update(downloadBean: DownloadBean) {
-        downloadBean.taskId?.let { beans[it] = downloadBean }
+        beans[engineId(downloadBean)] = downloadBean
         persist(downloadBean)
     }
 

@@ -55,7 +55,7 @@ class DownloadManagerImplTest {
         manager.registerListener(object : DownloadListenerAdapter() {
             override fun notifyStatus(bean: DownloadBean?, status: Int) { statuses += status }
         })
-        val bean = DownloadBean(url = "${server.url()}/files/short-tv-1-ep-1.mp4", subjectId = "st1", resourceId = "r1", ep = 1, isShotTV = true)
+        val bean = DownloadBean(url = "${server.url()}/files/short-tv-1-ep-1.mp4", subjectId = "st1", resourceId = "r1", ep = 1, isShotTV = true, taskId = "report-1")
 
         manager.start(bean)
         awaitMain { 4 in statuses }
@@ -64,6 +64,8 @@ class DownloadManagerImplTest {
         val stored = runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }!!.single { it.subjectId == "st1" }
         assertEquals(DownloadBean.STATUS_COMPLETED, stored.status)
         assertEquals(bean.path, stored.path)
+        // The id the download was reported under stays the record's id.
+        assertEquals("report-1", stored.taskId)
         assertTrue(DownloadManagerApi.getInstance().hasDownloaded("st1", "r1"))
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         awaitMain { notifications.getNotification(10086) != null }
