@@ -66,6 +66,8 @@ class DownloadManagerImplTest {
         assertEquals(bean.path, stored.path)
         // The id the download was reported under stays the record's id.
         assertEquals("report-1", stored.taskId)
+        // The player is handed the local copy instead of the network address.
+        assertEquals(bean.path, runBlocking { DownloadManagerImpl.getInstance().transformDownloadPlayUrlResult("st1", 1, "https://cdn.example/ep1.mp4") })
         assertTrue(DownloadManagerApi.getInstance().hasDownloaded("st1", "r1"))
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         awaitMain { notifications.getNotification(10086) != null }
