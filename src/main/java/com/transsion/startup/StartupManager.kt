@@ -13,6 +13,7 @@ import com.tencent.mmkv.MMKV
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
 import com.transsion.baselib.config.CrashHandler
+import com.transsion.baselib.config.FirebaseConfigManager
 import com.transsion.baselib.report.LogViewWriter
 import com.transsion.novel.download.FenbeZaManager
 import com.transsion.startup.pref.consume.AppStartDotState
@@ -60,6 +61,9 @@ class StartupManager private constructor() {
             override fun onDisconnected() = RequestConfig.onNetworkLost()
         })
         RequestConfig.fetchConfig()
+        FirebaseConfigManager.instance.initConfig(app) { fetched, _ ->
+            Logger2.log(TAG, "firebase remote config fetched=$fetched")
+        }
     }
 
     fun startOtherProcess(app: Application) {

@@ -1,6 +1,10 @@
 package com.transsion.baselib.config
 
 import android.content.Context
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 
 internal class FirebaseConfigManager {
 
@@ -10,27 +14,27 @@ internal class FirebaseConfigManager {
         }
     }
 
-    private lateinit var remoteConfig: za.f
+    private lateinit var remoteConfig: FirebaseRemoteConfig
     /**
      * Stays false until the first fetch completes.
      */
     private var fetchSucceeded = false
 
     // 初始化配置
-    internal fun initConfig(context: Context, appConfigCallback: (Boolean, za.f) -> Unit) {
+    internal fun initConfig(context: Context, appConfigCallback: (Boolean, FirebaseRemoteConfig) -> Unit) {
         // 初始化 Remote Config
-        remoteConfig = bb.a.a(ia.a.a)
+        remoteConfig = Firebase.remoteConfig
 
         // 设置 Remote Config 配置
-        val configSettings = bb.a.b {
-            e(3600L)
+        val configSettings = remoteConfigSettings {
+            setMinimumFetchIntervalInSeconds(3600L)
         }
-        remoteConfig.v(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
 
         // 启动获取远程配置的任务
-        remoteConfig.h()
-            .b { task ->
-                fetchSucceeded = task.q()
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener { task ->
+                fetchSucceeded = task.isSuccessful
                 // 将状态传递给回调函数
                 appConfigCallback(fetchSucceeded, remoteConfig)
             }
