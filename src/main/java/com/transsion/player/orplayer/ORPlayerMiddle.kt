@@ -31,7 +31,7 @@ object ORPlayerMiddle:PlayerListener {
         ORGlobalPlayer.instance.apply {
             setLooping(false)
             addListener(this@ORPlayerMiddle)
-            autoPlay = true
+            setAutoPlay(true)
         }
     }
 
@@ -46,7 +46,7 @@ object ORPlayerMiddle:PlayerListener {
      * resumed from the last progress saved by onProgress.
      */
     fun play() {
-        val released = player.isMuted
+        val released = player.isMuted()
         if (released) {
             orPlayer.prepare()
         }

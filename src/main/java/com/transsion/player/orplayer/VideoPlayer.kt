@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.transsion.player.enum_.ScaleMode
 import com.transsion.player.exo.preload.MediaSource
 import com.transsion.player.ui.subtitle.ORSubtitleView
-import dg.VodConfig
+import playerconfig.VodConfig
 
 /**
  * Members with a default body are optional for implementers; those defaults do nothing, or report
@@ -22,13 +22,14 @@ interface VideoPlayer {
     fun pause()
     fun setScaleMode(mode: ScaleMode) {}
     fun setVolume(volume: Float)
-    fun setSurfaceView(surfaceView: SurfaceView)
-    fun setTextureView(textureView: TextureView)
+    fun setSurfaceView(surfaceView: SurfaceView?)
+    fun setTextureView(textureView: TextureView?)
     fun setDataSource(path: String)
+    fun setDataSourceAt(path: String, position: Long) {}
     fun prepare()
     fun seekTo(position: Long)
     fun clearScreen() {}
-    fun setMute(mute: Boolean)
+    fun setMute(mute: Boolean) {}
     fun addListener(listener: PlayerListener) {}
     fun removeListener(listener: PlayerListener) {}
     fun addInfoListener(listener: PlayerListener)
@@ -41,7 +42,7 @@ interface VideoPlayer {
     fun setDefaultSubtitle(defaultLanguage: String)
     fun setSubtitleUrl(url: String)
     fun addExternalSubtitle(url: String, defaultLang: String)
-    fun setSubtitleView(view: ORSubtitleView)
+    fun setSubtitleView(view: ORSubtitleView?)
     /**
      * 是否静音
      */
@@ -50,7 +51,7 @@ interface VideoPlayer {
     /**
      * 是否在加载
      */
-    fun isLoading(): Boolean
+    fun isLoading(): Boolean = false
 
     /**
      * 是否预加载

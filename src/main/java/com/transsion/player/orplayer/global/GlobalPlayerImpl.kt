@@ -252,7 +252,7 @@ class GlobalPlayerImpl: ORGlobalPlayer {
         throw RuntimeException("Please use addPlayerListener")
     }
 
-    override fun setVodConfig(config: VodConfig?) {
+    override fun setVodConfig(config: VodConfig) {
         super.setVodConfig(config)
     }
 

@@ -1,12 +1,12 @@
 package com.transsion.player.orplayer.global
 
 import com.transsion.player.orplayer.VideoPlayer
-import dg.VodConfig
+import playerconfig.VodConfig
 
 interface ORGlobalPlayer : VideoPlayer {
 
-    fun setupPlayer(source: String, scene: ORGlobalPlayerType, config: VodConfig)
-    fun isUrlCached(url: String): Boolean
+    fun setupPlayer(source: String?, scene: ORGlobalPlayerType, config: VodConfig)
+    fun isUrlCached(url: String?): Boolean
 
     companion object {
         /**

@@ -6,7 +6,7 @@ import com.transsion.player.enum_.ScaleMode
 import com.transsion.player.orplayer.PlayerListener
 import com.transsion.player.orplayer.VideoPlayer
 import com.transsion.player.ui.subtitle.ORSubtitleView
-import dg.VodConfig
+import playerconfig.VodConfig
 
 /**
  * Records every setting so it can be replayed onto whichever TnAsyncPlayer gets bound; while
@@ -33,8 +33,7 @@ internal class TnPlayer(): VideoPlayer {
      * Null means never set, so replay leaves the player's own volume.
      */
     private var volume:Float? = null
-    override val isPaused: Boolean
-        get() = asyncPlayer?.isPaused ?: false
+    override fun isPaused(): Boolean = asyncPlayer?.isPaused() ?: false
 
     override fun setScaleMode(scaleMode: ScaleMode) {
         super.setScaleMode(scaleMode)
@@ -44,19 +43,14 @@ internal class TnPlayer(): VideoPlayer {
         super.clearScreen()
     }
 
-    override val duration: Long
-        get() = asyncPlayer?.duration ?: 0
-    override val videoHeight: Int
-        get() = super.videoHeight
-    override val videoWidth: Int
-        get() = super.videoWidth
-    override val isLoading: Boolean
-        get() = super.isLoading
-    override val isPlaying: Boolean
-        get() = asyncPlayer?.isPlaying == true
+    override fun getDuration(): Long = asyncPlayer?.getDuration() ?: 0
+    override fun getVideoHeight(): Int = super.getVideoHeight()
+    override fun getVideoWidth(): Int = super.getVideoWidth()
+    override fun isLoading(): Boolean = super.isLoading()
+    override fun isPlaying(): Boolean = asyncPlayer?.isPlaying() == true
 
     // Obtains a player from the manager and replays all stored state onto it
-    override fun requestForce(): Boolean {
+    fun requestForce(): Boolean {
         // Returns false without replaying when a player is already bound.
         if(asyncPlayer == null){
             // If asyncPlayer is still null after binding, nothing is replayed, yet true is
@@ -143,10 +137,12 @@ internal class TnPlayer(): VideoPlayer {
         asyncPlayer?.prepare()
     }
 
-    override fun setVideoPlayerListener(listener: PlayerListener) {
+    fun setVideoPlayerListener(listener: PlayerListener) {
         this.listener = listener
         asyncPlayer?.setVideoPlayerListener(listener)
     }
+
+    override fun addInfoListener(listener: PlayerListener) = setVideoPlayerListener(listener)
 
     override fun removeListener(listener: PlayerListener) {
         super.removeListener(listener)

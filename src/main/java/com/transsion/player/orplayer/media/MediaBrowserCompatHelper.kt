@@ -147,7 +147,7 @@ class MediaBrowserCompatHelper {
     fun releaseMedia(mediaId: String) {
         // Releases only when the id matches the current item; a null mediaItem never matches.
         if (mediaItem?.mediaId == mediaId) {
-            ORPlayerMiddle.instance.player.release()
+            ORPlayerMiddle.player.release()
             MusicNotifier.cancelNotification()
         }
     }

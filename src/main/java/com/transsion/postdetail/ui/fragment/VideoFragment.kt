@@ -53,7 +53,7 @@ import logging.Logger2
 import preload.PreloadManager
 import toast.ToastFacade
 import extensions.ViewUtils
-import vod.VodConfig
+import playerconfig.VodConfig
 
 /**
  * Full-screen paged video list. Arguments are read in onCreate, and views, player and pager
