@@ -13,11 +13,6 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
-import androidx.media3.database.StandaloneDatabaseProvider
-import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
-import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.blankj.utilcode.util.Utils
@@ -26,7 +21,6 @@ import com.transsion.player.orplayer.PlayerListener
 import com.transsion.player.orplayer.VideoPlayer
 import com.transsion.player.ui.subtitle.ORSubtitleView
 import playerconfig.VodConfig
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -40,7 +34,7 @@ open class ORExoPlayer @JvmOverloads constructor(
 
     private val appContext = context.applicationContext
     private val exoPlayer: ExoPlayer = ExoPlayer.Builder(appContext)
-        .apply { if (config?.enableCache == true) setMediaSourceFactory(DefaultMediaSourceFactory(cacheFactory(appContext))) }
+        .apply { if (config?.enableCache == true) setMediaSourceFactory(DefaultMediaSourceFactory(PlayerDownloads.getCacheDataSourceFactory(appContext))) }
         .build()
     private val listeners = CopyOnWriteArrayList<PlayerListener>()
     private val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
@@ -229,18 +223,5 @@ open class ORExoPlayer @JvmOverloads constructor(
 
     companion object {
         const val PROGRESS_MS = 500L
-        private var cache: SimpleCache? = null
-
-        /** One disk cache per process (SimpleCache locks its folder), 300 MiB, least recently used out. */
-        @Synchronized
-        private fun cacheFactory(context: Context): CacheDataSource.Factory {
-            val simpleCache = cache ?: SimpleCache(
-                File(context.cacheDir, "video_cache"),
-                LeastRecentlyUsedCacheEvictor(300L * 1024 * 1024),
-                StandaloneDatabaseProvider(context)
-            ).also { cache = it }
-            return CacheDataSource.Factory().setCache(simpleCache)
-                .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
-        }
     }
 }
