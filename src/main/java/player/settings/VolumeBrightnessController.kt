@@ -7,7 +7,6 @@ import android.media.AudioManager
 import android.os.Build
 import android.provider.Settings
 import com.blankj.utilcode.util.ScreenUtils
-import callback.SubtitleSelectCallback
 
 /**
  * Des: 音量亮度控制
@@ -21,7 +20,7 @@ class VolumeBrightnessController(private val context: Context) {
 
     private val maxBrightness = 1f //最大亮度系数
 
-    private var callback: SubtitleSelectCallback? = null //亮度调节和音量调节的接口回调
+    private var callback: ((isVolume: Boolean, percent: Int) -> Unit)? = null //亮度调节和音量调节的接口回调
 
     private val stepCount = 1 //步长，默认是1
     private var hasDndAccess = true
@@ -115,7 +114,7 @@ class VolumeBrightnessController(private val context: Context) {
         return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
     }
 
-    fun setCallback(callback: SubtitleSelectCallback) {
+    fun setCallback(callback: (isVolume: Boolean, percent: Int) -> Unit) {
         this.callback = callback
     }
 

@@ -1,9 +1,9 @@
 package com.transsion.postdetail.shorttv
 
 import androidx.viewbinding.ViewBinding
-import com.tn.lib.widget.toast.core.ToastHelper
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.postdetail.R
+import toast.ToastFacade
 
 abstract class ShortTvBaseFragment<T : ViewBinding> : BaseFragment<T>() {
     private var lastToastTime = 0L
@@ -16,7 +16,7 @@ abstract class ShortTvBaseFragment<T : ViewBinding> : BaseFragment<T>() {
         // first call always shows.
         if((curTime - lastToastTime)>3500) {
             lastToastTime = curTime
-            ToastHelper.showToast(R.string.player_no_network_tip2)
+            ToastFacade.showToast(R.string.player_no_network_tip2)
         }
 
     }
