@@ -73,6 +73,8 @@ public final class StandInServer {
         http.createContext(BFF + "/payment/order/create", exchange -> standIn.answerPost(exchange, standIn::createOrder));
         http.createContext(BFF + "/payment/order/check", exchange -> standIn.answerPost(exchange, standIn::checkOrder));
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
+        http.createContext(BFF + "/shorts/operating", exchange -> standIn.answer(exchange, standIn::shortsOperating));
+        http.createContext(BFF + "/shorts/trending", exchange -> standIn.answerPost(exchange, standIn::shortsTrending));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -266,6 +268,27 @@ public final class StandInServer {
         JsonElement list = read("home-rank.json").get(query.getOrDefault("tabId", ""));
         JsonObject data = new JsonObject();
         data.add("list", list == null ? new JsonArray() : list);
+        return success(data);
+    }
+
+    /** GET /shorts/operating?host&version: the short TV discover banners and positions (short-tv-discover.json "operating"). */
+    private JsonObject shortsOperating(Map<String, String> query) throws IOException {
+        return success(read("short-tv-discover.json").get("operating"));
+    }
+
+    /** POST /shorts/trending {page, perPage}: a page (from 1) of the discover trending list (short-tv-discover.json "trending"). */
+    private JsonObject shortsTrending(JsonObject body) throws IOException {
+        JsonArray all = read("short-tv-discover.json").getAsJsonArray("trending");
+        int page = body.has("page") ? Integer.parseInt(body.get("page").getAsString()) : 1;
+        int perPage = body.has("perPage") ? body.get("perPage").getAsInt() : 10;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(all.size(), page * perPage); i++) items.add(all.get(i));
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < all.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
         return success(data);
     }
 

@@ -13,7 +13,7 @@ import com.tn.lib.net.bean.BaseDto
 import com.tn.lib.net.interceptor.header.HeaderHelper
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
-import com.transsion.baselib.report.DeepLinkTracker
+import com.transsion.baselib.report.DeepLinkHolder
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.moviedetailapi.bean.OperatingResp
 import com.transsion.moviedetailapi.bean.Pager
@@ -24,7 +24,7 @@ import com.transsion.postdetail.shorttv.config.BannerType
 import com.transsion.postdetail.viewmodel.ImmVideoRequestEntity
 import converter.JsonBodyConverter
 import event.LatestEvents
-import events.LatestEventsRecorder
+import report.EventTracker
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -152,15 +152,15 @@ class ShortTVDiscoverPreloadHelper {
             page = nextPage
             this.perPage = perPage
             this.sessionId = HeaderHelper.getSessionId()
-            this.deepLink = DeepLinkTracker.getDeepLink()?.toString() ?: ""
-            this.latest_events = LatestEvents(LatestEventsRecorder.getEvents())
+            this.deepLink = DeepLinkHolder.getDeepLink()?.toString() ?: ""
+            this.latest_events = LatestEvents(EventTracker.getLatestEvents())
         }
         scope.launch {
             flow {
                 val jsonStr = GsonUtils.toJson(request)
                 // If the body cannot be built, the flow completes without emitting, so collect
                 // never runs and no flags change.
-                val body = JsonBodyConverter.toRequestBody(jsonStr) ?: return@flow
+                val body = JsonBodyConverter.convert(jsonStr) ?: return@flow
                 val baseDto: BaseDto<ShortTVRespData?> =
                     service.getTrending(ShareLinks.getHost(), body)
                 if (baseDto.code == "0" && baseDto.data != null) {
@@ -214,7 +214,7 @@ class ShortTVDiscoverPreloadHelper {
     }
 
     fun loadCache(context: Context) {
-        TrendingLogger.logInfo("开始预加载")
+        TrendingLogger.logDebug("开始预加载")
         // Each call starts a separate IO scope that is not tied to the main scope, and the two
         // loads run in parallel.
         CoroutineScope(Dispatchers.IO).launch {
@@ -370,6 +370,7 @@ class ShortTVDiscoverPreloadHelper {
                 if (it.isNotEmpty()) {
                     TrendingLogger.logDebug("preloadTrending 接口还未返回，使用缓存")
                     trendingLiveData?.postValue(trendingCache?.value)
+                    setTrendingLiveDataInitialized(true)
                 }
             }
         }

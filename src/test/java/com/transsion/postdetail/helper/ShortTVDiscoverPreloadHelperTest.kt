@@ -1,0 +1,73 @@
+package com.transsion.postdetail.helper
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.baselib.report.launch.RoomAppMMKV
+import com.transsion.moviedetailapi.bean.OperatingResp
+import com.transsion.moviedetailapi.bean.ShortTVRespData
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShortTVDiscoverPreloadHelperTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun discoverListsComeFromTheServerWithoutGuideOrAdBannersAndAreCached() {
+        val helper = ShortTVDiscoverPreloadHelper.instance
+        helper.loadCache(ApplicationProvider.getApplicationContext())
+        helper.preloadOperatingList()
+        helper.preloadTrending()
+        var shown: Pair<OperatingResp?, ShortTVRespData?>? = null
+        helper.getCombinedLiveData().observeForever { shown = it }
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((shown?.first?.sourceFrom != "from_net" || shown?.second?.items?.size != 3) &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        val operating = shown?.first
+        assertEquals("from_net", operating?.sourceFrom)
+        assertEquals(listOf(0), operating?.ops?.first()?.banner?.banners?.map { it?.type })
+        assertEquals(listOf("st-1001", "st-1002", "st-1003"), shown?.second?.items?.map { it.subjectId })
+        while (RoomAppMMKV.getMMKV().getString("k_cache_short_tv_trending", "").isNullOrEmpty() &&
+            System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue(RoomAppMMKV.getMMKV().getString("operating_data", "")!!.contains("Hidden Heiress"))
+        assertTrue(RoomAppMMKV.getMMKV().getString("k_cache_short_tv_trending", "")!!.contains("st-1003"))
+    }
+}
