@@ -121,9 +121,10 @@ class ShortTVDiscoverPreloadHelper {
                         operatingNetLoaded.set(true)
                     }
                     // collect runs on the Main scope, so setValue is allowed here. A failed
-                    // request stores null and still marks the data as initialized.
-                    getOperatingLiveData()?.setValue(data)
+                    // request stores null and still marks the data as initialized, before the
+                    // value, so that the combined data sees it.
                     setOperatingLiveDataInitialized(true)
+                    getOperatingLiveData()?.setValue(data)
                 }
         }
     }
@@ -181,8 +182,8 @@ class ShortTVDiscoverPreloadHelper {
                     // page from an appended page.
                     data?.refresh = isRefresh
                     TrendingLogger.logDebug("设置 TrendingLiveData，${getTrendingLiveData()}")
-                    getTrendingLiveData()?.setValue(data)
                     setTrendingLiveDataInitialized(true)
+                    getTrendingLiveData()?.setValue(data)
                 }
         }
     }
