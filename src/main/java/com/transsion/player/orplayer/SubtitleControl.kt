@@ -48,7 +48,7 @@ class SubtitleControl(val player: AliPlayer?) {
             override fun onSubtitleHeader(trackIndex: Int, header: String?) {
                 Logger2.log(tag, "onSubtitleHeader  trackIndex = $trackIndex, header = $header")
 
-                if (header.isNullOrEmpty()) {
+                if (!header.isNullOrEmpty()) {
                     subtitleTypeByTrack[trackIndex] = AssHeader.SubtitleType.SubtitleTypeAss
                     assSubtitleView?.setAssHeader(header)
                 }
