@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.flexbox.AlignSelf
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.transsion.postdetail.R
 
@@ -28,8 +29,8 @@ class ShortTvTagAdapter(
     override fun createBaseViewHolder(view: View): BaseViewHolder {
         val lp = view.layoutParams
         if (lp is FlexboxLayoutManager.LayoutParams) {
-            lp.b(0.0f)
-            lp.a(2)
+            lp.flexShrink = 0.0f
+            lp.alignSelf = AlignSelf.CENTER
             // The params are set again so the view picks up the change.
             view.layoutParams = lp
         }

@@ -11,6 +11,6 @@ class ShortTvTagViewHolder(
     /**
      * The layout is bound once per holder, so views are not looked up again on each bind.
      */
-    val binding = ShortTvTagItemBinding.bind(view)
+    val viewBinding = ShortTvTagItemBinding.bind(view)
 
 }
