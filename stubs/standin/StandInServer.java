@@ -75,6 +75,9 @@ public final class StandInServer {
         http.createContext(BFF + "/shorts/search", exchange -> standIn.answerPost(exchange, standIn::shortsSearch));
         http.createContext(BFF + "/shorts/operating", exchange -> standIn.answer(exchange, standIn::shortsOperating));
         http.createContext(BFF + "/shorts/trending", exchange -> standIn.answerPost(exchange, standIn::shortsTrending));
+        http.createContext(BFF + "/shorts/detail", exchange -> standIn.answer(exchange, standIn::shortsDetail));
+        http.createContext(BFF + "/shorts/episodes", exchange -> standIn.answer(exchange, standIn::shortsEpisodes));
+        http.createContext(BFF + "/shorts/unlock", standIn::shortsUnlock);
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -290,6 +293,113 @@ public final class StandInServer {
         data.add("items", items);
         data.add("pager", pager);
         return success(data);
+    }
+
+    /** Short TV episodes unlocked with coins, by subjectId, kept while the server runs (one user, as the coin account). */
+    private final Map<String, java.util.TreeSet<Integer>> unlockedEps = new HashMap<>();
+
+    private synchronized java.util.TreeSet<Integer> unlocked(String subjectId, JsonObject series) {
+        java.util.TreeSet<Integer> eps = unlockedEps.computeIfAbsent(subjectId, k -> new java.util.TreeSet<>());
+        for (int ep = 1; ep <= series.get("freeEps").getAsInt(); ep++) eps.add(ep);
+        return eps;
+    }
+
+    /** Episode ep of a series (short-tv.json); only an unlocked episode carries its video (files/clip.wav). */
+    private JsonObject shortEpisode(String subjectId, JsonObject series, int ep) {
+        boolean open = unlocked(subjectId, series).contains(ep);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", subjectId + "-" + ep);
+        item.addProperty("subjectId", subjectId);
+        item.addProperty("ep", ep);
+        item.addProperty("se", 1);
+        item.addProperty("lockStatus", open ? 1 : 0);
+        item.addProperty("coin", series.get("coinPerEp").getAsInt());
+        if (open) {
+            JsonObject video = new JsonObject();
+            video.addProperty("url", url() + "/files/clip.wav");
+            JsonObject media = new JsonObject();
+            media.add("videoAddress", video);
+            item.add("video", media);
+        }
+        return item;
+    }
+
+    private JsonObject shortSubject(String subjectId, JsonObject series) {
+        JsonObject subject = new JsonObject();
+        subject.addProperty("subjectId", subjectId);
+        subject.addProperty("subjectType", 7);
+        for (String key : new String[]{"title", "description", "totalEpisode", "coinPerEp"}) subject.add(key, series.get(key));
+        JsonArray eps = new JsonArray();
+        unlocked(subjectId, series).forEach(eps::add);
+        subject.add("unlockedEps", eps);
+        subject.add("shortTVFirstEp", shortEpisode(subjectId, series, 1));
+        JsonObject fav = new JsonObject();
+        fav.add("favoriteNum", series.get("favoriteNum"));
+        fav.addProperty("hasFavorite", false);
+        subject.add("shortTVFavInfo", fav);
+        return subject;
+    }
+
+    /** GET /shorts/detail?subjectId&host: the series (short-tv.json) with its unlocked episodes. */
+    private JsonObject shortsDetail(Map<String, String> query) throws IOException {
+        String id = query.getOrDefault("subjectId", "");
+        JsonElement series = read("short-tv.json").get(id);
+        return series == null ? failure("404", "no short TV " + id) : success(shortSubject(id, series.getAsJsonObject()));
+    }
+
+    /** GET /shorts/episodes?subjectId&startEp&endEp&host: {items: episodes startEp..endEp, info: the series}. */
+    private JsonObject shortsEpisodes(Map<String, String> query) throws IOException {
+        String id = query.getOrDefault("subjectId", "");
+        JsonElement found = read("short-tv.json").get(id);
+        if (found == null) return failure("404", "no short TV " + id);
+        JsonObject series = found.getAsJsonObject();
+        int last = Math.min(Integer.parseInt(query.getOrDefault("endEp", "1")), series.get("totalEpisode").getAsInt());
+        JsonArray items = new JsonArray();
+        for (int ep = Math.max(1, Integer.parseInt(query.getOrDefault("startEp", "1"))); ep <= last; ep++) {
+            items.add(shortEpisode(id, series, ep));
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("info", shortSubject(id, series));
+        return success(data);
+    }
+
+    /**
+     * POST /shorts/unlock {subjectId, scene, mode, eps: [startEp, endEp]}: spends coinPerEp from the coin
+     * account for each locked episode of the range and answers {epInfo: episode startEp, balanceCoin};
+     * HTTP 400 (nothing spent) when the balance does not cover them.
+     */
+    private void shortsUnlock(HttpExchange exchange) throws IOException {
+        JsonObject body;
+        try (Reader reader = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            body = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        String id = body.get("subjectId").getAsString();
+        JsonElement found = read("short-tv.json").get(id);
+        if (found == null) {
+            send(exchange, 404, failure("404", "no short TV " + id));
+            return;
+        }
+        JsonObject series = found.getAsJsonObject();
+        JsonArray range = body.getAsJsonArray("eps");
+        int from = range.get(0).getAsInt(), to = range.get(range.size() - 1).getAsInt();
+        synchronized (this) {
+            java.util.TreeSet<Integer> eps = unlocked(id, series);
+            int locked = 0;
+            for (int ep = from; ep <= to; ep++) if (!eps.contains(ep)) locked++;
+            int cost = locked * series.get("coinPerEp").getAsInt();
+            int balance = coinAccount().get("balance").getAsInt();
+            if (cost > balance) {
+                send(exchange, 400, failure("400", "not enough coins"));
+                return;
+            }
+            coinAccount().addProperty("balance", balance - cost);
+            for (int ep = from; ep <= to; ep++) eps.add(ep);
+            JsonObject data = new JsonObject();
+            data.add("epInfo", shortEpisode(id, series, from));
+            data.addProperty("balanceCoin", String.valueOf(balance - cost));
+            send(exchange, 200, success(data));
+        }
     }
 
     /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */
