@@ -78,6 +78,7 @@ public final class StandInServer {
         http.createContext(BFF + "/shorts/detail", exchange -> standIn.answer(exchange, standIn::shortsDetail));
         http.createContext(BFF + "/shorts/episodes", exchange -> standIn.answer(exchange, standIn::shortsEpisodes));
         http.createContext(BFF + "/shorts/unlock", standIn::shortsUnlock);
+        http.createContext(BFF + "/shorts/immersive", exchange -> standIn.answerPost(exchange, standIn::shortsImmersive));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -338,6 +339,25 @@ public final class StandInServer {
         fav.addProperty("hasFavorite", false);
         subject.add("shortTVFavInfo", fav);
         return subject;
+    }
+
+    /** POST /shorts/immersive {page, perPage, ...}: a page (from 1) of the For You feed, the series of short-tv.json each with its first episode. */
+    private JsonObject shortsImmersive(JsonObject body) throws IOException {
+        JsonObject all = read("short-tv.json");
+        java.util.List<String> ids = new java.util.ArrayList<>(all.keySet());
+        int page = body.has("page") ? Integer.parseInt(body.get("page").getAsString()) : 1;
+        int perPage = body.has("perPage") ? body.get("perPage").getAsInt() : 10;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(ids.size(), page * perPage); i++) {
+            items.add(shortSubject(ids.get(i), all.getAsJsonObject(ids.get(i))));
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < ids.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
     }
 
     /** GET /shorts/detail?subjectId&host: the series (short-tv.json) with its unlocked episodes. */

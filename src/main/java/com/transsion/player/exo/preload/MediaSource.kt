@@ -1,3 +1,3 @@
 package com.transsion.player.exo.preload
 
-data class MediaSource(val id: String, val url: String)
+data class MediaSource(val id: String?, val url: String)

@@ -27,7 +27,7 @@ import uf.BaseDataLoader
  */
 class VideoImmersiveDataLoader(
     var requestEntity: ImmVideoRequestEntity? = null
-) : BaseDataLoader() {
+) : BaseDataLoader<ShortTVRespData>() {
 
     /**
      * Created on first use, so the service is built only when a load actually runs.
@@ -39,7 +39,7 @@ class VideoImmersiveDataLoader(
 
         addJob(CoroutineScope(Dispatchers.IO).launch {
             flow {
-                val requestBody = JsonBodyConverter.toRequestBody(GsonUtils.toJson(requestEntity))
+                val requestBody = JsonBodyConverter.convert(GsonUtils.toJson(requestEntity))
                 if (requestBody == null) {
                     emit(null)
                 } else {
@@ -93,14 +93,14 @@ class VideoImmersiveDataLoader(
         } else {
             runCatching {
                 dramaBeans[0].shortTVFirstEp?.video?.videoAddress?.url?.let {
-                    ORPlayerPreloadManager.getInstance().preload(it)
+                    ORPlayerPreloadManager.instance.preload(it)
                 }
             }
             // Wrapped so a one-item list's IndexOutOfBoundsException is swallowed instead of
             // aborting collection.
             runCatching {
                 dramaBeans[1].shortTVFirstEp?.video?.videoAddress?.url?.let {
-                    ORPlayerPreloadManager.getInstance().preload(it)
+                    ORPlayerPreloadManager.instance.preload(it)
                 }
             }
         }

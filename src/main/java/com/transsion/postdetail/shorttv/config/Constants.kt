@@ -1,0 +1,7 @@
+package com.transsion.postdetail.shorttv.config
+
+/** Player switches of the short-video screens. */
+object Constants {
+    /** The new player is the Media3 one, whose preloads go through VideoPreloadManager. */
+    fun isNewPlayer(): Boolean = true
+}

@@ -1,0 +1,67 @@
+package com.transsion.postdetail.ui.fragment.preload
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.moviedetailapi.bean.ShortTVRespData
+import com.transsion.player.exo.preload.VideoPreloadManager
+import com.transsion.postdetail.viewmodel.ImmVideoRequestEntity
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import preload.PreloadManager
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VideoImmersiveDataLoaderTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun feedPreloadBringsTheFirstPageAndCachesTheFirstVideo() {
+        val id = PreloadManager.startPreload(VideoImmersiveDataLoader(ImmVideoRequestEntity().apply {
+            page = "1"
+            perPage = 5
+        }))
+        val data = PreloadManager.getData<ShortTVRespData>(id)!!
+        val firstVideo = server.url() + "/files/clip.wav"
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((data.value == null || !VideoPreloadManager.isPreloaded(firstVideo)) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertEquals(listOf("st-1001", "st-1002", "st-1003"), data.value?.items?.map { it.subjectId })
+        assertTrue(VideoPreloadManager.isPreloaded(firstVideo))
+    }
+}
