@@ -79,6 +79,8 @@ public final class StandInServer {
         http.createContext(BFF + "/shorts/episodes", exchange -> standIn.answer(exchange, standIn::shortsEpisodes));
         http.createContext(BFF + "/shorts/unlock", standIn::shortsUnlock);
         http.createContext(BFF + "/shorts/immersive", exchange -> standIn.answerPost(exchange, standIn::shortsImmersive));
+        http.createContext(BFF + "/filter/items", exchange -> standIn.answer(exchange, standIn::filterItems));
+        http.createContext(BFF + "/filter/list", exchange -> standIn.answerPost(exchange, standIn::filterList));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -420,6 +422,42 @@ public final class StandInServer {
             data.addProperty("balanceCoin", String.valueOf(balance - cost));
             send(exchange, 200, success(data));
         }
+    }
+
+    /** GET /filter/items?host&tmdbTypeId: the category browser's channels with their filters (movie-filter.json "typeList"). */
+    private JsonObject filterItems(Map<String, String> query) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("typeList", read("movie-filter.json").get("typeList"));
+        return success(data);
+    }
+
+    /**
+     * POST /filter/list {page, perPage, channelId, <filterType>: <value>...}: a page (from 1) of the
+     * channel's titles (movie-filter.json "titles") whose fields equal each filter value ("All" matches any).
+     */
+    private JsonObject filterList(JsonObject body) throws IOException {
+        int page = body.get("page").getAsInt(), perPage = body.get("perPage").getAsInt();
+        JsonArray matching = new JsonArray();
+        for (JsonElement title : read("movie-filter.json").getAsJsonArray("titles")) {
+            JsonObject t = title.getAsJsonObject();
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> filter : body.entrySet()) {
+                String key = filter.getKey(), value = filter.getValue().getAsString();
+                if (key.equals("page") || key.equals("perPage") || value.equals("All")) continue;
+                keep &= t.has(key) && t.get(key).getAsString().equals(value);
+            }
+            if (keep) matching.add(t);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(matching.size(), page * perPage); i++) items.add(matching.get(i));
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < matching.size());
+        pager.addProperty("perPage", perPage);
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
     }
 
     /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */

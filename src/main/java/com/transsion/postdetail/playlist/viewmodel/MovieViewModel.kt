@@ -13,7 +13,7 @@ import com.transsion.postdetail.playlist.bean.FilterItems
 import com.transsion.postdetail.playlist.bean.MovieBean
 import com.transsion.postdetail.playlist.bean.RefreshBaseDto
 import converter.JsonBodyConverter
-import filter.FilterItem2
+import filter.FilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import share.ShareLinks
@@ -29,7 +29,7 @@ class MovieViewModel(
         MutableLiveData<RefreshBaseDto<MovieBean>>()
     }
     private val selectFilterItemLiveData by lazy {
-        MutableLiveData<FilterItem2>()
+        MutableLiveData<FilterItem>()
     }
 
     private val filterItemsCache by lazy {
@@ -87,7 +87,7 @@ class MovieViewModel(
             try {
                 // If the body cannot be built, the launch ends and nothing is posted.
                 val requestBody =
-                    JsonBodyConverter.toRequestBody(jsonObject.toString()) ?: return@launch
+                    JsonBodyConverter.convert(jsonObject.toString()) ?: return@launch
                 val resultData = movieApi.getMovieList(url = ShareLinks.getHost(), requestBody = requestBody)
                 //标记是否是 刷新 还是 加载更多
                 resultData.refresh = isRefresh
