@@ -81,6 +81,7 @@ public final class StandInServer {
         http.createContext(BFF + "/shorts/immersive", exchange -> standIn.answerPost(exchange, standIn::shortsImmersive));
         http.createContext(BFF + "/filter/items", exchange -> standIn.answer(exchange, standIn::filterItems));
         http.createContext(BFF + "/filter/list", exchange -> standIn.answerPost(exchange, standIn::filterList));
+        http.createContext(BFF + "/playlist/content", exchange -> standIn.answer(exchange, standIn::playlistContent));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -453,6 +454,30 @@ public final class StandInServer {
         JsonObject pager = new JsonObject();
         pager.addProperty("hasMore", page * perPage < matching.size());
         pager.addProperty("perPage", perPage);
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
+    }
+
+    /**
+     * GET /playlist/content?host&page&perPage&label&category&recType&topIds: a page (from 1) of the
+     * ranking list named by category, else label (playlist.json), the titles of topIds (comma-separated) first.
+     */
+    private JsonObject playlistContent(Map<String, String> query) throws IOException {
+        JsonObject lists = read("playlist.json");
+        String name = lists.has(query.getOrDefault("category", "")) ? query.get("category") : query.getOrDefault("label", "");
+        JsonArray all = lists.has(name) ? lists.getAsJsonArray(name) : new JsonArray();
+        java.util.List<String> top = java.util.Arrays.asList(query.getOrDefault("topIds", "").split(","));
+        java.util.List<JsonElement> ordered = new java.util.ArrayList<>();
+        for (JsonElement t : all) if (top.contains(t.getAsJsonObject().get("subjectId").getAsString())) ordered.add(t);
+        for (JsonElement t : all) if (!ordered.contains(t)) ordered.add(t);
+        int page = Integer.parseInt(query.getOrDefault("page", "1")), perPage = Integer.parseInt(query.getOrDefault("perPage", "10"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(ordered.size(), page * perPage); i++) items.add(ordered.get(i));
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < ordered.size());
         pager.addProperty("nextPage", String.valueOf(page + 1));
         JsonObject data = new JsonObject();
         data.add("items", items);

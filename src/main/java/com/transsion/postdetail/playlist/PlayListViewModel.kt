@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tn.lib.net.manager.NetServiceGenerator
+import hostconfig.HostProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -28,10 +29,8 @@ class PlayListViewModel : ViewModel() {
         // than setValue.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // The first parameter keeps its default value
                 val resp = playListService.getPlayList(
-                    page = page,
-                    pageSize = pageSize, label = label, category = category, recType = recType, topIds = topIds
+                    HostProvider.getHost(), page, pageSize, label, category, recType, topIds
                 )
                 if (resp.data != null) {
                     playListLiveData.postValue(resp.data)
