@@ -37,7 +37,7 @@ class StaffProvider : BaseItemProvider<Staff>() {
                 setImageResource(com.transsion.moviedetailapi.R.mipmap.movie_staff_default_avatar)
             } else {
                 ImageHelper.loadImage(
-                    ctx = this.context,
+                    context = this.context,
                     target = this,
                     url = item.avatarUrl ?: "",
                     errorResId = com.transsion.moviedetailapi.R.mipmap.movie_staff_default_avatar
