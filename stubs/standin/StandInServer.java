@@ -119,6 +119,15 @@ public final class StandInServer {
         http.createContext(BFF + "/library/delete", exchange -> standIn.answerPost(exchange, standIn::libraryDelete));
         http.createContext(BFF + "/shorts/favorite-list", exchange -> standIn.answer(exchange, standIn::favoriteList));
         http.createContext(BFF + "/shorts/favorite", exchange -> standIn.answerPost(exchange, standIn::favorite));
+        http.createContext(BFF + "/shorts/operating", exchange -> standIn.answer(exchange, standIn::shortsOperating));
+        http.createContext(BFF + "/shorts/trending", exchange -> standIn.answerPost(exchange, standIn::shortsTrending));
+        http.createContext(BFF + "/shorts/detail", exchange -> standIn.answer(exchange, standIn::shortsDetail));
+        http.createContext(BFF + "/shorts/episodes", exchange -> standIn.answer(exchange, standIn::shortsEpisodes));
+        http.createContext(BFF + "/shorts/unlock", standIn::shortsUnlock);
+        http.createContext(BFF + "/shorts/immersive", exchange -> standIn.answerPost(exchange, standIn::shortsImmersive));
+        http.createContext(BFF + "/filter/items", exchange -> standIn.answer(exchange, standIn::filterItems));
+        http.createContext(BFF + "/filter/list", exchange -> standIn.answerPost(exchange, standIn::filterList));
+        http.createContext(BFF + "/playlist/content", exchange -> standIn.answer(exchange, standIn::playlistContent));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -540,6 +549,211 @@ public final class StandInServer {
         data.add("list", page <= pages.size() ? pages.get(page - 1) : new JsonArray());
         data.addProperty("lastId", page >= pages.size() ? "-1" : "p" + page);
         return data;
+    /** GET /shorts/operating?host&version: the short TV discover banners and positions (short-tv-discover.json "operating"). */
+    private JsonObject shortsOperating(Map<String, String> query) throws IOException {
+        return success(read("short-tv-discover.json").get("operating"));
+    }
+
+    /** POST /shorts/trending {page, perPage}: a page (from 1) of the discover trending list (short-tv-discover.json "trending"). */
+    private JsonObject shortsTrending(JsonObject body) throws IOException {
+        JsonArray all = read("short-tv-discover.json").getAsJsonArray("trending");
+        int page = body.has("page") ? Integer.parseInt(body.get("page").getAsString()) : 1;
+        int perPage = body.has("perPage") ? body.get("perPage").getAsInt() : 10;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(all.size(), page * perPage); i++) items.add(all.get(i));
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < all.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
+    }
+
+    /** Short TV episodes unlocked with coins, by subjectId, kept while the server runs (one user, as the coin account). */
+    private final Map<String, java.util.TreeSet<Integer>> unlockedEps = new HashMap<>();
+
+    private synchronized java.util.TreeSet<Integer> unlocked(String subjectId, JsonObject series) {
+        java.util.TreeSet<Integer> eps = unlockedEps.computeIfAbsent(subjectId, k -> new java.util.TreeSet<>());
+        for (int ep = 1; ep <= series.get("freeEps").getAsInt(); ep++) eps.add(ep);
+        return eps;
+    }
+
+    /** Episode ep of a series (short-tv.json); only an unlocked episode carries its video (files/clip.wav). */
+    private JsonObject shortEpisode(String subjectId, JsonObject series, int ep) {
+        boolean open = unlocked(subjectId, series).contains(ep);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", subjectId + "-" + ep);
+        item.addProperty("subjectId", subjectId);
+        item.addProperty("ep", ep);
+        item.addProperty("se", 1);
+        item.addProperty("lockStatus", open ? 1 : 0);
+        item.addProperty("coin", series.get("coinPerEp").getAsInt());
+        if (open) {
+            JsonObject video = new JsonObject();
+            video.addProperty("url", url() + "/files/clip.wav");
+            JsonObject media = new JsonObject();
+            media.add("videoAddress", video);
+            item.add("video", media);
+        }
+        return item;
+    }
+
+    private JsonObject shortSubject(String subjectId, JsonObject series) {
+        JsonObject subject = new JsonObject();
+        subject.addProperty("subjectId", subjectId);
+        subject.addProperty("subjectType", 7);
+        for (String key : new String[]{"title", "description", "totalEpisode", "coinPerEp"}) subject.add(key, series.get(key));
+        JsonArray eps = new JsonArray();
+        unlocked(subjectId, series).forEach(eps::add);
+        subject.add("unlockedEps", eps);
+        subject.add("shortTVFirstEp", shortEpisode(subjectId, series, 1));
+        JsonObject fav = new JsonObject();
+        fav.add("favoriteNum", series.get("favoriteNum"));
+        fav.addProperty("hasFavorite", false);
+        subject.add("shortTVFavInfo", fav);
+        return subject;
+    }
+
+    /** POST /shorts/immersive {page, perPage, ...}: a page (from 1) of the For You feed, the series of short-tv.json each with its first episode. */
+    private JsonObject shortsImmersive(JsonObject body) throws IOException {
+        JsonObject all = read("short-tv.json");
+        java.util.List<String> ids = new java.util.ArrayList<>(all.keySet());
+        int page = body.has("page") ? Integer.parseInt(body.get("page").getAsString()) : 1;
+        int perPage = body.has("perPage") ? body.get("perPage").getAsInt() : 10;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(ids.size(), page * perPage); i++) {
+            items.add(shortSubject(ids.get(i), all.getAsJsonObject(ids.get(i))));
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < ids.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
+    }
+
+    /** GET /shorts/detail?subjectId&host: the series (short-tv.json) with its unlocked episodes. */
+    private JsonObject shortsDetail(Map<String, String> query) throws IOException {
+        String id = query.getOrDefault("subjectId", "");
+        JsonElement series = read("short-tv.json").get(id);
+        return series == null ? failure("404", "no short TV " + id) : success(shortSubject(id, series.getAsJsonObject()));
+    }
+
+    /** GET /shorts/episodes?subjectId&startEp&endEp&host: {items: episodes startEp..endEp, info: the series}. */
+    private JsonObject shortsEpisodes(Map<String, String> query) throws IOException {
+        String id = query.getOrDefault("subjectId", "");
+        JsonElement found = read("short-tv.json").get(id);
+        if (found == null) return failure("404", "no short TV " + id);
+        JsonObject series = found.getAsJsonObject();
+        int last = Math.min(Integer.parseInt(query.getOrDefault("endEp", "1")), series.get("totalEpisode").getAsInt());
+        JsonArray items = new JsonArray();
+        for (int ep = Math.max(1, Integer.parseInt(query.getOrDefault("startEp", "1"))); ep <= last; ep++) {
+            items.add(shortEpisode(id, series, ep));
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("info", shortSubject(id, series));
+        return success(data);
+    }
+
+    /**
+     * POST /shorts/unlock {subjectId, scene, mode, eps: [startEp, endEp]}: spends coinPerEp from the coin
+     * account for each locked episode of the range and answers {epInfo: episode startEp, balanceCoin};
+     * HTTP 400 (nothing spent) when the balance does not cover them.
+     */
+    private void shortsUnlock(HttpExchange exchange) throws IOException {
+        JsonObject body;
+        try (Reader reader = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            body = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        String id = body.get("subjectId").getAsString();
+        JsonElement found = read("short-tv.json").get(id);
+        if (found == null) {
+            send(exchange, 404, failure("404", "no short TV " + id));
+            return;
+        }
+        JsonObject series = found.getAsJsonObject();
+        JsonArray range = body.getAsJsonArray("eps");
+        int from = range.get(0).getAsInt(), to = range.get(range.size() - 1).getAsInt();
+        synchronized (this) {
+            java.util.TreeSet<Integer> eps = unlocked(id, series);
+            int locked = 0;
+            for (int ep = from; ep <= to; ep++) if (!eps.contains(ep)) locked++;
+            int cost = locked * series.get("coinPerEp").getAsInt();
+            int balance = coinAccount().get("balance").getAsInt();
+            if (cost > balance) {
+                send(exchange, 400, failure("400", "not enough coins"));
+                return;
+            }
+            coinAccount().addProperty("balance", balance - cost);
+            for (int ep = from; ep <= to; ep++) eps.add(ep);
+            JsonObject data = new JsonObject();
+            data.add("epInfo", shortEpisode(id, series, from));
+            data.addProperty("balanceCoin", String.valueOf(balance - cost));
+            send(exchange, 200, success(data));
+        }
+    }
+
+    /** GET /filter/items?host&tmdbTypeId: the category browser's channels with their filters (movie-filter.json "typeList"). */
+    private JsonObject filterItems(Map<String, String> query) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("typeList", read("movie-filter.json").get("typeList"));
+        return success(data);
+    }
+
+    /**
+     * POST /filter/list {page, perPage, channelId, <filterType>: <value>...}: a page (from 1) of the
+     * channel's titles (movie-filter.json "titles") whose fields equal each filter value ("All" matches any).
+     */
+    private JsonObject filterList(JsonObject body) throws IOException {
+        int page = body.get("page").getAsInt(), perPage = body.get("perPage").getAsInt();
+        JsonArray matching = new JsonArray();
+        for (JsonElement title : read("movie-filter.json").getAsJsonArray("titles")) {
+            JsonObject t = title.getAsJsonObject();
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> filter : body.entrySet()) {
+                String key = filter.getKey(), value = filter.getValue().getAsString();
+                if (key.equals("page") || key.equals("perPage") || value.equals("All")) continue;
+                keep &= t.has(key) && t.get(key).getAsString().equals(value);
+            }
+            if (keep) matching.add(t);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(matching.size(), page * perPage); i++) items.add(matching.get(i));
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < matching.size());
+        pager.addProperty("perPage", perPage);
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
+    }
+
+    /**
+     * GET /playlist/content?host&page&perPage&label&category&recType&topIds: a page (from 1) of the
+     * ranking list named by category, else label (playlist.json), the titles of topIds (comma-separated) first.
+     */
+    private JsonObject playlistContent(Map<String, String> query) throws IOException {
+        JsonObject lists = read("playlist.json");
+        String name = lists.has(query.getOrDefault("category", "")) ? query.get("category") : query.getOrDefault("label", "");
+        JsonArray all = lists.has(name) ? lists.getAsJsonArray(name) : new JsonArray();
+        java.util.List<String> top = java.util.Arrays.asList(query.getOrDefault("topIds", "").split(","));
+        java.util.List<JsonElement> ordered = new java.util.ArrayList<>();
+        for (JsonElement t : all) if (top.contains(t.getAsJsonObject().get("subjectId").getAsString())) ordered.add(t);
+        for (JsonElement t : all) if (!ordered.contains(t)) ordered.add(t);
+        int page = Integer.parseInt(query.getOrDefault("page", "1")), perPage = Integer.parseInt(query.getOrDefault("perPage", "10"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(ordered.size(), page * perPage); i++) items.add(ordered.get(i));
+        JsonObject pager = new JsonObject();
+        pager.addProperty("hasMore", page * perPage < ordered.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("pager", pager);
+        return success(data);
     }
 
     /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */

@@ -3,6 +3,8 @@ package api
 import com.tn.lib.net.bean.BaseDto
 import com.transsion.commercialization.belnodex.BelnoDexDto
 import com.transsion.home.operate.HomeItemDto
+import com.transsion.moviedetailapi.bean.OperatingResp
+import com.transsion.moviedetailapi.bean.ShortTVRespData
 import com.transsion.user.action.bean.ShareBean
 import hostconfig.HostProvider
 import io.reactivex.rxjava3.core.Observable
@@ -18,6 +20,7 @@ import retrofit2.http.Query
  * app center's recommended apps.
  * the share info, and blocking and reporting users.
  * the share info and the interests chosen after login.
+ * the share info and the short TV discover lists.
  */
 interface LoginEmailApi {
     /** The titles of a ranking block's sub-tab on the home feed. */
@@ -57,4 +60,11 @@ interface LoginEmailApi {
     /** Body {interests: [positions]}: the interests chosen after login. */
     @POST("/wefeed-short-bff/user-api/interest")
     suspend fun submitInterests(@Query("host") host: String?, @Body body: RequestBody): BaseDto<Any?>
+    /** The short TV discover page's banners and operating positions. */
+    @GET("/wefeed-short-bff/shorts/operating")
+    suspend fun getOperatingList(@Query("host") host: String?, @Query("version") version: String): BaseDto<OperatingResp?>
+
+    /** Body ImmVideoRequestEntity {page, perPage, ...}: a page of the discover trending list. */
+    @POST("/wefeed-short-bff/shorts/trending")
+    suspend fun getTrending(@Query("host") host: String?, @Body body: RequestBody): BaseDto<ShortTVRespData?>
 }
