@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +80,68 @@ class BaseDownloadManagerTest {
         download(target, "again.bin")
 
         assertArrayEquals(source, target.readBytes())
+    }
+
+    @Test
+    fun aPausedDownloadResumesFromItsSavedRangesToTheSameBytes() {
+        val source = serve("paused.bin", Random(5).nextBytes(24 * 1024 * 1024))
+        val target = File(app.filesDir, "downloads/paused.bin")
+        val events = mutableListOf<DownloadState>()
+        val bean = BaseDownloadManager.createTask(
+            DownloadRequest(target.path, "${server.url()}/files/paused.bin"),
+            object : DownloadListenerAdapter() {
+                override fun onPause(bean: DownloadTaskBean) { events += DownloadState.PAUSE }
+                override fun onCompleted(bean: DownloadTaskBean) { events += DownloadState.COMPLETED }
+                override fun onError(bean: DownloadTaskBean, e: DownloadException?) { events += DownloadState.ERROR }
+            })
+        val end = System.currentTimeMillis() + 30_000
+        while (bean.status != DownloadState.DOWNLOADING) check(System.currentTimeMillis() < end)
+        BaseDownloadManager.stopTask(bean.taskId)
+        awaitMain { events.isNotEmpty() }
+        assertEquals(listOf(DownloadState.PAUSE), events)
+        Thread.sleep(300) // the range threads store their offsets as they stop
+        runBlocking {
+            assertEquals(DownloadState.PAUSE, BaseDownloadManager.queryTask(bean.taskId)?.status)
+            val saved = BaseDownloadManager.downloadDao.getRangesByTaskId(bean.taskId)!!.sumOf { it.progress }
+            assertTrue("saved $saved", saved < source.size)
+        }
+
+        BaseDownloadManager.resumeTask(bean.taskId)
+        awaitMain { events.size > 1 }
+
+        assertEquals(DownloadState.COMPLETED, events.last())
+        assertArrayEquals(source, target.readBytes())
+    }
+
+    @Test
+    fun threeDownloadsRunAtOnceWhenTheLimitAllows() {
+        val sources = (1..3).map { serve("many$it.bin", Random(it).nextBytes(6 * 1024 * 1024)) }
+        val running = mutableSetOf<String>()
+        var mostAtOnce = 0
+        val finished = mutableSetOf<String>()
+        val watcher = object : DownloadListenerAdapter() {
+            override fun onStart(bean: DownloadTaskBean) {
+                running += bean.taskId
+                mostAtOnce = maxOf(mostAtOnce, running.size)
+            }
+            override fun onCompleted(bean: DownloadTaskBean) { running -= bean.taskId; finished += bean.taskId }
+            override fun onError(bean: DownloadTaskBean, e: DownloadException?) { running -= bean.taskId; finished += bean.taskId }
+        }
+        BaseDownloadManager.addListener(watcher)
+        BaseDownloadManager.setMaxTasks(3)
+        try {
+            val targets = (1..3).map { File(app.filesDir, "downloads/many$it.bin") }
+            targets.forEachIndexed { i, target ->
+                BaseDownloadManager.createTask(DownloadRequest(target.path, "${server.url()}/files/many${i + 1}.bin"))
+            }
+            awaitMain { finished.size == 3 }
+
+            assertEquals(3, mostAtOnce)
+            targets.forEachIndexed { i, target -> assertArrayEquals(sources[i], target.readBytes()) }
+        } finally {
+            BaseDownloadManager.removeListener(watcher)
+            BaseDownloadManager.setMaxTasks(1)
+        }
     }
 
     private fun serve(name: String, bytes: ByteArray) =
