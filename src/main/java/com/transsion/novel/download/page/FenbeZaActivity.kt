@@ -17,7 +17,7 @@ class FenbeZaActivity :
         return true
     }
 
-    override fun getViewBinding(): ActivityFenbeZaBinding {
+    override fun createViewBinding(): ActivityFenbeZaBinding {
         return ActivityFenbeZaBinding.inflate(layoutInflater)
     }
 

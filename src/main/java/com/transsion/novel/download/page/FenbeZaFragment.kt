@@ -25,7 +25,6 @@ import com.galviza.downloader.manager.DownloadManagerProvider
 import com.galviza.downloader.util.BatteryPermissionUtils
 import fenbeza.FragmentFenbeZaBinding
 import downloaditem.AdapterDownloadItem
-import downloadstatus.DownloadStatusListener
 import toast.ToastFacade
 import extensions.gone
 import extensions.visible
@@ -71,7 +70,7 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
 
         // Finished items that were selected are unselected first, so the adapter's selected count
         // stays correct after the list reloads.
-        override fun onFinished(bean: DownloadTaskBean) {
+        override fun onCompleted(bean: DownloadTaskBean) {
             val list = dataList
             if (list != null) {
                 for (downloadItem in list) {
@@ -86,18 +85,19 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
             viewModel.initData()
         }
 
-        override fun onError(downloadBean: DownloadTaskBean, error: DownloadException) {
+        override fun onError(downloadBean: DownloadTaskBean, error: DownloadException?) {
             updateTask(downloadBean)
         }
     }
 
-    private val downloadStateListener: DownloadStatusListener = object : DownloadStatusListener {
-        override fun notifyStatus(bean: DownloadBean, status: Int) {
+    private val downloadStateListener = object : download.DownloadListenerAdapter() {
+        override fun notifyStatus(bean: DownloadBean?, status: Int) {
             // statuses 5 and 7 reload the whole list instead of updating one item
             if (status == 5 || status == 7) {
                 viewModel.initData()
                 return
             }
+            if (bean == null) return
             // On a cache miss, scan the list. The loop doesn't stop at a match, so with duplicates
             // the last matching position wins. A null resource id is cached under "".
             var index = indexMap[bean.resourceId] ?: -1
@@ -136,9 +136,9 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
         activity?.let {
             BatteryPermissionUtils.checkBatteryPermission(it)
         }
-        mViewBinding?.recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        mViewBinding?.fenbeZaMainRecycler?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = FenbeZaMainAdapter(this)
-        mViewBinding?.recyclerView?.adapter = adapter
+        mViewBinding?.fenbeZaMainRecycler?.adapter = adapter
         adapter?.setEmptyView(createEmptyView())
 
 
@@ -172,12 +172,12 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
         updateSelectedCount(size)
         // Select-all is checked only when every item is selected, for example 5 of 5. With 4 of 5
         // it is unchecked.
-        mViewBinding?.selectAllCheckBox?.isChecked = (size == viewModel.totalCount)
+        mViewBinding?.fenbeZaTitleEditAll?.isChecked = (size == viewModel.totalCount)
     }
 
     fun updateSelectedCount(size: Int) {
         val message=context?.getString(BaseUiR.string.edit_select_count, size)
-        mViewBinding?.titleText?.text = message
+        mViewBinding?.fenbeZaTitleEditTitle?.text = message
     }
 
     private fun updateTask(bean: DownloadTaskBean) {
@@ -221,8 +221,8 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
     private fun setupListeners() {
         // 监听 LiveData 更新 UI
         viewModel.liveData.observe(this) { it ->
-            mViewBinding?.progressBar?.gone()
-            mViewBinding?.recyclerView?.visible()
+            mViewBinding?.fenbeZaMainProgress?.gone()
+            mViewBinding?.fenbeZaMainRecycler?.visible()
             // Cleared before dataList is swapped, so no cached position can point into the new
             // list.
             indexMap.clear()
@@ -231,30 +231,30 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
         }
 
         // 编辑按钮点击
-        mViewBinding?.titleLayout?.setRightView(BaseUiR.drawable.icon_library_editor, View.OnClickListener {
-            mViewBinding?.titleLayout?.gone()
-            mViewBinding?.editLayout?.visible()
+        mViewBinding?.fenbeZaTitle?.setRightView(BaseUiR.drawable.icon_library_editor, View.OnClickListener {
+            mViewBinding?.fenbeZaTitle?.gone()
+            mViewBinding?.fenbeZaTitleEdit?.visible()
             viewModel.setEditMode(true, false)
             updateSelectedCount(0)
         })
 
         // 关闭按钮点击
-        mViewBinding?.closeIcon?.setOnClickListener {
+        mViewBinding?.fenbeZaTitleEditClose?.setOnClickListener {
             setEditMode(false)
         }
 
         // 全选按钮点击
-        mViewBinding?.selectAllCheckBox?.let { checkBox ->
+        mViewBinding?.fenbeZaTitleEditAll?.let { checkBox ->
             checkBox.setOnClickListener {
                 // By the time the click fires, the checkbox has already toggled, so isChecked is
                 // the state the user wants.
-                adapter?.selectAll(mViewBinding?.selectAllCheckBox?.isChecked ?: false)
+                adapter?.selectAll(mViewBinding?.fenbeZaTitleEditAll?.isChecked ?: false)
                 updateSelectedCount(adapter?.selectedCount ?: 0)
             }
         }
 
         // 删除按钮点击
-        mViewBinding?.deleteIcon?.setOnClickListener {
+        mViewBinding?.fenbeZaTitleEditDelete?.setOnClickListener {
             // Deleting needs at least one selected item. With zero selected, a toast is shown and
             // no dialog opens.
             if (adapter?.selectedCount == 0) {
@@ -290,14 +290,14 @@ class FenbeZaFragment : BaseFragment<FragmentFenbeZaBinding>() {
      * is only passed to the view model as its second argument.
      */
     fun setEditMode(isEditMode: Boolean) {
-        mViewBinding?.titleLayout?.visible()
-        mViewBinding?.editLayout?.gone()
+        mViewBinding?.fenbeZaTitle?.visible()
+        mViewBinding?.fenbeZaTitleEdit?.gone()
         viewModel.setEditMode(false, isEditMode)
         adapter?.clearSelectedCount()
 
         // 重置全选按钮状态
-        if (mViewBinding?.selectAllCheckBox?.isChecked ?: false) {
-            mViewBinding?.selectAllCheckBox?.isChecked = false
+        if (mViewBinding?.fenbeZaTitleEditAll?.isChecked ?: false) {
+            mViewBinding?.fenbeZaTitleEditAll?.isChecked = false
         }
     }
 }

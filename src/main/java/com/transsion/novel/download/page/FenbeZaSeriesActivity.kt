@@ -19,7 +19,7 @@ class FenbeZaSeriesActivity : BaseActivity<ActivityFenbeZaBinding>() {
 
     override fun isTransparentStatusBar(): Boolean = true
 
-    override fun inflateViewBinding(): ActivityFenbeZaBinding {
+    override fun createViewBinding(): ActivityFenbeZaBinding {
         return ActivityFenbeZaBinding.inflate(layoutInflater)
     }
 

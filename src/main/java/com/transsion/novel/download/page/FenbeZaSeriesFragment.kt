@@ -21,7 +21,7 @@ import com.galviza.downloader.manager.DownloadEsHelper
 import com.galviza.downloader.manager.DownloadManagerProvider
 import extensions.ViewUtils
 import toast.ToastFacade
-import model.AdapterDownloadItem
+import downloaditem.AdapterDownloadItem
 import fenbeza.FragmentDownloadSeriesBinding
 import kotlinx.coroutines.launch
 
@@ -50,32 +50,32 @@ class FenbeZaSeriesFragment : BaseFragment<FragmentDownloadSeriesBinding>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mViewBinding?.recyclerView?.layoutManager = LinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false)
+        mViewBinding?.fenbeZaSeriesMainRecycler?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         adapter = FenbeZaMainAdapter(this)
-        mViewBinding?.recyclerView?.adapter = adapter
+        mViewBinding?.fenbeZaSeriesMainRecycler?.adapter = adapter
         adapter?.setEmptyView(createEmptyView())
         // Entering edit mode clears every row's selection and redraws without reloading, so the
         // count starts at 0.
-        mViewBinding?.titleLayout?.setRightView(R.drawable.icon_library_editor) { v ->
-            mViewBinding?.titleLayout?.let { ViewUtils.gone(it) }
-            mViewBinding?.editLayout?.let { ViewUtils.visible(it) }
+        mViewBinding?.fenbeZaSeriesTitle?.setRightView(R.drawable.icon_library_editor) { v ->
+            mViewBinding?.fenbeZaSeriesTitle?.let { ViewUtils.gone(it) }
+            mViewBinding?.fenbeZaSeriesTitleEdit?.let { ViewUtils.visible(it) }
             setEditMode(true, false)
             updateSelectCount(0)
         }
-        mViewBinding?.closeIcon?.setOnClickListener {
+        mViewBinding?.fenbeZaSeriesTitleEditClose?.setOnClickListener {
             exitEditMode(false)
         }
-        mViewBinding?.selectAllCheckBox?.setOnClickListener {
+        mViewBinding?.fenbeZaSeriesTitleEditAll?.setOnClickListener {
             adapter?.let {
                 // The click listener runs after the toggle, so isChecked already holds the new
                 // state.
-                val isSelected = mViewBinding?.selectAllCheckBox?.isChecked == true
+                val isSelected = mViewBinding?.fenbeZaSeriesTitleEditAll?.isChecked == true
                 it.selectAll(isSelected)
             }
-            updateSelectCount(adapter?.getSelectedCount() ?: 0)
+            updateSelectCount(adapter?.selectedCount ?: 0)
         }
-        mViewBinding?.deleteIcon?.setOnClickListener {
-            if (adapter?.getSelectedCount() == 0) {
+        mViewBinding?.fenbeZaSeriesTitleEditDelete?.setOnClickListener {
+            if (adapter?.selectedCount == 0) {
                 ToastFacade.showToast(R.string.edit_delete_no_select)
                 return@setOnClickListener
             }
@@ -87,12 +87,12 @@ class FenbeZaSeriesFragment : BaseFragment<FragmentDownloadSeriesBinding>() {
      * With resetSelect true the list is reloaded from storage rather than just redrawn.
      */
     private fun exitEditMode(resetSelect: Boolean) {
-        mViewBinding?.titleLayout?.let { ViewUtils.visible(it) }
-        mViewBinding?.editLayout?.let { ViewUtils.gone(it) }
+        mViewBinding?.fenbeZaSeriesTitle?.let { ViewUtils.visible(it) }
+        mViewBinding?.fenbeZaSeriesTitleEdit?.let { ViewUtils.gone(it) }
         setEditMode(false, resetSelect)
         adapter?.clearSelectedCount()
-        if (mViewBinding?.selectAllCheckBox?.isChecked == true) {
-            mViewBinding?.selectAllCheckBox?.isChecked = false
+        if (mViewBinding?.fenbeZaSeriesTitleEditAll?.isChecked == true) {
+            mViewBinding?.fenbeZaSeriesTitleEditAll?.isChecked = false
         }
     }
 
@@ -111,7 +111,7 @@ class FenbeZaSeriesFragment : BaseFragment<FragmentDownloadSeriesBinding>() {
 
     private fun updateSelectCount(count: Int) {
         val text = context?.getString(R.string.edit_select_count, count)
-        mViewBinding?.titleText?.text = text
+        mViewBinding?.fenbeZaSeriesTitleEditTitle?.text = text
     }
 
     /**
@@ -119,7 +119,7 @@ class FenbeZaSeriesFragment : BaseFragment<FragmentDownloadSeriesBinding>() {
      */
     fun onSelectionChanged(count: Int) {
         updateSelectCount(count)
-        mViewBinding?.selectAllCheckBox?.isChecked =
+        mViewBinding?.fenbeZaSeriesTitleEditAll?.isChecked =
             adapter != null && count == adapter?.itemCount
     }
 
@@ -164,9 +164,9 @@ class FenbeZaSeriesFragment : BaseFragment<FragmentDownloadSeriesBinding>() {
             DownloadManagerProvider.getDownloadManager(Utils.getApp())
         val downloadList = item.downloadList
         if (downloadList != null) {
-            download.removeAll(downloadList)
+            download.removeAll(downloadList, null)
         } else if (item.novelList != null) {
-            FenbeZaManager.cancelDownload(item.novelList)
+            FenbeZaManager.removeDownload(item.novelList)
         }
     }
 
@@ -214,7 +214,7 @@ class FenbeZaSeriesFragment : BaseFragment<FragmentDownloadSeriesBinding>() {
     fun setEditMode(editMode: Boolean, lazy: Boolean) {
         this.editMode = editMode
         adapter?.data?.forEach {
-            it?.isEditMode = editMode
+            it?.editMode = editMode
             it?.isSelected = false
         }
         if (lazy) {

@@ -118,10 +118,10 @@ class FenbeZaViewModel(application: Application) : AndroidViewModel(application)
         // removes the whole group even if downloadBean is also set.
         if (downList != null) {
             //多季删除
-            downloadManager.removeAll(downList)
+            downloadManager.removeAll(downList, null)
         } else if (downloadBean != null) {
             //单季删除
-            downloadManager.remove(downloadBean)
+            downloadManager.removeDownload(downloadBean, null)
         } else if (novelList != null) {
             //多章节删除
             FenbeZaManager.removeDownload(novelList)
@@ -276,14 +276,14 @@ class FenbeZaViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun refreshSelection() {
-        downloadingList.forEach { it.selected = selectedIds.contains(it.id) }
-        completedList.forEach { it.selected = selectedIds.contains(it.id) }
+        downloadingList.forEach { it.isSelected = selectedIds.contains(it.id) }
+        completedList.forEach { it.isSelected = selectedIds.contains(it.id) }
     }
 
     fun collectSelectedIds() {
         selectedIds.clear()
-        downloadingList.forEach { if (it.selected) selectedIds.add(it.id) }
-        completedList.forEach { if (it.selected) selectedIds.add(it.id) }
+        downloadingList.forEach { if (it.isSelected) selectedIds.add(it.id) }
+        completedList.forEach { if (it.isSelected) selectedIds.add(it.id) }
     }
 
     /**
@@ -294,11 +294,11 @@ class FenbeZaViewModel(application: Application) : AndroidViewModel(application)
         editMode = enable
         downloadingList.forEach {
             it.editMode = enable
-            it.selected = false
+            it.isSelected = false
         }
         completedList.forEach {
             it.editMode = enable
-            it.selected = false
+            it.isSelected = false
         }
         if (!fromEdit) {
             initData(restoreData = false)
@@ -309,7 +309,7 @@ class FenbeZaViewModel(application: Application) : AndroidViewModel(application)
      * Each selected row, whether downloading or completed, is handed to startDownload.
      */
     fun downloadSelected() {
-        downloadingList.forEach { if (it.selected) startDownload(it) }
-        completedList.forEach { if (it.selected) startDownload(it) }
+        downloadingList.forEach { if (it.isSelected) startDownload(it) }
+        completedList.forEach { if (it.isSelected) startDownload(it) }
     }
 }

@@ -39,7 +39,7 @@ class ComicItemProvider (private val onSelectChanged: (Boolean) -> Unit) : BaseI
         val checkArea = helper.getView<View>(R.id.provider_comic_edit_click_area)
 
         // Only the first comic drives the title and the reader target.
-        val bean = item.comicList?.get(0)
+        val bean = item.novelList?.get(0)
 
         // An empty or null chapterName falls back to "Chapter " plus startChapter.
         title.text = bean?.chapterName?.ifEmpty { "Chapter ${bean.startChapter}" }
@@ -70,7 +70,7 @@ class ComicItemProvider (private val onSelectChanged: (Boolean) -> Unit) : BaseI
 
         checkArea.setOnClickListener(::onCheckClick)
 
-        if (item.isEditMode) {
+        if (item.editMode) {
             checkbox.isChecked = item.isSelected
             ViewUtils.show(checkbox)
             ViewUtils.show(checkArea)

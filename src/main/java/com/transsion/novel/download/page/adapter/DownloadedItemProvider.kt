@@ -22,8 +22,8 @@ import com.galviza.downloader.util.DownloadUtil
 import extensions.gone
 import extensions.invisible
 import extensions.show
-import formatter.FileSizeFormat
-import model.AdapterDownloadItem
+import sizeformat.FileSizeFormat
+import downloaditem.AdapterDownloadItem
 import java.io.File
 
 /**
@@ -52,8 +52,8 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
     }
 
     private fun bindItem(helper: BaseViewHolder, item: AdapterDownloadItem) {
-        val downloadBeans = item.downloadBeans
-        val fenbeZaBeans = item.fenbeZaBeans
+        val downloadBeans = item.downloadList
+        val fenbeZaBeans = item.novelList
         // Index of this item in the adapter data, or -1 when there is no adapter or the item is
         // not found. It is later sent as extra_series_position.
         val position = getAdapter()?.data?.indexOf(item) ?: -1
@@ -82,7 +82,7 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
             } else null
         }
 
-        ImageHelper.load(
+        ImageHelper.loadImage(
             context,
             helper.getView<ImageView>(R.id.provider_downloaded_cover),
             cover ?: "",
@@ -95,7 +95,7 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
 
         bindClicks(helper, position, downloadBeans, fenbeZaBeans)
 
-        // Selection is bound last so the checkbox matches item.isChecked after every full bind.
+        // Selection is bound last so the checkbox matches item.isSelected after every full bind.
         bindSelection(helper, item)
     }
 
@@ -244,7 +244,7 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
                 )
                 popupManager.showMoreMenu(helper.itemView, 1)
                 popupManager.setListener(object : ReportAdapter.ReportListener {
-                    override fun onAction(position: Int, type: Int) {
+                    override fun onStateChanged(position: Int, type: Int) {
                         // For action type 4, only rows without novel beans trigger a reload. The
                         // cast requires the owning adapter to be a FenbeZaMainAdapter.
                         if (type == 4) {
@@ -264,15 +264,15 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
             helper.getView<View>(R.id.provider_downloaded_edit_click_area)
 
         // The listener is set on every bind because rows are recycled. onSelectChanged runs before
-        // item.isChecked is written, so during the callback the item still holds the old value.
+        // item.isSelected is written, so during the callback the item still holds the old value.
         clickArea.setOnClickListener {
             checkbox.isChecked = !checkbox.isChecked
             onSelectChanged.invoke(checkbox.isChecked)
-            item.isChecked = checkbox.isChecked
+            item.isSelected = checkbox.isChecked
         }
-        if (item.isEditing) {
+        if (item.editMode) {
             checkbox.show()
-            checkbox.isChecked = item.isChecked
+            checkbox.isChecked = item.isSelected
 
             clickArea.show()
         } else {

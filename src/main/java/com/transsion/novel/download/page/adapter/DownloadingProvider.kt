@@ -1,6 +1,5 @@
 package com.transsion.novel.download.page.adapter
 
-import adapteritem.AdapterDownloadItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -25,6 +24,7 @@ import com.transsion.novel.download.NovelPopupManager
 import com.transsion.novel.download.R
 import com.transsion.novel.download.data.AdapterDownloadWrapType
 import com.transsion.novel.download.db.FenbeZaBean
+import downloaditem.AdapterDownloadItem
 import com.galviza.downloader.R as DownloaderR
 import com.galviza.downloader.adapter.ReportAdapter
 import com.galviza.downloader.manager.DownloadEsHelper
@@ -32,11 +32,11 @@ import com.galviza.downloader.manager.DownloadManagerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layoututil.inflateItemView
+import com.chad.library.adapter.base.util.getItemView
 import sizeformat.FileSizeFormat
 import toast.ToastFacade
 import extensions.gone
-import viewext.invisible
+import extensions.invisible
 import extensions.visible
 import kotlin.math.max
 
@@ -55,7 +55,7 @@ class DownloadingProvider(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Must return MyViewHolder, because bindStatus, bindProgress and convert cast the holder
         // to it.
-        return MyViewHolder(parent.inflateItemView(layoutId))
+        return MyViewHolder(parent.getItemView(layoutId))
     }
 
     class MyViewHolder(view: View) : BaseViewHolder(view) {
@@ -135,7 +135,7 @@ class DownloadingProvider(
 
     private fun bindStatus(helper: BaseViewHolder, item: AdapterDownloadItem, progress: Long, size: Long) {
         val oldBean = item.downloadBean
-        val newBean = item.fenbeZaBean
+        val newBean = item.novelBean
 
         val timeView = helper.getView<TextView>(R.id.tv_download_time)
         val speedView = helper.getView<TextView>(R.id.tv_speed)
@@ -213,7 +213,7 @@ class DownloadingProvider(
 
     private fun bindProgress(helper: BaseViewHolder, item: AdapterDownloadItem) {
         val oldBean = item.downloadBean
-        val newBean = item.fenbeZaBean
+        val newBean = item.novelBean
         val size = (helper as MyViewHolder).size
         val pbDownload = helper.getView<ProgressBar>(R.id.pb_download)
         var progressLong: Long = 0L
@@ -286,7 +286,7 @@ class DownloadingProvider(
 
     override fun convert(helper: BaseViewHolder, item: AdapterDownloadItem) {
         val oldBean = item.downloadBean
-        val newBean = item.fenbeZaBean
+        val newBean = item.novelBean
         // The position is taken at bind time and handed to the popup. It is -1 when the item is
         // not in the adapter's data.
         val position = getAdapter()?.data?.indexOf(item) ?: -1
@@ -317,12 +317,12 @@ class DownloadingProvider(
                     (oldBean?.ep ?: 0).toString()
                 )
         }
-        ImageHelper.loadNetImage(
+        ImageHelper.loadImage(
             context,
             helper.getView<ImageView>(R.id.iv_cover),
             sourceUrl ?: "",
             width = SizeUtils.dp2px(68f),
-            thumbPath = coverUrl ?: ""
+            thumbnail = coverUrl ?: ""
         )
 
         helper.setText(R.id.provider_downloaded_title, title)
@@ -334,7 +334,7 @@ class DownloadingProvider(
 
         helper.getView<View>(R.id.iv_more).setOnClickListener {
             val manager = NovelPopupManager(position, oldBean, fenbeZaBean = newBean)
-            manager.show(helper.itemView, 1)
+            manager.showMoreMenu(helper.itemView, 1)
             manager.setListener(DownloadSelectCallback(newBean, this))
         }
 
@@ -350,19 +350,19 @@ class DownloadingProvider(
                 // passes.
                 if (status != 1 && status != 2 && status != 3) {
                     if (!isInsufficientStorage(oldBean.rootPath, oldBean.size, oldBean.progress)) {
-                        downloadManager.startDownload(bean)
+                        downloadManager.start(bean)
                     }
                 } else {
-                    downloadManager.pauseDownload(bean)
+                    downloadManager.pause(bean)
                 }
             } else if (newBean != null) {
                 // The task lookup and the pause or resume run on the IO dispatcher, off the click
                 // thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val taskBean = BaseDownloadManager.getTaskById(newBean.downloadTaskId)
+                    val taskBean = BaseDownloadManager.queryTask(newBean.downloadTaskId)
                     when (taskBean?.status) {
                         DownloadState.DOWNLOADING, DownloadState.START, DownloadState.WAIT -> {
-                            BaseDownloadManager.pauseTask(taskBean.taskId)
+                            BaseDownloadManager.stopTask(taskBean.taskId)
                         }
 
                         else -> {
@@ -412,7 +412,7 @@ class DownloadingProvider(
             onSelectChanged(checkBox.isChecked)
             item.isSelected = checkBox.isChecked
         }
-        if (item.isEditMode) {
+        if (item.editMode) {
             checkBox.visible()
             checkBox.isChecked = item.isSelected
             editClickArea.visible()
@@ -447,7 +447,7 @@ class DownloadingProvider(
 
     private class DownloadSelectCallback(private val novelBean: FenbeZaBean?, private val provider: DownloadingProvider) :
         ReportAdapter.ReportListener {
-        override fun onMenuClick(position: Int, type: Int) {
+        override fun onStateChanged(position: Int, type: Int) {
             // Menu type 4 with no novel bean casts the adapter to FenbeZaMainAdapter. Any
             // other adapter type throws ClassCastException.
             if (type == 4) {

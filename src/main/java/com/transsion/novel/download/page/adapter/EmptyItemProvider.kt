@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tn.lib.view.ContentStateView
 import com.transsion.novel.download.R
 import com.transsion.novel.download.data.AdapterDownloadWrapType
-import model.AdapterDownloadItem
+import downloaditem.AdapterDownloadItem
 
 class EmptyItemProvider : BaseItemProvider<AdapterDownloadItem>() {
 

@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.novel.download.R
 import com.transsion.novel.download.data.AdapterDownloadWrapType
-import model.AdapterDownloadItem
+import downloaditem.AdapterDownloadItem
 
 /**
- * Toggle row. The label and arrow reflect item.isExpanded, but the click only calls onExpandClick;
+ * Toggle row. The label and arrow reflect item.expanded, but the click only calls onExpandClick;
  * changing the list and the flag is left to the caller.
  */
 class ExpandItemProvider(val onExpandClick: () -> Unit) : BaseItemProvider<AdapterDownloadItem>() {
@@ -25,7 +25,7 @@ class ExpandItemProvider(val onExpandClick: () -> Unit) : BaseItemProvider<Adapt
     private fun bindExpand(helper: BaseViewHolder, item: AdapterDownloadItem) {
         // The expanded state shows "fold up" with an up arrow, and the collapsed state shows
         // "more" with a down arrow.
-        if (item.isExpanded) {
+        if (item.expanded) {
             helper.setText(R.id.tv_title, com.galviza.downloader.R.string.str_fold_up)
             helper.setImageResource(
                 R.id.iv_hide_more,

@@ -10,7 +10,7 @@ import downloaditem.AdapterDownloadItem
  * Selection count is shared across all selectable rows and pushed to whichever host fragment type
  * is present.
  */
-class FenbeZaMainAdapter(private val baseFragment: BaseFragment) :
+class FenbeZaMainAdapter(private val baseFragment: BaseFragment<*>) :
     BaseProviderMultiAdapter<AdapterDownloadItem>(null) {
 
     // selected item count in main page
@@ -42,7 +42,7 @@ class FenbeZaMainAdapter(private val baseFragment: BaseFragment) :
 
     override fun getItemType(data: List<AdapterDownloadItem>, position: Int): Int {
         // The wrapType ordinal must equal each provider's itemViewType.
-        return data[position].wrapType.ordinal
+        return data[position].type.ordinal
     }
 
     fun lazyLoadFragment() {
@@ -58,10 +58,10 @@ class FenbeZaMainAdapter(private val baseFragment: BaseFragment) :
 
         // Title, empty and expand rows carry no bean, so they are skipped and never counted.
         data.forEachIndexed { index, adapterDownloadItem ->
-            if (adapterDownloadItem.seriesBean == null
-                && adapterDownloadItem.comicList == null
-                && adapterDownloadItem.downloadingBean == null
-                && adapterDownloadItem.downloadedBean == null
+            if (adapterDownloadItem.downloadList == null
+                && adapterDownloadItem.novelList == null
+                && adapterDownloadItem.novelBean == null
+                && adapterDownloadItem.downloadBean == null
             ) {
                 return@forEachIndexed
             }

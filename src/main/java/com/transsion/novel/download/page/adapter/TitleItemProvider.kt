@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.novel.download.R
 import com.transsion.novel.download.data.AdapterDownloadWrapType
-import model.AdapterDownloadItem
+import downloaditem.AdapterDownloadItem
 
 /**
  * Section header showing a label followed by the item count in parentheses.
@@ -26,15 +26,15 @@ class TitleItemProvider : BaseItemProvider<AdapterDownloadItem>() {
         // The downloaded count wins whenever it is 0 or more, and a negative count skips that
         // label. If both counts are negative, the text is set to "". For example, downloadedCount
         // 3 gives "<downloaded title> (3)".
-        if (item.downloadedCount >= 0) {
+        if (item.size >= 0) {
             builder.append(context.getString(com.galviza.downloader.R.string.str_downloaded_title))
             builder.append(
-                " (${item.downloadedCount})"
+                " (${item.size})"
             )
-        } else if (item.downloadingCount >= 0) {
+        } else if (item.downloadingSize >= 0) {
             builder.append(context.getString(com.galviza.downloader.R.string.str_downloading_title))
             builder.append(
-                " (${item.downloadingCount})"
+                " (${item.downloadingSize})"
             )
         }
         helper.setText(
