@@ -549,6 +549,8 @@ public final class StandInServer {
         data.add("list", page <= pages.size() ? pages.get(page - 1) : new JsonArray());
         data.addProperty("lastId", page >= pages.size() ? "-1" : "p" + page);
         return data;
+    }
+
     /** GET /shorts/operating?host&version: the short TV discover banners and positions (short-tv-discover.json "operating"). */
     private JsonObject shortsOperating(Map<String, String> query) throws IOException {
         return success(read("short-tv-discover.json").get("operating"));
