@@ -119,6 +119,12 @@ public final class StandInServer {
         http.createContext(BFF + "/library/delete", exchange -> standIn.answerPost(exchange, standIn::libraryDelete));
         http.createContext(BFF + "/shorts/favorite-list", exchange -> standIn.answer(exchange, standIn::favoriteList));
         http.createContext(BFF + "/shorts/favorite", exchange -> standIn.answerPost(exchange, standIn::favorite));
+        // the seen / want-to-see list of the profile (see-list.json, removals kept while the server runs) and its unread count
+        http.createContext(BFF + "/subject-api/see-list-v2", exchange -> standIn.answer(exchange, standIn::seeList));
+        http.createContext(BFF + "/subject-api/cancel-have-seen", exchange -> standIn.answerPost(exchange, body -> standIn.removeSeen(body, "subjectId")));
+        http.createContext(BFF + "/subject-api/want-to-see", exchange -> standIn.answerPost(exchange, body -> standIn.removeSeen(body, "subjectId")));
+        http.createContext(BFF + "/subject-api/want-to-see-staff", exchange -> standIn.answerPost(exchange, body -> standIn.removeSeen(body, "staffId")));
+        http.createContext(BFF + "/message/internal/has-new", exchange -> standIn.answer(exchange, query -> success(standIn.read("messages.json"))));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -528,6 +534,50 @@ public final class StandInServer {
             }
         }
         return success(new JsonObject());
+    }
+
+    /** The seen list's items (see-list.json on first use): each {subject} or {staff} with mySeeTime in seconds. */
+    private JsonArray seen;
+
+    /** GET /subject-api/see-list-v2?userId&page&perPage&seeType: that page of the list with its pager. */
+    private synchronized JsonObject seeList(Map<String, String> query) throws IOException {
+        if (seen == null) {
+            seen = read("see-list.json").getAsJsonArray("items");
+        }
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int perPage = Integer.parseInt(query.getOrDefault("perPage", "10"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(seen.size(), page * perPage); i++) {
+            items.add(seen.get(i));
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("page", String.valueOf(page));
+        pager.addProperty("perPage", perPage);
+        pager.addProperty("totalCount", seen.size());
+        pager.addProperty("hasMore", page * perPage < seen.size());
+        pager.addProperty("nextPage", String.valueOf(page + 1));
+        JsonObject data = new JsonObject();
+        data.add("pager", pager);
+        data.add("items", items);
+        return success(data);
+    }
+
+    /** POST cancel-have-seen / want-to-see {subjectId} or want-to-see-staff {staffId}: takes that entry off the list. */
+    private synchronized JsonObject removeSeen(JsonObject body, String idKey) throws IOException {
+        if (!body.has(idKey)) {
+            return failure("400", idKey + " is required");
+        }
+        if (seen == null) {
+            seen = read("see-list.json").getAsJsonArray("items");
+        }
+        String row = idKey.equals("staffId") ? "staff" : "subject";
+        for (int i = seen.size() - 1; i >= 0; i--) {
+            JsonObject entry = seen.get(i).getAsJsonObject().getAsJsonObject(row);
+            if (entry != null && body.get(idKey).equals(entry.get(idKey))) {
+                seen.remove(i);
+            }
+        }
+        return success(new com.google.gson.JsonPrimitive(body.get(idKey).getAsString()));
     }
 
     /** The page after lastId ("" or "0" for the first, "pN" after page N) of pages; the last comes with lastId "-1". */

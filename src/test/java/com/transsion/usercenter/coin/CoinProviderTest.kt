@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.tornetra.mediation.ad.TVideoAd
 import com.tornetra.mediation.config.TAdManager
 import com.transsion.advertising.TranAdManager
@@ -33,7 +34,7 @@ class CoinProviderTest {
         server = StandInServer.start(0, StandInServer.DATA_DIR)
         System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
-        StartupManager.getInstance().startOtherProcess(app)
+        StartupManager.getInstance().startMainProcess(app)
         TAdManager.init(app, TAdManager.AdConfigBuilder().setAppId("app").build())
         TranAdManager.setInitialized(true)
     }
@@ -55,8 +56,8 @@ class CoinProviderTest {
     @Test
     fun watchAdTaskCreditsTheServerBalanceOnlyAfterTheReward() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // Root$$UserCenter (the group's root) waits on the profile pages' group, so not by ARouter yet
-        val coins: ICoinApiProvider = CoinProvider()
+        // found as the callers find it: by type, through the user-center group registered at the start
+        val coins = ARouter.getInstance().navigation(ICoinApiProvider::class.java)
         coins.fetchCoinTasks(null)
         waitFor { coins.getCurrentCoinTask() != null }
         assertEquals("40", coins.getToken())

@@ -2,8 +2,6 @@ package com.transsion.usercenter.profile.see.bean
 
 import androidx.annotation.Keep
 import com.transsion.moviedetailapi.bean.Pager
-import com.transsion.moviedetailapi.bean.Staff
-import com.transsion.moviedetailapi.bean.Subject
 
 /**
  * One page of the seen / want-to-see list: each entry is a subject or a staff member.
@@ -14,5 +12,5 @@ data class ProfileSeeData(
     var items: List<Item>? = null
 ) {
     @Keep
-    data class Item(var subject: Subject? = null, var staff: Staff? = null)
+    data class Item(var subject: ProfileSeeSubjectItem? = null, var staff: ProfileSeeStaffItem? = null)
 }
