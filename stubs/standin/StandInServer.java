@@ -119,6 +119,8 @@ public final class StandInServer {
         http.createContext(BFF + "/library/delete", exchange -> standIn.answerPost(exchange, standIn::libraryDelete));
         http.createContext(BFF + "/shorts/favorite-list", exchange -> standIn.answer(exchange, standIn::favoriteList));
         http.createContext(BFF + "/shorts/favorite", exchange -> standIn.answerPost(exchange, standIn::favorite));
+        // downloads: the start of a download (StartDownloadHelper)
+        http.createContext(BFF + "/download/start", exchange -> standIn.answerPost(exchange, standIn::downloadStart));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -727,6 +729,14 @@ public final class StandInServer {
             return failure("409", block ? "already blocked" : "not blocked");
         }
         return success(new com.google.gson.JsonPrimitive(userId));
+    }
+
+    /** POST /download/start {list:[{subjectId, resourceId, epse}]}: takes a non-empty list of named resources. */
+    private JsonObject downloadStart(JsonObject body) {
+        if (!body.has("list") || !body.get("list").isJsonArray() || body.getAsJsonArray("list").size() == 0) {
+            return failure("400", "list is required");
+        }
+        return success(new com.google.gson.JsonPrimitive(body.getAsJsonArray("list").size()));
     }
 
     /** POST /user-api/report {type, id, reason}: takes any report that names its item. */

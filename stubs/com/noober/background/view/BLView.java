@@ -3,10 +3,15 @@
 package com.noober.background.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 public class BLView extends View {
     public BLView(Context context) {
         super(context);
+    }
+
+    public BLView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

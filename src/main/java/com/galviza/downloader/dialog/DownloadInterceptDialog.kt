@@ -12,6 +12,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation
 import com.tn.lib.widget.R.mipmap
 import com.transsion.advertising.AdLog
 import com.transsion.advertising.remote.DownloadMotivationalRemoteConfig
@@ -84,11 +87,11 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept) {
             ivAdIcon.isVisible = false
             ivAdLoading.isVisible = true
             ivAdLoading.run {
-                val transformation = k1.l_2()
+                val transformation = CenterInside()
                 Glide.with(Utils.getApp())
                     .load(mipmap.loading_1_whit)
                     .optionalTransform(transformation)
-                    .optionalTransform(c1.l_2::class.java, c1.o_2(transformation))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(transformation))
                     .into(this)
             }
         }

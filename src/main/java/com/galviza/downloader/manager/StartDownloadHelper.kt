@@ -7,7 +7,7 @@ import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.galviza.downloader.bean.StartRequestBean
 import com.galviza.downloader.bean.StartlDownloadBean
-import config.ApiHost
+import hostconfig.HostProvider
 import converter.JsonBodyConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ class StartDownloadHelper {
                 )
                 emit(
                     getService().startDownload(
-                        ApiHost.getHost(),
+                        HostProvider.getHost(),
                         JsonBodyConverter.convert(GsonUtils.toJson(StartRequestBean(newlist)))
                     ).data
                 )
