@@ -134,6 +134,8 @@ public final class StandInServer {
         http.createContext(BFF + "/subject-api/want-to-see", exchange -> standIn.answerPost(exchange, body -> standIn.removeSeen(body, "subjectId")));
         http.createContext(BFF + "/subject-api/want-to-see-staff", exchange -> standIn.answerPost(exchange, body -> standIn.removeSeen(body, "staffId")));
         http.createContext(BFF + "/message/internal/has-new", exchange -> standIn.answer(exchange, query -> success(standIn.read("messages.json"))));
+        // downloads: the start of a download (StartDownloadHelper)
+        http.createContext(BFF + "/download/start", exchange -> standIn.answerPost(exchange, standIn::downloadStart));
         http.createContext("/files/", standIn::file);
         http.start();
         return standIn;
@@ -993,6 +995,14 @@ public final class StandInServer {
             return failure("409", block ? "already blocked" : "not blocked");
         }
         return success(new com.google.gson.JsonPrimitive(userId));
+    }
+
+    /** POST /download/start {list:[{subjectId, resourceId, epse}]}: takes a non-empty list of named resources. */
+    private JsonObject downloadStart(JsonObject body) {
+        if (!body.has("list") || !body.get("list").isJsonArray() || body.getAsJsonArray("list").size() == 0) {
+            return failure("400", "list is required");
+        }
+        return success(new com.google.gson.JsonPrimitive(body.getAsJsonArray("list").size()));
     }
 
     /** POST /user-api/report {type, id, reason}: takes any report that names its item. */
