@@ -17,7 +17,7 @@ import com.tn.lib.view.reportNoNetworkPage
 import com.tn.lib.view.reportRetryClick
 import com.tn.lib.view.reportSettingClick
 import com.transsion.baselib.report.LogViewConfig
-import com.transsion.baselib.report.ReportManager
+import com.transsion.baselib.report.LogViewWriter
 import com.transsion.baseui.fragment.PageStatusFragment
 import com.transsion.home.R
 import com.transsion.home.bean.NovelSubject
@@ -33,7 +33,7 @@ import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import app.home.binding.FragmentContentHistoryLayoutBinding
 import kotlinx.coroutines.Dispatchers
-import report.ClickReport
+import report.EventTracker
 import toast.ToastFacade
 import event.HistoryChangedEvent
 
@@ -61,7 +61,7 @@ class ContentHistoryFragment:
         // the event bus.
         val observer: (HistoryChangedEvent) -> Unit = {
             try {
-                refreshData()
+                loadData()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -83,7 +83,7 @@ class ContentHistoryFragment:
         val list = adapter?.data
         list?.forEach { item ->
             if (item is ShortTvPlayRecord) {
-                item.isSelected = true
+                item.isSelect = true
             }
         }
         adapter?.notifyDataSetChanged()
@@ -91,27 +91,27 @@ class ContentHistoryFragment:
 
     override fun onItemClick(position: Int) {
         val data = (adapter?.data?.get(position)) as? ShortTvPlayRecord
-        data?.getShortTVPlayBean()?.let { playBean ->
-            if(playBean.getNovelType() == 3) {
+        data?.shortTVPlayBean?.let { playBean ->
+            if(playBean.novelType == 3) {
                 // The download dialog needs a FragmentActivity. With any other context the click
                 // does nothing.
                 val activity = (context as? FragmentActivity)
                 if(activity != null) {
                     val subject = Subject()
-                    subject.title = playBean.getTitle()
-                    subject.subjectId = playBean.getSubjectId()
-                    subject.description = playBean.getDescription()
-                    subject.totalEpisode = playBean.getTotalEp()
+                    subject.title = playBean.title
+                    subject.subjectId = playBean.subjectId
+                    subject.description = playBean.description
+                    subject.totalEpisode = playBean.totalEp
                     // The Subject is built only from the play record's fields. Every field the
                     // record lacks stays null.
-                    val cover = Cover(null, null, null, playBean.getCoverUrl(), null, playBean.getThumbnail(), null, null)
+                    val cover = Cover(null, null, null, playBean.coverUrl, null, playBean.thumbnail, null, null)
                     subject.cover = cover
                     val shortTvItem = ShortTVItem()
-                    shortTvItem.id = playBean.getId()
-                    shortTvItem.ep = playBean.getEp()
-                    shortTvItem.se = playBean.getSe()
-                    shortTvItem.playProgress = playBean.getProgress()
-                    val video = Video(null, null, null, null, null, null, playBean.getVideoUrl(), null)
+                    shortTvItem.id = playBean.id
+                    shortTvItem.ep = playBean.ep
+                    shortTvItem.se = playBean.se
+                    shortTvItem.playProgress = playBean.progress
+                    val video = Video(null, null, null, null, null, null, playBean.videoUrl, null)
                     val mediaVideo = Media(null, cover, null, null, null, null, video)
                     shortTvItem.video = mediaVideo
                     subject.shortTVFirstEp = shortTvItem
@@ -119,10 +119,10 @@ class ContentHistoryFragment:
                 }
             } else {
                 val novelSubject = NovelSubject()
-                novelSubject.novelId = playBean.getSubjectId()
-                novelSubject.novelType = playBean.getNovelType()
-                novelSubject.ops = playBean.getOps()
-                novelSubject.openNovelDetail(logTag)
+                novelSubject.novelId = playBean.subjectId
+                novelSubject.novelType = playBean.novelType
+                novelSubject.ops = playBean.ops
+                openNovelDetail(novelSubject, logTag)
             }
         }
     }
@@ -135,7 +135,7 @@ class ContentHistoryFragment:
             if (records.isNullOrEmpty()) return
             records.forEach {
                 if (it is ShortTvPlayRecord) {
-                    viewModel.deletePlayRecord(it.getShortTVPlayBean())
+                    viewModel.deletePlayRecord(it.shortTVPlayBean)
                     // Items are removed from the backing list one at a time, and a single
                     // notifyDataSetChanged below redraws the list once.
                     adapter?.data?.remove(it)
@@ -143,7 +143,7 @@ class ContentHistoryFragment:
             }
             // The result code and the success toast happen only while a host activity is
             // available.
-            getHostActivity()?.let {
+            activity?.let {
                 it.setResult(Activity.RESULT_OK)
                 ToastFacade.showText(context?.getString(DownloaderR.string.short_tv_download_delete_success))
             }
@@ -166,7 +166,7 @@ class ContentHistoryFragment:
         val dataList = adapter?.data
         var count = 0
         dataList?.forEach { item ->
-            if ((item as ShortTvPlayRecord).isSelected) {
+            if ((item as ShortTvPlayRecord).isSelect) {
                 count++
             }
         }
@@ -181,7 +181,7 @@ class ContentHistoryFragment:
         val dataList = adapter?.data
         val list = mutableListOf<Any?>()
         dataList?.forEach { item ->
-            if ((item as ShortTvPlayRecord).isSelected) {
+            if ((item as ShortTvPlayRecord).isSelect) {
                 list.add(item)
             }
         }
@@ -200,7 +200,7 @@ class ContentHistoryFragment:
         updateSelectedCount()
         // 更新全选状态
         val dataSize = adapter?.data
-        val cbSelectAll = getMViewBinding()?.cbSelectAll
+        val cbSelectAll = mViewBinding?.cbSelectAll
         if (dataSize != null && getSelectedCount() == dataSize.size) {
             cbSelectAll?.isChecked = true
         } else {
@@ -215,29 +215,29 @@ class ContentHistoryFragment:
     }
 
     fun setEditMode(isEditMode: Boolean) {
-        getMViewBinding()?.llEditor?.visibility =
+        mViewBinding?.llEditor?.visibility =
             if (isEditMode) View.VISIBLE else View.INVISIBLE
         adapter?.setEditMode(isEditMode)
         if (!isEditMode) {
             adapter?.data?.forEach { item ->
-                (item as ShortTvPlayRecord).isSelected = false
+                (item as ShortTvPlayRecord).isSelect = false
             }
             updateSelectedCount()
             // This uncheck is not suppressed, so it runs onSelectAllChanged, which clears the
             // selection and redraws the list.
-            getMViewBinding()?.cbSelectAll?.isChecked = false
+            mViewBinding?.cbSelectAll?.isChecked = false
         }
     }
 
     fun updateSelectedCount() {
-        getMViewBinding()?.tvSelectNum?.text =
+        mViewBinding?.tvSelectNum?.text =
             "${getSelectedCount()} ${Utils.getApp().getString(R.string.selected)}"
     }
 
     fun showDeleteConfirmDialog() {
         val selectedRecords = getSelectedRecords()
         if (selectedRecords.isNotEmpty()) {
-            ReportManager.reportEvent(
+            LogViewWriter.reportShow(
                 logTag, "dialog_show", linkedMapOf(
                     "dialog_name" to "dialog_history_delete"
                 )
@@ -264,11 +264,11 @@ class ContentHistoryFragment:
         }
     }
 
-    override fun getEmptyView(isError: Boolean): View {
+    fun getEmptyView(): View {
         // The empty view is inflated once and reused. Its click listener is set again on every
         // call, which replaces the earlier one.
         if (emptyView == null) {
-            emptyView = LayoutInflater.from(getHostActivity())
+            emptyView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.layout_library_list_empty, null)
         }
         emptyView?.findViewById<TextView>(R.id.tv_explore)?.setOnClickListener {
@@ -276,7 +276,7 @@ class ContentHistoryFragment:
         }
         // Throws if the parent is not a ContentManagerFragment. When the parent is on tab 1, the
         // edit icon is hidden because there is nothing to edit.
-        if ((getParentFragment() as ContentManagerFragment).getCurrentTab() ==1)
+        if ((getParentFragment() as ContentManagerFragment).currentTab ==1)
             (getParentFragment() as ContentManagerFragment).updateEditIcon(false)
         return emptyView!!
     }
@@ -288,27 +288,27 @@ class ContentHistoryFragment:
     fun clearSelection() {
         adapter?.data?.forEach { item ->
             if (item is ShortTvPlayRecord) {
-                item.isSelected = false
+                item.isSelect = false
             }
         }
         adapter?.notifyDataSetChanged()
     }
 
-    override fun getDownloadEmptyView(): View? {
+    fun getDownloadEmptyView(): View? {
         return LayoutInflater.from(requireContext()).inflate(com.galviza.downloader.R.layout.adapter_empty_local_file_layout, null)
     }
 
-    override fun retryNoNetwork() {
+    fun retryNoNetwork() {
     }
 
-    override fun getNoNetworkView(): View? {
+    override fun getNoNetworkView(): View {
         val view = ContentNoNetworkBigView(requireContext())
         view.showTitle(false)
         (parentFragment as ContentManagerFragment).updateEditIcon(false)
         view.retry {
             // Retry reloads only when a connection is present, but the retry click is reported
             // either way.
-            if (NetworkInfoUtil.isConnected()) {
+            if (NetworkInfoUtil.isNetworkConnected()) {
                 retryNoNetwork()
             }
             getLogViewConfig()?.pageName?.let { reportRetryClick(it) }
@@ -320,27 +320,27 @@ class ContentHistoryFragment:
         return view
     }
 
-    override fun getStatusPageKey(): String {
+    override fun getPageName(): String {
         return ""
     }
 
-    override fun initClickListeners() {
-        getMViewBinding()?.ivEditorClose?.setOnClickListener(this::onCancelEditClick)
+    override fun initListener() {
+        mViewBinding?.ivEditorClose?.setOnClickListener(this::onCancelEditClick)
         // 全选按钮监听
-        getMViewBinding()?.cbSelectAll?.setOnCheckedChangeListener(::onSelectAllChanged)
+        mViewBinding?.cbSelectAll?.setOnCheckedChangeListener(::onSelectAllChanged)
         // 删除按钮
-        getMViewBinding()?.ivDelete?.setOnClickListener(::onDeleteClick)
+        mViewBinding?.ivDelete?.setOnClickListener(::onDeleteClick)
     }
 
     private fun onCancelEditClick(view: View) {
-        (parentFragment as ContentManagerFragment).changeEditMode(false)
+        (parentFragment as ContentManagerFragment).setEditMode(false)
         setEditMode(false)
     }
 
     private fun onSelectAllChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             selectAll()
-            ClickReport.reportClick(logTag, hashMapOf("module_name" to "select all"))
+            EventTracker.reportClick(logTag, hashMapOf("module_name" to "select all"))
         } else if (!suppressCheckChange) {
             // Only a user uncheck clears the selection, not a programmatic one
             clearSelection()
@@ -349,17 +349,17 @@ class ContentHistoryFragment:
 
     private fun onDeleteClick(view: View) {
         showDeleteConfirmDialog()
-        ClickReport.reportClick(logTag, hashMapOf("module_name" to "delete"))
+        EventTracker.reportClick(logTag, hashMapOf("module_name" to "delete"))
     }
 
-    override fun initRecyclerView() {
-        getMViewBinding()?.playRecordRv?.let { recyclerview ->
+    override fun initView() {
+        mViewBinding?.playRecordRv?.let { recyclerview ->
             recyclerview.layoutManager = LinearLayoutManager(recyclerview.context)
             adapter = ContentHistoryAdapter(this).also {
                 recyclerview.adapter = it
             }
         }
-        getMViewBinding()?.tvSelectNum?.let {
+        mViewBinding?.tvSelectNum?.let {
             updateSelectedCount()
         }
         initVideoObserver()
@@ -369,10 +369,10 @@ class ContentHistoryFragment:
         return LogViewConfig(logTag)
     }
 
-    override fun observeViewModel() {
+    override fun initViewModel() {
         viewModel.getPlayHistory().observe(this, Observer(
             {
-                refreshEmptyState()
+                hideLoading()
                 if (!it.isNullOrEmpty()) {
                     adapter?.setList(it)
                 } else {
@@ -385,12 +385,12 @@ class ContentHistoryFragment:
                 // 内容大于0，编辑可显示
                 adapter?.data?.let {
                     if (it.isNotEmpty()) {
-                        if ((getParentFragment() as ContentManagerFragment).getCurrentTab() ==1)
+                        if ((getParentFragment() as ContentManagerFragment).currentTab ==1)
                             (getParentFragment() as ContentManagerFragment).updateEditIcon(true)
                     }
                 }
                 // Marked as loaded after every emission, whether or not the list is empty.
-                getLogViewConfig()?.loaded = true
+                getLogViewConfig()?.loadSuccess = true
             }
         ))
         viewModel.getDeleteResult().observe(this, Observer(
@@ -403,13 +403,13 @@ class ContentHistoryFragment:
         ))
     }
 
-    override fun enableStatusLoad(): Boolean {
+    fun enableStatusLoad(): Boolean {
         // 需要加载状态页
         return true
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun loadData() {
+        super.loadData()
         viewModel.loadPlayHistory(Int.MAX_VALUE)
     }
 

@@ -24,15 +24,17 @@ import com.transsion.home.R
 import com.transsion.home.bean.NovelSubject
 import com.transsion.home.bean.RecommendListResp
 import com.transsion.home.operate.base.openNovelReader
+import com.transsion.moviedetailapi.bean.ShortTVItem
+import com.transsion.moviedetailapi.bean.Subject
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import app.home.binding.FragmentContentLibraryBinding
 import logging.Logger2
-import ge.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import toast.ToastFacade
 import kotlinx.coroutines.Dispatchers
-import yi.ContentChangeEvent
+import event.ContentChangeEvent
 import report.EventTracker
 
 class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>(),
@@ -46,19 +48,21 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     private lateinit var viewModel: ContentLibraryViewModel
     private var adapter: ContentLibraryAdapter? = null
 
-    override fun getViewBinding(inflater: LayoutInflater): FragmentContentLibraryBinding? {
+    override fun getViewBinding(inflater: LayoutInflater): FragmentContentLibraryBinding {
         return FragmentContentLibraryBinding.inflate(inflater)
     }
 
-    override fun isAutoLoad(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return true
     }
 
-    override fun getPageSource(): String {
+    override fun getPageName(): String {
         return ""
     }
 
-    override fun onLoadMoreRetry() {
+    override fun loadData() = loadContent()
+
+    fun onLoadMoreRetry() {
         val list = getAdapter()?.data
         // With nothing loaded there is no page to continue, so a full load is done instead.
         if (list != null && list.size == 0) {
@@ -72,43 +76,43 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         }
     }
 
-    override fun reloadData() {
+    fun reloadData() {
         isRefresh = false
-        if (NetworkInfoUtil.isNetworkAvailable()) {
-            showLoading()
+        if (NetworkInfoUtil.isNetworkConnected()) {
+            startLoading()
             requestList()
         }
     }
 
-    override fun createNoNetworkView(): View {
+    override fun getNoNetworkView(): View {
         return ContentNoNetworkBigView(requireContext()).apply {
             showTitle(false)
             (parentFragment as ContentManagerFragment).updateEditIcon(false)
             retry {
-                if (NetworkInfoUtil.isNetworkAvailable()) {
+                if (NetworkInfoUtil.isNetworkConnected()) {
                     onLoadMoreRetry()
                 }
-                logViewConfig?.pageName?.let { reportRetryClick(it) }
+                getLogViewConfig()?.pageName?.let { reportRetryClick(it) }
             }
             goToSetting {
-                logViewConfig?.pageName?.let { reportSettingClick(it) }
+                getLogViewConfig()?.pageName?.let { reportSettingClick(it) }
             }
-            logViewConfig?.pageName?.let { reportNoNetworkPage(it) }
+            getLogViewConfig()?.pageName?.let { reportNoNetworkPage(it) }
         }
     }
 
-    override fun createEmptyLayoutView(): View? {
+    fun createEmptyLayoutView(): View? {
         return LayoutInflater.from(requireContext())
             .inflate(com.galviza.downloader.R.layout.adapter_empty_local_file_layout, null)
     }
 
-    override fun createEmptyView(show: Boolean): View {
+    override fun createEmptyView(): View {
         val fragment = (parentFragment as ContentManagerFragment)
         // The edit icon is only touched while tab 0 is current.
-        if (fragment.getCurrentTab() == 0) {
+        if (fragment.currentTab == 0) {
             fragment.updateEditIcon(false)
         }
-        val view = LayoutInflater.from(getPageContext()).inflate(R.layout.layout_library_list_empty, null)
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_library_list_empty, null)
         val exploreBtn = view.findViewById<TextView>(R.id.tv_explore)
         exploreBtn?.setOnClickListener {
             ARouter.getInstance()
@@ -120,17 +124,17 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
     fun loadContent() {
-        if (NetworkInfoUtil.isNetworkAvailable()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             reloadData()
         } else {
-            showLoading()
+            startLoading()
             showNoNetwork()
         }
     }
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(ContentLibraryViewModel::class.java)
-        viewModel.getPlayListLiveData().observe(this) {
+        viewModel.playListLiveData.observe(this) {
             val recommendListResp = it as RecommendListResp?
             hideLoading()
             if (getAdapter()?.loadMoreModule?.isLoading == true) {
@@ -160,14 +164,14 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
             }
 
             // The page is marked loaded for logging even when the response is null.
-            logViewConfig?.apply {
-                isLoaded = true
+            getLogViewConfig()?.apply {
+                loadSuccess = true
                 ops = recommendListResp?.ops
             }
         }
 
         //delete
-        viewModel.getDeleteResultLiveData().observe(this) {
+        viewModel.deleteResultLiveData.observe(this) {
             val deleteCode = it as String?
             if (deleteCode.isNullOrEmpty() || deleteCode != "0") {
                 return@observe
@@ -214,7 +218,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
 
-    override fun initRecyclerView() {
+    override fun initView() {
         mViewBinding?.let { binding ->
             with(binding.rvContentList) {
                 // This is a three-column grid.
@@ -250,7 +254,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
 
-    override fun bindListeners() {
+    override fun initListener() {
         mViewBinding?.ivEditorClose?.setOnClickListener { onCancelClick(true) }
         mViewBinding?.cbSelectAll?.setOnCheckedChangeListener { buttonView, isChecked ->
             onSelectAllChanged(isChecked)
@@ -262,7 +266,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
      * 加载更多回调
      */
     private fun onPullRefresh() {
-        if (NetworkInfoUtil.isNetworkAvailable()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             refreshList()
         } else {
             // When offline, the adapter is updated after a 300 ms delay instead of requesting.
@@ -277,7 +281,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         getAdapter()?.loadMoreModule?.isEnableLoadMore = false
         getAdapter()?.loadMoreModule?.isAutoLoadMore = false
 
-        if (NetworkInfoUtil.isNetworkAvailable()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             // This scrolls to the top before reloading, since the content changed elsewhere.
             mViewBinding?.rvContentList?.smoothScrollToPosition(0)
             requestList()
@@ -290,7 +294,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
     }
 
     private fun requestList() {
-        viewModel.loadLibraryList(isRefresh)
+        viewModel.getLibraryList(isRefresh)
     }
 
     fun getAdapter() = adapter
@@ -300,7 +304,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         var selectCount = 0
         getAdapter()?.data?.let {
             for (item in it) {
-                if (item.isSelect) {
+                if ((item as NovelSubject).isSelect) {
                     selectCount += 1
                 }
             }
@@ -312,7 +316,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         val selectSubject = arrayListOf<NovelSubject>()
         getAdapter()?.data?.let {
             for (item in it) {
-                if (item.isSelect) {
+                if (item is NovelSubject && item.isSelect) {
                     selectSubject.add(item)
                 }
             }
@@ -334,7 +338,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         if (!isEdit) {
             getAdapter()?.data?.let {
                 for (item in it) {
-                    item.isSelect = false
+                    (item as NovelSubject).isSelect = false
                 }
             }
             updateSelectedText()
@@ -370,7 +374,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         getAdapter()?.let { adapter ->
             adapter.data?.let {
                 for (item in it) {
-                    item.isSelect = true
+                    (item as NovelSubject).isSelect = true
                 }
             }
             adapter.notifyDataSetChanged()
@@ -381,7 +385,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         getAdapter()?.let { adapter ->
             adapter.data?.let {
                 for (item in it) {
-                    item.isSelect = false
+                    (item as NovelSubject).isSelect = false
                 }
             }
             adapter.notifyDataSetChanged()
@@ -504,14 +508,14 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
 
         if (getAdapter()?.data?.isNotEmpty() == true) {
             val fragment = parentFragment as ContentManagerFragment
-            if (fragment.getCurrentTab() == 0) {
+            if (fragment.currentTab == 0) {
                 fragment.updateEditIcon(true)
             }
         }
     }
 
     override fun onItemClick(position: Int) {
-        getAdapter()?.data?.get(position)?.let { subject ->
+        (getAdapter()?.data?.get(position) as? NovelSubject)?.let { subject ->
             if (subject.novelType != 3) {
                 openNovelReader(subject, pageKey)
             } else {
@@ -527,7 +531,9 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         // The context must be a FragmentActivity, or this cast throws.
         DownloadManagerApi.getInstance().showDownloadDialog(
             context as FragmentActivity, pageKey, "", subject?.ops,
-            "download_subject", !isSinglePlay, subjectId = subject?.novelId
+            "download_subject", !isSinglePlay,
+            // A type-3 item is a short TV: its first episode sends the facade to the short-TV page.
+            subject = Subject().apply { subjectId = subject?.novelId; shortTVFirstEp = ShortTVItem() }
         )
     }
 

@@ -16,10 +16,10 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.home.R
 import com.transsion.home.widget.DrawablePagerIndicator
-import com.transsion.home.widget.LibraryPagerTitleView
-import indicator.NavigatorAdapter
-import indicator.PagerIndicator
-import indicator.PagerTitleView
+import com.transsion.home.widget.TosPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import report.EventTracker
 
@@ -66,10 +66,10 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
     fun initTabs() {
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.isFollowTouch = true
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int = tabTitles.size
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 return DrawablePagerIndicator(context).apply {
                     drawableHeight = ConvertUtils.dp2px(6f)
                     drawableWidth = ConvertUtils.dp2px(24f)
@@ -81,7 +81,7 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
                 }
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 return buildTabTitle(context, index, tabTitles[index])
             }
         }
@@ -110,9 +110,9 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
                     currentTab = position
                     // The edit icon is enabled only when the selected tab's list has data; a
                     // missing fragment or adapter counts as empty.
-                    if (currentTab == 0 && !libraryFragment?.adapter?.data.isNullOrEmpty()) {
+                    if (currentTab == 0 && !libraryFragment?.getAdapter()?.data.isNullOrEmpty()) {
                         updateEditIcon(true)
-                    } else if(currentTab == 1 && !historyFragment?.adapter?.data.isNullOrEmpty()) {
+                    } else if(currentTab == 1 && !historyFragment?.getAdapter()?.data.isNullOrEmpty()) {
                         updateEditIcon(true)
                     } else {
                         updateEditIcon(false)
@@ -133,9 +133,9 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
         }
     }
 
-    fun buildTabTitle(context: Context, index: Int, title: String): PagerTitleView {
+    fun buildTabTitle(context: Context, index: Int, title: String): IPagerTitleView {
         val padding = SizeUtils.dp2px(6f)
-        return LibraryPagerTitleView(
+        return TosPagerTitleView(
             context,
             17,
             padding
@@ -215,7 +215,7 @@ class ContentManagerFragment : BaseFragment<FragmentContentManagerBinding>() {
         // showing.
         libraryFragment?.onDataChanged()
         if (currentTab == 1) {
-            historyFragment?.reloadData()
+            historyFragment?.loadData()
         }
     }
 

@@ -18,6 +18,10 @@ interface ShortTVPlayDao {
     @Query("SELECT * FROM short_tv_play WHERE novelType = 3 ORDER BY timeStamp DESC")
     suspend fun getShortTvRecords(): List<ShortTVPlayBean>
 
+    /** Every play and read row (short TV, novels, comics), latest first. */
+    @Query("SELECT * FROM short_tv_play ORDER BY timeStamp DESC")
+    suspend fun getAllRecords(): List<ShortTVPlayBean>
+
     /** Removes every play row of the subject. */
     @Query("DELETE FROM short_tv_play WHERE subjectId = :subjectId")
     suspend fun deleteBySubjectId(subjectId: String)

@@ -66,8 +66,12 @@ class ShortTVPlayDaoImpl(private val database: RoomDatabase) : ShortTVPlayDao {
         })
     }
 
-    override suspend fun getShortTvRecords(): List<ShortTVPlayBean> {
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM short_tv_play WHERE novelType = 3 ORDER BY timeStamp DESC", 0)
+    override suspend fun getShortTvRecords() = list("SELECT * FROM short_tv_play WHERE novelType = 3 ORDER BY timeStamp DESC")
+
+    override suspend fun getAllRecords() = list("SELECT * FROM short_tv_play ORDER BY timeStamp DESC")
+
+    private suspend fun list(sql: String): List<ShortTVPlayBean> {
+        val query = RoomSQLiteQuery.acquire(sql, 0)
         return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
             query(database, query, false, null).use { c ->
                 buildList { while (c.moveToNext()) add(c.toBean()) }.also { query.release() }

@@ -1,0 +1,118 @@
+package com.transsion.home.manager
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.transsion.base.download.awaitMain
+import com.transsion.baselib.db.AppDatabase
+import com.transsion.baselib.db.video.ShortTVPlayBean
+import com.transsion.home.R
+import com.transsion.home.bean.NovelSubject
+import com.transsion.home.bean.RecommendListResp
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+
+/** The My list tab as MainActivity hosts it: the library grid and the play/read history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ContentManagerFragmentTest {
+
+    private lateinit var server: StandInServer
+    private lateinit var host: AppCompatActivity
+    private lateinit var tab: ContentManagerFragment
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext())
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val manager = host.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun showTab() {
+        tab = ContentManagerFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** Edit mode from the tab's editor button, rows [picked] ticked, then delete confirmed in the dialog. */
+    private fun deletePicked(list: RecyclerView, page: View, vararg picked: Int) {
+        tab.requireView().findViewById<View>(R.id.iv_editor).performClick()
+        laidOut(list)
+        picked.forEach { list.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+        page.findViewById<View>(R.id.iv_delete).performClick()
+        awaitMain { host.supportFragmentManager.fragments.any { it is DeleteConfirmDialog && it.view != null } }
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<DeleteConfirmDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.btn_yes).performClick()
+    }
+
+    @Test
+    fun theLibraryListsTheSavedItemsAndDeletesThePickedOnes() {
+        showTab()
+        awaitMain { tab.childFragmentManager.fragments.any { it is ContentLibraryFragment && it.getAdapter()?.data?.size == 15 } }
+        val library = tab.childFragmentManager.fragments.filterIsInstance<ContentLibraryFragment>().single()
+        val grid = library.requireView().findViewById<RecyclerView>(R.id.rv_content_list)
+
+        deletePicked(grid, library.requireView(), 0, 2)
+
+        // Laying the grid out in edit mode also loaded the last 2 items; the 2 picked are gone from the 17.
+        awaitMain { library.getAdapter()?.data?.size == 15 }
+        assertEquals(listOf("Comic 2", "Novel 4"), library.getAdapter()!!.data.take(2).map { (it as NovelSubject).title })
+        val left = runBlocking {
+            com.tn.lib.net.manager.NetServiceGenerator.getInstance().getService(ContentLibraryApi::class.java)
+                .getLibraryList("", 15).data as RecommendListResp
+        }
+        assertEquals(listOf("Comic 2", "Novel 4"), left.list!!.take(2).map { it.title })
+    }
+
+    @Test
+    fun theHistoryListsThePlayRecordsLatestFirstAndDeletesThePickedOne() {
+        val dao = AppDatabase.getInstance(host).shortTVPlayDao()
+        runBlocking {
+            dao.insert(ShortTVPlayBean("s1", "s1-e3", ep = 3, totalEp = 12, title = "Short", timeStamp = 2, novelType = 3))
+            dao.insert(ShortTVPlayBean("n1", "n1", totalEp = 40, title = "Novel", timeStamp = 1, novelType = 1))
+        }
+        showTab()
+        tab.requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        awaitMain { tab.childFragmentManager.fragments.any { it is ContentHistoryFragment && it.getAdapter()?.data?.size == 2 } }
+        val history = tab.childFragmentManager.fragments.filterIsInstance<ContentHistoryFragment>().single()
+        assertEquals(listOf("Short", "Novel"), history.getAdapter()!!.data.map { (it as ShortTvPlayRecord).shortTVPlayBean.title })
+
+        deletePicked(history.requireView().findViewById(R.id.playRecordRv), history.requireView(), 0)
+
+        awaitMain { runBlocking { dao.getAllRecords() }.map { it.subjectId } == listOf("n1") }
+        assertEquals(1, history.getAdapter()!!.data.size)
+    }
+}
