@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baseui.image.ImageHelper
 import com.galviza.downloader.R
-import com.galviza.downloader.viewmodel.ShortTvPlayRecord
+import com.transsion.home.manager.ShortTvPlayRecord
 import entity.ListItem
 
 class ShortTvPlayRecordProvider : BaseItemProvider<ListItem>() {

@@ -19,7 +19,7 @@ import com.galviza.downloader.R
 import com.galviza.downloader.adapter.ShortTvPlayRecordAdapter2
 import com.galviza.downloader.dialog.ClearHistoryDialog
 import com.galviza.downloader.dialog.ConfirmDialog
-import com.galviza.downloader.viewmodel.ShortTvPlayRecord
+import com.transsion.home.manager.ShortTvPlayRecord
 import com.galviza.downloader.viewmodel.ShortTvPlayRecordViewModel
 import databinding.ShortTvAllPlayRecordBinding
 import decoration.GridSpaceDecoration

@@ -24,7 +24,7 @@ import com.transsion.moviedetailapi.bean.Video
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.activity.ShortTvAllPlayRecordActivity
 import com.galviza.downloader.adapter.ShortTvPlayRecordAdapter2
-import com.galviza.downloader.viewmodel.ShortTvPlayRecord
+import com.transsion.home.manager.ShortTvPlayRecord
 import com.galviza.downloader.viewmodel.ShortTvPlayRecordViewModel
 import downloader.view.ShortTvPlayRecordBinding
 

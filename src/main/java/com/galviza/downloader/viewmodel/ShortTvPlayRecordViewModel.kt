@@ -1,5 +1,6 @@
 package com.galviza.downloader.viewmodel
 
+import com.transsion.home.manager.ShortTvPlayRecord
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
