@@ -38,4 +38,11 @@ object ImageHelper {
         if (!thumbnail.isNullOrEmpty()) request = request.thumbnail(Glide.with(context).load(thumbnail))
         request.into(target)
     }
+
+    /**
+     * The address to load [url] at [width] x [height] px. The image host's resize query is not
+     * known here, so the full image is loaded and Glide scales it down.
+     */
+    @JvmStatic
+    fun getResizedUrl(url: String?, width: Int, height: Int, isThumbnail: Boolean): String = url.orEmpty()
 }

@@ -102,14 +102,14 @@ class NovelPopupManager(
                 // Player resources are dropped only after the downloads are removed. Beans without
                 // a resourceId are skipped.
                 downloadBeans.forEach { bean ->
-                    bean.resourceId?.let { MediaBrowserCompatHelper.getInstance().removeResource(it) }
+                    bean.resourceId?.let { MediaBrowserCompatHelper.get().releaseMedia(it) }
                 }
             }
         } else if (downloadBean != null) {
             downloadManager.removeDownload(downloadBean) {
                 ToastFacade.show(Utils.getApp().getString(R.string.download_delete_success))
                 listener?.onStateChanged(position, 4)
-                downloadBean.resourceId?.let { MediaBrowserCompatHelper.getInstance().removeResource(it) }
+                downloadBean.resourceId?.let { MediaBrowserCompatHelper.get().releaseMedia(it) }
             }
         } else if (fenbeZaBeans != null) {
             FenbeZaManager.removeDownload(fenbeZaBeans) {

@@ -70,7 +70,7 @@ object ORPlayerMiddle:PlayerListener {
         // Resetting the position makes a later re-prepare start from the beginning.
         progressPosition = 0
         playState = 30
-        MediaBrowserCompatHelper.instance.play()
+        MediaBrowserCompatHelper.get().play()
     }
 
     override fun onVideoStart(media: String?) {
@@ -101,7 +101,7 @@ object ORPlayerMiddle:PlayerListener {
         )
         logPlayErrorMd5(media)
         playState = -1
-        MediaBrowserCompatHelper.instance.play()
+        MediaBrowserCompatHelper.get().play()
     }
 
     override fun onVideoPause(media: String?) {
@@ -113,7 +113,7 @@ object ORPlayerMiddle:PlayerListener {
     override fun onFocusChange(focusSuc: Boolean) {
         super.onFocusChange(focusSuc)
         if (focusSuc) {
-            MediaBrowserCompatHelper.instance.play()
+            MediaBrowserCompatHelper.get().play()
         }
     }
 

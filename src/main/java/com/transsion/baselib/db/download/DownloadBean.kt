@@ -3,7 +3,7 @@ package com.transsion.baselib.db.download
 /**
  * One video or short-TV episode download of the old engine (table download_bean, the whole bean
  * kept as JSON beside the columns its queries filter on). status: 1 waiting, 2 downloading,
- * 3 paused, 4 completed, 5 stopped, 6 failed, 7 suspended.
+ * 3 waiting, 4 paused, 5 completed, 6 failed, 7 suspended.
  */
 class DownloadBean(
     var url: String? = null,
@@ -66,8 +66,8 @@ class DownloadBean(
     companion object {
         const val STATUS_WAITING = 1
         const val STATUS_DOWNLOADING = 2
-        const val STATUS_PAUSED = 3
-        const val STATUS_COMPLETED = 4
+        const val STATUS_PAUSED = 4
+        const val STATUS_COMPLETED = 5
         const val STATUS_FAILED = 6
     }
 }

@@ -33,8 +33,8 @@ import com.transsion.player.orplayer.global.ORGlobalPlayerType
 import com.transsion.push.api.IPushProvider
 
 import app.episode.FeatureGate
-import u1.c_2
-import v1.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 object MusicNotifier {
     private var lastCoverUrl: String? = ""
@@ -184,7 +184,7 @@ object MusicNotifier {
             //  远程 图片 要 延迟 加载
             Glide.with(Utils.getApp())
                 .asBitmap()
-                .d()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .load(transformCover(currentItem?.coverUrl ?: ""))
                 .into(coverLoadTarget)
@@ -267,12 +267,12 @@ object MusicNotifier {
         if (playState != 2) {
             remoteViews.setImageViewResource(
                 R.id.ivPlayPause,
-                if (FeatureGate.isEnabled()) R.mipmap.player_music_notification_play_1 else R.mipmap.player_music_notification_play_2
+                if (FeatureGate.INSTANCE.isEnabled()) R.mipmap.player_music_notification_play_1 else R.mipmap.player_music_notification_play_2
             )
         } else {
             remoteViews.setImageViewResource(
                 R.id.ivPlayPause,
-                if (FeatureGate.isEnabled()) R.mipmap.player_music_notification_pause_1 else R.mipmap.player_music_notification_pause_2
+                if (FeatureGate.INSTANCE.isEnabled()) R.mipmap.player_music_notification_pause_1 else R.mipmap.player_music_notification_pause_2
             )
         }
 
@@ -343,7 +343,7 @@ object MusicNotifier {
         val iPushProvider = ARouter.getInstance().navigation(IPushProvider::class.java)
 
         // A missing download bean counts as not completed.
-        val isCompleted = item?.downloadBean?.isCompleted ?: false
+        val isCompleted = item?.downloadBean?.isCompleted() ?: false
         val uriStr: java.lang.StringBuilder = StringBuilder("oneroom://com.community.oneroom?type=")
             .append("/video/detail")
 
@@ -391,10 +391,10 @@ object MusicNotifier {
     /**
      * 封面图片延迟加载 目标
      */
-    private class CoverLoadTarget : c_2<Bitmap>() {
-        override fun f(
+    private class CoverLoadTarget : CustomTarget<Bitmap>() {
+        override fun onResourceReady(
             resource: Bitmap,
-            transition: d_2<in Bitmap>?
+            transition: Transition<in Bitmap>?
         ) {
             // Glide's into() clears any earlier request on this shared target, so only the latest
             // cover request can land here.
@@ -403,12 +403,12 @@ object MusicNotifier {
             innerNotify2()
         }
 
-        override fun e(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             MediaService.info("${MusicNotifier.tag} --> loadAlbum --> onLoadCleared() ---> 加载失败")
         }
 
-        override fun h(errorDrawable: Drawable?) {
-            super.h(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             MediaService.info("${MusicNotifier.tag} --> loadAlbum --> onLoadFailed() ---> 加载失败")
             // A failed load falls back to the launcher icon and still refreshes the notification.
             coverBitmap = BitmapFactory.decodeResource(

@@ -1,6 +1,3 @@
-// Pending: compiles once com.galviza.downloader.adapter.ReportAdapter (ReportListener.onStateChanged),
-// util.DownloadUtil.buildItemObject, util.BatteryPermissionUtils.checkBatteryPermission and the player's
-// MediaBrowserCompatHelper build and the downloads page files come off not.built; then drop ".pending".
 package com.transsion.novel.download.page
 
 import android.app.Application
@@ -29,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
@@ -67,17 +63,8 @@ class FenbeZaPageTest {
     fun stop() = server.stop()
 
     @Test
-    fun downloadingAndDownloadedNovelsAndVideosAreListedAndATappedPausedRowDownloadsOn() {
+    fun downloadingAndDownloadedNovelsAreListedAndATappedPausedRowDownloadsOn() {
         download(NovelSubject(novelId = "done", title = "Done"), "done.txt")
-        serve("ep.mp4", ByteArray(4096))
-        var videoDone = false
-        DownloadManagerProvider.getDownloadManager(app).apply {
-            registerListener(object : download.DownloadListenerAdapter() {
-                override fun notifyStatus(bean: DownloadBean?, status: Int) { videoDone = videoDone || status == 4 }
-            })
-            start(DownloadBean(url = "${server.url()}/files/ep.mp4", subjectId = "video", resourceId = "v1", ep = 1, isShotTV = true))
-        }
-        awaitMain { videoDone }
         serve("big.bin", Random(1).nextBytes(24 * 1024 * 1024))
         ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
         val big = FenbeZaManager.downloadByUrl(
@@ -92,7 +79,6 @@ class FenbeZaPageTest {
         val list = (page.supportFragmentManager.fragments.filterIsInstance<FenbeZaFragment>().single()).mViewBinding!!.fenbeZaMainRecycler
         val adapter = list.adapter as FenbeZaMainAdapter
         awaitMain { adapter.downloading("big") >= 0 && adapter.downloaded("done") >= 0 }
-        assertTrue(adapter.data.any { it.type == AdapterDownloadWrapType.DOWNLOADED && it.downloadList?.first()?.subjectId == "video" })
         val bigRow = row(list, adapter.downloading("big"))
         assertEquals(app.getString(com.galviza.downloader.R.string.download_status_paused), bigRow.text(R.id.tv_download_time))
 
@@ -123,25 +109,34 @@ class FenbeZaPageTest {
     }
 
     @Test
-    fun aGroupedComicRowOpensItsSeriesPage() {
-        for (chapter in 1..2) {
-            download(NovelSubject(novelId = "comic", novelType = 2, startChapter = chapter, endChapter = chapter), "comic$chapter.txt")
+    fun aGroupedVideoRowOpensItsSeriesPageWithTheDownloadedEpisodes() {
+        var done = 0
+        DownloadManagerProvider.getDownloadManager(app).apply {
+            registerListener(object : download.DownloadListenerAdapter() {
+                override fun notifyStatus(bean: DownloadBean?, status: Int) { if (status == 4) done++ }
+            })
+            for (ep in 1..2) {
+                serve("ep$ep.mp4", ByteArray(4096))
+                start(DownloadBean(url = "${server.url()}/files/ep$ep.mp4", subjectId = "video", resourceId = "v$ep", ep = ep, epName = "EP$ep", isShotTV = true))
+            }
         }
+        awaitMain { done == 2 }
         val page = open("/novel/download", FenbeZaActivity::class.java)
         val list = (page.supportFragmentManager.fragments.filterIsInstance<FenbeZaFragment>().single()).mViewBinding!!.fenbeZaMainRecycler
         val adapter = list.adapter as FenbeZaMainAdapter
-        awaitMain { adapter.data.getOrNull(adapter.downloaded("comic"))?.novelList?.size == 2 }
+        val grouped = { adapter.data.indexOfFirst { it.type == AdapterDownloadWrapType.DOWNLOADED && it.downloadList?.size == 2 } }
+        awaitMain { grouped() >= 0 }
 
-        row(list, adapter.downloaded("comic")).performClick()
+        row(list, grouped()).performClick()
 
         val intent = shadowOf(page).nextStartedActivity
-        assertEquals("comic", intent.getStringExtra("novelId"))
+        assertEquals("video", intent.getStringExtra("subjectId"))
         val series = Robolectric.buildActivity(FenbeZaSeriesActivity::class.java, intent).setup().get()
         val seriesList = (series.supportFragmentManager.fragments.filterIsInstance<FenbeZaSeriesFragment>().single())
             .mViewBinding!!.fenbeZaSeriesMainRecycler
         awaitMain { seriesList.adapter!!.itemCount == 2 }
-        val titles = (0..1).map { row(seriesList, it).text(R.id.novel_download_comic_title) }.toSet()
-        assertEquals(setOf("Chapter 1", "Chapter 2"), titles)
+        val episodes = (0..1).map { row(seriesList, it).text(R.id.provider_downloaded_ep) }.toSet()
+        assertEquals(setOf("EP1", "EP2"), episodes)
     }
 
     private fun FenbeZaMainAdapter.downloading(novelId: String) =
