@@ -13,9 +13,11 @@ import app.download.DownloadDao
 import app.download.SubtitleDao
 import app.download.TaskInfoDao
 import db.NonAdPlansDao
+import dao.SubtitleLanguageMapDao
+import com.transsion.baselib.db.download.SubtitleLanguageMapBean
 
 /** The app's shared database file "app_database"; AppDatabase_Impl is what Room's compiler would generate. */
-@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class], version = 1)
+@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class, SubtitleLanguageMapBean::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun nonAdPlansDao(): NonAdPlansDao
 
@@ -29,6 +31,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun taskInfoDao(): TaskInfoDao
 
     abstract fun subtitleDao(): SubtitleDao
+
+    abstract fun subtitleLanguageMapDao(): SubtitleLanguageMapDao
 
     companion object {
         @Volatile

@@ -17,6 +17,8 @@ import app.download.SubtitleDaoImpl
 import app.download.TaskInfoDao
 import db.NonAdPlansDao
 import db.NonAdPlansDaoImpl
+import dao.SubtitleLanguageMapDao
+import dao.SubtitleLanguageMapDaoImpl
 
 /** What Room's compiler would generate for AppDatabase (no annotation processor in this build). */
 class AppDatabase_Impl : AppDatabase() {
@@ -41,6 +43,10 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun subtitleDao(): SubtitleDao = subtitleDao
 
+    private val subtitleLanguageMapDao by lazy { SubtitleLanguageMapDaoImpl(this) }
+
+    override fun subtitleLanguageMapDao(): SubtitleLanguageMapDao = subtitleLanguageMapDao
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val delegate = object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
@@ -50,6 +56,7 @@ class AppDatabase_Impl : AppDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `download_bean` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `taskId` TEXT, `url` TEXT, `name` TEXT, `subjectId` TEXT, `status` INTEGER NOT NULL, `createAt` INTEGER NOT NULL, `json` TEXT)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `download_thread_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `threadId` INTEGER NOT NULL, `downloadInfoId` TEXT, `uri` TEXT, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `progress` INTEGER NOT NULL)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `download_subtitle` (`key` TEXT, `lan` TEXT, `json` TEXT, UNIQUE(`key`, `lan`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `subtitle_language_map` (`lan` TEXT NOT NULL, `local` TEXT, `name` TEXT, `inSearch` INTEGER NOT NULL, PRIMARY KEY(`lan`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -76,6 +83,6 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private companion object {
-        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle")
+        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle", "subtitle_language_map")
     }
 }

@@ -112,7 +112,7 @@ class SubtitleListFragment : BaseSubtitleFragment<SubtitleListBinding>() {
         mViewBinding?.download?.setOnClickListener {
             // searchError is written first, so a reaction to subtitleItems already finds the new
             // title.
-            viewModel?.searchError?.value = SubtitleSearchHelper.instanceLazy.buildSearchTitle(downloadBean)
+            viewModel?.searchError?.value = SubtitleSearchHelper.getInstanceLazy().buildSearchTitle(downloadBean)
             viewModel?.subtitleItems?.value = "DOWNLOAD_SUBTITLE"
         }
     }

@@ -8,7 +8,7 @@ import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.db.download.SubtitleLanguageMapBean
-import com.transsion.baselib.report.LogTags
+import com.transsion.baselib.report.LogTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,13 +17,15 @@ import logging.Logger2 as Logger
 class SubtitleSearchHelper {
     var isUpdatingLanguages=false
     companion object {
-        val TAG = LogTags.getTag()
+        val TAG = LogTag.getTag()
 
-        val instance by lazy { SubtitleSearchHelper() }
+        private val instance by lazy { SubtitleSearchHelper() }
+
+        fun getInstanceLazy() = instance
     }
 
     fun buildSearchTitle(download: DownloadBean?): String {
-        val name = download?.titleName ?: download?.name ?: ""
+        val name = download?.totalTitleName ?: download?.name ?: ""
         // A resolution of 720 gives "720P", so "Movie 720P" becomes "Movie ".
         val resolution = "${download?.resolution}P"
         val filter = if (name.contains(resolution)) {
