@@ -3,7 +3,7 @@ package app.postdetail.adapter
 import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.transsion.moviedetailapi.bean.Subject
-import adapter.module.g_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import provider.AdItemProvider
 import provider.SubjectItemProvider
 
@@ -17,7 +17,7 @@ class PostDetailMultiAdapter(
     isMovieDetailDs: Boolean
 ) :
     BaseProviderMultiAdapter<Subject>(dataList.toMutableList()),
-    g_2 {
+    LoadMoreModule {
     init {
         addItemProvider(SubjectItemProvider(fragment, sourceId, sourceName, isMovieDetailDs))
         addItemProvider(AdItemProvider())

@@ -34,4 +34,8 @@ open class Subject(
     var unlockedEps: List<Int>? = null
     var shortTVFavInfo: ShortTVFavInfo? = null
     var coinPerEp: Int = 0
+
+    /** The native ad a list row shows instead of the title (never sent or serialised). */
+    @Transient
+    var nonAdDelegate: Any? = null
 }

@@ -4,4 +4,7 @@ package com.transsion.postdetail.shorttv.config
 object Constants {
     /** The new player is the Media3 one, whose preloads go through VideoPreloadManager. */
     fun isNewPlayer(): Boolean = true
+
+    /** The For You feed plays on ORExoPlayer (Media3) in a SurfaceView. */
+    fun useExoPlayer(): Boolean = true
 }

@@ -22,9 +22,11 @@ import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
 import com.tn.lib.view.DefaultView
 import com.tn.lib.view.NoNetworkBigView
-import com.tn.lib.view.ReportUtilsKt
+import com.tn.lib.view.reportNoNetworkPage
+import com.tn.lib.view.reportRetryClick
+import com.tn.lib.view.reportSettingClick
 import com.transsion.advertising.remote.VideoDetailPageRemoteConfig
-import com.transsion.baselib.report.DeepLinkHelper
+import com.transsion.baselib.report.DeepLinkHolder
 import com.transsion.baselib.report.FirebaseAnalyticsManager
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baseui.activity.LifecycleTracker
@@ -95,7 +97,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             // When connected, the first call requests at once and later calls wait 500 ms. When
             // offline, the loading flag is cleared after 500 ms.
             loadMoreModule.setOnLoadMoreListener {
-                if (NetworkInfoUtil.isConnected()) {
+                if (NetworkInfoUtil.isNetworkConnected()) {
                     if (firstLoad) {
                         firstLoad = false
                         retryRequest()
@@ -133,7 +135,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             if (data != null && !data.items.isNullOrEmpty()) {
                 applyData(data)
             } else if (adapter?.data?.size == 0) {
-                if (NetworkInfoUtil.isConnected()) showEmpty() else showNoNetwork()
+                if (NetworkInfoUtil.isNetworkConnected()) showEmpty() else showNoNetwork()
             } else {
                 if (adapter?.loadMoreModule?.isLoading == true) {
                     adapter?.loadMoreModule?.loadMoreFail()
@@ -145,9 +147,9 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             // screen closes.
             if (TextUtils.equals("0", it)) {
                 SyncManager.INSTANCE.postEventById(postId)
-                getHostActivity()?.finish()
+                activity?.finish()
             } else {
-                ToastFacade.showText(getHostActivity()?.getString(R.string.delete_post_failed))
+                ToastFacade.showText(activity?.getString(R.string.delete_post_failed))
             }
         })
 
@@ -470,17 +472,17 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
     private fun createNoNetworkView(context: Context): View {
         return NoNetworkBigView(context).apply {
             showTitle(false)
-            ViewUtils.onShow(this)
+            ViewUtils.show(this)
             retry {
-                ViewUtils.onRetry(this)
+                ViewUtils.gone(this)
                 showNoContent()
                 fetchData()
-                ReportUtilsKt.reportRetryClick("postdetail_video")
+                reportRetryClick("postdetail_video")
             }
             goToSetting {
-                ReportUtilsKt.reportSettingClick("postdetail_video")
+                reportSettingClick("postdetail_video")
             }
-            ReportUtilsKt.reportNoNetworkPage("postdetail_video")
+            reportNoNetworkPage("postdetail_video")
         }
     }
 
@@ -494,7 +496,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             setAdCallback { position, obj ->
                 obj?.let {
                     val subject = Subject()
-                    subject.setNonAdDelegate(it)
+                    subject.nonAdDelegate = it
                     val size = adapter?.data?.size ?: 0
                     // A position past the current item count is clamped to the end. With 4 items,
                     // position 9 becomes 4.
@@ -529,15 +531,15 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
         super.onCreate(savedInstanceState)
         postId = arguments?.getString("id") ?: ""
         itemType = arguments?.getString("item_type") ?: ""
-        // A null tab id stored by create reads back as 0.
+        // A null tab id stored by newInstance reads back as 0.
         tabId = arguments?.getInt("tab_id") ?: 0
         fromComment = arguments?.getBoolean("from_comment") ?: false
         recOps = arguments?.getString("rec_ops")
         attachToMain = arguments?.getBoolean("attach_to_main") ?: false
-        getLogViewConfig()?.getParams()?.put("base_post_id", postId)
+        getLogViewConfig()?.params?.put("base_post_id", postId)
         // Reported inverted: "0" when attached to main, "1" otherwise.
-        getLogViewConfig()?.getParams()?.put("attach_to_main", if (attachToMain) "0" else "1")
-        // The preload id started in create is handed to the view model here.
+        getLogViewConfig()?.params?.put("attach_to_main", if (attachToMain) "0" else "1")
+        // The preload id started in newInstance is handed to the view model here.
         viewModel.setPreloadId(arguments?.getInt("yy_preload_id"))
     }
 
@@ -546,7 +548,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
         player?.stop()
         player?.release()
         ImmVideoHelper.getInstance().release()
-        adManager?.destroy()
+        adManager?.release()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -592,9 +594,9 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
         viewModel.loadVideoList(postId, tabId, nextPage, perPage, 1)
     }
 
-    companion object Factory {
+    companion object {
         private const val CURRENT_INDEX = "CURRENT_INDEX"
-        fun create(
+        fun newInstance(
             context: Context,
             id: String?,
             itemType: String?,
@@ -602,7 +604,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
             videoLoadMore: Boolean,
             fromComment: Boolean = true,
             recOps: String? = "",
-            attachToMain: Boolean = false
+            fromMainTab: Boolean = false
         ): VideoFragment {
             return VideoFragment()
                 .apply {
@@ -616,7 +618,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                         "video_load_more" to videoLoadMore,
                         "from_comment" to fromComment,
                         "rec_ops" to recOps,
-                        "attach_to_main" to attachToMain,
+                        "attach_to_main" to fromMainTab,
                         "yy_preload_id" to PreloadManager.startPreload(
                             VideoImmersiveDataLoader(ImmVideoRequestEntity().apply {
                                 // The preload starts at creation with page "1" and 5 per page, the
@@ -624,7 +626,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
                                 page = "1"
                                 perPage = 5
                                 sessionId = HeaderHelper.getSessionId()
-                                deepLink = DeepLinkHelper.getDeepLinkUri()?.toString() ?: ""
+                                deepLink = DeepLinkHolder.getDeepLink()?.toString() ?: ""
                                 userPrefer = ""
                                 latest_events = LatestEvents(EventTracker.getLatestEvents())
                                 postId = "0"
