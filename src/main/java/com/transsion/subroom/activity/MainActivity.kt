@@ -450,7 +450,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private var videoFragment: VideoFragment? = null
     private fun getOrCreateVideoFragment(): VideoFragment {
         if (videoFragment == null) {
-            videoFragment = VideoFragment.create(this, null, null, null, true, false, attachToMain = true)
+            videoFragment = VideoFragment.newInstance(this, null, null, null, true, false, fromMainTab = true)
         }
         return videoFragment!!
     }
@@ -499,7 +499,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             UiIdleDispatcher.post {
                 NotificationUtil.checkNotification(this@MainActivity)
             }
-            com.transsion.postdetail.subtitle.helper.SubtitleSearchHelper.instance.updateLanguageList()
+            com.transsion.postdetail.subtitle.helper.SubtitleSearchHelper.getInstanceLazy().updateLanguageList()
             delayTaskScheduled = true
         }
     }

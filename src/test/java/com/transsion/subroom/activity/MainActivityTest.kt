@@ -1,0 +1,117 @@
+package com.transsion.subroom.activity
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.transsion.startup.StartupManager
+import hostconfig.HostProvider
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import toast.ToastFacade
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainActivityTest {
+    companion object {
+        private var tests = 0L
+    }
+
+    private lateinit var server: StandInServer
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        // ClickUtil keeps each tab's last tap time for the whole run while each test's clock starts
+        // over; a clock a day past the previous test's keeps a first tap from counting as a double tap.
+        ShadowSystemClock.advanceBy(Duration.ofDays(++tests))
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        StartupManager.getInstance().startMainProcess(app)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun tabs(activity: MainActivity) = activity.findViewById<TabLayout>(com.transsion.subroom.R.id.tab_bottom)
+
+    private val tabTags = setOf("home_fragment", "my_list_fragment", "profile_fragment_tag", "for_you_fragment")
+
+    private fun shown(activity: MainActivity) =
+        activity.supportFragmentManager.fragments.single { it.tag in tabTags && !it.isHidden }.tag
+
+    @Test
+    fun threeTabsSwitchScreensOnATapAndTheTabSurvivesRecreation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabLayout = tabs(controller.get())
+        assertEquals(3, tabLayout.tabCount)
+        assertEquals("home_fragment", shown(controller.get()))
+
+        tabLayout.getTabAt(2)!!.select()
+        assertEquals("profile_fragment_tag", shown(controller.get()))
+        tabLayout.getTabAt(1)!!.select()
+        assertEquals("my_list_fragment", shown(controller.get()))
+
+        controller.recreate()
+        assertEquals(1, tabs(controller.get()).selectedTabPosition)
+        assertEquals("my_list_fragment", shown(controller.get()))
+    }
+
+    @Test
+    fun theRouteExtraTabIndexSelectsThatTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("tabIndex", 2))
+        assertEquals(2, tabs(controller.get()).selectedTabPosition)
+        assertEquals("profile_fragment_tag", shown(controller.get()))
+    }
+
+    @Test
+    fun twoBackPressesWithinThreeSecondsExit() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(app.getString(com.transsion.baseui.R.string.tap_again_to_exit), ShadowToast.getTextOfLatestToast())
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theFirstStartAsksForTheNotificationPermission() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
+    }
+
+    @Test
+    fun theDelayedStartTasksRunAfterTheFirstResume() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertEquals(null, manager.getNotificationChannel("download_service"))
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
+        assertNotNull(manager.getNotificationChannel("download_service"))
+    }
+}
