@@ -6,6 +6,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.children
+import com.transsion.home.widget.GuideView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.transsion.startup.StartupManager
@@ -113,5 +117,27 @@ class MainActivityTest {
         assertEquals(null, manager.getNotificationChannel("download_service"))
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
         assertNotNull(manager.getNotificationChannel("download_service"))
+    }
+
+    @Test
+    fun theFirstStartWalksTheHomeGuideOnce() {
+        val content = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .findViewById<FrameLayout>(android.R.id.content)
+        val guides = { content.children.filterIsInstance<GuideView>().toList() }
+        val end = System.currentTimeMillis() + 10_000
+        while (guides().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        val novel = guides().single()
+        novel.findViewById<View>(com.transsion.home.R.id.tv_guide_button).performClick()
+        val comic = guides().single()
+        assertTrue(comic !== novel)
+        comic.findViewById<View>(com.transsion.home.R.id.tv_guide_skip).performClick()
+        assertTrue(guides().isEmpty())
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(again.findViewById<FrameLayout>(android.R.id.content).children.none { it is GuideView })
     }
 }
