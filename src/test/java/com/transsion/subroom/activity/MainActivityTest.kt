@@ -5,7 +5,11 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import com.transsion.baselib.db.AppDatabase
+import com.transsion.baselib.db.download.DownloadBean
+import kotlinx.coroutines.runBlocking
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
@@ -139,5 +143,25 @@ class MainActivityTest {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(again.findViewById<FrameLayout>(android.R.id.content).children.none { it is GuideView })
+    }
+
+    @Test
+    fun anOfflineStartWithDownloadsOpensOnMyList() {
+        val dao = AppDatabase.getInstance(app).downloadDao()
+        runBlocking { dao.insert(DownloadBean(url = "${server.url()}/files/clip.wav", subjectId = "st1", taskId = "offline-start")) }
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val end = System.currentTimeMillis() + 5_000
+            while (tabs(activity).selectedTabPosition != 1 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("my_list_fragment", shown(activity))
+        } finally {
+            network.setDefaultNetworkActive(true)
+            runBlocking { dao.deleteByTag("offline-start") }
+        }
     }
 }
