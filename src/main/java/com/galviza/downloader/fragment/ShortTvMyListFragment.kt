@@ -49,7 +49,7 @@ import databinding.EmptyRecViewBinding
 import downloader.view.EmptyStateBinding
 import toast.ToastFacade
 import exposure.ExposureCallback
-import exposure.ListScrollHelper
+import scroll.ListScrollHelper
 import com.tn.lib.widget.R as WidgetR
 import com.transsion.baseui.R as BaseUiR
 

@@ -26,7 +26,7 @@ import binding.PsLinkHeaderBinding
 import report.BonusTracker
 import logging.Logger2 as Logger
 import toast.ToastFacade
-import exposure.ListScrollHelper
+import scroll.ListScrollHelper
 import exposure.ScrollCallback
 
 class BelnoDexFragment : BaseListFragment<ItemInfo>() {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.home.bean.NovelSubject
 import adapter.module.LoadMoreHelperFactory
-import yd.ListScrollHelper
+import scroll.ListScrollHelper
 
 class RecommendListAdapter(
     datas: MutableList<NovelSubject>,

@@ -34,4 +34,8 @@ open class Subject(
     var unlockedEps: List<Int>? = null
     var shortTVFavInfo: ShortTVFavInfo? = null
     var coinPerEp: Int = 0
+
+    /** Set on the rows a list inserts to show a native ad; never part of the data sent or stored. */
+    @Transient
+    var nonAdDelegate: com.transsion.wrapperad.middle.WrapperNativeManager? = null
 }

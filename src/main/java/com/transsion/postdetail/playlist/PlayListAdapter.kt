@@ -42,7 +42,7 @@ class PlayListAdapter(
         super.onViewAttachedToWindow(holder)
         // The cast assumes the attached RecyclerView uses a LinearLayoutManager.
         val itemPosition = holder.bindingAdapterPosition
-        exposureHelper?.exposeItem(recyclerView.layoutManager as LinearLayoutManager, itemPosition, true)
+        exposureHelper?.onItemAttached(recyclerView.layoutManager as LinearLayoutManager, itemPosition, true)
     }
 
 }
