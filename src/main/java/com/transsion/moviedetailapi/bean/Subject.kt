@@ -35,7 +35,7 @@ open class Subject(
     var shortTVFavInfo: ShortTVFavInfo? = null
     var coinPerEp: Int = 0
 
-    /** The native ad a list row shows instead of the title (never sent or serialised). */
+    /** Set on the rows a list inserts to show a native ad; never part of the data sent or stored. */
     @Transient
-    var nonAdDelegate: Any? = null
+    var nonAdDelegate: com.transsion.wrapperad.middle.WrapperNativeManager? = null
 }
