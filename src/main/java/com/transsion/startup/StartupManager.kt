@@ -18,6 +18,10 @@ import com.transsion.baselib.report.LogViewWriter
 import com.transsion.novel.download.FenbeZaManager
 import com.transsion.startup.pref.consume.AppStartDotState
 import com.transsion.startup.pref.consume.AppStartReport
+import com.transsion.wrapperad.WrapperAdManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logging.Logger2
 import toast.ToastFacade
 
@@ -61,6 +65,7 @@ class StartupManager private constructor() {
             override fun onDisconnected() = RequestConfig.onNetworkLost()
         })
         RequestConfig.fetchConfig()
+        CoroutineScope(Dispatchers.Main).launch { WrapperAdManager.initAd() }
         FirebaseConfigManager.instance.initConfig(app) { fetched, _ ->
             Logger2.log(TAG, "firebase remote config fetched=$fetched")
         }

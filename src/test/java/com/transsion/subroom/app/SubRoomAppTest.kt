@@ -1,5 +1,6 @@
 package com.transsion.subroom.app
 
+import android.app.ActivityManager
 import android.app.Application
 import android.app.Instrumentation
 import android.os.Looper
@@ -9,6 +10,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baselib.config.ab.ConfigManager
+import com.tornetra.mediation.config.TAdManager
 import com.transsion.push.api.IPushProvider
 import hostconfig.HostProvider
 import java.io.File
@@ -38,10 +40,13 @@ class SubRoomAppTest {
     }
 
     @Test
-    fun mainProcessStartFetchesTheRemoteConfigAndRegistersEveryRouteTable() {
+    fun mainProcessStartFetchesTheRemoteConfigStartsTheAdSdkAndRegistersEveryRouteTable() {
         val server = StandInServer.start(0, StandInServer.DATA_DIR)
         System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         try {
+            // A device with 4 GB, above the ad SDK's low-memory gate.
+            val memory = ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 }
+            shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
             assertTrue(start().isMainProcess())
             val deadline = System.currentTimeMillis() + 5000
             while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
@@ -49,6 +54,11 @@ class SubRoomAppTest {
                 Thread.sleep(10)
             }
             assertEquals("false", ConfigManager.getInstance().getConfig("player_async")?.value)
+            while (!TAdManager.isInitialized() && System.currentTimeMillis() < deadline + 5000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue(TAdManager.isInitialized())
         } finally {
             System.clearProperty(HostProvider.API_URL_PROPERTY)
             server.stop()
