@@ -14,6 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import android.os.Environment
+import com.blankj.utilcode.util.Utils
+import com.transsion.base.download.awaitMain
+import com.transsion.base.download.constant.DownloadState
+import com.transsion.fluttersupport.channel.FlutterDownloadChannel
+import io.flutter.plugin.common.EventChannel
+import java.io.File
+import org.json.JSONObject
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -50,5 +58,32 @@ class FlutterChannelTest {
 
         // 256 blocks of 4096 bytes free
         assertEquals(1.0, engine.call("disk_space_plus", "getFreeDiskSpace", null))
+    }
+
+    @Test
+    fun aDownloadStartedFromFlutterReportsItsEventsAndCompletes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
+        val server = StandInServer.start(0, StandInServer.DATA_DIR)
+        try {
+            val engine = FlutterEngine(app)
+            FlutterDownloadChannel.attachToEngine(engine)
+            val events = mutableListOf<JSONObject>()
+            engine.dartExecutor.binaryMessenger.listen("com.yomobigroup.chat.download_event", null, object : EventChannel.EventSink {
+                override fun success(event: Any?) { events += JSONObject(event.toString()) }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
+                override fun endOfStream() = Unit
+            })
+            val path = File(app.filesDir, "flutter/clip.wav").path
+            val args = JSONObject().put("url", "${server.url()}/files/clip.wav").put("path", path)
+                .put("extra", "{}").put("type", "video")
+            val key = JSONObject(engine.call("com.yomobigroup.chat.download_action", "download_start", args.toString()) as String).getString("key")
+
+            awaitMain { events.any { it.getString("key") == key && it.getString("status") == DownloadState.COMPLETED.toString() } }
+            assertEquals(path, events.last { it.getString("key") == key }.getString("actionData"))
+            assertEquals(File(StandInServer.DATA_DIR, "files/clip.wav").length(), File(path).length())
+        } finally {
+            server.stop()
+        }
     }
 }
