@@ -24,7 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+/*
+ * The ad SDK starts once per process (TorneTraAdManager keeps its low-memory reading and start flag),
+ * and other tests start the app on a device reading as low on memory: these tests share a sandbox of
+ * their own (the extra instrumented package makes Robolectric load the app's classes afresh).
+ */
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.transsion.wrapperad.hi"])
 class TorneTraAdsTest {
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
