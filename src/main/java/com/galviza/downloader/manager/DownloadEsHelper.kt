@@ -46,4 +46,15 @@ class DownloadEsHelper private constructor() {
     suspend fun queryCompletedSeries(): List<DownloadBean> = withContext(Dispatchers.IO) { manager.allBeans().filter { it.isCompleted() } }
 
     suspend fun queryDownloadingSeries(): List<DownloadBean> = withContext(Dispatchers.IO) { manager.allBeans().filter { !it.isCompleted() } }
+
+    /** The short-TV episodes of a series that have download records, by episode. */
+    suspend fun queryShortTvDownloads(subjectId: String?): List<DownloadBean> =
+        queryBySubjectId(subjectId).filter { it.isShotTV }
+
+    /** Keeps the watched position on the episode's download record, so its card resumes there. */
+    suspend fun saveShortTvProgress(subjectId: String, ep: Int, progress: Long) {
+        val bean = findDownload(subjectId, ep) ?: return
+        bean.readProgress = progress
+        manager.update(bean)
+    }
 }

@@ -3,6 +3,9 @@ package com.galviza.downloader.util
 import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.moviedetailapi.SubjectType
 import com.transsion.moviedetailapi.bean.Cover
+import com.transsion.moviedetailapi.bean.Media
+import com.transsion.moviedetailapi.bean.ShortTVItem
+import com.transsion.moviedetailapi.bean.Video
 import com.transsion.moviedetailapi.bean.Subject
 
 object DownloadUtil {
@@ -20,5 +23,19 @@ object DownloadUtil {
             isSeries = bean.isSeries
             totalEpisode = bean.totalEpisode
         }
+    }
+
+    /** Downloaded short-TV episodes as player items: unlocked, playing the local file when complete. */
+    fun toShortTvItems(beans: List<DownloadBean>): List<ShortTVItem> = beans.map { bean ->
+        ShortTVItem(
+            id = bean.resourceId,
+            subjectId = bean.subjectId,
+            ep = bean.ep,
+            se = bean.se,
+            video = Media(videoAddress = Video(url = if (bean.isCompleted()) bean.path else bean.url)),
+            lockStatus = 1,
+            downloadStatus = bean.status,
+            playProgress = bean.readProgress
+        )
     }
 }

@@ -9,6 +9,8 @@ import com.transsion.baselib.db.mcc.MccDao
 import com.transsion.baselib.db.non.NonAdPlans
 import com.transsion.baselib.db.video.ShortTVPlayBean
 import com.transsion.baselib.db.video.ShortTVPlayDao
+import com.transsion.baselib.db.video.ShortTvFavoriteState
+import com.transsion.baselib.db.video.ShortTvFavoriteStateDao
 import app.download.DownloadDao
 import app.download.SubtitleDao
 import app.download.TaskInfoDao
@@ -17,13 +19,15 @@ import dao.SubtitleLanguageMapDao
 import com.transsion.baselib.db.download.SubtitleLanguageMapBean
 
 /** The app's shared database file "app_database"; AppDatabase_Impl is what Room's compiler would generate. */
-@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class, SubtitleLanguageMapBean::class], version = 1)
+@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class, SubtitleLanguageMapBean::class, ShortTvFavoriteState::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun nonAdPlansDao(): NonAdPlansDao
 
     abstract fun mccDao(): MccDao
 
     abstract fun shortTVPlayDao(): ShortTVPlayDao
+
+    abstract fun shortTvFavoriteStateDao(): ShortTvFavoriteStateDao
 
     /** The video/short-TV downloads (table download_bean) and their thread ranges. */
     abstract fun downloadDao(): DownloadDao

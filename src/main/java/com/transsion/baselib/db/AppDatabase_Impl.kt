@@ -9,6 +9,8 @@ import com.transsion.baselib.db.mcc.MccDao
 import com.transsion.baselib.db.mcc.MccDaoImpl
 import com.transsion.baselib.db.video.ShortTVPlayDao
 import com.transsion.baselib.db.video.ShortTVPlayDaoImpl
+import com.transsion.baselib.db.video.ShortTvFavoriteStateDao
+import com.transsion.baselib.db.video.ShortTvFavoriteStateDaoImpl
 import app.download.DownloadDao
 import app.download.DownloadDaoImpl
 import app.download.DownloadThreadInfoDao
@@ -31,6 +33,10 @@ class AppDatabase_Impl : AppDatabase() {
     override fun mccDao(): MccDao = mccDao
 
     override fun shortTVPlayDao(): ShortTVPlayDao = shortTVPlayDao
+
+    private val shortTvFavoriteStateDao by lazy { ShortTvFavoriteStateDaoImpl(this) }
+
+    override fun shortTvFavoriteStateDao(): ShortTvFavoriteStateDao = shortTvFavoriteStateDao
 
     private val downloadDao by lazy { DownloadDaoImpl(this) }
     private val taskInfoDao by lazy { DownloadThreadInfoDao(this) }
@@ -57,6 +63,7 @@ class AppDatabase_Impl : AppDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `download_thread_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `threadId` INTEGER NOT NULL, `downloadInfoId` TEXT, `uri` TEXT, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `progress` INTEGER NOT NULL)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `download_subtitle` (`key` TEXT, `lan` TEXT, `json` TEXT, UNIQUE(`key`, `lan`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `subtitle_language_map` (`lan` TEXT NOT NULL, `local` TEXT, `name` TEXT, `inSearch` INTEGER NOT NULL, PRIMARY KEY(`lan`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `short_tv_favorite_state` (`subjectId` TEXT NOT NULL, `favoriteNum` INTEGER NOT NULL, `hasFavorite` INTEGER NOT NULL, `favoriteTime` INTEGER NOT NULL, PRIMARY KEY(`subjectId`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -83,6 +90,6 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private companion object {
-        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle", "subtitle_language_map")
+        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle", "subtitle_language_map", "short_tv_favorite_state")
     }
 }

@@ -23,6 +23,11 @@ import com.transsion.postdetail.R
 import com.transsion.usercenterapi.ICoinApiProvider
 import com.galviza.downloader.manager.DownloadEsHelper
 import com.galviza.downloader.manager.DownloadManagerApi2
+import com.galviza.downloader.manager.DownloadManagerProvider
+import com.galviza.downloader.util.ShortTvMmkv
+import com.transsion.baselib.db.download.DownloadBean
+import event.FavoriteEvent
+import share.ShareLinks
 import com.galviza.downloader.util.DownloadUtil
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
@@ -31,14 +36,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import mapper.toVideo
 import neterror.ExceptionConverter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import playlist.Episode
-import playlist.isDataNotComplete
+import episode.Episode
+import episode.isDataNotComplete
 import event.HistoryChangedEvent
 import ui.UnlockedEp
 
@@ -66,7 +70,7 @@ class ShortTvPlayListViewModel(
         ARouter.getInstance().navigation(ICoinApiProvider::class.java)
     }
     private val downloadManagerLazy = lazy {
-        DownloadManagerApi2.getInstance()
+        DownloadManagerProvider.getDownloadManager(getApplication())
     }
 
     val episodeInfoLiveData = MutableLiveData<ShortTvInfoEpisodeList?>()
@@ -104,7 +108,7 @@ class ShortTvPlayListViewModel(
         // status and ep 0 leaves subject.shortTVFirstEp untouched.
         val firstEpInfoJson = Gson().toJson(subject?.shortTVFirstEp )
         val firstEpInfo = Gson().fromJson(firstEpInfoJson, ShortTVItem::class.java)
-        val trailerVideo = trailer.videoAddress?.let(::toVideo)
+        val trailerVideo = trailer.videoAddress
         firstEpInfo?.video?.videoAddress = trailerVideo
         firstEpInfo?.lockStatus = 1
         firstEpInfo?.ep = 0
@@ -147,7 +151,7 @@ class ShortTvPlayListViewModel(
         // This scope is not tied to the ViewModel, so the database write and the event still
         // finish after the screen is cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            AppDatabase.getInstance(getApplication()).shortTvPlayDao().insert(shortTvItem)
+            AppDatabase.getInstance(getApplication()).shortTVPlayDao().insert(shortTvItem)
             AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java).apply {
                 // The change event is posted only after the insert, so listeners that reread
                 // history see the new row.
@@ -313,7 +317,7 @@ class ShortTvPlayListViewModel(
         // the code, the episodes, and the type.
         unlockResultLiveData.value =
             BaseDto<HashSet<Int>>("", "0", eps, "unlock_cancel")
-        ShortTvReporter.instance.reportUnlock(
+        ShortTvReporter.reportUnlock(
             subjectLiveData.value,
             "unlock_cancel",
             "0",
@@ -355,7 +359,7 @@ class ShortTvPlayListViewModel(
                 subject?.cover?.thumbnail,
                 episode.item?.videoId,
                 episode.item?.video?.videoAddress?.url,
-                createTs = System.currentTimeMillis()
+                timeStamp = System.currentTimeMillis()
             )
             Logger.log(logTag, "updateLiveHistory:${history}")
             // The in-memory history is updated at once on the caller's thread, and the stored copy
@@ -380,7 +384,7 @@ class ShortTvPlayListViewModel(
 
     fun postUnlockResult(type: String, code: String, errMsg: String?, eps: HashSet<Int>) {
         unlockResultLiveData.value = BaseDto<HashSet<Int>>("", code, eps, type)
-        ShortTvReporter.instance.reportUnlock(subjectLiveData.value, type, code, errMsg, eps)
+        ShortTvReporter.reportUnlock(subjectLiveData.value, type, code, errMsg, eps)
     }
 
     /**
@@ -425,7 +429,7 @@ class ShortTvPlayListViewModel(
         try {
             // When the provider is missing the balance stays 0, and any exception while reading it
             // also leaves 0.
-            val balanceCoin = coinApiProvider?.getBalance()
+            val balanceCoin = coinApiProvider?.getToken()
             if (balanceCoin != null) {
                 balance = balanceCoin.toLong()
             }
@@ -492,10 +496,10 @@ class ShortTvPlayListViewModel(
             return
         }
         episodesJob = viewModelScope.launch {
-            val networkAvailable = NetworkInfoUtil.isNetworkAvailable(getApplication())
+            val networkAvailable = NetworkInfoUtil.isNetworkConnected(getApplication())
             //第一次进入的时候先加载历史纪录
             if (dataSource == -1) {
-                val shortTvItem = AppDatabase.getInstance(getApplication()).shortTvPlayDao().queryBySubjectId(subjectId)
+                val shortTvItem = AppDatabase.getInstance(getApplication()).shortTVPlayDao().queryBySubjectId(subjectId)
                 if (shortTvItem != null) {
                     Logger.log(logTag, "获取到历史：$shortTvItem")
                     historyLiveData.value = shortTvItem
@@ -565,7 +569,7 @@ class ShortTvPlayListViewModel(
                 val subject = subjectDetail ?: DownloadEsHelper.getInstance()
                     .queryShortTvDownloads(subjectId)
                     .firstOrNull()
-                    ?.let { DownloadUtil.toSubject(it) }
+                    ?.let { DownloadUtil.buildItemObject(it) }
                 subject
             } else {
                 // Detail is requested only when the passed subject has no unlocked episodes. If
@@ -687,6 +691,41 @@ class ShortTvPlayListViewModel(
         }
     }
 
+    /** The downloaded file of the episode, when its download is complete. */
+    private suspend fun localFile(subjectId: String, ep: Int): String? =
+        (downloadManager.findDownload(subjectId, ep, null) as? DownloadBean)?.takeIf { it.isCompleted() }?.path
+
+    private fun updateAutoUnlockConfig(autoUnlock: Boolean) {
+        ShortTvMmkv.setAutoUnlock(autoUnlock)
+        autoUnlockLiveData.value = autoUnlock
+    }
+
+    private fun updateLiveHistoryTask(subject: Subject, episode: Episode, progress: Long) {
+        saveHistory(subject, episode.item, progress)
+    }
+
+    /** Sends the favourite toggle; on success the subject's favourite info, the stored state and the app-wide event follow. */
+    private suspend fun favoriteTask(subject: Subject, hasFavorite: Boolean, viewModel: ShortTvPlayListViewModel, favInfo: ShortTVFavInfo) {
+        val subjectId = subject.subjectId.orEmpty()
+        val body = JSONObject().put("subjectId", subjectId).put("action", if (hasFavorite) 0 else 1).toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
+        val result = runCatching {
+            NetServiceGenerator.getInstance().getService(com.galviza.downloader.viewmodel.ShortTvApi::class.java)
+                .favoriteShortTv(body, ShareLinks.getHost())
+        }
+        if (result.isFailure) {
+            Logger.log(logTag, "favorite onFailure:${result.exceptionOrNull()?.message}")
+            return
+        }
+        favInfo.hasFavorite = !hasFavorite
+        favInfo.favoriteNum = (favInfo.favoriteNum + if (hasFavorite) -1 else 1).coerceAtLeast(0)
+        favInfo.favoriteTime = System.currentTimeMillis()
+        viewModel.favoriteLiveData.value = favInfo.hasFavorite
+        viewModel.updateFavorite(subject)
+        AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
+            .postEvent(FavoriteEvent::class.java.name, FavoriteEvent(subjectId, favInfo.hasFavorite), 0L)
+    }
+
     val requestedPages = HashMap<Int, Int>()
     fun loadEpisodeInfoPage(
         subjectId: String,
@@ -712,7 +751,7 @@ class ShortTvPlayListViewModel(
                         if (videoUrl != null) {
                             // The remote URL is swapped for the result of findDownload, so an
                             // episode that already has a local download plays from that file.
-                            video.url = downloadManager.findDownload(subjectId, it.ep, videoUrl) // 查询短剧本地文件
+                            video.url = localFile(subjectId, it.ep) ?: videoUrl // 查询短剧本地文件
                         }
                     }
                     resp
@@ -772,7 +811,7 @@ class ShortTvPlayListViewModel(
                             val videoUrl = video?.url
                             if (video != null) {
                                 video.url = if (videoUrl != null) {
-                                    downloadManager.findDownload(subjectId, it.ep, videoUrl) // 查询短剧本地文件
+                                    localFile(subjectId, it.ep) ?: videoUrl // 查询短剧本地文件
                                 } else null
                             }
                         }

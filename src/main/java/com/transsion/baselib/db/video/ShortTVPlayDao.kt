@@ -14,6 +14,10 @@ interface ShortTVPlayDao {
     @Query("SELECT * FROM short_tv_play WHERE id = :id")
     suspend fun getById(id: String): ShortTVPlayBean?
 
+    /** The subject's latest play row (the episode last watched). */
+    @Query("SELECT * FROM short_tv_play WHERE subjectId = :subjectId ORDER BY timeStamp DESC LIMIT 1")
+    suspend fun queryBySubjectId(subjectId: String): ShortTVPlayBean?
+
     /** Short-TV play rows (novelType 3), latest first. */
     @Query("SELECT * FROM short_tv_play WHERE novelType = 3 ORDER BY timeStamp DESC")
     suspend fun getShortTvRecords(): List<ShortTVPlayBean>

@@ -54,9 +54,14 @@ class ShortTVPlayDaoImpl(private val database: RoomDatabase) : ShortTVPlayDao {
         })
     }
 
-    override suspend fun getById(id: String): ShortTVPlayBean? {
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM short_tv_play WHERE id = ?", 1)
-        query.bindString(1, id)
+    override suspend fun getById(id: String) = one("SELECT * FROM short_tv_play WHERE id = ?", id)
+
+    override suspend fun queryBySubjectId(subjectId: String) =
+        one("SELECT * FROM short_tv_play WHERE subjectId = ? ORDER BY timeStamp DESC LIMIT 1", subjectId)
+
+    private suspend fun one(sql: String, arg: String): ShortTVPlayBean? {
+        val query = RoomSQLiteQuery.acquire(sql, 1)
+        query.bindString(1, arg)
         return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
             query(database, query, false, null).use { c ->
                 val bean = if (c.moveToFirst()) c.toBean() else null
