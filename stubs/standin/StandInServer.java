@@ -557,20 +557,7 @@ public final class StandInServer {
         }
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int perPage = Integer.parseInt(query.getOrDefault("perPage", "10"));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * perPage; i < Math.min(seen.size(), page * perPage); i++) {
-            items.add(seen.get(i));
-        }
-        JsonObject pager = new JsonObject();
-        pager.addProperty("page", String.valueOf(page));
-        pager.addProperty("perPage", perPage);
-        pager.addProperty("totalCount", seen.size());
-        pager.addProperty("hasMore", page * perPage < seen.size());
-        pager.addProperty("nextPage", String.valueOf(page + 1));
-        JsonObject data = new JsonObject();
-        data.add("pager", pager);
-        data.add("items", items);
-        return success(data);
+        return pageOf(seen, page, perPage);
     }
 
     /** POST cancel-have-seen / want-to-see {subjectId} or want-to-see-staff {staffId}: takes that entry off the list. */
@@ -613,15 +600,7 @@ public final class StandInServer {
         JsonArray all = read("short-tv-discover.json").getAsJsonArray("trending");
         int page = body.has("page") ? Integer.parseInt(body.get("page").getAsString()) : 1;
         int perPage = body.has("perPage") ? body.get("perPage").getAsInt() : 10;
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(all.size(), page * perPage); i++) items.add(all.get(i));
-        JsonObject pager = new JsonObject();
-        pager.addProperty("hasMore", page * perPage < all.size());
-        pager.addProperty("nextPage", String.valueOf(page + 1));
-        JsonObject data = new JsonObject();
-        data.add("items", items);
-        data.add("pager", pager);
-        return success(data);
+        return pageOf(all, page, perPage);
     }
 
     /** Short TV episodes unlocked with coins, by subjectId, kept while the server runs (one user, as the coin account). */
@@ -774,16 +753,7 @@ public final class StandInServer {
             }
             if (keep) matching.add(t);
         }
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(matching.size(), page * perPage); i++) items.add(matching.get(i));
-        JsonObject pager = new JsonObject();
-        pager.addProperty("hasMore", page * perPage < matching.size());
-        pager.addProperty("perPage", perPage);
-        pager.addProperty("nextPage", String.valueOf(page + 1));
-        JsonObject data = new JsonObject();
-        data.add("items", items);
-        data.add("pager", pager);
-        return success(data);
+        return pageOf(matching, page, perPage);
     }
 
     /**
@@ -795,19 +765,11 @@ public final class StandInServer {
         String name = lists.has(query.getOrDefault("category", "")) ? query.get("category") : query.getOrDefault("label", "");
         JsonArray all = lists.has(name) ? lists.getAsJsonArray(name) : new JsonArray();
         java.util.List<String> top = java.util.Arrays.asList(query.getOrDefault("topIds", "").split(","));
-        java.util.List<JsonElement> ordered = new java.util.ArrayList<>();
+        JsonArray ordered = new JsonArray();
         for (JsonElement t : all) if (top.contains(t.getAsJsonObject().get("subjectId").getAsString())) ordered.add(t);
         for (JsonElement t : all) if (!ordered.contains(t)) ordered.add(t);
         int page = Integer.parseInt(query.getOrDefault("page", "1")), perPage = Integer.parseInt(query.getOrDefault("perPage", "10"));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(ordered.size(), page * perPage); i++) items.add(ordered.get(i));
-        JsonObject pager = new JsonObject();
-        pager.addProperty("hasMore", page * perPage < ordered.size());
-        pager.addProperty("nextPage", String.valueOf(page + 1));
-        JsonObject data = new JsonObject();
-        data.add("items", items);
-        data.add("pager", pager);
-        return success(data);
+        return pageOf(ordered, page, perPage);
     }
 
     /** GET /rank/tabs?tabId&host: the trending page's rank tabs for a home tab (trending.json "tabs", by tabId). */
@@ -876,7 +838,7 @@ public final class StandInServer {
                 found.add(item);
             }
         }
-        return shortsPage(found, page, perPage);
+        return pageOf(found, page, perPage);
     }
 
     /** Short-TV subjects taken off My List since the server started. */
@@ -890,7 +852,7 @@ public final class StandInServer {
         for (com.google.gson.JsonElement item : read("shorts-favorites.json").getAsJsonArray("items")) {
             if (!unfavorited.contains(item.getAsJsonObject().get("subjectId").getAsString())) kept.add(item);
         }
-        return shortsPage(kept, page, perPage);
+        return pageOf(kept, page, perPage);
     }
 
     /** POST /shorts/favorite {subjectId, action}: action 0 takes the subject off My List, 1 puts it back. */
@@ -901,9 +863,10 @@ public final class StandInServer {
         return success(new com.google.gson.JsonPrimitive(id));
     }
 
-    private JsonObject shortsPage(JsonArray found, int page, int perPage) {
+    /** Page `page` (from 1) of `found`, `perPage` items, with the API's pager. */
+    private JsonObject pageOf(JsonArray found, int page, int perPage) {
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+        for (int i = (page - 1) * perPage; i >= 0 && i < Math.min(found.size(), page * perPage); i++) {
             items.add(found.get(i));
         }
         JsonObject pager = new JsonObject();
