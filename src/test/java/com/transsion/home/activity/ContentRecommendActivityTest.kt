@@ -1,8 +1,6 @@
 package com.transsion.home.activity
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -12,51 +10,32 @@ import com.transsion.home.adapter.RecommendListAdapter
 import com.transsion.home.ui.ContentRecommendFragment
 import com.transsion.postdetail.R
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContentRecommendActivityTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun waitUntil(ms: Long = 10_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        grantInternet(app)
     }
 
     @Test

@@ -4,18 +4,15 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,38 +21,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import share.ShareLinks
-import standin.StandInServer
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PreferSelectActivityTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun waitUntil(ms: Long = 10_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        grantInternet(app)
     }
 
     @Test

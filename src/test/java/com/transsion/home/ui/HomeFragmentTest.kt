@@ -1,10 +1,7 @@
 package com.transsion.home.ui
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -20,22 +17,20 @@ import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.OperateViewModel
 import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.viewmodel.PreloadTrendingData
-import hostconfig.HostProvider
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,35 +43,16 @@ class HomeFragmentTest {
         }
     }
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         MMKV.initialize(app)
         FlowEventConfig.init(app)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
-    }
-
-    /** Runs the main looper (its clock too) until [condition] holds or [ms] of real time pass. */
-    private fun waitUntil(ms: Long = 10_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        grantInternet(app)
     }
 
     private fun feedTitles(adapter: OperateTabAdapter) =

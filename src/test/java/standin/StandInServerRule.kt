@@ -1,0 +1,43 @@
+package standin
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import hostconfig.HostProvider
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Starts the stand-in server before each test and points the app's API at it; stops it after. */
+class StandInServerRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer.start(0, StandInServer.DATA_DIR)
+        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    }
+
+    override fun after() {
+        System.clearProperty(HostProvider.API_URL_PROPERTY)
+        server.stop()
+    }
+}
+
+/** Gives Robolectric's default network the internet capability the app checks for. */
+fun grantInternet(app: Application) {
+    val cm = app.getSystemService(ConnectivityManager::class.java)
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** Runs the main looper (its clock too) until [condition] holds or [ms] of real time pass. */
+fun waitUntil(ms: Long = 10_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + ms
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
