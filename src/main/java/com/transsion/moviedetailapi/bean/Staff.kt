@@ -14,6 +14,10 @@ open class Staff : Serializable {
     var subjectNum: Int? = null
     var staffTypes: List<StaffType>? = null
 
+    /** Set on the rows a cast list inserts to show a native ad; never part of the data sent or stored. */
+    @Transient
+    var nonAdDelegate: com.transsion.wrapperad.middle.WrapperNativeManager? = null
+
     /** A role, e.g. "Director". */
     @Keep
     data class StaffType(var name: String? = null) : Serializable

@@ -24,7 +24,7 @@ class PlayListActivity : BaseActivity<PlayListBinding>() {
     @Autowired(name = "recType")
     var recType: String? = null
 
-    override fun createBinding(): PlayListBinding {
+    override fun createViewBinding(): PlayListBinding {
         return PlayListBinding.inflate(layoutInflater)
     }
 
@@ -47,7 +47,7 @@ class PlayListActivity : BaseActivity<PlayListBinding>() {
      */
     fun updateStatusBarFont(isDarkFont: Boolean) {
         ImmersionBar.with(this).statusBarDarkFont(
-            isDarkFont && !FeatureGate.isEnabled(),
+            isDarkFont && !FeatureGate.INSTANCE.isEnabled(),
         ).init()
     }
 

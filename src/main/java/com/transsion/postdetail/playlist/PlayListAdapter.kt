@@ -34,7 +34,7 @@ class PlayListAdapter(
      * Toggles rank display on the shared rank provider for every rank row.
      */
     fun setProviderEnabled(show: Boolean) {
-        playListItemProvider.setShowRank(show)
+        playListItemProvider.showRank = show
     }
 
     //无限滚动上报

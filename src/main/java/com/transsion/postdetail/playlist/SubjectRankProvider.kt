@@ -42,10 +42,10 @@ class SubjectRankProvider : BaseItemProvider<Subject>() {
         }
         helper.getViewOrNull<ShapeableImageView>(R.id.iv_cover)?.let {
             ImageHelper.loadImage(
-                ctx = it.context,
+                context = it.context,
                 target = it,
                 url = item.cover?.url ?: "",
-                snapshots = item.cover?.thumbnail ?: ""
+                thumbnail = item.cover?.thumbnail ?: ""
             )
         }
         helper.getViewOrNull<AppCompatTextView>(R.id.tv_desc)?.apply {
@@ -55,18 +55,14 @@ class SubjectRankProvider : BaseItemProvider<Subject>() {
             text = item.imdbRate
         }
         helper.getViewOrNull<DownloadView>(R.id.ll_download)?.apply {
-            // Short TV rows always show the download view and skip setShowType, whatever
+            // Short TV rows always show the download view and skip setShowPlayType, whatever
             // hasResource says.
             if (item.subjectType == SubjectType.SHORT_TV.value) {
                 visible()
             } else {
                 if (item.hasResource == true) {
                     visible()
-                    item.resourceDetector?.let {
-                        setShowType(
-                            item.subjectId, it.resourceId, it.type == 1
-                        )
-                    }
+                    if (item.resourceDetector?.type == 1) setShowPlayType()
                 } else {
                     // The view is hidden through the holder. Recycled rows are shown again by the
                     // visible() calls above.

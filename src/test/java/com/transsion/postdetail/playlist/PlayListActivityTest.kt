@@ -1,0 +1,54 @@
+package com.transsion.postdetail.playlist
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.postdetail.R
+import com.transsion.startup.StartupManager
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServerRule
+import standin.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayListActivityTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun rankingPageListsTitlesWithMedalsForTheTopThreeAndANumberAfter() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val intent = Intent(app, PlayListActivity::class.java)
+            .putExtra("label", "Hot short TV").putExtra("category", "short_tv_hot").putExtra("topIds", "st-1003")
+        val activity = Robolectric.buildActivity(PlayListActivity::class.java, intent).setup().get()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<PlayListFragment>().single()
+        val list = page.mViewBinding!!.recyclerView
+        val adapter = list.adapter as PlayListAdapter
+        waitUntil {
+            list.measure(1080, 5000); list.layout(0, 0, 1080, 5000)
+            adapter.data.size == 4
+        }
+        assertEquals(listOf("The Last Heir", "Hidden Heiress", "Contract Marriage", "Harbour Lights"), adapter.data.map { it.title })
+        assertEquals("Hot short TV", page.mViewBinding!!.tvTitleExpand.text.toString())
+
+        fun row(position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun medal(position: Int) =
+            shadowOf((row(position).findViewById<ImageView>(R.id.iv_tag)).drawable).createdFromResId
+        assertEquals(listOf(R.mipmap.ic_rank_01, R.mipmap.ic_rank_02, R.mipmap.ic_rank_03, R.mipmap.ic_rank_defalut), (0..3).map(::medal))
+        assertEquals(View.GONE, row(0).findViewById<TextView>(R.id.tv_rank).visibility)
+        assertEquals("04", row(3).findViewById<TextView>(R.id.tv_rank).text.toString())
+    }
+}
