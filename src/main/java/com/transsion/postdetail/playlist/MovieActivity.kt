@@ -34,7 +34,7 @@ class MovieActivity : BaseActivity<MovieBinding>() {
     @Autowired(name = "recType")
     var recType: String? = null
 
-    override fun createBinding(): MovieBinding {
+    override fun createViewBinding(): MovieBinding {
         return MovieBinding.inflate(layoutInflater)
     }
 
@@ -44,7 +44,7 @@ class MovieActivity : BaseActivity<MovieBinding>() {
 
     override fun isStatusBarDarkFontDefault(): Boolean {
         // Status bar icons are dark unless FeatureGate is enabled.
-        return !FeatureGate.isEnabled()
+        return !FeatureGate.INSTANCE.isEnabled()
     }
 
     override fun hasStatusBarColor() = false
@@ -63,7 +63,7 @@ class MovieActivity : BaseActivity<MovieBinding>() {
                 }
                 // The right view may be absent, so the tint is applied only when it exists; the
                 // icon is forced white.
-                toolBar.rightImageView?.let {
+                toolBar.getRightImageView()?.let {
                     it.imageTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(
                             this@MovieActivity, color.common_white
@@ -100,14 +100,14 @@ class MovieActivity : BaseActivity<MovieBinding>() {
         val map = HashMap<String, String>()
         map["event_type"] = "back_browse"
         map["tabId"] = tabId.toString()
-        EventTracker.trackBrowse(pageName(), map)
+        EventTracker.trackBrowse(getPageName(), map)
     }
 
     private fun trackBackClick() {
         val map = HashMap<String, String>()
         map["event_type"] = "back_click"
         map["tabId"] = tabId.toString()
-        EventTracker.trackClick(pageName(), map)
+        EventTracker.trackClick(getPageName(), map)
     }
 
 }

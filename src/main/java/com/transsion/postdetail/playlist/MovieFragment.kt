@@ -31,9 +31,7 @@ import com.tn.lib.view.reportRetryClick
 import com.tn.lib.view.reportSettingClick
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baselib.report.LogViewWriter
-import com.transsion.baseui.activity.logFragmentHiddenChanged
-import com.transsion.baseui.activity.logFragmentPause
-import com.transsion.baseui.activity.logFragmentResume
+import com.transsion.baseui.activity.LifecycleTracker
 import com.transsion.home.view.filter.FilterView
 import com.transsion.moviedetailapi.SubjectType
 import com.transsion.moviedetailapi.bean.Subject
@@ -49,12 +47,12 @@ import com.transsion.postdetail.playlist.viewmodel.MovieViewModel
 import com.galviza.downloader.DownloadManagerApi
 import decoration.GridSpaceDecoration
 import extensions.gone
-import viewext.isVisible
+import androidx.core.view.isVisible
 import logging.Logger2
 import extensions.visible
 import toast.ToastFacade
-import exposure.ExposureScrollListener
 import exposure.ExposureCallback
+import scroll.ListScrollHelper
 import org.json.JSONObject
 import report.EventTracker
 
@@ -82,7 +80,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
     private var pendingChannelId: String? = null
     private var filterJson: String? = null
     private var visibleStartTime = 0L
-    private var scrollListener: ExposureScrollListener? = null
+    private var scrollListener: ListScrollHelper? = null
     private var tabId = 0
     private var tabCode: String? = null
     private var lastRequestFilters: HashMap<String?, String?>? = null
@@ -115,11 +113,11 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
         MovieBinding2.inflate(inflater)
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val params = mViewBinding?.subMovieHeaderBg?.layoutParams
+        val params = mViewBinding?.subMovieHeaderBackground?.layoutParams
         params?.height = getContentTopOffset()
 
         if (arguments?.getBoolean("hide_header_bg", false) == true) {
-            mViewBinding?.subMovieHeaderBg?.let {
+            mViewBinding?.subMovieHeaderBackground?.let {
                 it.gone()
             }
         }
@@ -194,18 +192,18 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
         visibleStartTime = SystemClock.elapsedRealtime()
         // Recovers only when the no-network page is up, the network is back and nothing has loaded
         // yet.
-        if (this.noNetworkView?.isVisible() == true && NetworkInfoUtil.isNetworkAvailable()) {
+        if (this.noNetworkView?.isVisible == true && NetworkInfoUtil.isNetworkConnected()) {
             if (adapter?.data?.isEmpty() == true) {
                 this.noNetworkView?.gone()
                 requestFirstPage()
             }
         }
-        logFragmentResume(fragment = this, msg = "tabId=$tabId visible=$isVisible")
+        LifecycleTracker.onResume(fragment = this, msg = "tabId=$tabId visible=$isVisible")
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        logFragmentHiddenChanged(fragment = this, hidden = hidden, msg = "tabId=$tabId")
+        LifecycleTracker.onHiddenChanged(fragment = this, hidden = hidden, msg = "tabId=$tabId")
         // Visibility changes count only while resumed. On hiding, the start time is reset, so
         // hidden time does not add to the next stay report.
         if (isResumed) {
@@ -228,16 +226,16 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 (SystemClock.elapsedRealtime() - visibleStartTime).toString()
             )
         }
-        scrollListener?.reset()
-        logFragmentPause(fragment = this, msg = "tabId=$tabId")
+        scrollListener?.pause()
+        LifecycleTracker.onPause(fragment = this, msg = "tabId=$tabId")
     }
 
     override fun onDestroyView() {
         page = 1
         // LiveData redelivers its last value to a new observer. Clearing both sources keeps a
         // recreated view from binding old results, since the observers skip null.
-        viewModel?.moviesSource()?.value = null
-        viewModel?.filtersSource()?.value = null
+        viewModel?.movieList()?.value = null
+        viewModel?.filterItems()?.value = null
         super.onDestroyView()
     }
 
@@ -246,7 +244,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
         mViewBinding?.swipeRefresh?.setOnRefreshListener {
             page = 1
             requestMovies(currentChannelId, channelFilters[currentChannelId], true)
-            scrollListener?.reset()
+            scrollListener?.pause()
         }
 
         val llTabMovie = v.findViewById<View>(R.id.ll_tab_movie)
@@ -329,10 +327,10 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
     private fun setupScrollListener() {
         if (this.scrollListener == null) {
             val scrollListener =
-                ExposureScrollListener(
+                ListScrollHelper(
                     0.6f,
                     object : ExposureCallback {
-                        override fun onItemExposed(position: Int, itemId: Long, itemView: View?) {
+                        override fun onExposure(position: Int, stayTime: Long, ext: View?) {
                             adapter?.hasHeaderLayout()
                             val data = adapter?.data
                             // Positions at or past data.size are not reported.
@@ -362,7 +360,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
     private fun setupRecyclerView() {
         val spanCount = getSpanCount2()
         val layoutManager =
-            OffsetGridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false)
+            OffsetGridLayoutManager(requireContext(), spanCount, GridLayoutManager.VERTICAL, false)
         mViewBinding?.movieList?.layoutManager = layoutManager
 
         adapter = MovieAdapter(
@@ -378,7 +376,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 setOnLoadMoreListener {
                     // Offline, the load is marked failed after 500 ms. The idle-scroll check turns
                     // a failed state back into loading when the user reaches the end again.
-                    if (NetworkInfoUtil.isNetworkAvailable()) {
+                    if (NetworkInfoUtil.isNetworkConnected()) {
                         reloadCurrentChannel()
                     } else {
                         ToastFacade.show(com.tn.lib.widget.R.string.no_network_toast)
@@ -415,7 +413,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                             genre = item.genre,
                             ops = item.ops
                         )
-                        DownloadManagerApi.instance().startDownload(
+                        DownloadManagerApi.instance().showDownloadDialog(
                             adapter.context as FragmentActivity,
                             resolveChannelTitle(currentChannelId, filterItems),
                             "",
@@ -484,7 +482,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                     // The stay time runs from the last tab selection, resume or hide, since those
                     // reset visibleStartTime.
                     val visibleEndTime = SystemClock.elapsedRealtime()
-                    val duration: String? =
+                    val duration: String =
                         (visibleEndTime - visibleStartTime).toString()
 
                     EventTracker.reportTabStay(
@@ -517,7 +515,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                         tabName
                     )
 
-                    scrollListener?.reset()
+                    scrollListener?.pause()
                     initChannelFilters(currentChannelId)
                     bindFilterSelection(channelFilters[currentChannelId])
                     mViewBinding?.movieList?.scrollToPosition(0)
@@ -599,7 +597,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
 
     private fun requestFirstPage() {
         startLoading()
-        viewModel?.loadFilters(tabId)
+        viewModel?.getFilterItems(tabId)
     }
 
     private fun requestMovies(
@@ -609,7 +607,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
     ) {
         // page is sent and then advanced. With page = 1 this requests page 1 and leaves 2 for the
         // next load-more call, so callers that restart set page = 1 first.
-        viewModel?.loadMovies(page++, pageSize, channelId, filters2Request, isRefresh)
+        viewModel?.getMovieList(page++, pageSize, channelId, filters2Request, isRefresh)
         // Kept for the reconnect handler, which compares it with the selectItems of the last
         // loaded item.
         lastRequestFilters = filters2Request
@@ -871,7 +869,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
 
     private fun observeViewModel() {
         viewModel?.run {
-            filtersResult().observe(this@MovieFragment) {
+            filterItems().observe(this@MovieFragment) {
                 it ?: return@observe
                 if (it.code != "0") {
                     // A failed filters request leaves no channel to load, so after 200 ms the
@@ -895,12 +893,12 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 adapter?.setLayoutStyle(findLayoutStyle(currentChannelId))
             }
 
-            moviesResult().observe(this@MovieFragment) {
+            movieList().observe(this@MovieFragment) {
                 it ?: return@observe
                 // Pull-to-refresh stays disabled until the first movie result arrives.
                 mViewBinding?.swipeRefresh?.isEnabled = true
                 if (it.code != "0") {
-                    if (it.isRefresh) {
+                    if (it.refresh) {
                         mViewBinding?.swipeRefresh?.let { swipeRefresh ->
                             if (swipeRefresh.isRefreshing) {
                                 swipeRefresh.isRefreshing = false
@@ -916,7 +914,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                     // With nothing on screen the error replaces the list; with items already
                     // shown, only a toast is given.
                     if (adapter?.data?.size == 0) {
-                        if (!NetworkInfoUtil.isNetworkAvailable()) {
+                        if (!NetworkInfoUtil.isNetworkConnected()) {
                             showNoNetworkView()
                         } else {
                             showNoResultView(
@@ -925,29 +923,29 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                         }
                         return@observe
                     }
-                    if (!NetworkInfoUtil.isNetworkAvailable()) {
+                    if (!NetworkInfoUtil.isNetworkConnected()) {
                         ToastFacade.show(com.tn.lib.widget.R.string.no_network_toast)
                     } else {
                         ToastFacade.show(com.galviza.downloader.R.string.str_ad_video_error_tips)
                     }
                     return@observe
                 }
-                logViewConfig?.isAutoReport = true
+                getLogViewConfig()?.loadSuccess = true
                 it.data?.let { data ->
-                    bindMovieBean(data, it.isRefresh)
+                    bindMovieBean(data, it.refresh)
                     initFilterView()
                     noNetworkView?.gone()
                 }
                 hideLoading()
             }
-            filterSelected().observe(this@MovieFragment) {
+            getSelectFilterItem().observe(this@MovieFragment) {
                 it ?: return@observe
                 applyFilterValue(it.filterType, it.filterValue)
                 EventTracker.reportSelect(
                     resolveChannelTitle(currentChannelId, filterItems),
                     it.filterValue
                 )
-                scrollListener?.reset()
+                scrollListener?.pause()
             }
         }
     }

@@ -20,5 +20,5 @@ data class MovieItem(
     var ops: String? = null,
     var hasResource: Boolean? = null,
     var channelId: String? = null,
-    var selectItems: HashMap<String, String>? = null
+    var selectItems: HashMap<String?, String?>? = null
 )

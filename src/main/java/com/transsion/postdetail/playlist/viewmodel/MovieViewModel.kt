@@ -2,7 +2,6 @@ package com.transsion.postdetail.playlist.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.MovieApi
@@ -39,9 +38,9 @@ class MovieViewModel(
 
     fun getSelectFilterItem() = selectFilterItemLiveData
 
-    fun filterItems(): LiveData<BaseDto<FilterItems>> = filterItemsLiveData
+    fun filterItems(): MutableLiveData<BaseDto<FilterItems>> = filterItemsLiveData
 
-    fun movieList(): LiveData<RefreshBaseDto<MovieBean>> = movieListLiveData
+    fun movieList(): MutableLiveData<RefreshBaseDto<MovieBean>> = movieListLiveData
 
     /**
      * A null tabId is sent as 0. On failure an empty BaseDto is posted, so observers always
@@ -68,8 +67,8 @@ class MovieViewModel(
     fun getMovieList(
         page: Int,
         perPage: Int,
-        channelId: String,
-        selectItems: HashMap<String, String>?,
+        channelId: String?,
+        selectItems: HashMap<String?, String?>?,
         isRefresh: Boolean
     ) {
         // Filter keys are added after page, perPage and channelId, so a filter with one of those

@@ -50,7 +50,7 @@ class MovieViewModelTest {
         val channel = viewModel.filterItems().value?.data?.typeList?.first()
         assertEquals("Short TV", channel?.channelName)
 
-        viewModel.getMovieList(1, 10, channel!!.channelId!!, hashMapOf("genre" to "Romance", "country" to "All"), true)
+        viewModel.getMovieList(1, 10, channel!!.channelId!!, hashMapOf<String?, String?>("genre" to "Romance", "country" to "All"), true)
         waitFor { viewModel.movieList().value != null }
         val page = viewModel.movieList().value
         assertEquals(true, page?.refresh)

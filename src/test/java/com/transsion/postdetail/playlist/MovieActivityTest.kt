@@ -1,0 +1,54 @@
+package com.transsion.postdetail.playlist
+
+import android.app.Application
+import android.content.Intent
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.home.view.filter.FilterView
+import com.transsion.postdetail.R
+import com.transsion.startup.StartupManager
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MovieActivityTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun categoryBrowserShowsTheChannelGridAndNarrowsItWithAFilter() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        grantInternet(app)
+        StartupManager.getInstance().startOtherProcess(app)
+        val activity = Robolectric.buildActivity(MovieActivity::class.java, Intent(app, MovieActivity::class.java)).setup().get()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MovieFragment>().single()
+        val list = page.mViewBinding!!.movieList
+        val adapter = list.adapter as MovieAdapter
+        fun titles(): List<String?> {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            return adapter.data.map { it.title }
+        }
+        waitUntil { titles().size == 3 }
+        assertEquals(listOf("Hidden Heiress", "Contract Marriage", "The Last Heir"), titles())
+
+        // The genre row's "Romance" value narrows the grid to the channel's romance titles.
+        val filterView = adapter.headerLayout!!.findViewById<FilterView>(R.id.filter_view)
+        val genres = (filterView.getChildAt(0) as HorizontalScrollView).getChildAt(0) as LinearLayout
+        (0 until genres.childCount).map { genres.getChildAt(it) as TextView }.single { it.text == "Romance" }.performClick()
+        waitUntil { titles().size == 2 }
+        assertEquals(listOf("Hidden Heiress", "Contract Marriage"), titles())
+    }
+}
