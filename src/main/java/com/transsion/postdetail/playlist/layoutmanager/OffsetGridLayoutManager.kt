@@ -46,8 +46,8 @@ class OffsetGridLayoutManager(
         val firstChildAdapterPosition = findFirstVisibleItemPosition()
         val lastChildAdapterPosition = findLastVisibleItemPosition()
         if (firstChildAdapterPosition < 0 || lastChildAdapterPosition < 0 || lastChildAdapterPosition < firstChildAdapterPosition) return
-        for (index in firstChildAdapterPosition until lastChildAdapterPosition) {
-            val itemView = getChildAt(index)
+        for (index in firstChildAdapterPosition..lastChildAdapterPosition) {
+            val itemView = findViewByPosition(index)
             if (itemView != null) {
                 if ((itemView.layoutParams as LayoutParams).spanIndex == 0) {
                     itemHeights[index] = itemView.height
