@@ -30,6 +30,7 @@ class PlayListFragment : BaseFragment<PlayListBinding2>() {
 
     private var viewModel: PlayListViewModel? = null
     private var adapter: PlayListAdapter? = null
+    private var headerCollapsed = false
 
     override fun getViewBinding(inflater: LayoutInflater): PlayListBinding2 =
         PlayListBinding2.inflate(inflater)
@@ -45,6 +46,8 @@ class PlayListFragment : BaseFragment<PlayListBinding2>() {
         // icons turn dark; expanded, the title sits on the cover.
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
             val collapsed = -offset >= appBar.totalScrollRange
+            if (collapsed == headerCollapsed) return@OnOffsetChangedListener
+            headerCollapsed = collapsed
             if (collapsed) binding.tvTitle.visible() else binding.tvTitle.gone()
             (activity as? PlayListActivity)?.updateStatusBarFont(collapsed)
         })
