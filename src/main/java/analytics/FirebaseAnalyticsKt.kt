@@ -1,7 +1,7 @@
 package analytics
 
-import app.engine.EngineHelper
-import engine.LoginEmailApi
+import app.engine.defaultEngine
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -11,10 +11,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 private var instance: FirebaseAnalytics? = null
 private val lock = Any()
 
-val LoginEmailApi.analytics : FirebaseAnalytics
+val Firebase.analytics : FirebaseAnalytics
     get() {
         return instance ?: synchronized(lock) {
             // Checked again under the lock so two racing threads create only one instance.
-            instance ?: FirebaseAnalytics.getInstance(EngineHelper.defaultEngine(LoginEmailApi).context()).also { instance = it }
+            instance ?: FirebaseAnalytics.getInstance(Firebase.defaultEngine().applicationContext).also { instance = it }
         }
     }

@@ -1,11 +1,11 @@
 package app.crashlytics
 
-import app.engine.Engine
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Ignores the receiver. Every Engine gets the same process-wide Crashlytics instance.
+ * Ignores the receiver. Every FirebaseApp gets the same process-wide Crashlytics instance.
  */
-fun Engine.crashlytics(): FirebaseCrashlytics {
+fun FirebaseApp.crashlytics(): FirebaseCrashlytics {
     return FirebaseCrashlytics.getInstance()
 }

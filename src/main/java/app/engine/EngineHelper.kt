@@ -1,8 +1,9 @@
 package app.engine
 
-import engine.Engine
+import com.google.firebase.FirebaseApp
+import com.google.firebase.ktx.Firebase
 
 /**
- * The receiver is unused, so the result is the same whichever LoginEmailApi calls it.
+ * The receiver is unused, so the result is the same whichever Firebase calls it.
  */
-fun LoginEmailApi.defaultEngine(): Engine = Engine.getInstance()
+fun Firebase.defaultEngine(): FirebaseApp = FirebaseApp.getInstance()

@@ -28,9 +28,9 @@ class AdProvider : BaseItemProvider<ItemInfo>() {
         // error is raised.
         val nativeAdManager =
             TorneTraNativeAdManager.getOrCreate(data.placementId ?: "") ?: return@apply
-        val tNativeAd = nativeAdManager.nativeAd ?: return@apply
+        val tNativeAd = nativeAdManager.getNativeAd() ?: return@apply
         val adInfo = data.tAdNativeInfo ?: return@apply
-        val adViewBinder = AdViewBinders.createViewBinder(data.sceneId, false, adInfo)
+        val adViewBinder = AdViewBinders.getViewBinder(data.sceneId, false, adInfo)
         // A layout without this view is skipped instead of throwing.
         val adView = getViewOrNull<TAdNativeView>(R.id.tAdNativeView)
         adView?.let { tNativeAd.bindNativeView(it, adInfo, adViewBinder) }

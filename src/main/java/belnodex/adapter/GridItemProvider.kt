@@ -37,10 +37,9 @@ class GridItemProvider : BaseItemProvider<ItemInfo>() {
         setText(R.id.tvName, data.detail?.name)
         setText(R.id.tvStarNum, "${data.star} ")
         // A missing size is shown as zero.
-        setText(R.id.tvSizeNum, FileSizeFormat.fileSize2String(data.size ?: 0, 1).toString())
-        // Same iconSize for width and height, cropped to a circle; a missing iconUrl is passed as
-        // an empty string.
-        val imageUrl = ImageHelper.buildImageUrl(data.iconUrl ?: "", iconSize, iconSize, circle = true)
+        setText(R.id.tvSizeNum, FileSizeFormat.format(data.size ?: 0, 1).toString())
+        // Same iconSize for width and height; a missing iconUrl is passed as an empty string.
+        val imageUrl = ImageHelper.getResizedUrl(data.iconUrl ?: "", iconSize, iconSize, false)
         ImageHelper.loadImage(context, getView<ImageView>(R.id.ivIcon), imageUrl)
         // The download button is given the whole item.
         getView<BelnoDexDownLoadButton>(R.id.tvButton).apply { setItemInfo(data) }

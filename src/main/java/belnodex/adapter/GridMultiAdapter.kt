@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.commercialization.belnodex.ItemInfo
-import adapter.module.g_2
+import adapter.module.LoadMoreHelperFactory
 import scroll.ListScrollHelper
 
-class GridMultiAdapter(private val scrollHelper: ListScrollHelper?): BaseProviderMultiAdapter<ItemInfo>(), g_2 {
+class GridMultiAdapter(private val scrollHelper: ListScrollHelper?): BaseProviderMultiAdapter<ItemInfo>(), LoadMoreHelperFactory {
 
     /**
      * Each provider serves the type returned by getItemType: 1 for regular items, 2 for ad items.

@@ -38,12 +38,11 @@ class LinearItemProvider : BaseItemProvider<ItemInfo>() {
         setText(R.id.tvName, data.detail?.name)
         setText(R.id.tvStarNum, "${data.star} ")
         // A missing size is shown as zero.
-        setText(R.id.tvSizeNum, FileSizeFormat.fileSize2String(data.size ?: 0, 1))
+        setText(R.id.tvSizeNum, FileSizeFormat.format(data.size ?: 0, 1))
         setText(R.id.tvDescription, data.detail?.simpleDescription)
 
-        // Same iconSize for width and height, cropped to a circle; a missing iconUrl is passed as
-        // an empty string.
-        val imageUrl = ImageHelper.buildImageUrl(data.iconUrl ?: "", iconSize, iconSize, circle = true)
+        // Same iconSize for width and height; a missing iconUrl is passed as an empty string.
+        val imageUrl = ImageHelper.getResizedUrl(data.iconUrl ?: "", iconSize, iconSize, false)
         ImageHelper.loadImage(context, getView<ImageView>(R.id.ivIcon), imageUrl)
         getView<BelnoDexDownLoadButton>(R.id.tvButton).apply { setItemInfo(data) }
     }

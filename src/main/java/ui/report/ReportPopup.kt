@@ -13,7 +13,7 @@ import com.transsion.user.action.R as ActionR
 import com.transsion.usercenter.R
 import com.galviza.downloader.adapter.ReportAdapter
 import com.galviza.downloader.popup.PopupPositioner
-import density.DensityUtil
+import com.transsion.baseui.util.DisplayUtil
 
 /**
  * Popup report menu; call setListener before show, or clicks only dismiss.
@@ -59,7 +59,7 @@ class ReportPopup {
 
         val loc = PopupPositioner.position(anchor, contentView)
         // Shift the popup 16dp up and to the left of the computed position
-        val margin = DensityUtil.dp2px(Utils.getApp(), 16f)
+        val margin = DisplayUtil.dpToPx(Utils.getApp(), 16f).toInt()
         // Example: at density 2.0, 16dp is 32px, so (300, 500) becomes (268, 468).
         loc[0] -= margin
         loc[1] -= margin

@@ -23,7 +23,7 @@ import com.transsion.wrapperad.middle.WrapperAdListener
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import binding.FragmentPsLinkBinding
 import binding.PsLinkHeaderBinding
-import report.BonusTracker
+import tracking.BonusTracker
 import logging.Logger2 as Logger
 import toast.ToastFacade
 import scroll.ListScrollHelper
@@ -50,11 +50,11 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
             Logger.error("onError = $code")
         }
 
-        override fun onIconAdReady(tAdNativeInfos: MutableList<TAdNativeInfo>) {
+        override fun onIconAdReady(tAdNativeInfos: List<TAdNativeInfo>) {
             Logger.debug("onIconAdReady size = ${tAdNativeInfos.size}")
             // Tags each ad with the scene id before it is turned into a list item.
             tAdNativeInfos.forEach { it.ext = getSceneId() }
-            insertAds(tAdNativeInfos)
+            insertAds(tAdNativeInfos.toMutableList())
         }
     }
 
@@ -139,13 +139,13 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
     }
 
     private fun initViewModel() {
-        viewModel.getBelnoDexLiveData().observe(this) { belnoDexDto: BelnoDexDto? ->
+        viewModel.getRecommendLiveData().observe(this) { belnoDexDto: BelnoDexDto? ->
             dataLoaded = true
             hideLoading()
-            if (belnoDexDto == null) {
+            if (belnoDexDto == null || belnoDexDto.code != 0) {
                 Logger.error("${simpleTag} --> initViewModel() --> belnoDexDto is null")
                 if (getListAdapter()?.data?.isEmpty() == true) {
-                    if (NetworkInfoUtil.isConnected()) {
+                    if (NetworkInfoUtil.isNetworkConnected()) {
                         showErrorView(true)
                     } else showNoNetworkView()
                     return@observe
@@ -153,7 +153,7 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
                 loadMoreFail()
                 return@observe
             }
-            logViewConfig?.setDataReady(true)
+            getLogViewConfig()?.loadSuccess = true
             if (belnoDexDto.data.isNullOrEmpty()) {
                 if (getListAdapter()?.data?.isEmpty() == true) {
                     showEmptyView(true)
@@ -198,7 +198,7 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
     private var pageIndex = 0
     private fun requestData() {
         dataLoaded = false
-        viewModel.loadData(pageIndex)
+        viewModel.loadRecommendData(pageIndex)
     }
 
     private fun initScrollListener() {
@@ -228,7 +228,7 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
     override fun onResume() {
         super.onResume()
         // Shows the offline view when returning with an empty list and no connection.
-        if (getListAdapter()?.data?.isEmpty() == true && !NetworkInfoUtil.isConnected()) {
+        if (getListAdapter()?.data?.isEmpty() == true && !NetworkInfoUtil.isNetworkConnected()) {
             showOfflineView(false)
         }
     }
@@ -241,14 +241,14 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
         if (PslManager.isInstalled(item?.packageName)) {
             // If the installed app cannot be launched, its detail page is opened instead; this is
             // still reported as "open".
-            if (!PslManager.launchApp(item?.packageName)) PslManager.openDetail(
+            if (!PslManager.launchApp(item?.packageName)) PslManager.startPsActivity(
                 item,
                 true
             )
             type = "open"
         } else {
-            if (NetworkInfoUtil.isConnected()) {
-                if (PslManager.useDetailPage()) PslManager.openDetail(
+            if (NetworkInfoUtil.isNetworkConnected()) {
+                if (PslManager.useDetailPage()) PslManager.startPsActivity(
                     item,
                     true
                 ) else PslManager.download(item)
@@ -344,11 +344,11 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
     }
 
     private fun getPlacementId(): String? {
-        return AdSceneConfig.getPlacementId(getSceneName())
+        return AdSceneConfig.getHiIdForScene(getSceneName())
     }
 
     private fun getSceneId(): String? {
-        return AdSceneConfig.getSceneId(AdSceneConfig.getSceneKey(getSceneName()))
+        return AdSceneConfig.getSceneId(AdSceneConfig.getSceneConfig(getSceneName()))
     }
 
     private fun isGridLayout(): Boolean {
@@ -368,7 +368,7 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
         }
         Logger.debug("loadAd")
         val placementId = getPlacementId() ?: return
-        TorneTraNativeAdManager.Companion.getInstance(placementId)?.addCallback(adCallback, sceneId)
+        TorneTraNativeAdManager.getOrCreate(placementId)?.addCallback(adCallback, sceneId)
     }
 
     class SpacingDecoration : RecyclerView.ItemDecoration() {
@@ -389,7 +389,7 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
         // Assumes the layout type has not changed since loadAd, so the callback is removed from
         // the same placement.
         getPlacementId()?.let {
-            TorneTraNativeAdManager.Companion.getInstance(it)?.removerCallback(adCallback)
+            TorneTraNativeAdManager.getOrCreate(it)?.removerCallback(adCallback)
         }
     }
 

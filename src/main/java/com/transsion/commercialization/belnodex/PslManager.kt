@@ -24,4 +24,19 @@ object PslManager {
         val context = ActivityUtils.getTopActivity() ?: Utils.getApp().also { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         return runCatching { context.startActivity(intent) }.isSuccess
     }
+
+    /** Starts the installed app; false when it has no launcher screen. */
+    fun launchApp(packageName: String?): Boolean {
+        val intent = packageName?.let { Utils.getApp().packageManager.getLaunchIntentForPackage(it) } ?: return false
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return runCatching { Utils.getApp().startActivity(intent) }.isSuccess
+    }
+
+    /** An app is installed from its Play Store page when the Play Store is there. */
+    fun useDetailPage(): Boolean = isPslReady()
+
+    /** Without the Play Store: the app's store link, for whichever store the device has. */
+    fun download(item: ItemInfo?) {
+        startPsActivity(item, false)
+    }
 }

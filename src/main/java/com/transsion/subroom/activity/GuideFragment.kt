@@ -21,6 +21,7 @@ import com.transsion.subroom.guide.GuideStepEnum
 import databinding.FragmentGuideBinding
 import logging.Logger2
 import extensions.ViewUtils
+import viewext.prepareRootView
 
 /**
  * Argument key shared by newInstance and onCreate; renaming one side silently falls back to step
@@ -84,7 +85,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        ViewUtils.setupRoot(view)
+        view.prepareRootView()
         mViewBinding?.let {
             val dm = Resources.getSystem().displayMetrics
             // Height in dp from system-wide metrics: 1200 px at density 2.0 is 600 dp and shrinks
@@ -113,7 +114,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
 
             it.btnSetting.setOnClickListener(this::openSettings)
             // Only shows the banner here; hiding it on reconnect is left to the listener.
-            if (!NetworkInfoUtil.isConnected()) {
+            if (!NetworkInfoUtil.isNetworkConnected()) {
                 ViewUtils.visible(it.llNoNetwork)
             }
         }

@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.blankj.utilcode.util.SizeUtils
-import com.transsion.subroom.R
+// The kept app R has no styleables; the widget R is built from all resources, Indicator's included.
+import com.tn.lib.widget.R
 
 /**
  * Row of dots built once from XML attributes: one dot per CustomIndicatorSize, with one dot
