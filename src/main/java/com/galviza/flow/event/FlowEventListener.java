@@ -1,4 +1,10 @@
 package com.galviza.flow.event;
 
-// FlowEventListener (onMessage, and onMessageWithData, which carries a second string alongside the
-// message) is declared once, in FlowEventListener.kt.
+public interface FlowEventListener {
+    void onMessage(String str);
+
+    /**
+     * This carries a second string alongside the message, which onMessage does not receive.
+     */
+    void onMessageWithData(String str, String str2);
+}
