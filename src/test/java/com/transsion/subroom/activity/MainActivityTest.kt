@@ -5,7 +5,15 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import android.os.Bundle
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import com.transsion.fissionapi.IFissionProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import android.os.Looper
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.download.DownloadBean
@@ -163,5 +171,36 @@ class MainActivityTest {
             network.setDefaultNetworkActive(true)
             runBlocking { dao.deleteByTag("offline-start") }
         }
+    }
+
+    @Test
+    fun theInstallReferrerInviteCodeIsHandedOnOnce() {
+        // The Play Store's referrer service, as installreferrer 2.2 finds and binds it.
+        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = store.packageName
+            @Suppress("DEPRECATION")
+            versionCode = 80837300
+            applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
+        })
+        pm.addServiceIfNotPresent(store)
+        pm.addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        var asked = 0
+        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = Bundle().apply {
+                asked++
+                putString("install_referrer", "utm_source=fission-share&utm_content=AB12CD34")
+            }
+        })
+        val fission = ARouter.getInstance().navigation(IFissionProvider::class.java)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        standin.waitUntil { fission.invitationCode == "AB12CD34" }
+        assertEquals("AB12CD34", fission.invitationCode)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        standin.waitUntil(1_000) { asked > 1 }
+        assertEquals(1, asked)
     }
 }

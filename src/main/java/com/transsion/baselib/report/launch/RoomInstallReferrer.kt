@@ -14,13 +14,18 @@ import track.ReportBuilder
 object RoomInstallReferrer {
 
     private const val TAG = "RoomInstallReferrer"
+    private const val KEY_FETCHED = "install_referrer_fetched"
 
     interface ReferrerCallback {
         fun onResolved(referrer: ReferrerBean)
     }
 
-    /** Asks the Play Store for the referrer; the callback gets it once the store answers. */
+    /**
+     * Asks the Play Store for the referrer; the callback gets it once the store answers. The store
+     * keeps the same referrer for the whole install, so it is read (and its link opened) only once.
+     */
     fun fetchReferrer(context: Context, callback: ReferrerCallback) {
+        if (RoomAppMMKV.getMMKV().getBoolean(KEY_FETCHED, false)) return
         val client = InstallReferrerClient.newBuilder(context).build()
         client.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -32,6 +37,7 @@ object RoomInstallReferrer {
                 }
                 val referrer = client.installReferrer.installReferrer
                 client.endConnection()
+                RoomAppMMKV.getMMKV().putBoolean(KEY_FETCHED, true)
                 val bean = ReferrerBean.parse(referrer)
                 reportReferrer(context, referrer ?: "", bean)
                 callback.onResolved(bean)
