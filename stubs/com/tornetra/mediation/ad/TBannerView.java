@@ -4,6 +4,8 @@
 package com.tornetra.mediation.ad;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,7 +37,8 @@ public class TBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        post(() -> {
+        // The answer comes on the main thread whether or not the banner is on screen yet.
+        new Handler(Looper.getMainLooper()).post(() -> {
             TAdListener l = requestBody == null ? null : requestBody.getAdListener();
             if (!TAdManager.isInitialized() || TextUtils.isEmpty(adUnitId)) {
                 if (l != null) l.onError(new TAdErrorCode(1, "no ad"));
