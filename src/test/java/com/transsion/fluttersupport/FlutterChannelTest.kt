@@ -22,10 +22,25 @@ import io.flutter.plugin.common.EventChannel
 import java.io.File
 import org.json.JSONObject
 import standin.StandInServer
+import standin.StandInServerRule
+import standin.waitUntil
+import com.transsion.startup.StartupManager
+import org.junit.Rule
+import android.app.Activity
+import android.os.Looper
+import com.tornetra.mediation.ad.TVideoAd
+import com.tornetra.mediation.config.TAdManager
+import com.transsion.advertising.TranAdManager
+import com.transsion.advertising.manager.VideoV3AdManager
+import com.transsion.fluttersupport.channel.FlutterCommonChannel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FlutterChannelTest {
+    @get:Rule
+    val server = StandInServerRule()
 
     /** Sends a call as the Dart side would and gives back what the app replied. */
     private fun FlutterEngine.call(channel: String, method: String, args: String?): Any? {
@@ -64,26 +79,69 @@ class FlutterChannelTest {
     fun aDownloadStartedFromFlutterReportsItsEventsAndCompletes() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
-        val server = StandInServer.start(0, StandInServer.DATA_DIR)
-        try {
-            val engine = FlutterEngine(app)
-            FlutterDownloadChannel.attachToEngine(engine)
-            val events = mutableListOf<JSONObject>()
-            engine.dartExecutor.binaryMessenger.listen("com.yomobigroup.chat.download_event", null, object : EventChannel.EventSink {
-                override fun success(event: Any?) { events += JSONObject(event.toString()) }
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
-                override fun endOfStream() = Unit
-            })
-            val path = File(app.filesDir, "flutter/clip.wav").path
-            val args = JSONObject().put("url", "${server.url()}/files/clip.wav").put("path", path)
-                .put("extra", "{}").put("type", "video")
-            val key = JSONObject(engine.call("com.yomobigroup.chat.download_action", "download_start", args.toString()) as String).getString("key")
+        val engine = FlutterEngine(app)
+        FlutterDownloadChannel.attachToEngine(engine)
+        val events = mutableListOf<JSONObject>()
+        engine.dartExecutor.binaryMessenger.listen("com.yomobigroup.chat.download_event", null, object : EventChannel.EventSink {
+            override fun success(event: Any?) { events += JSONObject(event.toString()) }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
+            override fun endOfStream() = Unit
+        })
+        val path = File(app.filesDir, "flutter/clip.wav").path
+        val args = JSONObject().put("url", "${server.server.url()}/files/clip.wav").put("path", path)
+            .put("extra", "{}").put("type", "video")
+        val key = JSONObject(engine.call("com.yomobigroup.chat.download_action", "download_start", args.toString()) as String).getString("key")
 
-            awaitMain { events.any { it.getString("key") == key && it.getString("status") == DownloadState.COMPLETED.toString() } }
-            assertEquals(path, events.last { it.getString("key") == key }.getString("actionData"))
-            assertEquals(File(StandInServer.DATA_DIR, "files/clip.wav").length(), File(path).length())
+        awaitMain { events.any { it.getString("key") == key && it.getString("status") == DownloadState.COMPLETED.toString() } }
+        assertEquals(path, events.last { it.getString("key") == key }.getString("actionData"))
+        assertEquals(File(StandInServer.DATA_DIR, "files/clip.wav").length(), File(path).length())
+    }
+
+    @Test
+    fun aRequestFromFlutterReachesTheServerWhateverTheCaseOfItsMethod() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val engine = FlutterEngine(app)
+        FlutterChannelManager.registerChannels(engine)
+
+        var reply: Any? = null
+        val args = JSONObject().put("path", "/wefeed-short-bff/app/config").put("method", "get")
+            .put("params", """{"host":"app.example"}""")
+        engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.network", MethodCall("request", args.toString()), object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
+            override fun notImplemented() { reply = "notImplemented" }
+        })
+        waitUntil { reply != null }
+        assertEquals("0", JSONObject(reply as String).getString("code"))
+    }
+
+    @Test
+    fun aRewardedAdOpenedFromFlutterRepliesOnceWithItsReward() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
+        MMKV.initialize(app)
+        TranAdManager.mmkv.clearAll()
+        TAdManager.init(app, TAdManager.AdConfigBuilder().setAppId("app").build())
+        TranAdManager.setInitialized(true)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        VideoV3AdManager.INSTANCE.load()
+        shadowOf(Looper.getMainLooper()).idle()
+        val engine = FlutterEngine(app)
+        FlutterCommonChannel.registerWith(engine)
+
+        val replies = mutableListOf<String>()
+        TVideoAd.setRewardGrantedForTest(true)
+        try {
+            engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.common", MethodCall("open_ad", null), object : MethodChannel.Result {
+                override fun success(result: Any?) { replies += "success" }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies += "error $errorCode" }
+                override fun notImplemented() { replies += "notImplemented" }
+            })
+            shadowOf(Looper.getMainLooper()).idle()
         } finally {
-            server.stop()
+            TVideoAd.setRewardGrantedForTest(false)
         }
+        assertEquals(listOf("success"), replies)
     }
 }
