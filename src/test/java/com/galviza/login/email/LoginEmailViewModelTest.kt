@@ -7,8 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.galviza.login.constant.LoginSmsCodeMmkvUtil
 import com.tencent.mmkv.MMKV
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,27 +15,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginEmailViewModelTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
 
     @Before
     fun startServer() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         MMKV.initialize(app)
         Utils.init(app)
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.transsion.commercialization.R
 import com.transsion.commercializationapi.ITaskCenterApi
 import com.transsion.startup.StartupManager
 import com.transsion.wrapperad.hi.TorneTraAdManager
-import hostconfig.HostProvider
 import intercept.InterceptListener
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 /*
@@ -44,14 +44,13 @@ import standin.StandInServer
 @Config(application = Application::class, instrumentedPackages = ["com.transsion.wrapperad.hi"])
 class TaskCenterTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
     private lateinit var host: FragmentActivity
     private var outcome: String? = null
 
     @Before
     fun start() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -64,8 +63,6 @@ class TaskCenterTest {
     @After
     fun stop() {
         TVideoAd.setRewardGrantedForTest(false)
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {

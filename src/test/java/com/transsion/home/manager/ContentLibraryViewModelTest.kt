@@ -5,9 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.home.bean.RecommendListResp
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,26 +13,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 /** The My list library's data: its grid waits on the download sheet, so its ViewModel is driven here. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContentLibraryViewModelTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun <T> waitFor(results: List<T>, size: Int) {

@@ -15,9 +15,7 @@ import com.transsion.home.R
 import com.transsion.home.bean.NovelSubject
 import com.transsion.home.bean.RecommendListResp
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,33 +25,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 /** The My list tab as MainActivity hosts it: the library grid and the play/read history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContentManagerFragmentTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
     private lateinit var host: AppCompatActivity
     private lateinit var tab: ContentManagerFragment
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext())
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val manager = host.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun showTab() {

@@ -5,9 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.tencent.mmkv.MMKV
 import com.transsion.home.operate.data.OperateData
-import hostconfig.HostProvider
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,25 +13,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OperateViewModelTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         MMKV.initialize(ApplicationProvider.getApplicationContext<Application>())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun load(vm: OperateViewModel): OperateData? {

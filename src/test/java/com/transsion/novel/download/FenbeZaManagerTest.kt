@@ -11,7 +11,6 @@ import com.transsion.base.download.db.DownloadTaskBean
 import com.transsion.base.download.listener.DownloadException
 import com.transsion.base.download.listener.DownloadListenerAdapter
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,24 +22,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.io.File
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FenbeZaManagerTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val chapters = listOf("novel-1-chapter-1.txt", "novel-1-chapter-2.txt")
 
     @Before
     fun startServer() {
         Utils.init(app)
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
         FenbeZaManager.init()
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun chaptersDownloadAsOneBatchStayListedAndAreRemoved() {

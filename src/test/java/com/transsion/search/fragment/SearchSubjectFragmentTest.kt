@@ -14,10 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.transsion.search.R
 import com.transsion.search.activity.SearchManagerActivity
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,25 +23,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.adapter.SearchSubjectListAdapter
 import search.adapter.SuggestAdapter
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SearchSubjectFragmentTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun typingAKeywordListsSubjectRankAndPersonSuggestionsWithTheKeywordHighlighted() {

@@ -25,10 +25,8 @@ import com.transsion.home.widget.GuideView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -42,8 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
 import toast.ToastFacade
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,7 +51,9 @@ class MainActivityTest {
         private var tests = 0L
     }
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -60,15 +61,7 @@ class MainActivityTest {
         // ClickUtil keeps each tab's last tap time for the whole run while each test's clock starts
         // over; a clock a day past the previous test's keeps a first tap from counting as a double tap.
         ShadowSystemClock.advanceBy(Duration.ofDays(++tests))
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         StartupManager.getInstance().startMainProcess(app)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun tabs(activity: MainActivity) = activity.findViewById<TabLayout>(com.transsion.subroom.R.id.tab_bottom)

@@ -5,8 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.transsion.user.action.bean.ShareType
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,25 +12,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ActionViewModelTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
     fun startServer() {
         Utils.init(ApplicationProvider.getApplicationContext<Application>())
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     @Test
