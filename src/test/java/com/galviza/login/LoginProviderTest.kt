@@ -29,7 +29,7 @@ class LoginProviderTest {
     val standIn = StandInServerRule()
 
     @Before
-    fun startServer() {
+    fun setUp() {
         StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext<Application>())
     }
 

@@ -2,8 +2,6 @@ package com.transsion.fission
 
 import android.app.Activity
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -25,11 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import toast.ToastFacade
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,10 +54,7 @@ class FissionInvitationTest {
     @Test
     fun invitationCodeScreenShowsTheCodeTheAppWasOpenedWithAndAcceptsOnlyAKnownCode() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val manager = host.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        grantInternet(host.application)
         // as MainActivity hands on the install referrer's invite code
         ARouter.getInstance().navigation(IFissionProvider::class.java).handleInviteCode("XX000000")
 

@@ -17,7 +17,6 @@ import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.config.ab.ConfigBean
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.startup.StartupManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,13 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadPanelFragmentTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -40,11 +42,7 @@ class DownloadPanelFragmentTest {
         StartupManager.getInstance().startOtherProcess(app)
         ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun aSeriesIsOneRowThatOpensItsEpisodes() {

@@ -12,7 +12,6 @@ import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.startup.StartupManager
 import com.galviza.downloader.R
-import hostconfig.HostProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,19 +22,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadInterceptManagerTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
     private lateinit var host: FragmentActivity
 
     @Before
     fun start() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         TAdManager.init(app, TAdManager.AdConfigBuilder().setAppId("app").build())
@@ -47,8 +47,6 @@ class DownloadInterceptManagerTest {
     @After
     fun stop() {
         TVideoAd.setRewardGrantedForTest(false)
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {

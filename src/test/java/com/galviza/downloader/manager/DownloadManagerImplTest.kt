@@ -16,7 +16,6 @@ import com.transsion.base.download.awaitMain
 import com.transsion.baselib.db.download.DownloadBean
 import download.DownloadListenerAdapter
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,25 +27,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.io.File
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadManagerImplTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun startServer() {
+    fun setUp() {
         StartupManager.getInstance().startOtherProcess(app)
         // The stand-in server's app config turns the download notification on.
         ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun aShortTvEpisodeDownloadsIsNotifiedRecordedAndRemoved() {

@@ -8,34 +8,26 @@ import com.galviza.downloader.R
 import com.galviza.downloader.adapter.ShortTvMyListAdapter
 import com.transsion.base.download.awaitMain
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShortTvMyListViewModelTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun startServer() {
+    fun setUp() {
         StartupManager.getInstance().startOtherProcess(app)
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun load(viewModel: ShortTvMyListViewModel): List<ShortTvMyListSubject> {

@@ -27,7 +27,7 @@ class LoginEmailViewModelTest {
     private val server get() = standIn.server
 
     @Before
-    fun startServer() {
+    fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         MMKV.initialize(app)
         Utils.init(app)

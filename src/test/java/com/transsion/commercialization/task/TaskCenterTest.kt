@@ -3,8 +3,6 @@ package com.transsion.commercialization.task
 import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.PackageInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -31,9 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 /*
@@ -54,10 +52,7 @@ class TaskCenterTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val manager = host.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        grantInternet(host.application)
     }
 
     @After

@@ -36,7 +36,7 @@ class FenbeZaManagerTest {
     private val chapters = listOf("novel-1-chapter-1.txt", "novel-1-chapter-2.txt")
 
     @Before
-    fun startServer() {
+    fun setUp() {
         Utils.init(app)
         FenbeZaManager.init()
     }

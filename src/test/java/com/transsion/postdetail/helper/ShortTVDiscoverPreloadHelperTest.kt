@@ -1,16 +1,12 @@
 package com.transsion.postdetail.helper
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.moviedetailapi.bean.OperatingResp
 import com.transsion.moviedetailapi.bean.ShortTVRespData
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,31 +15,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
 import java.time.Duration
+import org.junit.Rule
+import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShortTVDiscoverPreloadHelperTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
-    fun startServer() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
+        grantInternet(app)
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.transsion.search.fragment
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -22,11 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import publishevent.GroupSelectEvent
 import search.adapter.GroupRecommendAdapter
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -53,10 +51,7 @@ class GroupRecommendFragmentTest {
     fun theRouteListsGroupsPageByPageAndATappedGroupIsPosted() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        grantInternet(app)
         owner.registry.currentState = Lifecycle.State.RESUMED
         var selected: GroupSelectEvent? = null
         owner.observeEvent<GroupSelectEvent> { selected = it }

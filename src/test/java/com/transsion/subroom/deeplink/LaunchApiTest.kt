@@ -26,7 +26,7 @@ class LaunchApiTest {
     val standIn = StandInServerRule()
 
     @Before
-    fun startServer() {
+    fun setUp() {
         Utils.init(ApplicationProvider.getApplicationContext<Application>())
     }
 

@@ -28,7 +28,7 @@ class BlockDialogTest {
     val standIn = StandInServerRule()
 
     @Before
-    fun startServer() {
+    fun setUp() {
         Utils.init(ApplicationProvider.getApplicationContext<Application>())
     }
 

@@ -11,8 +11,6 @@ import com.transsion.advertising.TranAdManager
 import com.transsion.advertising.manager.VideoV3AdManager
 import com.transsion.startup.StartupManager
 import com.transsion.usercenterapi.ICoinApiProvider
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,28 +19,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoinProviderTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
     fun start() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startMainProcess(app)
         TAdManager.init(app, TAdManager.AdConfigBuilder().setAppId("app").build())
         TranAdManager.setInitialized(true)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {

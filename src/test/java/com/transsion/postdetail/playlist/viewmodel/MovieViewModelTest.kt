@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -13,25 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
 import java.time.Duration
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MovieViewModelTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Before
-    fun startServer() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    fun setUp() {
         StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext<Application>())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {

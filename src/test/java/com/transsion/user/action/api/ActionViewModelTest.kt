@@ -23,7 +23,7 @@ class ActionViewModelTest {
     val standIn = StandInServerRule()
 
     @Before
-    fun startServer() {
+    fun setUp() {
         Utils.init(ApplicationProvider.getApplicationContext<Application>())
     }
 

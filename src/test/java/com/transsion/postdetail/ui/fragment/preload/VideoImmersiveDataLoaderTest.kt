@@ -9,8 +9,6 @@ import com.transsion.moviedetailapi.bean.ShortTVRespData
 import com.transsion.player.exo.preload.VideoPreloadManager
 import com.transsion.postdetail.viewmodel.ImmVideoRequestEntity
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,18 +19,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import preload.PreloadManager
-import standin.StandInServer
 import java.time.Duration
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoImmersiveDataLoaderTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
 
     @Before
-    fun startServer() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+    fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -40,12 +39,6 @@ class VideoImmersiveDataLoaderTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     @Test
