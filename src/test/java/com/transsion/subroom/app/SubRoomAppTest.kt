@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baselib.config.ab.ConfigManager
 import com.tornetra.mediation.config.TAdManager
 import com.transsion.push.api.IPushProvider
-import hostconfig.HostProvider
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
 
 /**
  * The start keeps process-wide state (the config request in flight, the route tables), so this
@@ -33,6 +33,8 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.transsion.subroom.app"])
 class SubRoomAppTest {
+    @get:Rule
+    val standIn = StandInServerRule()
 
     private fun start(): SubRoomApp {
         val base = ApplicationProvider.getApplicationContext<Application>().baseContext
@@ -41,28 +43,21 @@ class SubRoomAppTest {
 
     @Test
     fun mainProcessStartFetchesTheRemoteConfigStartsTheAdSdkAndRegistersEveryRouteTable() {
-        val server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-        try {
-            // A device with 4 GB, above the ad SDK's low-memory gate.
-            val memory = ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 }
-            shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
-            assertTrue(start().isMainProcess())
-            val deadline = System.currentTimeMillis() + 5000
-            while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            assertEquals("false", ConfigManager.getInstance().getConfig("player_async")?.value)
-            while (!TAdManager.isInitialized() && System.currentTimeMillis() < deadline + 5000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            assertTrue(TAdManager.isInitialized())
-        } finally {
-            System.clearProperty(HostProvider.API_URL_PROPERTY)
-            server.stop()
+        // A device with 4 GB, above the ad SDK's low-memory gate.
+        val memory = ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 }
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
+        assertTrue(start().isMainProcess())
+        val deadline = System.currentTimeMillis() + 5000
+        while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
+        assertEquals("false", ConfigManager.getInstance().getConfig("player_async")?.value)
+        while (!TAdManager.isInitialized() && System.currentTimeMillis() < deadline + 5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(TAdManager.isInitialized())
         // ARouter finds every route of every table in the build.
         val tables = File("src/main/java/com/alibaba/android/arouter/routes").list()!!
             .map { "com.alibaba.android.arouter.routes." + it.removeSuffix(".java") }
