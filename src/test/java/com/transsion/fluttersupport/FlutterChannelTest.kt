@@ -76,7 +76,7 @@ class FlutterChannelTest {
     }
 
     @Test
-    fun aDownloadStartedFromFlutterReportsItsEventsAndCompletes() {
+    fun aDownloadStartedFromFlutterReportsItsEventsCompletesAndIsRemovedOnStop() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         val engine = FlutterEngine(app)
@@ -95,6 +95,11 @@ class FlutterChannelTest {
         awaitMain { events.any { it.getString("key") == key && it.getString("status") == DownloadState.COMPLETED.toString() } }
         assertEquals(path, events.last { it.getString("key") == key }.getString("actionData"))
         assertEquals(File(StandInServer.DATA_DIR, "files/clip.wav").length(), File(path).length())
+
+        // Stop removes the download.
+        engine.call("com.yomobigroup.chat.download_action", "download_stop", JSONObject().put("key", key).put("type", "video").put("extra", "{}").toString())
+        awaitMain { events.any { it.getString("key") == key && it.getString("status") == DownloadState.REMOVED.toString() } }
+        assertEquals(DownloadState.REMOVED.toString(), events.last { it.getString("key") == key }.getString("status"))
     }
 
     @Test

@@ -37,7 +37,10 @@ data class DownloadTaskBean(
     @Ignore
     private var mutex: Mutex? = null
 
+    // Transient too: the last run's error is not data, and Gson cannot read a Throwable's fields on
+    // a JVM (a FenbeZaBean that carries this bean is read with Gson from Flutter's JSON).
     @Ignore
+    @Transient
     var exception: DownloadException? = null
 
     /**
