@@ -3,8 +3,6 @@ package com.transsion.commercialization.task
 import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.PackageInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,7 +17,6 @@ import com.transsion.commercialization.R
 import com.transsion.commercializationapi.ITaskCenterApi
 import com.transsion.startup.StartupManager
 import com.transsion.wrapperad.hi.TorneTraAdManager
-import hostconfig.HostProvider
 import intercept.InterceptListener
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,8 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 /*
@@ -44,28 +42,22 @@ import standin.StandInServer
 @Config(application = Application::class, instrumentedPackages = ["com.transsion.wrapperad.hi"])
 class TaskCenterTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
     private lateinit var host: FragmentActivity
     private var outcome: String? = null
 
     @Before
     fun start() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val manager = host.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        grantInternet(host.application)
     }
 
     @After
     fun stop() {
         TVideoAd.setRewardGrantedForTest(false)
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -1,8 +1,6 @@
 package com.transsion.search.fragment
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -14,43 +12,30 @@ import com.galviza.flow.event.observeEvent
 import com.transsion.search.R
 import com.transsion.search.activity.GroupRecommendActivity
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import publishevent.GroupSelectEvent
 import search.adapter.GroupRecommendAdapter
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GroupRecommendFragmentTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
 
     private val owner = object : LifecycleOwner {
         val registry = LifecycleRegistry(this)
         override val lifecycle: Lifecycle get() = registry
-    }
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(list: RecyclerView, count: Int) {
@@ -66,10 +51,7 @@ class GroupRecommendFragmentTest {
     fun theRouteListsGroupsPageByPageAndATappedGroupIsPosted() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        grantInternet(app)
         owner.registry.currentState = Lifecycle.State.RESUMED
         var selected: GroupSelectEvent? = null
         owner.observeEvent<GroupSelectEvent> { selected = it }

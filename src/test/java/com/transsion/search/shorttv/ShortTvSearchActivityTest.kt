@@ -1,8 +1,6 @@
 package com.transsion.search.shorttv
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,36 +9,23 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.search.R
 import com.transsion.search.api.IShortTvSearchApi
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInServer
+import org.junit.Rule
+import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShortTvSearchActivityTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule
+    val standIn = StandInServerRule()
 
     private fun waitFor(list: RecyclerView, count: Int) {
         val end = System.currentTimeMillis() + 5000
@@ -55,10 +40,7 @@ class ShortTvSearchActivityTest {
     fun theProviderOpensTheSearchAndAKeywordListsMatchingShortsPageByPage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        grantInternet(app)
 
         ARouter.getInstance().navigation(IShortTvSearchApi::class.java).openSearch("love")
         val intent = shadowOf(app).nextStartedActivity

@@ -5,7 +5,15 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import android.os.Bundle
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import com.transsion.fissionapi.IFissionProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import android.os.Looper
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.download.DownloadBean
@@ -17,10 +25,8 @@ import com.transsion.home.widget.GuideView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.transsion.startup.StartupManager
-import hostconfig.HostProvider
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,8 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
 import toast.ToastFacade
+import org.junit.Rule
+import standin.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,7 +51,9 @@ class MainActivityTest {
         private var tests = 0L
     }
 
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val server get() = standIn.server
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -52,15 +61,7 @@ class MainActivityTest {
         // ClickUtil keeps each tab's last tap time for the whole run while each test's clock starts
         // over; a clock a day past the previous test's keeps a first tap from counting as a double tap.
         ShadowSystemClock.advanceBy(Duration.ofDays(++tests))
-        server = StandInServer.start(0, StandInServer.DATA_DIR)
-        System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
         StartupManager.getInstance().startMainProcess(app)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(HostProvider.API_URL_PROPERTY)
-        server.stop()
     }
 
     private fun tabs(activity: MainActivity) = activity.findViewById<TabLayout>(com.transsion.subroom.R.id.tab_bottom)
@@ -163,5 +164,36 @@ class MainActivityTest {
             network.setDefaultNetworkActive(true)
             runBlocking { dao.deleteByTag("offline-start") }
         }
+    }
+
+    @Test
+    fun theInstallReferrerInviteCodeIsHandedOnOnce() {
+        // The Play Store's referrer service, as installreferrer 2.2 finds and binds it.
+        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = store.packageName
+            @Suppress("DEPRECATION")
+            versionCode = 80837300
+            applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
+        })
+        pm.addServiceIfNotPresent(store)
+        pm.addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        var asked = 0
+        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = Bundle().apply {
+                asked++
+                putString("install_referrer", "utm_source=fission-share&utm_content=AB12CD34")
+            }
+        })
+        val fission = ARouter.getInstance().navigation(IFissionProvider::class.java)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        standin.waitUntil { fission.invitationCode == "AB12CD34" }
+        assertEquals("AB12CD34", fission.invitationCode)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        standin.waitUntil(1_000) { asked > 1 }
+        assertEquals(1, asked)
     }
 }
