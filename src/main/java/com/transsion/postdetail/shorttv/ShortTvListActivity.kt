@@ -70,7 +70,7 @@ class ShortTvListActivity : BaseActivity<ActivityShortTvListBinding>() {
     @JvmField
     var listFragment: ShortTvBaseFragment<ShortTvDetailBinding>? = null
 
-    override fun inflateBinding(): ActivityShortTvListBinding =
+    override fun createViewBinding(): ActivityShortTvListBinding =
         ActivityShortTvListBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

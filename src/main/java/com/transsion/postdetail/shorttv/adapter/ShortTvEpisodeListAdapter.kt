@@ -10,7 +10,7 @@ import callback.ResultCallback
 class ShortTvEpisodeListAdapter : RecyclerView.Adapter<ShortTvEpisodeListAdapter.EpisodeViewHolder>() {
 
     val episodes = mutableListOf<Episode>()
-    private var onItemClickListener: ResultCallback? = null
+    private var onItemClickListener: ResultCallback<Int>? = null
     /**
      * -1 marks that no episode is playing, so the first setPlayingEpisode call finds no previous
      * item to refresh.
@@ -36,8 +36,8 @@ class ShortTvEpisodeListAdapter : RecyclerView.Adapter<ShortTvEpisodeListAdapter
         position: Int
     ) {
         val episode = episodes[position]
-        holder.episodeView.showIndex(episode.id)
-        holder.episodeView.showPlayingImg(episode.id == playingEpisodeId)
+        holder.episodeView.showIndex(episode.ep)
+        holder.episodeView.showPlayingImg(episode.ep == playingEpisodeId)
         holder.episodeView.setOnClickListener {
             onItemClickListener?.invoke(position)
         }
@@ -64,7 +64,7 @@ class ShortTvEpisodeListAdapter : RecyclerView.Adapter<ShortTvEpisodeListAdapter
 
     override fun getItemCount() = episodes.size
 
-    fun setOnItemClickListener(listener: ResultCallback?) {
+    fun setOnItemClickListener(listener: ResultCallback<Int>?) {
         onItemClickListener = listener
     }
 
@@ -74,21 +74,23 @@ class ShortTvEpisodeListAdapter : RecyclerView.Adapter<ShortTvEpisodeListAdapter
         if (episodeId != playingEpisodeId) {
             // This lookup must come before playingEpisodeId is overwritten, or the old item could
             // not be found and would keep its playing image.
-            var preIndex = episodes.indexOfFirst { it.id == playingEpisodeId }
+            var preIndex = episodes.indexOfFirst { it.ep == playingEpisodeId }
             playingEpisodeId = episodeId
             if (preIndex >= 0)
                 notifyItemChanged(preIndex, episodes[preIndex])
-            var curIndex = episodes.indexOfFirst { it.id == episodeId }
+            var curIndex = episodes.indexOfFirst { it.ep == episodeId }
             if (curIndex >= 0)
                 notifyItemChanged(curIndex, episodes[curIndex])
         }
     }
 
     /**
-     * Locked episodes show the lock image and skip the download indicator.
+     * Locked episodes show the lock image and skip the download indicator; unlocked ones clear it.
      */
     fun updateEpisodeStatus(episode: Episode, holder: EpisodeViewHolder) {
         if (episode.unlocked) {
+            // A reused cell may still carry a locked episode's lock image.
+            holder.episodeView.showLockImg(false)
             // Shows the download indicator for statuses 2 to 6, because until leaves out 7.
             if (episode.downloadStatus in 2 until 7) {
                 holder.episodeView.showDownloadStatus(true)

@@ -7,4 +7,7 @@ object Constants {
 
     /** The For You feed plays on ORExoPlayer (Media3) in a SurfaceView. */
     fun useExoPlayer(): Boolean = true
+
+    /** The short-TV player page is ShortTvListFragment (its episode sheet and unlock dialog report back to it). */
+    fun supportShortTvListFragment(): Boolean = true
 }

@@ -1,0 +1,58 @@
+package com.transsion.postdetail.shorttv
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.transsion.baselib.db.AppDatabase
+import com.transsion.postdetail.R
+import com.transsion.startup.StartupManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShortTvListActivityTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun theRouteOpensTheSeriesWithItsFirstEpisodeAndLockedOnesStayLocked() {
+        StartupManager.getInstance().startMainProcess(app)
+        grantInternet(app)
+        // /shorts/detail with the extras the route carries: id only, as the download list opens it
+        val intent = Intent(app, ShortTvListActivity::class.java).putExtra("id", "st-1001")
+        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, intent).setup().get()
+        val fragment = activity.listFragment as ShortTvListFragment
+        val viewModel = ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java]
+        waitUntil { viewModel.statusLiveData.value == 2 }
+
+        val title = fragment.requireView().findViewById<TextView>(R.id.tv_titleText)
+        assertEquals("Hidden Heiress", title.text.toString())
+        val episodes = viewModel.episodeListLiveData.value!!
+        assertEquals(1, episodes.first().ep)
+        assertTrue(episodes.first().unlocked)
+        // episode 6 is past the 5 free ones: locked, and without its video until coins unlock it
+        val sixth = episodes.first { it.ep == 6 }
+        assertFalse(sixth.unlocked)
+        assertNull(sixth.item?.video)
+
+        runBlocking { AppDatabase.getInstance(app).shortTVPlayDao().deleteBySubjectId("st-1001") }
+    }
+}
