@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.tn.lib.net.bean.BaseDto
-import com.tn.lib.widget.toast.core.TipToast
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.R
 import com.transsion.postdetail.shorttv.adapter.ShortTvEpisodeListAdapter
@@ -26,8 +25,9 @@ import com.galviza.downloader.util.DownloadUtil
 import com.galviza.downloader.util.ShortTvMmkv
 import app.postdetail.binding.AutoUnlockBinding
 import kotlinx.coroutines.launch
-import model.Episode
-import network.NetworkUtil
+import episode.Episode
+import com.tn.lib.util.networkinfo.NetworkInfoUtil
+import callback.ResultCallback
 import toast.ToastFacade
 import com.transsion.baseui.dialog.BaseDialog
 import extensions.gone
@@ -100,35 +100,35 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = AutoUnlockBinding.bind(view)
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             onCloseClicked(it)
         }
-        visible(binding.pbLoading)
+        binding.pbLoading.visible()
 
         viewBinding = binding
-        subject = shortTvPlayListViewModel.subject.value
+        subject = shortTvPlayListViewModel.subjectLiveData.value
 
-        shortTvPlayListViewModel.subject.observe(viewLifecycleOwner) { subject ->
+        shortTvPlayListViewModel.subjectLiveData.observe(viewLifecycleOwner) { subject ->
             this.subject = subject
-            viewBinding?.titleText?.text = this.subject?.title
+            viewBinding?.tvTitle?.text = this.subject?.title
             viewBinding?.tvAutoUnlock?.setOnClickListener {
                 onAutoUnlockClicked(it)
             }
         }
 
-        shortTvPlayListViewModel.episodeList.observe(this) {
+        shortTvPlayListViewModel.episodeListLiveData.observe(this) {
             updateEpisodes(it ?: emptyList())
         }
 
-        shortTvPlayListViewModel.playingEpLiveData.observe(this) { position ->
-            adapter?.setPlayingEpisode(position)
+        shortTvPlayListViewModel.selectedEpLiveData.observe(this) { position ->
+            adapter?.setPlayingEpisode(position ?: -1)
         }
 
         // Remember the current value so the observer's first delivery of it does not count as a
         // new unlock. Only a later "unlock_success" result refreshes the list.
-        lastUnlockResult = shortTvPlayListViewModel.unlockResult.value
-        shortTvPlayListViewModel.unlockResult.observe(this) { unlockResult ->
-            if (unlockResult != lastUnlockResult && unlockResult.reason == "unlock_success") {
+        lastUnlockResult = shortTvPlayListViewModel.unlockResultLiveData.value
+        shortTvPlayListViewModel.unlockResultLiveData.observe(this) { unlockResult ->
+            if (unlockResult != lastUnlockResult && unlockResult?.reason == "unlock_success") {
                 // 刷新所有剧集列表，高亮加锁状态同步
                 adapter?.notifyDataSetChanged()
             }
@@ -169,7 +169,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
     private var lastUnlockResult: BaseDto<HashSet<Int>>? = null
 
     private fun unlockEpisode(ep: Episode) {
-        shortTvPlayListViewModel.scrollToEp(ep.epNumber)
+        shortTvPlayListViewModel.scrollToEp(ep.ep)
         // Allows the dismiss even if state was already saved.
         dismissAllowingStateLoss()
     }
@@ -189,16 +189,16 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
         if (v.isSelected) {
             // Auto unlock here acts only on the playing episode, found in the adapter list. Any
             // missing value ends the handler quietly.
-            val currentEp = shortTvPlayListViewModel.playingEpLiveData.value ?: return
-            val episodes = adapter?.getEpisodes() ?: return
+            val currentEp = shortTvPlayListViewModel.selectedEpLiveData.value ?: return
+            val episodes = adapter?.episodes ?: return
             
-            val episode = episodes.find { it.epNumber == currentEp } ?: return
-            if (episode.isLocked()) {
+            val episode = episodes.find { it.ep == currentEp } ?: return
+            if (episode.unlocked) {
                 return
             }
             // Start and end are the same episode, so the range covers just the current one.
-            shortTvPlayListViewModel.unLockWithDefaults(
-                episode.subjectId,
+            shortTvPlayListViewModel.unLockAndUpdateAutoUnlock(
+                episode.subjectId ?: return,
                 currentEp,
                 currentEp,
                 episode.item?.coin ?: 0,
@@ -209,7 +209,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
 
     private fun showAllEpisodes() {
         val binding = viewBinding ?: return
-        visible(binding.tvAutoUnlock)
+        binding.tvAutoUnlock.visible()
         //创建所有剧集Tab。
         val totalEpisodes = getEpisodeCount()
         // Rounds up to whole pages of 25: 60 episodes give (60 + 24) / 25 = 3 tabs, 25 give 1, and
@@ -218,7 +218,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
         // A null subject queries downloads with an empty id.
         val subjectId = subject?.subjectId ?: ""
         // Falls back to episode 1 when nothing is playing yet.
-        val selectEp = shortTvPlayListViewModel.playingEpLiveData.value ?: 1
+        val selectEp = shortTvPlayListViewModel.selectedEpLiveData.value ?: 1
         // 添加tab
         for (i in 0 until tabCount) {
             // Labels follow the episode numbering. With one-based numbering and totalEpisode 60
@@ -291,40 +291,40 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
         lifecycleScope.launch {
             val originDownloadData = DownloadEsHelper.getInstance().queryBySubjectId(subjectId)
 
-            val episodeList = shortTvPlayListViewModel.episodeList.value ?: emptyList()
+            val episodeList = shortTvPlayListViewModel.episodeListLiveData.value ?: emptyList()
             // Download records update the shared episode objects in place. Status is always
             // overwritten, but item is filled only when it is missing.
             originDownloadData.forEach { downloadBean ->
                 episodeList.find {
-                    it.epNumber == downloadBean.ep
+                    it.ep == downloadBean.ep
                 }?.apply {
-                    status = downloadBean.status
+                    downloadStatus = downloadBean.status
                     if (item == null) {
-                        item = DownloadUtil.toShortTvItem(downloadBean)
+                        item = DownloadUtil.toShortTvItems(listOf(downloadBean)).first()
                     }
                 }
             }
 
             viewBinding?.run {
                 adapter = ShortTvEpisodeListAdapter().apply {
-                    getEpisodes().addAll(episodeList)
+                    episodes.addAll(episodeList)
                     setOnItemClickListener(episodeClickListener)
                     setPlayingEpisode(selectEp)
                 }
                 rv.adapter = adapter
             }
             viewBinding?.run {
-                gone(pbLoading)
+                pbLoading.gone()
             }
         }
     }
 
     fun showEpisodeList(episodes: List<Episode>) {
         viewBinding?.run {
-            gone(tvAutoUnlock)
-            val selectedEp = shortTvPlayListViewModel.playingEpLiveData.value ?: 1
-            gone(tab)
-            gone(viewLine)
+            tvAutoUnlock.gone()
+            val selectedEp = shortTvPlayListViewModel.selectedEpLiveData.value ?: 1
+            tab.gone()
+            viewLine.gone()
 
             val recyclerView = rv
             val layoutParam = recyclerView.layoutParams as ConstraintLayout.LayoutParams
@@ -337,14 +337,14 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
             recyclerView.layoutManager = lm
 
             adapter = ShortTvEpisodeListAdapter().apply {
-                getEpisodes().addAll(episodes)
+                this.episodes.addAll(episodes)
                 setOnItemClickListener(episodeClickListener)
                 setPlayingEpisode(selectedEp)
             }
             recyclerView.adapter = adapter
         }
         viewBinding?.run {
-            gone(pbLoading)
+            pbLoading.gone()
         }
     }
 
@@ -358,7 +358,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
         }
     }
 
-    private val episodeClickListener: (Int) -> Unit = click@{ position ->
+    private val episodeClickListener = ResultCallback<Int> click@{ position ->
         if (lastClickTime != 0L) {
             if (System.currentTimeMillis() - lastClickTime <= 1000L) {
                 // 1秒内只算一次
@@ -366,7 +366,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
             }
         }
         lastClickTime = System.currentTimeMillis()
-        val episodes = adapter?.getEpisodes()
+        val episodes = adapter?.episodes
         // The position can be past the end if the adapter changed after the click was dispatched.
         if (episodes == null || position >= episodes.size) {
             // 找不到集
@@ -374,7 +374,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
         }
 
         val episode = episodes[position]
-        if (episode.isLocked()) {
+        if (episode.unlocked) {
             unlockEpisode(episode)
         } else {
             if (position <= 0) {
@@ -385,31 +385,31 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
             // unlocked episodes. The multi-episode dialog then covers that run up to the clicked
             // episode.
             val preEp = episodes[position - 1]
-            if (!preEp.isLocked()) {
+            if (!preEp.unlocked) {
                 // 寻找起始解锁的集数
-                var startUnlockEp = preEp.epNumber
+                var startUnlockEp = preEp.ep
                 // Stops at the first locked episode or at position 0, so startUnlockEp is the
                 // earliest unlocked episode in the run.
                 for (i in position - 1 downTo 0) {
-                    if (episodes[i].isLocked()) {
+                    if (episodes[i].unlocked) {
                         break
                     }
-                    startUnlockEp = episodes[i].epNumber
+                    startUnlockEp = episodes[i].ep
                 }
                 val multipleEpDialog = ShortTvUnlockMultipleEpDialog
-                    .newInstance(subject, startUnlockEp, episode.epNumber)
+                    .newInstance(subject, startUnlockEp, episode.ep)
                 multipleEpDialog.show(parentFragmentManager, dialogTag)
                 // The next dialog is shown from the parent manager before this one closes.
                 dismiss()
                 return@click
             }
 
-            val startUnlockEp = episode.epNumber
-            val endUnlockEp = episode.epNumber
+            val startUnlockEp = episode.ep
+            val endUnlockEp = episode.ep
             // The single-episode path needs a network connection. The range path above does not
             // check for one.
-            if (!NetworkUtil.isNetworkAvailable(requireContext())) {
-                TipToast.show(R.string.player_no_network_tip2)
+            if (!NetworkInfoUtil.isNetworkConnected(requireContext())) {
+                ToastFacade.show(R.string.player_no_network_tip2)
                 return@click
             }
             val multipleEpDialog = ShortTvUnlockMultipleEpDialog
