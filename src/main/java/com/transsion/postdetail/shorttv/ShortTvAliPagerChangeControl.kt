@@ -24,7 +24,7 @@ import com.transsion.postdetail.shorttv.widget.ShowTvVideoItemView
 import com.galviza.downloader.manager.DownloadManagerApi2
 import com.galviza.downloader.manager.DownloadManagerProvider
 import episode.Episode
-import episode.invalid
+import episode.isDataNotComplete
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class ShortTvAliPagerChangeControl(
      * 加载更多失败且网络可用时，重新触发加载更多。
      */
     private fun loadMoreIfFailed() {
-        if (adapter?.loadMoreModule?.loadMoreStatus == LoadMoreStatus.Fail && NetworkInfoUtil.isNetworkAvailable()) {
+        if (adapter?.loadMoreModule?.loadMoreStatus == LoadMoreStatus.Fail && NetworkInfoUtil.isNetworkConnected()) {
             Logger2.info(
                 "ShortTvVideoPagerChangeControl",
                 "current is fail, try load more"
@@ -119,7 +119,7 @@ class ShortTvAliPagerChangeControl(
             // Later indices are out of range too, so the loop stops instead of skipping.
             if (nextIndex < 0 || nextIndex >= adapter.getItemCount()) break
             val item = adapter.getItemOrNull(nextIndex)
-            val shortTvItem = item?.shortTvItem ?: continue
+            val shortTvItem = item?.item ?: continue
             val videoAddress = shortTvItem.video?.videoAddress
             if (videoAddress == null) {
                 if (nextIndex == preloadCount + currentPosition - 1) {
@@ -146,7 +146,7 @@ class ShortTvAliPagerChangeControl(
      */
     private fun preloadItemAt(position: Int) {
         val item = adapter?.getItemOrNull(position + preloadCount)
-        val shortTvItem = item?.shortTvItem ?: return
+        val shortTvItem = item?.item ?: return
         val videoAddress = shortTvItem.video?.videoAddress ?: return
         preloadVideo(shortTvItem, videoAddress)
     }
@@ -212,7 +212,7 @@ class ShortTvAliPagerChangeControl(
         }
     }
 
-    override fun onInitComplete(view: View?) {
+    override fun onViewAttached(view: View?) {
         // skipInitComplete swallows exactly one init callback and then clears itself.
         if (skipInitComplete) {
             skipInitComplete = false
@@ -282,7 +282,7 @@ class ShortTvAliPagerChangeControl(
         if (playerParent is FrameLayout) {
             playerParent.removeView(playerView)
         }
-        view.playerContainer.addView(playerView, FrameLayout.LayoutParams(-1, -1))
+        view.getPlayerContainer().addView(playerView, FrameLayout.LayoutParams(-1, -1))
         if (isFirstPlay) {
             isFirstPlay = false
         }
@@ -290,7 +290,7 @@ class ShortTvAliPagerChangeControl(
         // The episode list follows the selection before the validity check, so it also scrolls to
         // items that will not play.
         viewModel.scrollToEp(selectedItem.ep)
-        if (selectedItem.invalid()) {
+        if (isDataNotComplete(selectedItem)) {
             Logger2.error(
                 "ShortTvVideoPagerChangeControl",
                 "onPageSelect position:$position item is null ",
@@ -305,7 +305,7 @@ class ShortTvAliPagerChangeControl(
         // This method is public, so it records the position itself as well.
         this.currentPosition = position
         view.videoStartPrepare(sessionId)
-        val shortTVItem = item.shortTvItem
+        val shortTVItem = item.item
         videoPrepare(view, shortTVItem)
         player?.addInfoListener(view)
         // Neighbours are preloaded after the current video's source is requested.

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.tn.lib.view.expand.ExpandView
 import com.transsion.baseui.image.ImageHelper
 import com.transsion.baseui.util.ClickUtil
-import com.transsion.baseui.util.NumberFormatUtil
+import com.transsion.baseui.util.formatCount
 import com.transsion.moviedetailapi.SubjectType
 import com.transsion.moviedetailapi.bean.PostSubjectItem
 import com.transsion.moviedetailapi.bean.ShortTVItem
@@ -57,7 +57,7 @@ import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.util.ShortTvMmkv
 
 import extensions.ViewUtils
-import network.NetworkUtil
+import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import logging.Logger2
 
 import app.postdetail.binding.AutoUnlockDialogBinding
@@ -195,10 +195,10 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         // attached earlier, nothing is observed until the next attach.
         val lifecycleOwner = this.fragment?.viewLifecycleOwner ?: return
         viewModel?.getAutoUnlock()?.observe(lifecycleOwner, contentVisibleObserver)
-        viewModel?.getFavoriteLive()?.observe(lifecycleOwner, favoriteObserver)
+        viewModel?.favoriteLiveData?.observe(lifecycleOwner, favoriteObserver)
         // 记录当前值，已有的提示不再重复显示
-        toastObserver.lastToast = viewModel?.getPendingLive()?.value
-        viewModel?.getPendingLive()?.observe(lifecycleOwner, toastObserver)
+        toastObserver.lastToast = viewModel?.pendingLiveData?.value
+        viewModel?.pendingLiveData?.observe(lifecycleOwner, toastObserver)
 
         ShortTvMmkv.getAutoUnlockLiveData().observe(lifecycleOwner, vipObserver)
 
@@ -210,12 +210,12 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewModel?.getAutoUnlock()?.removeObserver(contentVisibleObserver)
-        viewModel?.getFavoriteLive()?.removeObserver(favoriteObserver)
+        viewModel?.favoriteLiveData?.removeObserver(favoriteObserver)
         handler.removeCallbacksAndMessages(null)
         // The value is cleared while the observer is still registered, so it receives null. Null
         // maps to no toast. The next attach then starts from null instead of a stale value.
-        viewModel?.getPendingLive()?.value = null
-        viewModel?.getPendingLive()?.removeObserver(toastObserver)
+        viewModel?.pendingLiveData?.value = null
+        viewModel?.pendingLiveData?.removeObserver(toastObserver)
         getICoinApiProvider()?.getCoinTasksLiveData()?.removeObserver(coinObserver)
     }
 
@@ -230,7 +230,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     ) {
         Logger2.debug(
             tag,
-            "setData position:$position  ep:${item.episodeNum} item:$item ${this@ShowTvVideoItemView}"
+            "setData position:$position  ep:${item.ep} item:$item ${this@ShowTvVideoItemView}"
         )
         this.fragment = fragment
         this.autoPlay = autoPlay
@@ -245,10 +245,10 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             videoDotLayer = VideoDotLayer(fragment)
         }
 
-        videoDotLayer?.setBasePostId(postId)
-        videoDotLayer?.setBaseItemType(postItemType)
-        videoDotLayer?.setReportPage("minitv_play")
-        videoDotLayer?.setDownloadStatus(item.downloadStatus)
+        videoDotLayer?.basePostId = postId
+        videoDotLayer?.baseItemType = postItemType
+        videoDotLayer?.reportPage = "minitv_play"
+        videoDotLayer?.downloadStatus = item.downloadStatus
         fragment.activity?.let {
             // Activity-scoped, so every item on the page shares one ViewModel.
             viewModel = androidx.lifecycle.ViewModelProvider(it)
@@ -257,7 +257,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         refreshFavorite()
         // Runs only once the shared subject has loaded. Until then, the episode label, cover and
         // title are not updated.
-        viewModel?.getSubject()?.value?.let { value ->
+        viewModel?.subjectLiveData?.value?.let { value ->
             val itemWrapper = PostSubjectItem().apply {
                 this.subject = value
                 this.ops = value.ops
@@ -267,7 +267,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             this.subject = value
             // A missing episode number is shown as 1 and a missing total as 0, in the form
             // "EP<current> / EP<total>".
-            val currentEpStr = EpisodeFormatter.format(data?.episodeNum ?: 1)
+            val currentEpStr = EpisodeFormatter.format(data?.ep ?: 1)
             val totalEpisodes = subject?.totalEpisode ?: 0
             binding.tvEpisode.text = "EP" + currentEpStr + " / " + "EP" + EpisodeFormatter.format(totalEpisodes)
 
@@ -283,7 +283,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                     )
                 }
             }
-            val video = item.shortTvItem?.video
+            val video = item.item?.video
             val size = video?.videoAddress
             if(size != null){
                 updateAspectRatio(
@@ -291,7 +291,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                 )
             }
             binding.tvName.text = value.title
-            this.bindTitle(currentEpStr, value, item.shortTvItem)
+            this.bindTitle(currentEpStr, value, item.item)
         }
 
         // WindowInsets.Type requires API 30. This casts the context to Activity and throws if the
@@ -398,7 +398,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
      * Reports using whether the current episode is unlocked. With no episode, it counts as locked.
      */
     fun app2Background() {
-        val isUnlocked = data?.isUnlocked ?: false
+        val isUnlocked = data?.unlocked ?: false
         videoDotLayer?.reportOrReset(isUnlocked, true)
     }
 
@@ -425,19 +425,19 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
      */
     private fun requestPlay() {
         val ep = data ?: return
-        if (ep.isUnlocked) {
+        if (ep.unlocked) {
             return
         }
         // AUTO unlock check
         if (ShortTvMmkv.isAutoUnlock()) {
-            val isNetWorkConnected = NetworkUtil.isNetworkAvailable(context)
+            val isNetWorkConnected = NetworkInfoUtil.isNetworkConnected(context)
             if (isNetWorkConnected) {
                 setLoading(true)
-                viewModel?.unLockWithDefaults(
+                viewModel?.unLockAndUpdateAutoUnlock(
                     ep.subjectId,
-                    ep.episodeNum,
-                    ep.episodeNum,
-                    ep.shortTvItem?.coin ?: 0,
+                    ep.ep,
+                    ep.ep,
+                    ep.item?.coin ?: 0,
                     true
                 )
             } else {
@@ -464,7 +464,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
      */
     fun updateLockState(item: Episode) {
         val unlockLayout = findViewById<View>(R.id.cl_unlock)
-        if (item.isUnlocked) {
+        if (item.unlocked) {
             unlockLayout?.let { ViewUtils.gone(it) }
             return
         }
@@ -472,21 +472,21 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             unlockBinding = AutoUnlockDialogBinding.bind(unlockLayout ?: binding.vsUnlock.inflate())
         }
         unlockBinding?.let { bind ->
-            ViewUtils.show(bind.clUnlock)
-            bind.clUnlock.setOnClickListener { ignoreClick(it) }
+            ViewUtils.show(bind.contentLayout)
+            bind.contentLayout.setOnClickListener { ignoreClick(it) }
             bind.tvGetMore.setOnClickListener { onUnlockPayClick(it) }
             bind.tvTitle.text = context.getString(
                 R.string.short_tv_unlock_episode,
-                EpisodeFormatter.format(item.episodeNum)
+                EpisodeFormatter.format(item.ep)
             )
-            val subject = viewModel?.getSubject()?.value
+            val subject = viewModel?.subjectLiveData?.value
             // The warning text prefers the subject's per-episode price when it is above 0. The
             // button always shows the episode's own coin value.
             val coinPerEp = subject?.coinPerEp ?: 0
             if (coinPerEp > 0) {
                 bind.tvWarming.text = context.getString(R.string.short_tv_unlock_warming,coinPerEp)
             } else {
-                bind.tvWarming.text = context.getString(R.string.short_tv_unlock_warming,item.shortTvItem?.coin ?: 0)
+                bind.tvWarming.text = context.getString(R.string.short_tv_unlock_warming,item.item?.coin ?: 0)
             }
             bind.tvCoin.text = String.format(
                 context.getString(com.galviza.downloader.R.string.short_tv_coins_values),
@@ -501,7 +501,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                 bind.tvAutoUnlock.isSelected = true
             }
             bind.tvAutoUnlock.setOnClickListener { toggleUnlockSelected(bind, it) }
-            bind.btnUnlock.text = context.getString(R.string.short_tv_unlock_coins, item.shortTvItem?.coin ?: 0)
+            bind.btnUnlock.text = context.getString(R.string.short_tv_unlock_coins, item.item?.coin ?: 0)
             // Listeners are rebound on every call so that they capture the episode currently
             // bound.
             bind.btnUnlock.setOnClickListener {
@@ -516,7 +516,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     }
 
     private fun onUnlockPayClick(v: android.view.View) {
-        PaymentUtils.getInstance().startPaymentPanel()
+        PaymentUtils.instance.startPaymentPanel()
     }
 
     private fun toggleUnlockSelected(binding: AutoUnlockDialogBinding, v: android.view.View) {
@@ -539,10 +539,10 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         } catch (e: Exception) {
             0L
         }
-        val item = ep.shortTvItem ?: return
-        if(NetworkUtil.isNetworkAvailable(v.context)){
+        val item = ep.item ?: return
+        if(NetworkInfoUtil.isNetworkConnected(v.context)){
             if (item.coin > accountCoins) {
-                PaymentUtils.getInstance().startPaymentPanel {
+                PaymentUtils.instance.startPaymentPanel {
                     // Recheck coins after payment; unlock if there are enough now
                     val accountCoinsAfter = try {
                         (getICoinApiProvider()?.getToken()?.toLong()) ?: 0L
@@ -552,9 +552,9 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                     if (item.coin <= accountCoinsAfter) {
                         viewModel?.unLockAndUpdateAutoUnlock(
                             ep.subjectId,
-                            ep.episodeNum,
-                            ep.episodeNum,
-                            ep.shortTvItem?.coin ?: 0,
+                            ep.ep,
+                            ep.ep,
+                            ep.item?.coin ?: 0,
                             binding.tvAutoUnlock.isSelected
                         )
                     }
@@ -562,9 +562,9 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             } else {
                 viewModel?.unLockAndUpdateAutoUnlock(
                     ep.subjectId,
-                    ep.episodeNum,
-                    ep.episodeNum,
-                    ep.shortTvItem?.coin ?: 0,
+                    ep.ep,
+                    ep.ep,
+                    ep.item?.coin ?: 0,
                     binding.tvAutoUnlock.isSelected,
                     true
                 )
@@ -594,14 +594,14 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     private fun bindCover(ep: Episode?) {
         setProgress(0L)
         ep?.let {
-            if (it.episodeNum == 0) {
+            if (it.ep == 0) {
                 binding.tvTitle.text = context.getString(R.string.short_tv_trailer)
             } else {
                 binding.tvTitle.text =
-                    String.format("EP%s", EpisodeFormatter.format(it.episodeNum))
+                    String.format("EP%s", EpisodeFormatter.format(it.ep))
             }
         }
-        val coverUrl = ep?.shortTvItem?.video?.let { video ->
+        val coverUrl = ep?.item?.video?.let { video ->
             video.firstFrame?.url ?: video.cover?.url
         }
         if (coverUrl == null) {
@@ -655,7 +655,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     override fun onLoadingBegin(sourceUrl: String?) {
         videoDotLayer?.onLoadingBegin()
         setLoading(true)
-        if(!Constants.isSharedPlayer() && !NetworkUtil.isNetworkAvailable(context)){
+        if(!Constants.isSharedPlayer() && !NetworkInfoUtil.isNetworkConnected(context)){
             postHideLoading(1000)
         }
     }
@@ -664,10 +664,10 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
      * With no favorite info, the count shows 0 and the icon is unselected.
      */
     private fun refreshFavorite(){
-        val subject = viewModel?.getSubject()?.value
+        val subject = viewModel?.subjectLiveData?.value
         val favoriteInfo = subject?.shortTVFavInfo
         val favNum: Long = (favoriteInfo?.favoriteNum?.toLong() ?: 0L)
-        val favoriteCount = NumberFormatUtil.formatCount(favNum)
+        val favoriteCount = formatCount(favNum)
         binding.tvFavorite.text = favoriteCount
         binding.tvFavorite.isSelected = favoriteInfo?.hasFavorite ?: false
     }
@@ -732,8 +732,8 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
      */
     override fun onPrepare(videoId: String?) {
         setProgressMax(this.player?.getDuration() ?: 0L)
-        val history = viewModel?.getHistoryLive()?.value
-        val ep = data?.shortTvItem
+        val history = viewModel?.historyLiveData?.value
+        val ep = data?.item
         if (history != null && ep != null && history.ep == ep.ep) {
             val targetProgress = history.progress
             Logger2.debug(tag,
@@ -782,7 +782,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         Logger2.debug(tag, "playVideo   data:$data  orPlayer:$player")
         val ep = data ?: return
         if (player != null && !EpisodeUtils.shouldSkipPlay(ep)) {
-            if (ep.isUnlocked) {
+            if (ep.unlocked) {
                 if(player?.isPaused()?:false){
                     player?.seekTo(0L)
                 }
@@ -808,8 +808,8 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                 showEpisodeListDialog()
             }
             R.id.tv_favorite -> {
-                viewModel?.getSubject()?.value?.let { subject ->
-                    if (!NetworkUtil.isNetworkAvailable(context)) {
+                viewModel?.subjectLiveData?.value?.let { subject ->
+                    if (!NetworkInfoUtil.isNetworkConnected(context)) {
                         showUnlockDialog()
                         return
                     }
@@ -834,7 +834,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             }
             // isAPP is true only for the download icon, and isDownloadActionClick is its opposite.
             R.id.iv_download, R.id.iv_short_cover, R.id.tv_name -> {
-                viewModel?.getSubject()?.value?.let {
+                viewModel?.subjectLiveData?.value?.let {
                     fragment?.activity?.let { act ->
                         DownloadManagerApi.getInstance().showDownloadDialog(
                             activity = act,
@@ -983,7 +983,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         if(Constants.isSharedPlayer()){
             // A shared player reports progress for whatever it is playing, so ticks for another
             // video id are dropped. A null id is accepted.
-            if(videoId != null && videoId != data?.shortTvItem?.id){
+            if(videoId != null && videoId != data?.item?.id){
                 Logger2.debug(tag, "onProgress- vid 不同, return")
                 return
             }
@@ -1124,7 +1124,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         val postId = data?.subjectId
         ShortTvReporter.reportShareClick(
             postId,
-            data?.episodeNum
+            data?.ep
         )
         // The dialog is created once and reused on later taps.
         if (shareDialog == null) {
@@ -1201,11 +1201,11 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         setKeepScreenOn(false)
         userPaused = false
         renderedFirstFrame = false
-        val shouldReport = data?.isUnlocked ?: false
+        val shouldReport = data?.unlocked ?: false
         videoDotLayer?.reportOrReset(shouldReport, false)
         if (shouldReport) {
             viewModel?.updateLiveHistory(
-                viewModel?.getSubject()?.value,
+                viewModel?.subjectLiveData?.value,
                 data,
                 binding.seekBar.progress.toLong()
             )
@@ -1226,11 +1226,11 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         setKeepScreenOn(false)
         userPaused = false
         renderedFirstFrame = false
-        val shouldReport = data?.isUnlocked ?: false
+        val shouldReport = data?.unlocked ?: false
         videoDotLayer?.reportOrReset(shouldReport, false)
         if (shouldReport) {
             viewModel?.updateLiveHistory(
-                viewModel?.getSubject()?.value,
+                viewModel?.subjectLiveData?.value,
                 data,
                 binding.seekBar.progress.toLong()
             )
@@ -1311,9 +1311,9 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
        this.pageFrom = pageFrom
        videoDotLayer?.let {
            it.setPageFrom(pageFrom)
-           it.setOptType("immersive_play")
-           it.setSubjectType(SubjectType.SHORT_TV.value)
-           it.setEpisode(data?.episodeNum?.toString() ?:"0")
+           it.optType = "immersive_play"
+           it.subjectType = SubjectType.SHORT_TV.value
+           it.episode = data?.ep?.toString() ?:"0"
            it.attachView(this, false)
            it.onSizeChanged(0,0)
        }
