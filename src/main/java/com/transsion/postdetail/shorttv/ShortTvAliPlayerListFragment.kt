@@ -1,7 +1,7 @@
 package com.transsion.postdetail.shorttv
 
 /**
- * The player page chosen when Constants.supportShortTvListFragment() is off: the same page, whose
- * pager moves one shared player between the episode views (ShortTvAliPagerChangeControl).
+ * The player page chosen when Constants.supportShortTvListFragment() is off; it is the same page as
+ * ShortTvListFragment.
  */
 class ShortTvAliPlayerListFragment : ShortTvListFragment()

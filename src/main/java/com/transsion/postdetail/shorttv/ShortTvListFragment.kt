@@ -8,8 +8,8 @@ import extensions.gone
 import extensions.visible
 
 /**
- * The short-TV player page (route /shorts/detail): the series title over the episode pager, with a
- * loading bar until the episodes are in.
+ * The short-TV player page (route /shorts/detail): loads the series' episodes into the activity's
+ * play-list view model and shows the series title, with a loading bar until the episodes are in.
  */
 open class ShortTvListFragment : ShortTvBaseListFragment<ShortTvDetailBinding>() {
 
