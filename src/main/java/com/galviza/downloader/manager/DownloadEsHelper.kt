@@ -57,4 +57,11 @@ class DownloadEsHelper private constructor() {
         bean.readProgress = progress
         manager.update(bean)
     }
+
+    /** Keeps the chosen subtitle on the video's download record, so the next play picks it again. */
+    fun saveSubtitleSelectId(resourceId: String, diffId: String) {
+        val bean = getBean(resourceId) ?: return
+        bean.subtitleSelectId = diffId
+        manager.update(bean)
+    }
 }

@@ -68,6 +68,9 @@ public interface DownloadManagerApi2 {
 
     void saveSubtitle(SubtitleBean subtitleBean);
 
+    /** The player chose this subtitle (with its sync delay): it is kept and the listeners told. */
+    void onSubtitleSelected(SubtitleBean subtitleBean);
+
     void unregisterListener(download.DownloadCallback callback);
 
     void setTaskObserver(TaskObserver taskObserver);

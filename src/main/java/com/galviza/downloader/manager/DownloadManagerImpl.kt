@@ -267,6 +267,11 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
         scope.launch { subtitleDao.insert(subtitleBean) }
     }
 
+    override fun onSubtitleSelected(subtitleBean: SubtitleBean) {
+        saveSubtitle(subtitleBean)
+        callbacks.forEach { (it as? downloads.SubtitleUpdateListener)?.onSubtitleSelected(subtitleBean) }
+    }
+
     override fun addListener(downloadCallback: DownloadCallback) {
         callbacks.addIfAbsent(downloadCallback)
     }

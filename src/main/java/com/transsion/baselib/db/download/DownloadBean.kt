@@ -41,6 +41,8 @@ class DownloadBean(
     var createAt: Long = System.currentTimeMillis(),
     var updateTimeStamp: Long = 0,
     var subtitleStarted: Int = 0,
+    /** diffId of the subtitle last chosen for this video ("Off" none). */
+    var subtitleSelectId: String? = null,
 ) {
     var id: Int = 0
 

@@ -15,7 +15,15 @@ class SubtitleBean(
     var type: Int = 0,
     var progress: Int = 0,
     var status: Int = 0,
+    /** Built into the video file rather than downloaded beside it. */
+    var isInner: Boolean = false,
+    /** The sync delay the user set for this subtitle, in ms. */
+    var delayDuration: Long? = null,
+    var fileCharsetName: String? = null,
 ) {
+    /** Tells the subtitles of one download apart (one per language). */
+    val diffId: String get() = "${key}_$lan"
+
     @Transient
     var isSelect: Boolean = false
 }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ScreenUtils
 import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.db.download.SubtitleBean
-import com.transsion.baselib.report.AppLogViewHelper
+import com.transsion.baselib.report.LogTag
 import com.transsion.baselib.report.LogViewWriter
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.player.orplayer.VideoPlayer
@@ -70,7 +70,7 @@ class LocalVideoLandSubtitleControl(
 
     private var subtitleGroup: Group? = null
     private var userSelected: Boolean = false
-    private val reportedIds = mutableMapOf<String, String>()
+    private val reportedIds = mutableMapOf<String?, String>()
 
     private var subtitleHelper: SubtitleViewHelper? = null
     private var stateCallback: ((Boolean) -> Unit)? = null
@@ -136,7 +136,7 @@ class LocalVideoLandSubtitleControl(
             return
         }
         reportedIds[subtitle.resourceId] = ""
-        val map = mutableMapOf<String, String>()
+        val map = mutableMapOf<String, String?>()
         map["subject_id"] = downloadBean?.subjectId ?: ""
         map["resource_id"] = downloadBean?.resourceId ?: ""
         map["lan"] = subtitle.lan ?: ""
@@ -214,7 +214,7 @@ class LocalVideoLandSubtitleControl(
             // only this uiType's view.
             setDelayListener { subtitleData, delayDuration ->
                 subtitleData?.let { reportSubtitleSync(it) }
-                Logger2.log(AppLogViewHelper.getLogTag(), "subtitleDelay, duration = $delayDuration", true)
+                Logger2.log(LogTag.getTag(), "subtitleDelay, duration = $delayDuration", true)
                 subtitleListener?.onSubtitleListUpdated(subtitleList)
                 simpleView?.subtitleDelay(delayDuration)
             }
@@ -268,7 +268,7 @@ class LocalVideoLandSubtitleControl(
         }
         updateSelectionViews(true)
         Logger2.info(TAG, "-------- setSubtitleDataList, size = ${subtitleList.size}")
-        val list = mutableMapOf<String, String>()
+        val list = mutableMapOf<String?, String?>()
         val iterator = subtitleList.listIterator()
         while (iterator.hasNext()) {
             val sb = iterator.next()
@@ -367,7 +367,7 @@ class LocalVideoLandSubtitleControl(
     }
 
     fun selectSubtitle(i: SubtitleBean?) {
-        Logger2.log(AppLogViewHelper.getLogTag(), "subtitleSelect name = ${i?.name}, path =  ${i?.path}", true)
+        Logger2.log(LogTag.getTag(), "subtitleSelect name = ${i?.name}, path =  ${i?.path}", true)
         // The flag on the previous bean is cleared before it is replaced, so at most one bean in
         // the list carries isSelect.
         selectedSubtitle?.isSelect = false
@@ -486,7 +486,7 @@ class LocalVideoLandSubtitleControl(
 
     fun initDefaultSubtitle() {
         val curLanguage = SubtitleLocaleHelper.getLocale()
-        Logger2.verbose(AppLogViewHelper.getLogTag(), "------------------cur  language = ${curLanguage.language}， country = ${curLanguage.country}", true)
+        Logger2.verbose(LogTag.getTag(), "------------------cur  language = ${curLanguage.language}， country = ${curLanguage.country}", true)
         val savedLan = RoomAppMMKV.getMMKV().getString("k_subtitle_language", "")
         val savedDiffId = downloadBean?.subtitleSelectId
         Logger2.debug(TAG, "initDefaultSubtitle savedDiffId = $savedDiffId， savedLan = $savedLan")
@@ -549,13 +549,13 @@ class LocalVideoLandSubtitleControl(
         }
         defSubtitle?.delayDuration?.let {
             val defValue = it.toLong()
-            Logger2.log(AppLogViewHelper.getLogTag(), "default delayDuration = $defValue", true)
+            Logger2.log(LogTag.getTag(), "default delayDuration = $defValue", true)
             subtitleViewMap.forEach { (_, value) ->
                 value?.subtitleDelay(defValue)
             }
         }
         stateCallback?.invoke(false)
-        Logger2.log(AppLogViewHelper.getLogTag(), "default select subtitle defDiffId = $defDiffId, name= ${selectedSubtitle?.name}", true)
+        Logger2.log(LogTag.getTag(), "default select subtitle defDiffId = $defDiffId, name= ${selectedSubtitle?.name}", true)
     }
 
     fun hasExternalSubtitles(): Boolean {
@@ -606,7 +606,7 @@ class LocalVideoLandSubtitleControl(
     }
 
     fun onSubtitleSwitchClick(turnOn: Boolean) {
-        Logger2.log(AppLogViewHelper.getLogTag(), "onSubtitleSwitchClick turnOn = $turnOn", true)
+        Logger2.log(LogTag.getTag(), "onSubtitleSwitchClick turnOn = $turnOn", true)
         selectedSubtitle?.isSelect = turnOn
         if (turnOn) {
             updateSelectionViews(true)

@@ -35,12 +35,12 @@ class PortraitLocalVideoLayer(
 
     override fun onBackPressed() {
         // 字幕控件已处理返回键时不再切换 UI
-        if (landSubtitleControl?.handleBackPressed() == true) {
+        if (landSubtitleControl?.dismissOptions() == true) {
             return
         }
         // Runs after a 30 ms delay on the container; if binding is still null, no switch happens
         // at all.
-        binding?.container?.postDelayed({
+        binding?.rlVideo?.postDelayed({
             Logger.log(
                 TAG,
                 "portrait onBackPressed"
@@ -57,7 +57,7 @@ class PortraitLocalVideoLayer(
 
     override val adContainer: ViewGroup?
         get() {
-            return binding?.landBottomController
+            return binding?.vdLandBottomController
         }
 
     override val overlayContainer: ViewGroup?
@@ -67,12 +67,12 @@ class PortraitLocalVideoLayer(
 
     override val controlsContainer: View?
         get() {
-            return binding?.gestureView
+            return binding?.vGesture
         }
 
     override val topContainer: FrameLayout?
         get() {
-            return binding?.portraitSurface
+            return binding?.videoPortraitSurface
         }
 
     override val anchorView: View?
@@ -82,52 +82,52 @@ class PortraitLocalVideoLayer(
 
     override val titleTextView: TextView?
         get() {
-            return binding?.subtitleSettingText
+            return binding?.tvSubtitleSetting
         }
 
     override val pauseButton: View?
         get() {
-            return binding?.backIcon
+            return binding?.vdIvBack
         }
 
     override val batteryView: TextView?
         get() {
-            return binding?.toastText1
+            return binding?.tvToast1
         }
 
     override val speedView: TextView?
         get() {
-            return binding?.toastText2
+            return binding?.tvToast2
         }
 
     override val timeView: TextView?
         get() {
-            return binding?.subtitleTipText
+            return binding?.tvSubtitleTip
         }
 
     override val rootContainer: ConstraintLayout?
         get() {
-            return binding?.container
+            return binding?.rlVideo
         }
 
     override val middleGroup: Group?
         get() {
-            return binding?.landToolbarGroup
+            return binding?.vdLandToolbar
         }
 
     override val coverImage: ImageView?
         get() {
-            return binding?.feedbackIcon
+            return binding?.ivFeedback
         }
 
     override val actionIcon: ImageView?
         get() {
-            return binding?.actionIcon
+            return binding?.ivSubtitleSetting
         }
 
     override val titleView: TextView?
         get() {
-            return binding?.helpTipText
+            return binding?.tvHelpTip
         }
 
     override val loadingProgress: ProgressBar?
@@ -137,7 +137,7 @@ class PortraitLocalVideoLayer(
 
     override val durationView: TextView?
         get() {
-            return binding?.landCenterProgress
+            return binding?.vdLandCenterProgress
         }
 
     override val progressContainer: View?
@@ -147,17 +147,17 @@ class PortraitLocalVideoLayer(
 
     override val seekBar: SecondariesSeekBar?
         get() {
-            return binding?.seekBar
+            return binding?.vdSeekbar
         }
 
     override val subtitleStub: ViewStub?
         get() {
-            return binding?.replayStub
+            return binding?.vsReplay
         }
 
     override val subtitleView: SimpleSubtitleView?
         get() {
-            return binding?.subtitleView
+            return binding?.vdSubtitle
         }
 
     override val hintView: TextView?
@@ -167,12 +167,12 @@ class PortraitLocalVideoLayer(
 
     override val errorStub: ViewStub?
         get() {
-            return binding?.loadFailedStub
+            return binding?.vsLoadFailed
         }
 
     override val errorView: TextView?
         get() {
-            return binding?.videoTimeText
+            return binding?.vdVideoTime
         }
 
     override fun shouldHideControls(): Boolean {
@@ -186,12 +186,12 @@ class PortraitLocalVideoLayer(
 
     override val subtitleTextView: TextView?
         get() {
-            return binding?.titleText
+            return binding?.vdTitle
         }
 
     override val nextButton: ImageView?
         get() {
-            return binding?.pauseIcon
+            return binding?.vdPause
         }
 
     override fun onUiTypeChanged(uiType: LocalUiType) {
@@ -208,7 +208,7 @@ class PortraitLocalVideoLayer(
 
     override val playButton: ImageView?
         get() {
-            return binding?.subtitleIcon
+            return binding?.ivSubtitle
         }
 
     override val middleLayout: LinearLayoutCompat?
@@ -250,17 +250,17 @@ class PortraitLocalVideoLayer(
 
     override val subtitleContainer: ViewGroup?
         get() {
-            return binding?.includeLoad?.container
+            return binding?.vdIncludeLoad?.container
         }
 
     override val subtitleTitle: TextView?
         get() {
-            return binding?.includeLoad?.tvSpeed
+            return binding?.vdIncludeLoad?.tvSpeed
         }
 
     override val subtitleHint: TextView?
         get() {
-            return binding?.includeLoad?.tvLoading
+            return binding?.vdIncludeLoad?.tvLoading
         }
 
     override fun onUiHidden() {

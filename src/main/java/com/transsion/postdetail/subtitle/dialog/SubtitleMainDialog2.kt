@@ -1,0 +1,91 @@
+package com.transsion.postdetail.subtitle.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.postdetail.adapter.SubtitleAdapter
+import com.raltezo.subtitle.widget.SimpleSubtitleView
+import com.transsion.baselib.db.download.DownloadBean
+import com.transsion.baselib.db.download.SubtitleBean
+import com.transsion.postdetail.R
+import com.transsion.postdetail.layer.local.LocalUiType
+import com.transsion.postdetail.subtitle.helper.SubtitleViewHelper
+import com.transsion.postdetail.subtitle.view.SubtitleOptionsView
+
+/**
+ * The subtitle chooser of the local player: "Off" and the video's subtitles, a row that opens the
+ * sync panel, and (with a subtitle view) the saved style applied through [SubtitleOptionsView].
+ */
+class SubtitleMainDialog2 : DialogFragment() {
+    private var isLand = false
+    private var isOff = false
+    private var subtitles: List<SubtitleBean> = emptyList()
+    private var downloadBean: DownloadBean? = null
+    private var uiType: LocalUiType? = null
+    private var settings: Int? = null
+    private var subtitleView: SimpleSubtitleView? = null
+    private var helper: SubtitleViewHelper? = null
+    private var onSelect: ((SubtitleBean?) -> Unit)? = null
+    private var onSelectById: ((SubtitleBean) -> Unit)? = null
+    private var onRefresh: (() -> Unit)? = null
+
+    companion object {
+        const val NAME_OFF = "Off"
+
+        fun newInstance(isLand: Boolean, show: Boolean, downloadBean: DownloadBean?) =
+            SubtitleMainDialog2().also { it.isLand = isLand; it.isOff = !show; it.downloadBean = downloadBean }
+
+        fun newSelectInstance(
+            isLand: Boolean, isOff: Boolean, list: List<SubtitleBean>, downloadBean: DownloadBean?, uiType: LocalUiType,
+            settings: Int, simpleView: SimpleSubtitleView?, helper: SubtitleViewHelper?
+        ) = newInstance(isLand, true, downloadBean).also {
+            it.isOff = isOff; it.subtitles = list; it.uiType = uiType; it.settings = settings
+            it.subtitleView = simpleView; it.helper = helper
+        }
+    }
+
+    fun setOnSelectListener(listener: (SubtitleBean?) -> Unit) { onSelect = listener }
+
+    fun setOnSelectByIdListener(listener: (SubtitleBean) -> Unit) { onSelectById = listener }
+
+    fun setOnRefreshListener(listener: () -> Unit) { onRefresh = listener }
+
+    fun showDialog(context: Context, tag: String) {
+        (context as? FragmentActivity)?.supportFragmentManager?.let { show(it, tag) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val ctx = inflater.context
+        val off = SubtitleBean(lanName = NAME_OFF, path = "").apply { isSelect = isOff }
+        val rows = (listOf(off) + subtitles).toMutableList()
+        val list = RecyclerView(ctx).apply {
+            layoutManager = LinearLayoutManager(ctx)
+            adapter = SubtitleAdapter(isLand, rows).apply {
+                setOnItemClickListener { _, _, position ->
+                    val item = rows[position]
+                    if (item === off) onSelect?.invoke(off) else onSelectById?.invoke(item)
+                    dismissAllowingStateLoss()
+                }
+            }
+        }
+        val sync = TextView(ctx).apply {
+            setText(R.string.subtitle_sync)
+            setOnClickListener { onRefresh?.invoke(); dismissAllowingStateLoss() }
+        }
+        val options = SubtitleOptionsView(ctx).apply { initOptions(uiType, settings, subtitleView, helper) }
+        return LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(list)
+            if (subtitles.isNotEmpty()) addView(sync)
+            addView(options)
+        }
+    }
+}

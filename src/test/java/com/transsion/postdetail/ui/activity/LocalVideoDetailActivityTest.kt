@@ -1,0 +1,83 @@
+package com.transsion.postdetail.ui.activity
+
+import android.app.Application
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.postdetail.adapter.SubtitleAdapter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$video`
+import com.galviza.downloader.manager.DownloadEsHelper
+import com.galviza.downloader.manager.DownloadManagerImpl
+import com.raltezo.subtitle.widget.SimpleSubtitleView
+import com.transsion.baselib.db.download.DownloadBean
+import com.transsion.baselib.db.download.SubtitleBean
+import com.transsion.postdetail.R
+import com.transsion.postdetail.subtitle.dialog.SubtitleMainDialog2
+import com.transsion.startup.StartupManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import standin.waitUntil
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocalVideoDetailActivityTest {
+
+    @Test
+    fun aDownloadedVideoPlaysWithItsSubtitlesOffOnAnotherLanguageAndADelay() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        // The group table that ARouter$$Root$$PostDetail lists, registered as that root would.
+        @Suppress("UNCHECKED_CAST")
+        (Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex")
+            .apply { isAccessible = true }.get(null) as MutableMap<String, Class<*>>)["video"] = `ARouter$$Group$$video`::class.java
+        val video = File(StandInServer.DATA_DIR, "files/clip.wav").copyTo(File(app.filesDir, "clip.wav"), true)
+        fun srt(name: String, text: String) = File(app.filesDir, name).apply { writeText("1\n00:00:00,000 --> 00:01:00,000\n$text\n") }.path
+        val manager = DownloadManagerImpl.getInstance()
+        manager.update(DownloadBean(url = "http://localhost/clip.wav", subjectId = "s1", resourceId = "r1", name = "Clip", path = video.path, taskId = "clip", status = DownloadBean.STATUS_COMPLETED))
+        manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "en", lanName = "English", name = "English", path = srt("en.srt", "Hello")))
+        manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "fr", lanName = "French", name = "French", path = srt("fr.srt", "Bonjour")))
+        waitUntil { runBlocking { (manager.getAllSubtitles() as List<*>).size } == 2 }
+
+        ARouter.getInstance().build("/video/detail").withString("extra_local_path", video.path)
+            .withString("extra_resource_id", "r1").withString("extra_name", "Clip").navigation(app)
+        val activity = Robolectric.buildActivity(LocalVideoDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val subtitle = activity.findViewById<SimpleSubtitleView>(R.id.vd_subtitle)
+        waitUntil { subtitle.text.toString() == "Hello" }
+        assertEquals("Clip", activity.findViewById<TextView>(R.id.vd_title).text.toString())
+        assertEquals("Hello", subtitle.text.toString())
+
+        // Off, then on again: with two downloaded subtitles the chooser opens.
+        activity.findViewById<android.view.View>(R.id.iv_subtitle).performClick()
+        assertEquals("", subtitle.text.toString())
+        assertEquals("Off", activity.findViewById<TextView>(R.id.tvSubtitleTip).text.toString())
+        activity.findViewById<android.view.View>(R.id.iv_subtitle).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") as SubtitleMainDialog2
+        val list = (dialog.requireView() as android.view.ViewGroup).getChildAt(0) as RecyclerView
+        val adapter = list.adapter as SubtitleAdapter
+        assertEquals(listOf("Off", "English", "French"), adapter.data.map { it.lanName })
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 2)
+        waitUntil { subtitle.text.toString() == "Bonjour" }
+        assertEquals("Bonjour", subtitle.text.toString())
+        assertEquals("r1_fr", DownloadEsHelper.getInstance().getBean("r1")?.subtitleSelectId)
+
+        // The sync panel: half a second later per press, or a typed delay in seconds.
+        activity.findViewById<android.view.View>(R.id.iv_sync_adjust_plus).performClick()
+        val french = adapter.data[2]
+        assertEquals(500L, french.delayDuration)
+        activity.findViewById<EditText>(R.id.et_sync_adjust).apply { setText("-120") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(-120_000L, french.delayDuration)
+        assertEquals("", subtitle.text.toString())
+    }
+}
