@@ -31,7 +31,7 @@ class SubtitleSearchHelper {
         val filter = if (name.contains(resolution)) {
             name.replace(resolution, "")
         } else name
-        return filter.replace(Regex("[\\\\/:#*?\"<>|&]_-"), " ")
+        return filter.replace(Regex("[\\\\/:#*?\"<>|&_-]"), " ")
     }
 
     fun updateLanguageList() {

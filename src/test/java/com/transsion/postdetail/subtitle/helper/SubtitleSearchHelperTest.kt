@@ -34,4 +34,10 @@ class SubtitleSearchHelperTest {
         assertEquals(mapOf("en" to false, "fr" to true), dao.getAll().associate { it.lan to it.inSearch })
         assertEquals("fre", dao.getAll().first { it.lan == "fr" }.lanIOS3)
     }
+
+    @Test
+    fun theSearchTitleBlanksTheCharactersAFileNameCannotHold() {
+        val download = com.transsion.baselib.db.download.DownloadBean(name = "Movie/Name: Part_2 720P", resolution = 720)
+        assertEquals("Movie Name  Part 2 ", SubtitleSearchHelper.getInstanceLazy().buildSearchTitle(download))
+    }
 }
