@@ -137,6 +137,9 @@ public final class StandInServer {
         // downloads: the start of a download (StartDownloadHelper)
         http.createContext(BFF + "/download/start", exchange -> standIn.answerPost(exchange, standIn::downloadStart));
         http.createContext("/files/", standIn::file);
+        // subtitles: the OpenSubtitles REST search (rest.opensubtitles.org/search/...) and the app's own
+        http.createContext("/search/", standIn::openSubtitles);
+        http.createContext(BFF + "/subtitle/search", exchange -> standIn.answer(exchange, standIn::subtitleSearch));
         http.start();
         return standIn;
     }
@@ -1113,6 +1116,62 @@ public final class StandInServer {
     /** GET /money/share-page-info/get: the invite page's data of the user (data/invite-codes.json "page"). */
     private JsonObject sharePageInfo(Map<String, String> query) throws IOException {
         return success(read("invite-codes.json").get("page"));
+    }
+
+    /**
+     * GET /search/[episode-E/]query-K/[season-S/]sublanguageid-L (the OpenSubtitles REST form, "+"
+     * for spaces): the rows of data/opensubtitles.json whose movie name holds K, in language L (ISO
+     * 639-2) and, when given, of that season and episode. A bare JSON array, as OpenSubtitles answers.
+     */
+    private void openSubtitles(HttpExchange exchange) throws IOException {
+        Map<String, String> parts = new HashMap<>();
+        for (String part : exchange.getRequestURI().getPath().substring("/search/".length()).split("/")) {
+            int dash = part.indexOf('-');
+            if (dash > 0) parts.put(part.substring(0, dash), URLDecoder.decode(part.substring(dash + 1), StandardCharsets.UTF_8));
+        }
+        JsonArray rows = subtitleRows(parts.getOrDefault("query", ""), parts.get("sublanguageid"), parts.get("season"), parts.get("episode"));
+        byte[] bytes = gson.toJson(rows).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET /subtitle/search?name&languages&season&episode: the same rows as SubtitleItems, one page. */
+    private JsonObject subtitleSearch(Map<String, String> query) throws IOException {
+        JsonArray items = new JsonArray();
+        String season = query.getOrDefault("season", "0"), episode = query.getOrDefault("episode", "0");
+        for (JsonElement e : subtitleRows(query.getOrDefault("name", ""), null, "0".equals(season) ? null : season, "0".equals(episode) ? null : episode)) {
+            JsonObject row = e.getAsJsonObject(), item = new JsonObject();
+            if (!query.getOrDefault("languages", "").contains(row.get("ISO639").getAsString())) continue;
+            item.add("subtitleId", row.get("IDSubtitleFile"));
+            item.add("name", row.get("SubFileName"));
+            item.add("lan", row.get("ISO639"));
+            item.add("lanName", row.get("LanguageName"));
+            item.add("url", row.get("SubDownloadLink"));
+            item.add("format", row.get("SubFormat"));
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        return success(data);
+    }
+
+    private JsonArray subtitleRows(String keyword, String language, String season, String episode) throws IOException {
+        String words = keyword.replace('+', ' ').trim().toLowerCase();
+        JsonArray rows = new JsonArray();
+        try (Reader reader = Files.newBufferedReader(new File(dataDir, "opensubtitles.json").toPath(), StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(reader).getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                if (!row.get("MovieName").getAsString().toLowerCase().contains(words)) continue;
+                if (language != null && !language.equals(row.get("SubLanguageID").getAsString())) continue;
+                if (season != null && !season.equals(row.get("SeriesSeason").getAsString())) continue;
+                if (episode != null && !episode.equals(row.get("SeriesEpisode").getAsString())) continue;
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private JsonObject read(String name) throws IOException {

@@ -67,4 +67,12 @@ interface LoginEmailApi {
     /** Body ImmVideoRequestEntity {page, perPage, ...}: a page of the discover trending list. */
     @POST("/wefeed-short-bff/shorts/trending")
     suspend fun getTrending(@Query("host") host: String?, @Body body: RequestBody): BaseDto<ShortTVRespData?>
+
+    /** The app's own subtitle search (when OpenSubtitles finds nothing): a page of subtitle files. */
+    @GET("/wefeed-short-bff/subtitle/search")
+    suspend fun search(
+        @Query("name") name: String, @Query("languages") languages: String, @Query("subjectId") subjectId: String,
+        @Query("season") season: Int, @Query("episode") episode: Int, @Query("page") page: String,
+        @Query("perPage") perPage: Int, @Query("host") host: String? = HostProvider.getHost()
+    ): BaseDto<com.galviza.downloader.bean.SubtitleSearchListBean?>
 }

@@ -7,7 +7,7 @@ import api.LoginEmailApi
 import com.blankj.utilcode.util.GsonUtils
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.tn.lib.net.manager.NetServiceGenerator
-import com.tn.lib.util.ApplicationUtils
+import com.blankj.utilcode.util.Utils
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.db.download.SubtitleLanguageMapBean
@@ -41,7 +41,7 @@ class SubtitleDownloadViewModel : ViewModel() {
      * fallback.
      */
     private val subtitleLanguageMapDao: SubtitleLanguageMapDao? by lazy {
-        ApplicationUtils.getApplication()?.let {
+        Utils.getApp()?.let {
             AppDatabase.getInstance(it).subtitleLanguageMapDao()
         }
     }
