@@ -5,24 +5,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.postdetail.adapter.SubtitleAdapter
+import androidx.lifecycle.ViewModelProvider
 import com.raltezo.subtitle.widget.SimpleSubtitleView
 import com.transsion.baselib.db.download.DownloadBean
 import com.transsion.baselib.db.download.SubtitleBean
 import com.transsion.postdetail.R
 import com.transsion.postdetail.layer.local.LocalUiType
+import com.transsion.postdetail.subtitle.fragment.SubtitleListFragment
+import com.transsion.postdetail.subtitle.viewmodel.SubtitleDownloadViewModel
 import com.transsion.postdetail.subtitle.helper.SubtitleViewHelper
 import com.transsion.postdetail.subtitle.view.SubtitleOptionsView
 
 /**
- * The subtitle chooser of the local player: "Off" and the video's subtitles, a row that opens the
- * sync panel, and (with a subtitle view) the saved style applied through [SubtitleOptionsView].
+ * The subtitle chooser of the local player: [SubtitleListFragment] with "Off" and the video's
+ * subtitles; its options button opens the sync panel with the saved style applied.
  */
 class SubtitleMainDialog2 : DialogFragment() {
     private var isLand = false
@@ -62,30 +61,22 @@ class SubtitleMainDialog2 : DialogFragment() {
         (context as? FragmentActivity)?.supportFragmentManager?.let { show(it, tag) }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val ctx = inflater.context
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.fl_subtitle_dialog }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val off = SubtitleBean(lanName = NAME_OFF, path = "").apply { isSelect = isOff }
-        val rows = (listOf(off) + subtitles).toMutableList()
-        val list = RecyclerView(ctx).apply {
-            layoutManager = LinearLayoutManager(ctx)
-            adapter = SubtitleAdapter(isLand, rows).apply {
-                setOnItemClickListener { _, _, position ->
-                    val item = rows[position]
-                    if (item === off) onSelect?.invoke(off) else onSelectById?.invoke(item)
-                    dismissAllowingStateLoss()
-                }
+        val list = SubtitleListFragment.newInstance(listOf(off) + subtitles, subtitleView != null, false, downloadBean).apply {
+            setOnSelectListener { if (it === off) onSelect?.invoke(off) else onSelectById?.invoke(it) }
+        }
+        childFragmentManager.beginTransaction().replace(R.id.fl_subtitle_dialog, list).commitNow()
+        // The list's options button opens the sync panel (and applies the saved style).
+        ViewModelProvider(this)[SubtitleDownloadViewModel::class.java].navigation.observe(viewLifecycleOwner) {
+            if (it == "SUBTITLE_OPTIONS") {
+                SubtitleOptionsView(view.context).initOptions(uiType, settings, subtitleView, helper)
+                onRefresh?.invoke()
+                dismissAllowingStateLoss()
             }
-        }
-        val sync = TextView(ctx).apply {
-            setText(R.string.subtitle_sync)
-            setOnClickListener { onRefresh?.invoke(); dismissAllowingStateLoss() }
-        }
-        val options = SubtitleOptionsView(ctx).apply { initOptions(uiType, settings, subtitleView, helper) }
-        return LinearLayout(ctx).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(list)
-            if (subtitles.isNotEmpty()) addView(sync)
-            addView(options)
         }
     }
 }

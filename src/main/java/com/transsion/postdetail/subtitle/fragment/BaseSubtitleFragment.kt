@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.postdetail.subtitle.dialog.SubtitleMainDialog2
 import com.transsion.postdetail.subtitle.viewmodel.SubtitleDownloadViewModel
-import device.DensityUtil
+import com.blankj.utilcode.util.DeviceUtils
 
 /**
  * Base for pages shown inside SubtitleMainDialog2. The tablet flag and screen size are read once,
@@ -20,7 +20,7 @@ import device.DensityUtil
 abstract class BaseSubtitleFragment<T : ViewBinding> : BaseFragment<T>() {
 
     val logTag: String = this::class.java.simpleName
-    val isTablet: Boolean = DensityUtil.isTablet
+    val isTablet: Boolean = DeviceUtils.isTablet()
     val screenWidth: Int = ScreenUtils.getScreenWidth()
     val screenHeight: Int = ScreenUtils.getScreenHeight()
     var viewModel: SubtitleDownloadViewModel? = null

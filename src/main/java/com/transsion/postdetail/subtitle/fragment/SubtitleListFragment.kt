@@ -13,7 +13,7 @@ import com.transsion.postdetail.R
 import com.transsion.postdetail.subtitle.helper.SubtitleSearchHelper
 import databinding.SubtitleListBinding
 import app.postdetail.binding.TitleBarBinding
-import adapter.SubtitleListAdapter
+import app.postdetail.adapter.SubtitleAdapter as SubtitleListAdapter
 import toast.ToastFacade
 import logging.Logger2
 import callback.ResultCallback
@@ -59,15 +59,15 @@ class SubtitleListFragment : BaseSubtitleFragment<SubtitleListBinding>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         TitleBarBinding.bind(view).apply {
-            tvTitle.text = Utils.getApp().resources.getString(R.string.select_subtitle)
-            adjustSubtitleLayout(vTitleLine, tvTitle, mViewBinding?.subtitleList)
+            title.text = Utils.getApp().resources.getString(R.string.select_subtitle)
+            adjustSubtitleLayout(titleLine, title, mViewBinding?.subtitleList)
             closeButton.setOnClickListener { dismissParentDialog() }
         }
 
         subtitleAdapter = SubtitleListAdapter(false, subtitles).also {
             it.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 if (position != selectedIndex) {
-                    ToastFacade.show(R.string.subtitle_switch_toast)
+                    ToastFacade.showTextRes(R.string.subtitle_switch_toast)
                 }
                 // The previous item is cleared first, so at most one item has isSelect set.
                 if (selectedIndex >= 0) {
@@ -102,7 +102,7 @@ class SubtitleListFragment : BaseSubtitleFragment<SubtitleListBinding>() {
             // Navigation is signalled through the shared ViewModel. It does nothing without a
             // SubtitleMainDialog2 parent.
             it.setOnClickListener { _ ->
-                viewModel?.subtitleItems?.value = "SUBTITLE_OPTIONS"
+                viewModel?.navigation?.value = "SUBTITLE_OPTIONS"
             }
         }
         mViewBinding?.confirm?.setOnClickListener {
@@ -113,7 +113,7 @@ class SubtitleListFragment : BaseSubtitleFragment<SubtitleListBinding>() {
             // searchError is written first, so a reaction to subtitleItems already finds the new
             // title.
             viewModel?.searchError?.value = SubtitleSearchHelper.getInstanceLazy().buildSearchTitle(downloadBean)
-            viewModel?.subtitleItems?.value = "DOWNLOAD_SUBTITLE"
+            viewModel?.navigation?.value = "DOWNLOAD_SUBTITLE"
         }
     }
 

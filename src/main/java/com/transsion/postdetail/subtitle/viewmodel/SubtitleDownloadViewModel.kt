@@ -48,6 +48,8 @@ class SubtitleDownloadViewModel : ViewModel() {
 
     private val downloadState: MutableLiveData<Any> = MutableLiveData()
     val subtitleItems = MutableLiveData<List<SubtitleItem>>()
+    /** The page the subtitle dialog moves to: "SUBTITLE_OPTIONS" or "DOWNLOAD_SUBTITLE". */
+    val navigation = MutableLiveData<String>()
     val searchError: MutableLiveData<Any?> = MutableLiveData()
     val languageList: MutableLiveData<List<SubtitleLanguageMapBean>> = MutableLiveData()
     private val searchProgress: MutableLiveData<Any> = MutableLiveData()

@@ -64,7 +64,7 @@ class LocalVideoDetailActivityTest {
         activity.findViewById<android.view.View>(R.id.iv_subtitle).performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") as SubtitleMainDialog2
-        val list = (dialog.requireView() as android.view.ViewGroup).getChildAt(0) as RecyclerView
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_subtitle_list)
         val adapter = list.adapter as SubtitleAdapter
         assertEquals(listOf("Off", "English", "French"), adapter.data.map { it.lanName })
         adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 2)
