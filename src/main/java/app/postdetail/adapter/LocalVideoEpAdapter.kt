@@ -14,9 +14,8 @@ import com.transsion.baseui.util.formatMillisToClock
 import com.transsion.postdetail.R
 import extensions.hide
 import extensions.show
-import adapter.module.g_2
-import adapter.module.i
-import filesize.FileSizeFormat
+import adapter.module.LoadMoreHelperFactory
+import util.FileSizeFormat
 import com.transsion.baseui.R as BaseUiR
 
 class LocalVideoEpAdapter(
@@ -25,7 +24,7 @@ class LocalVideoEpAdapter(
 ) : BaseQuickAdapter<DownloadBean, BaseViewHolder>(
     R.layout.item_local_video_middle_ep,
     dataList
-), g_2, i {
+), LoadMoreHelperFactory {
 
     private val screenWidth = ScreenUtils.getScreenWidth()
     private val spacing = SizeUtils.dp2px(40f)

@@ -41,6 +41,10 @@ class DownloadBean(
     var createAt: Long = System.currentTimeMillis(),
     var updateTimeStamp: Long = 0,
     var subtitleStarted: Int = 0,
+    /** The size as shown, when the list that made the record had it formatted already. */
+    var sizeFormat: String? = null,
+    /** The video's length in ms, once the player has read it. */
+    var duration: Long? = null,
     /** diffId of the subtitle last chosen for this video ("Off" none). */
     var subtitleSelectId: String? = null,
 ) {
@@ -62,6 +66,9 @@ class DownloadBean(
     var adDelegate: Any? = null
 
     fun isCompleted() = status == STATUS_COMPLETED
+
+    /** The file is whole on disk, so the local player can open it. */
+    val canPlay: Boolean get() = isCompleted()
 
     fun isVideo() = !isShotTV
 

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.postdetail.adapter.LocalVideoEpAdapter
 import app.postdetail.adapter.SubtitleAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$video`
@@ -34,7 +35,7 @@ import java.io.File
 class LocalVideoDetailActivityTest {
 
     @Test
-    fun aDownloadedVideoPlaysWithItsSubtitlesOffOnAnotherLanguageAndADelay() {
+    fun aDownloadedEpisodePlaysWithItsSubtitlesOffOnAnotherLanguageADelayAndTheNextEpisode() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         // The group table that ARouter$$Root$$PostDetail lists, registered as that root would.
@@ -44,7 +45,8 @@ class LocalVideoDetailActivityTest {
         val video = File(StandInServer.DATA_DIR, "files/clip.wav").copyTo(File(app.filesDir, "clip.wav"), true)
         fun srt(name: String, text: String) = File(app.filesDir, name).apply { writeText("1\n00:00:00,000 --> 00:01:00,000\n$text\n") }.path
         val manager = DownloadManagerImpl.getInstance()
-        manager.update(DownloadBean(url = "http://localhost/clip.wav", subjectId = "s1", resourceId = "r1", name = "Clip", path = video.path, taskId = "clip", status = DownloadBean.STATUS_COMPLETED))
+        manager.update(DownloadBean(url = "http://localhost/clip.wav", subjectId = "s1", resourceId = "r1", name = "Clip", path = video.path, taskId = "clip", status = DownloadBean.STATUS_COMPLETED, isSeries = true, ep = 1, epName = "EP1"))
+        manager.update(DownloadBean(url = "http://localhost/clip2.wav", subjectId = "s1", resourceId = "r2", name = "Clip 2", path = video.path, taskId = "clip2", status = DownloadBean.STATUS_COMPLETED, isSeries = true, ep = 2, epName = "EP2"))
         manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "en", lanName = "English", name = "English", path = srt("en.srt", "Hello")))
         manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "fr", lanName = "French", name = "French", path = srt("fr.srt", "Bonjour")))
         waitUntil { runBlocking { (manager.getAllSubtitles() as List<*>).size } == 2 }
@@ -79,5 +81,11 @@ class LocalVideoDetailActivityTest {
         activity.findViewById<EditText>(R.id.et_sync_adjust).apply { setText("-120") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals(-120_000L, french.delayDuration)
         assertEquals("", subtitle.text.toString())
+
+        // The series' episode strip: a tap plays that episode.
+        val strip = (activity.findViewById<android.view.View>(R.id.recycler_view) as RecyclerView).adapter as LocalVideoEpAdapter
+        assertEquals(listOf("EP1", "EP2"), strip.data.map { it.epName })
+        strip.getOnItemClickListener()!!.onItemClick(strip, list, 1)
+        assertEquals("Clip 2", activity.findViewById<TextView>(R.id.vd_title).text.toString())
     }
 }
