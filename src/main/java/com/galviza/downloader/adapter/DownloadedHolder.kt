@@ -29,7 +29,6 @@ fun loadImageWithBuiltIn(context: Context,
             }
         }
     } else {
-        // A null skEx is passed on as an empty string.
-        ImageHelper.loadNet(context, imageView, url, skEx = skEx ?: "")
+        ImageHelper.loadImage(context, imageView, url)
     }
 }

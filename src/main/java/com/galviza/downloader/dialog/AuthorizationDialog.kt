@@ -104,10 +104,10 @@ class AuthorizationDialog : BaseDialog(R.layout.dialog_request_authorization) {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // The remote config's log flag is passed through with the message.
+        // The message is saved to the log file while the motivational ad config is switched on.
         AdLog.logError(
             "onDismiss -- 弹窗消失了",
-            saveLog = DownloadMotivationalRemoteConfig.INSTANCE.isLogEnabled()
+            saveLog = DownloadMotivationalRemoteConfig.INSTANCE.isEnabled()
         )
         dismissCallback?.invoke()
     }

@@ -474,8 +474,8 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
 
     fun scheduleAccumulation() {
         if (!isHidden) {
-            // 只有 当前处于第一页显示的时候 才执行累计
-            if(pageIndex <= 0){
+            // Only the Downloads page (index 1) counts toward the periodic ad/list refresh.
+            if(pageIndex == 1){
                 timerHandler.removeCallbacksAndMessages(null)
                 timerHandler.sendEmptyMessageDelayed(10086, 3000)
             }

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.galviza.downloader.dialog.AuthorizationDialog
 import com.tencent.mmkv.MMKV
 
 /**
@@ -20,7 +22,20 @@ object BatteryPermissionUtils {
     fun checkBatteryPermission(activity: Activity) {
         val power = activity.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return
         if (power.isIgnoringBatteryOptimizations(activity.packageName) || mmkv.getBoolean(KEY_ASKED, false)) return
-        onAuthorizationDialogShow()
+        // The authorization sheet explains the ask first; the system prompt opens on "allow".
+        val manager = (activity as? FragmentActivity)?.supportFragmentManager
+        if (manager == null) {
+            onAuthorizationDialogShow()
+            requestIgnoreBatteryOptimizations(activity)
+            return
+        }
+        AuthorizationDialog.newInstance().apply {
+            setClickCallback { requestIgnoreBatteryOptimizations(activity) }
+        }.show(manager, "download_authorization")
+    }
+
+    @SuppressLint("BatteryLife")
+    private fun requestIgnoreBatteryOptimizations(activity: Activity) {
         runCatching {
             activity.startActivity(
                 Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${activity.packageName}"))
