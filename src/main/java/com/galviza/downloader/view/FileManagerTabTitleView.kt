@@ -9,7 +9,7 @@ import com.galviza.downloader.R
 import be.LocalChangeAware
 import be.LocaleTextHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import span.SpanHelper
+import spantext.SpanBuilder
 
 /**
  * With showCountFlag false the title text is left alone and only its boldness follows selection.
@@ -42,16 +42,16 @@ class FileManagerTabTitleView(context: Context, private val showCountFlag: Boole
                 paint.isFakeBoldText = true
             } else {
                 val string = Utils.getApp().getString(R.string.str_downloads)
-                val drawSpanString = SpanHelper
-                    .builder()
+                val drawSpanString = SpanBuilder
+                    .create()
                     .append(string)
-                    .setStyle(TextStyle.BOLD)
-                    .appendSized(
+                    .style(TextStyle.BOLD)
+                    .sized(
                         " (${showCount})",
                         12,
                         Utils.getApp().resources.getColor(com.tn.lib.widget.R.color.text_02)
                     )
-                    .setStyle(TextStyle.NORMAL)
+                    .style(TextStyle.NORMAL)
                     .build()
                 setTextWithString(drawSpanString)
             }
@@ -69,16 +69,16 @@ class FileManagerTabTitleView(context: Context, private val showCountFlag: Boole
                 paint.isFakeBoldText = false
             } else {
                 val string = Utils.getApp().getString(R.string.str_downloads)
-                val drawSpanString = SpanHelper
-                    .builder()
+                val drawSpanString = SpanBuilder
+                    .create()
                     .append(string)
-                    .setStyle(TextStyle.NORMAL)
-                    .appendSized(
+                    .style(TextStyle.NORMAL)
+                    .sized(
                         " (${showCount})",
                         12,
                         Utils.getApp().resources.getColor(com.tn.lib.widget.R.color.text_02)
                     )
-                    .setStyle(TextStyle.NORMAL)
+                    .style(TextStyle.NORMAL)
                     .build()
                 setTextWithString(drawSpanString)
             }
@@ -99,7 +99,7 @@ class FileManagerTabTitleView(context: Context, private val showCountFlag: Boole
         textHelper.changeLocal()
     }
 
-    override fun setTextAction(callback: () -> Unit) {
+    fun setTextAction(callback: () -> Unit) {
         textHelper.setTextAction(callback)
     }
 
@@ -107,20 +107,20 @@ class FileManagerTabTitleView(context: Context, private val showCountFlag: Boole
      * Text setters route through textHelper so changeLocal can refresh the text after a locale
      * change.
      */
-    override fun setTextById(resId: Int) {
+    fun setTextById(resId: Int) {
         textHelper.setTextById(resId)
     }
 
-    override fun setTextWithString(string: CharSequence) {
+    fun setTextWithString(string: CharSequence) {
         textHelper.setTextWithString(string)
     }
 
 
-    override fun setHintById(resId: Int) {
+    fun setHintById(resId: Int) {
         textHelper.setHintById(resId)
     }
 
-    override fun setHintWithString(string: CharSequence) {
+    fun setHintWithString(string: CharSequence) {
         textHelper.setHintWithString(string)
     }
 

@@ -26,20 +26,20 @@ class DownloadDialogTransferGuideView : FrameLayout {
 
     companion object
 
-    private var closeCallback: (() -> Unit)? = null
+    private var closeListener: (() -> Unit)? = null
 
     private val binding: TransferGuideBinding
 
     fun setCloseCallback(callback: () -> Unit) {
-        this.closeCallback = callback
+        this.closeListener = callback
     }
 
     private fun initViews() {
         binding.btnClose.setOnClickListener {
-            closeCallback?.invoke()
+            closeListener?.invoke()
             ViewUtils.gone(this)
         }
-        // Matches the 15 passed as duration in startCountdown, so each tick maps to one step of
+        // Matches the 15 passed as max in startCountdown, so each tick maps to one step of
         // the bar.
         binding.progressCountdown.max = 15
     }
@@ -47,14 +47,14 @@ class DownloadDialogTransferGuideView : FrameLayout {
     fun startCountdown() {
         // Ticks write the count into the bar on the main thread; finishing forces it to the full
         // 15, then runs the close callback and hides the view, like the close button.
-        countdownByFlow(duration = 15,
-            coroutineScope = CoroutineScope(Dispatchers.Main),
+        countdownByFlow(max = 15,
+            scope = CoroutineScope(Dispatchers.Main),
             onTick = {
                 binding.progressCountdown.progress = it
             },
             onFinish = {
                 binding.progressCountdown.progress = 15
-                closeCallback?.invoke()
+                closeListener?.invoke()
                 ViewUtils.gone(this)
             })
     }

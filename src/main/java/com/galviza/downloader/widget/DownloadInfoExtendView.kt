@@ -107,7 +107,9 @@ class DownloadInfoExtendView : ConstraintLayout {
                         true
                     )
                 }
-            if (staticLayout.lineCount > maxLines) {
+            // Inside run, a bare maxLines would be the TextView's own (no limit); the fold is at
+            // this view's three lines.
+            if (staticLayout.lineCount > this@DownloadInfoExtendView.maxLines) {
                 // With more than three lines, the toggle takes the content view's visibility.
                 binding?.tvHideTxt?.visibility = this.visibility
                 // Cuts at the end offset of the third line minus 3 characters to leave room for
@@ -117,7 +119,7 @@ class DownloadInfoExtendView : ConstraintLayout {
                     "${
                         text.subSequence(
                             0,
-                            staticLayout.getLineEnd(maxLines - 1) - 3
+                            staticLayout.getLineEnd(this@DownloadInfoExtendView.maxLines - 1) - 3
                         )
                     }..."
             } else {
