@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tornetra.mediation.ad.TAdNativeView
 import com.transsion.baselib.db.download.DownloadBean
 import com.galviza.downloader.R
-import item.ListItem
+import entity.ListItem
 
 class DownloadAdHolder(val rootView: View) : BaseViewHolder(rootView), ReportAdapter {
     override fun convert(id: Int, item: ListItem) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.baselib.db.download.DownloadBean
 import com.galviza.downloader.R
-import item.ListItem
+import entity.ListItem
 
 class DownloadAllEpBtnHolder(view: View) : BaseViewHolder(view), ReportAdapter {
     override fun convert(id: Int, item: ListItem) {

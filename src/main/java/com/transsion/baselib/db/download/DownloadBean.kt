@@ -1,5 +1,8 @@
 package com.transsion.baselib.db.download
 
+import com.transsion.advertising.v3.NativeSceneDelegate
+import entity.ListItem
+
 /**
  * One video or short-TV episode download of the old engine (table download_bean, the whole bean
  * kept as JSON beside the columns its queries filter on). status: 1 waiting, 2 downloading,
@@ -41,8 +44,14 @@ class DownloadBean(
     var createAt: Long = System.currentTimeMillis(),
     var updateTimeStamp: Long = 0,
     var subtitleStarted: Int = 0,
-) {
+) : ListItem {
     var id: Int = 0
+
+    /** The kind of row the download list draws for this bean; 0 for a plain download row. */
+    @Transient
+    var viewType: Int = 0
+
+    override fun getItemType(): Int = viewType
 
     @Transient
     var isStartRequested: Boolean = false
@@ -57,7 +66,7 @@ class DownloadBean(
     var check: Boolean = false
 
     @Transient
-    var adDelegate: Any? = null
+    var adDelegate: NativeSceneDelegate? = null
 
     fun isCompleted() = status == STATUS_COMPLETED
 
