@@ -41,7 +41,7 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
                 closeCallback?.invoke()
                 this@DownloadTransferLaterTipsView.visibility = View.GONE
             }
-            // Matches totalSeconds in startCountdown, so a progress of 15 fills the bar.
+            // Matches max in startCountdown, so a progress of 15 fills the bar.
             progressBarClose.max = 15
         }
     }
@@ -52,9 +52,9 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
 
     fun startCountdown() {
         countdownByFlow(
-            totalSeconds = 15,
+            max = 15,
             scope = CoroutineScope(Dispatchers.Main),
-            onCountdown = { remainingSeconds ->
+            onTick = { remainingSeconds ->
                 binding2.progressBarClose.progress = remainingSeconds
             },
             onFinish = {

@@ -56,4 +56,18 @@ class DownloadWidgetsTest {
         assertEquals(1, closed)
         assertEquals(View.GONE, guide.visibility)
     }
+
+    @Test
+    fun theLaterTipsCountDownOnTheirRingAndHideAtTheEnd() {
+        var closed = 0
+        val tips = DownloadTransferLaterTipsView(host).apply { setCloseCallback { closed++ } }
+        host.setContentView(tips)
+        tips.startCountdown()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(10, tips.findViewById<com.tn.lib.view.CircleProgressBar>(R.id.progress_bar_close).progress)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(1, closed)
+        assertEquals(View.GONE, tips.visibility)
+    }
 }
