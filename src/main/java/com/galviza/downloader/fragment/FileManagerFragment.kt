@@ -297,7 +297,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     }
 
     override fun initData(view: View, savedInstanceState: Bundle?) {
-        MediaBrowserCompatHelper.getInstance().init()
+        MediaBrowserCompatHelper.get().init()
         lifecycleScope.launch {
             downloadManager.getAllSubtitles()
         }
