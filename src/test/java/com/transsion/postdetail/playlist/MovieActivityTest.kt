@@ -1,11 +1,11 @@
 package com.transsion.postdetail.playlist
 
 import android.app.Application
-import android.content.Intent
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.home.view.filter.FilterView
 import com.transsion.postdetail.R
 import com.transsion.startup.StartupManager
@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.grantInternet
@@ -32,7 +33,10 @@ class MovieActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         grantInternet(app)
         StartupManager.getInstance().startOtherProcess(app)
-        val activity = Robolectric.buildActivity(MovieActivity::class.java, Intent(app, MovieActivity::class.java)).setup().get()
+        val activity = run {
+            ARouter.getInstance().build("/home/movie").navigation(app)
+            Robolectric.buildActivity(MovieActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
 
         val page = activity.supportFragmentManager.fragments.filterIsInstance<MovieFragment>().single()
         val list = page.mViewBinding!!.movieList

@@ -1,11 +1,11 @@
 package com.transsion.postdetail.playlist
 
 import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.postdetail.R
 import com.transsion.startup.StartupManager
 import org.junit.Assert.assertEquals
@@ -30,9 +30,9 @@ class PlayListActivityTest {
     fun rankingPageListsTitlesWithMedalsForTheTopThreeAndANumberAfter() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val intent = Intent(app, PlayListActivity::class.java)
-            .putExtra("label", "Hot short TV").putExtra("category", "short_tv_hot").putExtra("topIds", "st-1003")
-        val activity = Robolectric.buildActivity(PlayListActivity::class.java, intent).setup().get()
+        ARouter.getInstance().build("/home/playlist")
+            .withString("label", "Hot short TV").withString("category", "short_tv_hot").withString("topIds", "st-1003").navigation(app)
+        val activity = Robolectric.buildActivity(PlayListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         val page = activity.supportFragmentManager.fragments.filterIsInstance<PlayListFragment>().single()
         val list = page.mViewBinding!!.recyclerView

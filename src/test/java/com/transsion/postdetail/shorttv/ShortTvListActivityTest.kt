@@ -1,10 +1,10 @@
 package com.transsion.postdetail.shorttv
 
 import android.app.Application
-import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.postdetail.R
 import com.transsion.startup.StartupManager
@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.grantInternet
@@ -37,8 +38,8 @@ class ShortTvListActivityTest {
         StartupManager.getInstance().startMainProcess(app)
         grantInternet(app)
         // /shorts/detail with the extras the route carries: id only, as the download list opens it
-        val intent = Intent(app, ShortTvListActivity::class.java).putExtra("id", "st-1001")
-        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, intent).setup().get()
+        ARouter.getInstance().build("/shorts/detail").withString("id", "st-1001").navigation(app)
+        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val fragment = activity.listFragment as ShortTvListFragment
         val viewModel = ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java]
         waitUntil { viewModel.statusLiveData.value == 2 }

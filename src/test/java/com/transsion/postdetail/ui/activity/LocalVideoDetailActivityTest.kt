@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.postdetail.adapter.LocalVideoEpAdapter
 import app.postdetail.adapter.SubtitleAdapter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$video`
 import com.galviza.downloader.manager.DownloadEsHelper
 import com.galviza.downloader.manager.DownloadManagerImpl
 import com.raltezo.subtitle.widget.SimpleSubtitleView
@@ -38,10 +37,6 @@ class LocalVideoDetailActivityTest {
     fun aDownloadedEpisodePlaysWithItsSubtitlesOffOnAnotherLanguageADelayAndTheNextEpisode() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        // The group table that ARouter$$Root$$PostDetail lists, registered as that root would.
-        @Suppress("UNCHECKED_CAST")
-        (Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex")
-            .apply { isAccessible = true }.get(null) as MutableMap<String, Class<*>>)["video"] = `ARouter$$Group$$video`::class.java
         val video = File(StandInServer.DATA_DIR, "files/clip.wav").copyTo(File(app.filesDir, "clip.wav"), true)
         fun srt(name: String, text: String) = File(app.filesDir, name).apply { writeText("1\n00:00:00,000 --> 00:01:00,000\n$text\n") }.path
         val manager = DownloadManagerImpl.getInstance()
