@@ -4,16 +4,22 @@ import android.app.ActivityManager
 import android.app.Application
 import android.os.Process
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.transsion.push.api.IPushProvider
 import com.transsion.subroom.deeplink.DeepLinkHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -28,6 +34,19 @@ class StartupManagerTest {
         // The push provider is found through the app's route tables registered at start.
         val push = ARouter.getInstance().navigation(IPushProvider::class.java)
         assertEquals(DeepLinkHandler::class.java.name, push.getLaunchIntent(app).component?.className)
+    }
+
+    @Test
+    fun everyRouteOfEveryGroupTheRootTablesNameIsFound() {
+        StartupManager.getInstance().startMainProcess(app)
+        val roots = File("src/main/java/com/alibaba/android/arouter/routes").list()!!.filter { it.contains("\$\$Root\$\$") }
+        val groups = HashMap<String, Class<out IRouteGroup>>()
+        roots.forEach { (Class.forName("com.alibaba.android.arouter.routes." + it.removeSuffix(".java")).newInstance() as IRouteRoot).loadInto(groups) }
+        val paths = HashMap<String, RouteMeta>().also { routes -> groups.values.forEach { it.newInstance().loadInto(routes) } }.keys
+
+        assertTrue(paths.containsAll(listOf("/main/tab", "/home/movie", "/shorts/detail", "/video/detail", "/post/detailapi")))
+        // completion throws NoRouteFoundException for a path ARouter does not know
+        paths.forEach { LogisticsCenter.completion(ARouter.getInstance().build(it)) }
     }
 
     @Test
