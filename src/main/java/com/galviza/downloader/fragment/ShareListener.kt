@@ -1,22 +1,22 @@
 package com.galviza.downloader.fragment
 
 import com.transsion.user.action.bean.PostType
-import com.transsion.user.action.share.ShareCallback
+import com.transsion.user.action.share.ShareItemCallback
 
 /**
  * Every callback is a no-op, so share results of any kind are ignored here.
  */
-class ShareListener : ShareCallback {
+class ShareListener : ShareItemCallback {
 
-    override fun onTextShared(text: String?) {
+    override fun onShareClick(s: String?) {
     }
 
-    override fun onIdShared(id: String) {
+    override fun onDeleteClick(id: String) {
     }
 
-    override fun onTypedIdShared(id: String, type: PostType?) {
+    override fun onReportClick(id: String, type: PostType?) {
     }
 
-    override fun onDetailsShared(url: String, fileName: String, fileSize: String, fileImage: String) {
+    override fun onDownloadClick(url: String, fileName: String, fileSize: String, fileImage: String) {
     }
 }

@@ -551,7 +551,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         return LogViewConfig(pageName)
     }
 
-    override fun onDelete(id: String, type: PostType?) {
+    override fun onDeleteClick(id: String) {
         if (NetworkInfoUtil.isNetworkConnected()) {
             mViewModel.clearFavorite(id)
         } else {
@@ -559,9 +559,9 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         }
     }
 
-    override fun onReport(id: String) {}
+    override fun onReportClick(id: String, type: PostType?) {}
 
-    override fun onDownload(url: String, fileName: String, fileSize: String, fileImage: String) {}
+    override fun onDownloadClick(url: String, fileName: String, fileSize: String, fileImage: String) {}
 
 
     /**
@@ -672,7 +672,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 subject.title,
                 "", false, true, fromPage = "usercenter"
             )
-            // Deleting from the share sheet calls back into onDelete, which removes the title from
+            // Deleting from the share sheet calls back into onDeleteClick, which removes the title from
             // the list.
             dialogFragment.setShareItemCallback(this)
             dialogFragment.show(childFragmentManager, "share")

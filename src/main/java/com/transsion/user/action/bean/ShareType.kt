@@ -1,8 +1,12 @@
 package com.transsion.user.action.bean
 
 /**
- * Where a share goes. WhatsApp is the one target ShareUtils hands shares to.
+ * A row of the share sheet: WhatsApp, the system share sheet (MORE), or an action on the item.
  */
 enum class ShareType {
-    WHATSAPP
+    WHATSAPP,
+    MORE,
+    DOWNLOAD,
+    DELETE,
+    REPORT
 }
