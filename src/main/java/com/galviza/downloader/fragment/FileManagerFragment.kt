@@ -29,8 +29,7 @@ import com.transsion.advertising.remote.DownloadedTabRemoteConfig
 import com.transsion.advertising.v3.AdLoadCallback
 import com.transsion.advertising.v3.NativeSceneDelegate
 import com.transsion.baselib.report.FirebaseAnalyticsManager
-import com.transsion.baseui.activity.trackPagePause
-import com.transsion.baseui.activity.trackPageResume
+import com.transsion.baseui.activity.LifecycleTracker
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.baseui.util.DebouncedClickListener
 import com.transsion.player.orplayer.media.MediaBrowserCompatHelper
@@ -495,13 +494,13 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     override fun onPause() {
         super.onPause()
         stopAccumulation()
-        trackPagePause(fragment = this)
+        LifecycleTracker.onPause(this)
     }
 
     override fun onResume() {
         super.onResume()
         scheduleAccumulation()
-        trackPageResume(fragment = this, message = "visible=$isVisible")
+        LifecycleTracker.onResume(this, "visible=$isVisible")
     }
 
 

@@ -22,7 +22,7 @@ import com.tn.lib.view.reportNoNetworkPage
 import com.tn.lib.view.reportRetryClick
 import com.tn.lib.view.reportSettingClick
 import com.transsion.baselib.report.LogViewConfig
-import com.transsion.baseui.activity.ActivityLogUtil
+import com.transsion.baseui.activity.LifecycleTracker
 import com.transsion.baseui.fragment.PageStatusFragment
 import com.transsion.baseui.util.ClickUtil
 import com.transsion.baseui.widget.BaseLoadMoreView
@@ -657,7 +657,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 logResume()
             }
         }
-        ActivityLogUtil.logHiddenChanged(fragment = this, hidden = hidden)
+        LifecycleTracker.onHiddenChanged(this, hidden)
     }
 
     fun shareSubject(subject: ShortTvMyListSubject) {
