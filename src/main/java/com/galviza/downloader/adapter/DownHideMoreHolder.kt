@@ -9,7 +9,7 @@ import com.tn.lib.widget.R.mipmap
 import com.transsion.baselib.db.download.DownloadBean
 import com.galviza.downloader.R
 import com.galviza.downloader.viewmodel.DownloadListManager
-import item.ListItem
+import entity.ListItem
 
 class DownHideMoreHolder(val rootView: View) : BaseViewHolder(rootView), ReportAdapter {
     override fun convert(id: Int, item: ListItem) {
@@ -38,7 +38,7 @@ class DownHideMoreHolder(val rootView: View) : BaseViewHolder(rootView), ReportA
          * was clicked.
          */
         fun onHideMoreClick(view: View) {
-            DownloadListManager.instance.setExpand(!DownloadListManager.instance.isExpand)
+            DownloadListManager.getInstance().setExpand(!DownloadListManager.getInstance().isExpand)
         }
     }
 }

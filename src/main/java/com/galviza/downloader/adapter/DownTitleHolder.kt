@@ -7,7 +7,7 @@ import com.tn.lib.widget.TnTextView
 import com.transsion.baselib.db.download.DownloadBean
 import com.galviza.downloader.R
 import com.galviza.downloader.viewmodel.DownloadListManager
-import item.ListItem
+import entity.ListItem
 
 class DownTitleHolder(rootView: View) : BaseViewHolder(rootView), ReportAdapter {
     override fun convert(id: Int, item: ListItem) {
@@ -25,7 +25,7 @@ class DownTitleHolder(rootView: View) : BaseViewHolder(rootView), ReportAdapter 
                 str = R.string.str_downloading_title
             } else {
                 val allFinishNum =
-                    DownloadListManager.instance.allFinish.value?.size
+                    DownloadListManager.getInstance().allFinish.value?.size
                 // 8f gap when at least one finished download exists; 12f when the list is null or
                 // empty.
                 space = if (allFinishNum != null && allFinishNum > 0) {
@@ -42,11 +42,11 @@ class DownTitleHolder(rootView: View) : BaseViewHolder(rootView), ReportAdapter 
             if (item.count > 0) {
                 // Header string, a space, then str_count formatted with the count, e.g. count 3
                 // fills in 3.
-                tvTitle.setTextAction {
+                tvTitle.setTextWithString(
                     "${itemView.resources.getString(str)} ${
                         itemView.context.getString(R.string.str_count).format(item.count)
                     }"
-                }
+                )
             }
         }
     }
