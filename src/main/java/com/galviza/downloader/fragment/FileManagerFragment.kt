@@ -43,9 +43,9 @@ import storage.DownloadStorage
 import extensions.ViewUtils
 import sizeformat.FileSizeFormat
 import spantext.SpanBuilder
-import indicator.NavigatorAdapter
-import indicator.PagerIndicator
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -88,29 +88,29 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     private fun setupTabNavigator() {
         val navigator = CommonNavigator(requireContext())
         navigator.setFollowTouch(true)
-        navigator.adapter = object : NavigatorAdapter {
+        navigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabTitles.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 // The second argument flags the Downloads tab. tabTitleView keeps whichever title
                 // view was created last, and observeDownloadCount writes the count into that view.
                 return FileManagerTabTitleView(context, index == 1).also {
                     tabTitleView = it
                     it.setTextById(tabTitles[index])
                     it.setOnClickListener(object : DebouncedClickListener() {
-                        override fun onFastClick(v: View) {
+                        override fun onDoubleClick(v: View) {
                         }
 
                         override fun onSingleClick(v: View) {
-                            getMViewBinding()?.viewPager?.setCurrentItem(index, true)
+                            mViewBinding?.viewPager?.setCurrentItem(index, true)
                         }
                     })
                 }
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineHeight = ConvertUtils.dp2px(3f).toFloat()
@@ -129,12 +129,12 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
         }
 
         this.navigator = navigator
-        getMViewBinding()?.magicIndicator?.setNavigator(navigator)
-        getMViewBinding()?.viewPager?.registerOnPageChangeCallback(object :
+        mViewBinding?.magicIndicator?.setNavigator(navigator)
+        mViewBinding?.viewPager?.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                getMViewBinding()?.magicIndicator?.onPageScrollStateChanged(state)
+                mViewBinding?.magicIndicator?.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -143,7 +143,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                getMViewBinding()?.magicIndicator?.onPageScrolled(
+                mViewBinding?.magicIndicator?.onPageScrolled(
                     position,
                     positionOffset,
                     positionOffsetPixels
@@ -152,7 +152,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                 // pager is not resting on page 0; page 0 always hides it.
                 if (position == 0) {
                     // 我的列表页，不显示 缓存可用空间信息
-                    getMViewBinding()?.cacheSizeView?.visibility = View.GONE
+                    mViewBinding?.cacheSizeView?.visibility = View.GONE
                 } else {
                     // 下载列表页
                     updateCacheSizeText()
@@ -161,7 +161,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                getMViewBinding()?.magicIndicator?.onPageSelected(position)
+                mViewBinding?.magicIndicator?.onPageSelected(position)
                 // 记录当前滑动的位置
                 pageIndex = position
                 if (position == 1) {
@@ -169,18 +169,18 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                     // The ad container reappears on this page only once an ad has been both
                     // requested and loaded.
                     if (adLoadRequested && adLoaded) {
-                        getMViewBinding()?.adContainer?.visibility = View.VISIBLE
+                        mViewBinding?.adContainer?.visibility = View.VISIBLE
                     }
                     downloadPanel?.showPanel()
                 } else {
                     stopAccumulation()
-                    getMViewBinding()?.adContainer?.visibility = View.GONE
+                    mViewBinding?.adContainer?.visibility = View.GONE
                 }
             }
         })
         // Uses the index from onCreate, which may already be forced to 1; false jumps there
         // without animation.
-        getMViewBinding()?.viewPager?.setCurrentItem(pageIndex, false)
+        mViewBinding?.viewPager?.setCurrentItem(pageIndex, false)
     }
 
     private fun initViewPager() {
@@ -203,7 +203,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                 return tabTitles.size
             }
         }
-        getMViewBinding()?.viewPager?.adapter = mPagerAdapter
+        mViewBinding?.viewPager?.adapter = mPagerAdapter
         setupTabNavigator()
     }
 
@@ -243,13 +243,13 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                 .style(style)
                 .append(Utils.getApp().getString(R.string.download_available))
 
-            getMViewBinding()?.cacheSizeView?.text = spanText.build()
-            if (getMViewBinding()?.cacheSizeView?.isVisible == false) {
-                getMViewBinding()?.cacheSizeView?.visibility = View.VISIBLE
+            mViewBinding?.cacheSizeView?.text = spanText.build()
+            if (mViewBinding?.cacheSizeView?.isVisible == false) {
+                mViewBinding?.cacheSizeView?.visibility = View.VISIBLE
             }
         } else {
-            if (getMViewBinding()?.cacheSizeView?.isVisible == true) {
-                getMViewBinding()?.cacheSizeView?.visibility = View.GONE
+            if (mViewBinding?.cacheSizeView?.isVisible == true) {
+                mViewBinding?.cacheSizeView?.visibility = View.GONE
             }
         }
 
@@ -266,7 +266,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
         // A resumeTime of 0 means logResume never ran, so no duration is reported.
         if (resumeTime != 0L) {
             val duration = SystemClock.elapsedRealtime() - resumeTime
-            FirebaseAnalyticsManager.reportPageDuration("downloadpage", duration)
+            FirebaseAnalyticsManager.reportDuration("downloadpage", duration)
         }
     }
 
@@ -345,7 +345,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
             // replace keeps a single record fragment in the container even if initView runs again.
             // commitAllowingStateLoss avoids an exception when state has already been saved.
             replace(R.id.historyContainer, ShortTvPlayRecordFragment().also {
-                it.setContainer(getMViewBinding()?.historyContainer)
+                it.setContainer(mViewBinding?.historyContainer)
             })
             commitAllowingStateLoss()
         }
@@ -420,7 +420,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
             override fun onFail() {}
 
             override fun onAdLoaded(ad: TAdNativeInfo?) {
-                val container = getMViewBinding()?.adContainer
+                val container = mViewBinding?.adContainer
                 // adLoaded is set only when the binding still has a container to bind into.
                 container?.let {
                     adLoaded = true
@@ -434,7 +434,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // The container is released before the ad delegate is destroyed.
-        getMViewBinding()?.adContainer?.release()
+        mViewBinding?.adContainer?.release()
         releaseAd()
     }
 
@@ -448,7 +448,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
         adDelegate?.destroy2()
         adLoadRequested = false
         adLoaded = false
-        getMViewBinding()?.adContainer?.visibility = View.GONE
+        mViewBinding?.adContainer?.visibility = View.GONE
 
     }
 

@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
@@ -29,6 +31,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private List<PositionData> positions = new ArrayList<>();
     private int position;
     private float offset;
+    private Interpolator startInterpolator = new LinearInterpolator();
+    private Interpolator endInterpolator = new LinearInterpolator();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
@@ -44,13 +48,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         PositionData current = positions.get(Math.min(position, positions.size() - 1));
         PositionData next = positions.get(Math.min(position + 1, positions.size() - 1));
         float left, right;
+        // The start edge follows startInterpolator and the end edge endInterpolator, so the line
+        // stretches and shrinks while moving.
+        float startOffset = startInterpolator.getInterpolation(offset);
+        float endOffset = endInterpolator.getInterpolation(offset);
         if (mode == MODE_EXACTLY) {
-            float c = center(current) + (center(next) - center(current)) * offset;
-            left = c - lineWidth / 2;
-            right = c + lineWidth / 2;
+            left = center(current) - lineWidth / 2 + (center(next) - center(current)) * startOffset;
+            right = center(current) + lineWidth / 2 + (center(next) - center(current)) * endOffset;
         } else {
-            left = current.mLeft + (next.mLeft - current.mLeft) * offset;
-            right = current.mRight + (next.mRight - current.mRight) * offset;
+            left = current.mLeft + (next.mLeft - current.mLeft) * startOffset;
+            right = current.mRight + (next.mRight - current.mRight) * endOffset;
         }
         if (colors != null && !colors.isEmpty()) paint.setColor(colors.get(position % colors.size()));
         rect.set(left, getHeight() - lineHeight - yOffset, right, getHeight() - yOffset);
@@ -83,6 +90,22 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void onPositionDataProvide(List<PositionData> dataList) {
         positions = dataList;
         invalidate();
+    }
+
+    public Interpolator getStartInterpolator() {
+        return startInterpolator;
+    }
+
+    public void setStartInterpolator(Interpolator startInterpolator) {
+        this.startInterpolator = startInterpolator == null ? new LinearInterpolator() : startInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return endInterpolator;
+    }
+
+    public void setEndInterpolator(Interpolator endInterpolator) {
+        this.endInterpolator = endInterpolator == null ? new LinearInterpolator() : endInterpolator;
     }
 
     public int getMode() {
