@@ -22,7 +22,7 @@ import com.tn.lib.view.reportNoNetworkPage
 import com.tn.lib.view.reportRetryClick
 import com.tn.lib.view.reportSettingClick
 import com.transsion.baselib.report.LogViewConfig
-import com.transsion.baseui.activity.ActivityLogUtil
+import com.transsion.baseui.activity.LifecycleTracker
 import com.transsion.baseui.fragment.PageStatusFragment
 import com.transsion.baseui.util.ClickUtil
 import com.transsion.baseui.widget.BaseLoadMoreView
@@ -551,7 +551,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         return LogViewConfig(pageName)
     }
 
-    override fun onDelete(id: String, type: PostType?) {
+    override fun onDeleteClick(id: String) {
         if (NetworkInfoUtil.isNetworkConnected()) {
             mViewModel.clearFavorite(id)
         } else {
@@ -559,9 +559,9 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         }
     }
 
-    override fun onReport(id: String) {}
+    override fun onReportClick(id: String, type: PostType?) {}
 
-    override fun onDownload(url: String, fileName: String, fileSize: String, fileImage: String) {}
+    override fun onDownloadClick(url: String, fileName: String, fileSize: String, fileImage: String) {}
 
 
     /**
@@ -657,7 +657,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 logResume()
             }
         }
-        ActivityLogUtil.logHiddenChanged(fragment = this, hidden = hidden)
+        LifecycleTracker.onHiddenChanged(this, hidden)
     }
 
     fun shareSubject(subject: ShortTvMyListSubject) {
@@ -672,7 +672,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 subject.title,
                 "", false, true, fromPage = "usercenter"
             )
-            // Deleting from the share sheet calls back into onDelete, which removes the title from
+            // Deleting from the share sheet calls back into onDeleteClick, which removes the title from
             // the list.
             dialogFragment.setShareItemCallback(this)
             dialogFragment.show(childFragmentManager, "share")
