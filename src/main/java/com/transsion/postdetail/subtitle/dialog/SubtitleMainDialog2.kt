@@ -15,13 +15,13 @@ import com.transsion.baselib.db.download.SubtitleBean
 import com.transsion.postdetail.R
 import com.transsion.postdetail.layer.local.LocalUiType
 import com.transsion.postdetail.subtitle.fragment.SubtitleListFragment
+import com.transsion.postdetail.subtitle.fragment.SubtitleOptionsFragment
 import com.transsion.postdetail.subtitle.viewmodel.SubtitleDownloadViewModel
 import com.transsion.postdetail.subtitle.helper.SubtitleViewHelper
-import com.transsion.postdetail.subtitle.view.SubtitleOptionsView
 
 /**
  * The subtitle chooser of the local player: [SubtitleListFragment] with "Off" and the video's
- * subtitles; its options button opens the sync panel with the saved style applied.
+ * subtitles; its options button opens the style page ([SubtitleOptionsFragment]) in its place.
  */
 class SubtitleMainDialog2 : DialogFragment() {
     private var isLand = false
@@ -70,12 +70,13 @@ class SubtitleMainDialog2 : DialogFragment() {
             setOnSelectListener { if (it === off) onSelect?.invoke(off) else onSelectById?.invoke(it) }
         }
         childFragmentManager.beginTransaction().replace(R.id.fl_subtitle_dialog, list).commitNow()
-        // The list's options button opens the sync panel (and applies the saved style).
         ViewModelProvider(this)[SubtitleDownloadViewModel::class.java].navigation.observe(viewLifecycleOwner) {
             if (it == "SUBTITLE_OPTIONS") {
-                SubtitleOptionsView(view.context).initOptions(uiType, settings, subtitleView, helper)
+                // The sync panel opens in the player too, with the style page here.
                 onRefresh?.invoke()
-                dismissAllowingStateLoss()
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.fl_subtitle_dialog, SubtitleOptionsFragment.newInstance(uiType, settings, subtitleView, helper))
+                    .commitNow()
             }
         }
     }
