@@ -39,7 +39,7 @@ class SubtitleSelectView @JvmOverloads constructor(
     private var selectedBean: SubtitleBean? = null
     private var callback: SubtitleSelectCallback? = null
     private var dismissCallback: VoidCallback? = null
-    private var seekProgressCallback: ResultCallback? = null
+    private var seekProgressCallback: ResultCallback<Int>? = null
 
     init {
         if (isLandScreen) {
@@ -77,12 +77,12 @@ class SubtitleSelectView @JvmOverloads constructor(
 
             }
 
-            override fun a(seekBar: IndicatorSeekBar?) {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
 
             }
 
             // Applies the chosen delay to the selected subtitle, unless the "Off" entry is selected
-            override fun b(seekBar: IndicatorSeekBar?) {
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
                 if (selectedBean != null && selectedBean?.lanName == NAME_OFF) {
                     return
                 }
@@ -170,7 +170,7 @@ class SubtitleSelectView @JvmOverloads constructor(
         this.dismissCallback = dismissCallback
     }
 
-    fun setSeekProgressCallback(seekProgressCallback: ResultCallback?) {
+    fun setSeekProgressCallback(seekProgressCallback: ResultCallback<Int>?) {
         this.seekProgressCallback = seekProgressCallback
     }
 
