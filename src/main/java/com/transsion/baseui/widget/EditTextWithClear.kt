@@ -1,0 +1,35 @@
+package com.transsion.baseui.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
+
+/** An edit box with a clear button at its end while it holds text; a tap on the button empties it. */
+class EditTextWithClear @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatEditText(context, attrs) {
+
+    private val clear = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel)
+
+    init {
+        showClear()
+        doAfterTextChanged { showClear() }
+    }
+
+    private fun showClear() {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, if (text.isNullOrEmpty()) null else clear, null)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val end = compoundDrawablesRelative[2]
+        if (end != null && event.action == MotionEvent.ACTION_UP && event.x >= width - paddingEnd - end.bounds.width()) {
+            text?.clear()
+            return true
+        }
+        return super.onTouchEvent(event)
+    }
+}
