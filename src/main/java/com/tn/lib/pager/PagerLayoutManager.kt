@@ -16,6 +16,7 @@ class PagerLayoutManager(context: Context) : LinearLayoutManager(context, Recycl
     private val snapHelper = PagerSnapHelper()
     private var listener: ViewStateListener? = null
     private var currentPosition = RecyclerView.NO_POSITION
+    private var scrollEnabled = true
 
     private val childListener = object : RecyclerView.OnChildAttachStateChangeListener {
         override fun onChildViewAttachedToWindow(view: View) {}
@@ -31,6 +32,13 @@ class PagerLayoutManager(context: Context) : LinearLayoutManager(context, Recycl
     }
 
     fun getCurrentView(): View? = snapHelper.findSnapView(this)
+
+    /** Off while a drag inside a page (a seek) must not turn the page. */
+    fun setScrollEnabled(enabled: Boolean) {
+        scrollEnabled = enabled
+    }
+
+    override fun canScrollVertically(): Boolean = scrollEnabled && super.canScrollVertically()
 
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)

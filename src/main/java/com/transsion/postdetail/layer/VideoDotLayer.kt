@@ -90,7 +90,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
 
     fun setUrl(url: String) {
         this.url = url
-        if (Constants.isPlayerSystem) {
+        if (Constants.isNewPlayer()) {
             // For the system player, the preload flag is looked up off the main thread. The other
             // player sets it at the first frame instead.
             fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -101,7 +101,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
     }
 
     fun reportVideoPlay(isAppToBackground: Boolean = false) {
-        // startTime is set only in setSubtitleVisible. Zero means no view was set up since the
+        // startTime is set only in attachView. Zero means no view was set up since the
         // last reset, unless a background report is still pending.
         if (startTime == 0L && !appToBackground) {
             Logger.info(tag, "exitPlay, return")
@@ -179,14 +179,14 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
             params["position"] = position.toString()
         }
         // 上报播放器类型
-        params["player_type"] = if (!Constants.isPlayerSystem) "0" else "1"
+        params["player_type"] = if (!Constants.isNewPlayer()) "0" else "1"
 
         errorCode?.let {
             params["error_code"] = it.toString()
         }
 
         // After a background report, another background report with no play since is dropped.
-        // setSubtitleVisible turns canReport back on.
+        // attachView turns canReport back on.
         if (appToBackground && playDuration <= 0 && !canReport) {
             return
         }
@@ -245,7 +245,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
         Logger.info("video_play", "addSurface")
     }
 
-    override fun setSubtitleVisible(rootView: View, visible: Boolean) {
+    override fun attachView(rootView: View, isFullscreen: Boolean) {
         // This serves as the start mark for the delay_v measurement.
         startTime = System.currentTimeMillis()
         canReport = true
@@ -255,9 +255,9 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
     override fun onRenderFirstFrame() {
         Logger.info("video_play", "onRenderFirstFrame")
         firstFrameTime = System.currentTimeMillis()
-        if (!Constants.isPlayerSystem) {
+        if (!Constants.isNewPlayer()) {
             isPreloaded =
-                if (ORPlayerPreloadManager.getInstance().isHasPreLoadSource(url)) "1" else "0"
+                if (ORPlayerPreloadManager.instance.isHasPreLoadSource(url)) "1" else "0"
         }
     }
 
@@ -303,7 +303,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
         // The duration is read once. It stays 0, and is tried again on the next tick, while no
         // player is set.
         if (0L == totalDuration) {
-            totalDuration = player?.duration ?: 0
+            totalDuration = player?.getDuration() ?: 0
         }
 
         // 只累计1毫秒到1秒之间的进度增量

@@ -99,6 +99,13 @@ class ShortTvPlayListViewModel(
 
     var statusLiveData = MutableLiveData<Int?>(-1)
 
+    /** Whether the episode views show their title, share and episode label (hidden 3 s into play). */
+    val showShareLiveData = MutableLiveData<Boolean>()
+
+    fun updateShowShareState(show: Boolean) {
+        showShareLiveData.value = show
+    }
+
     fun buildTrailerItem(subjectId: String, subject: Subject?): Episode {
         // Throws when the subject or its trailer is null, so callers check trailer first.
         val trailer = subject?.trailer!!

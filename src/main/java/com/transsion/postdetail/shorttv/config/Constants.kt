@@ -10,4 +10,7 @@ object Constants {
 
     /** The short-TV player page is ShortTvListFragment (its episode sheet and unlock dialog report back to it). */
     fun supportShortTvListFragment(): Boolean = true
+
+    /** The short-TV pager moves one player between its episode views (ShortTvAliPagerChangeControl). */
+    fun isSharedPlayer(): Boolean = true
 }

@@ -112,7 +112,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         setContentVisible(visible)
     }
 
-    private val favoriteObserver = Observer<Boolean> { isFavorite ->
+    private val favoriteObserver = Observer<Boolean?> { isFavorite ->
         refreshFavorite()
     }
 
@@ -121,21 +121,22 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
      * held at attach time is skipped, while any other value, including the same new value
      * delivered again, shows a toast.
      */
-    private val toastObserver = object : Observer<String?> {
-        var lastToast: String? = null
-        override fun onChanged(toast: String?) {
+    private val toastObserver = object : Observer<Any?> {
+        var lastToast: Any? = null
+        override fun onChanged(toast: Any?) {
             if (lastToast != toast) {
-                showFavoriteToast(toast)
+                showFavoriteToast(toast as? String)
             }
         }
     }
 
-    private val coinObserver = Observer<String> { coins ->
-        setCoinsText(coins)
+    // The balance is the coin provider's token; a finished coin task changes it.
+    private val coinObserver = Observer<List<com.transsion.usercenterapi.CoinTask>> {
+        setCoinsText(getICoinApiProvider()?.getToken().orEmpty())
     }
 
-    private val vipObserver = Observer<Boolean> { selected ->
-        unlockBinding?.tvAutoUnlock?.isSelected = selected
+    private val vipObserver = Observer<Boolean?> { selected ->
+        unlockBinding?.tvAutoUnlock?.isSelected = selected == true
     }
 
     /**
@@ -194,7 +195,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         // Observers are registered only if setData has already supplied a fragment. If the view is
         // attached earlier, nothing is observed until the next attach.
         val lifecycleOwner = this.fragment?.viewLifecycleOwner ?: return
-        viewModel?.getAutoUnlock()?.observe(lifecycleOwner, contentVisibleObserver)
+        viewModel?.showShareLiveData?.observe(lifecycleOwner, contentVisibleObserver)
         viewModel?.favoriteLiveData?.observe(lifecycleOwner, favoriteObserver)
         // 记录当前值，已有的提示不再重复显示
         toastObserver.lastToast = viewModel?.pendingLiveData?.value
@@ -209,7 +210,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewModel?.getAutoUnlock()?.removeObserver(contentVisibleObserver)
+        viewModel?.showShareLiveData?.removeObserver(contentVisibleObserver)
         viewModel?.favoriteLiveData?.removeObserver(favoriteObserver)
         handler.removeCallbacksAndMessages(null)
         // The value is cleared while the observer is still registered, so it receives null. Null
@@ -278,8 +279,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                         binding.ivShortCover, cover.url ?: "",
                         width = ConvertUtils.dp2px(21f),
                         height = ConvertUtils.dp2px(30f),
-                        thumbnail = cover.thumbnail ?: "",
-                        placeHolder = true
+                        thumbnail = cover.thumbnail ?: ""
                     )
                 }
             }
@@ -434,7 +434,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             if (isNetWorkConnected) {
                 setLoading(true)
                 viewModel?.unLockAndUpdateAutoUnlock(
-                    ep.subjectId,
+                    ep.subjectId.orEmpty(),
                     ep.ep,
                     ep.ep,
                     ep.item?.coin ?: 0,
@@ -551,7 +551,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                     }
                     if (item.coin <= accountCoinsAfter) {
                         viewModel?.unLockAndUpdateAutoUnlock(
-                            ep.subjectId,
+                            ep.subjectId.orEmpty(),
                             ep.ep,
                             ep.ep,
                             ep.item?.coin ?: 0,
@@ -561,7 +561,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                 }
             } else {
                 viewModel?.unLockAndUpdateAutoUnlock(
-                    ep.subjectId,
+                    ep.subjectId.orEmpty(),
                     ep.ep,
                     ep.ep,
                     ep.item?.coin ?: 0,
@@ -609,10 +609,11 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             return
         }
         val newUrl =
-            ImageHelper.resizeUrl(
+            ImageHelper.getResizedUrl(
                 coverUrl,
-                ListVideoPreloadHelper.getVideoCoverWidth(),
-                ListVideoPreloadHelper.getVideoCoverWidth()
+                ListVideoPreloadHelper.videoCoverW,
+                ListVideoPreloadHelper.videoCoverW,
+                false
             )
         // The tag holds the last requested URL, so rebinding the same episode does not restart the
         // load.
@@ -625,7 +626,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         Logger2.debug(tag, "onLoadFailed  ${this@ShowTvVideoItemView}")
@@ -635,10 +636,10 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         Logger2.debug(tag, "onResourceReady  ${this@ShowTvVideoItemView}")
@@ -832,19 +833,18 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
             R.id.iv_share -> {
                 showShareDialog(v)
             }
-            // isAPP is true only for the download icon, and isDownloadActionClick is its opposite.
+            // The download list is shown for the download icon only; the cover and name open the series.
             R.id.iv_download, R.id.iv_short_cover, R.id.tv_name -> {
                 viewModel?.subjectLiveData?.value?.let {
                     fragment?.activity?.let { act ->
                         DownloadManagerApi.getInstance().showDownloadDialog(
                             activity = act,
-                            fromPage = "postdetail_video",
-                            postId = "",
+                            pageFrom = "postdetail_video",
+                            lastPageFrom = "",
                             ops = it.ops,
-                            fromWhere = "download_subject",
-                            isAPP = v?.id == R.id.iv_download,
-                            subject = it,
-                            isDownloadActionClick = v?.id != R.id.iv_download
+                            moduleName = "download_subject",
+                            showDownload = v?.id == R.id.iv_download,
+                            subject = it
                         )
                     }
                 }
