@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.tn.lib.pager.PagerLayoutManager
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
@@ -168,18 +169,8 @@ class ShortTvAliPagerChangeControl(
             firstFrame.url
         }
         if (coverUrl != null) {
-            val imageHelper = ImageHelper
-            val preloadHelper = ListVideoPreloadHelper
-            imageHelper.preloadImage(
-                imageHelper.resizeUrl(
-                    coverUrl,
-                    preloadHelper.getImageSize(),
-                    preloadHelper.getImageSize(),
-                    isThumbnail = true
-                ),
-                coverUrl,
-                preloadHelper.getImageSize()
-            )
+            val size = ListVideoPreloadHelper.videoCoverW
+            Glide.with(fragment).load(ImageHelper.getResizedUrl(coverUrl, size, size, true)).preload(size, size)
         }
     }
 
@@ -334,7 +325,8 @@ class ShortTvAliPagerChangeControl(
                     "play new url="+it
                 )
 
-                playUrl(view,it)
+                // No address back (the download failed) plays the stream.
+                playUrl(view, it as? String ?: videoUrl)
             }
         } else {
             videoAddress?.let {
