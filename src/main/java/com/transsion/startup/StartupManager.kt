@@ -102,10 +102,7 @@ class StartupManager private constructor() {
         }
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
-        // Tables not in the build yet are left out (register would log them through ARouter's
-        // logger, which ARouter.init has not set yet).
-        ROUTE_TABLES.filter { runCatching { Class.forName(it) }.isSuccess }
-            .forEach { register.invoke(null, it) }
+        ROUTE_TABLES.forEach { register.invoke(null, it) }
         ARouter.init(app)
     }
 
