@@ -1,6 +1,8 @@
 package standin
 
 import android.app.Application
+import android.content.ContextWrapper
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -40,4 +42,11 @@ fun waitUntil(ms: Long = 10_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }
+}
+
+/** ARouter runs its interceptors on its own thread and starts the page from the main looper: waits for that start. */
+fun startedActivity(context: ContextWrapper): Intent {
+    var intent: Intent? = null
+    waitUntil { shadowOf(context).nextStartedActivity.also { intent = it } != null }
+    return intent!!
 }

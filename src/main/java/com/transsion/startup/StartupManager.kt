@@ -43,7 +43,7 @@ class StartupManager private constructor() {
          */
         private val ROUTE_TABLES = listOf(
             "Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app",
-            "Root\$\$Commercialize", "Root\$\$Download", "Root\$\$FenbeZa", "Root\$\$Fission", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$Login", "Root\$\$Main", "Root\$\$Payment", "Root\$\$PostDetail", "Root\$\$Search", "Root\$\$UserCenter", "Root\$\$Web",
+            "Root\$\$Commercialize", "Root\$\$Download", "Root\$\$FenbeZa", "Root\$\$Fission", "Root\$\$FlutterSupport", "Root\$\$Home", "Root\$\$Login", "Root\$\$Main", "Root\$\$Payment", "Root\$\$PostDetail", "Interceptors\$\$PostDetail", "Root\$\$Search", "Root\$\$UserCenter", "Root\$\$Web",
             "Providers\$\$Commercialize", "Providers\$\$FenbeZa", "Providers\$\$Fission", "Providers\$\$FlutterSupport", "Providers\$\$Login", "Providers\$\$Search", "Providers\$\$UserCenter"
         ).map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }
     }

@@ -28,6 +28,7 @@ import toast.ToastFacade
 import org.junit.Rule
 import standin.StandInServerRule
 import standin.grantInternet
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,7 +60,7 @@ class FissionInvitationTest {
         ARouter.getInstance().navigation(IFissionProvider::class.java).handleInviteCode("XX000000")
 
         ARouter.getInstance().build("/fission/invitation_code").navigation(host)
-        val screen = Robolectric.buildActivity(FissionInvitationCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(FissionInvitationCodeActivity::class.java, startedActivity(host)).setup().get()
         val code = screen.findViewById<EditText>(R.id.et_invitation_code)
         assertEquals("XX000000", code.text.toString())
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -41,7 +42,7 @@ class FlutterDeepLinkTest {
     fun linkToAWhitelistedRouteOpensItsFlutterHost() {
         val router = openLink("/book/detail")
 
-        val started = shadowOf(app).nextStartedActivity
+        val started = startedActivity(app)
         assertEquals(ComicsDetailActivity::class.java.name, started.component?.className)
         assertTrue(router.isFinishing)
         val host = Robolectric.buildActivity(ComicsDetailActivity::class.java, started).setup().get()
@@ -63,7 +64,7 @@ class FlutterDeepLinkTest {
         val options = OpenOptions.Builder().path("/flutter/flutter").arguments(mapOf("route" to "/profile", "fromFlutter" to true)).build()
         RouteNavigator().openNative(options)
 
-        val started = shadowOf(app).nextStartedActivity
+        val started = startedActivity(app)
         assertEquals(FlutterRouterActivity::class.java.name, started.component?.className)
         assertEquals("/profile", started.getStringExtra("route"))
         assertTrue(started.getBooleanExtra("fromFlutter", false))

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -43,7 +44,7 @@ class FlutterDialogTest {
             })
         assertTrue(replied)
 
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         val host = Robolectric.buildActivity(DialogActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = host.supportFragmentManager.findFragmentByTag("FlutterBottomDialog") as BottomRouteDialog

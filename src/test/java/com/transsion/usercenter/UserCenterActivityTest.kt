@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -22,7 +23,7 @@ class UserCenterActivityTest {
 
         activity.findViewById<android.view.View>(R.id.followers).performClick()
 
-        val next = shadowOf(activity).nextStartedActivity
+        val next = startedActivity(activity)
         assertEquals(FollowActivity::class.java.name, next.component?.className)
         assertEquals(2, next.getIntExtra("follow_type_key", 0))
     }

@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.io.File
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,7 +48,7 @@ class WebPageTest {
             .apply { isAccessible = true }.set(null, app)
         AdUtil.openWebPage(pageUrl)
 
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         assertEquals(WebActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         val webView = activity.findViewById<ViewGroup>(R.id.fl_web).getChildAt(0) as CustomWebView

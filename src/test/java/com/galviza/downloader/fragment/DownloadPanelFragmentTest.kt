@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,7 +61,7 @@ class DownloadPanelFragmentTest {
         assertEquals(1, rows.childCount)
         rows.getChildAt(0).performClick()
 
-        val intent = shadowOf(host).nextStartedActivity
+        val intent = startedActivity(host)
         assertEquals("Sample series", intent.getStringExtra("extra_name"))
         val series = Robolectric.buildActivity(DownloadSeriesListActivity::class.java, intent).setup().get()
         assertEquals(2, rows(series.findViewById(R.id.recycler_view)).childCount)

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,7 +47,7 @@ class ShortTvPlayRecordFragmentTest {
         assertEquals("EP03 / EP12", cards.getChildAt(0).findViewById<TextView>(R.id.tvEpisode).text)
 
         strip.requireView().findViewById<TextView>(R.id.viewAll).performClick()
-        val intent = shadowOf(host).nextStartedActivity
+        val intent = startedActivity(host)
         assertEquals(ShortTvAllPlayRecordActivity::class.java.name, intent.component?.className)
         val all = Robolectric.buildActivity(ShortTvAllPlayRecordActivity::class.java, intent).setup().get()
         val grid = all.findViewById<RecyclerView>(R.id.recyclerView)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -25,7 +26,7 @@ class LoginSelectCountryActivityTest {
         StartupManager.getInstance().startOtherProcess(app)
 
         ARouter.getInstance().build("/loginapi/select_country").navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         assertEquals(LoginSelectCountryActivity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(LoginSelectCountryActivity::class.java, intent).setup().get()

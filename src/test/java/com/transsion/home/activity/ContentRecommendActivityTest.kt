@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServerRule
 import standin.grantInternet
 import standin.waitUntil
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,7 +47,7 @@ class ContentRecommendActivityTest {
 
         // The route resolves to the page, and its tabId reaches the page's request.
         ARouter.getInstance().build("/recommend/list").withInt("tabId", 1).navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         assertEquals(ContentRecommendActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ContentRecommendActivity::class.java, intent).setup().get()
         assertEquals(1, activity.tabId)

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 import java.time.Duration
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,7 +63,7 @@ class PaymentPanelTest {
     private fun buyFirstPack(host: FragmentActivity): Boolean? {
         var outcome: Boolean? = null
         PaymentUtils.getInstance().startPaymentPanel("test") { outcome = it }
-        val panel = Robolectric.buildActivity(PaymentPanelActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val panel = Robolectric.buildActivity(PaymentPanelActivity::class.java, startedActivity(host)).setup()
         waitFor { panel.get().supportFragmentManager.findFragmentByTag("PaymentPanelDialog")?.view != null }
         val list = panel.get().supportFragmentManager.findFragmentByTag("PaymentPanelDialog")!!
             .requireView().findViewById<RecyclerView>(R.id.iv_list)

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.grantInternet
 import standin.waitUntil
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,7 +36,7 @@ class MovieActivityTest {
         StartupManager.getInstance().startOtherProcess(app)
         val activity = run {
             ARouter.getInstance().build("/home/movie").navigation(app)
-            Robolectric.buildActivity(MovieActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            Robolectric.buildActivity(MovieActivity::class.java, startedActivity(app)).setup().get()
         }
 
         val page = activity.supportFragmentManager.fragments.filterIsInstance<MovieFragment>().single()

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.waitUntil
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,7 +33,7 @@ class PlayListActivityTest {
         StartupManager.getInstance().startOtherProcess(app)
         ARouter.getInstance().build("/home/playlist")
             .withString("label", "Hot short TV").withString("category", "short_tv_hot").withString("topIds", "st-1003").navigation(app)
-        val activity = Robolectric.buildActivity(PlayListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(PlayListActivity::class.java, startedActivity(app)).setup().get()
 
         val page = activity.supportFragmentManager.fragments.filterIsInstance<PlayListFragment>().single()
         val list = page.mViewBinding!!.recyclerView

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.grantInternet
 import standin.waitUntil
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,7 +40,7 @@ class ShortTvListActivityTest {
         grantInternet(app)
         // /shorts/detail with the extras the route carries: id only, as the download list opens it
         ARouter.getInstance().build("/shorts/detail").withString("id", "st-1001").navigation(app)
-        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, startedActivity(app)).setup().get()
         val fragment = activity.listFragment as ShortTvListFragment
         val viewModel = ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java]
         waitUntil { viewModel.statusLiveData.value == 2 }

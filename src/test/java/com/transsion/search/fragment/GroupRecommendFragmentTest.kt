@@ -25,6 +25,7 @@ import search.adapter.GroupRecommendAdapter
 import org.junit.Rule
 import standin.StandInServerRule
 import standin.grantInternet
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -57,7 +58,7 @@ class GroupRecommendFragmentTest {
         owner.observeEvent<GroupSelectEvent> { selected = it }
 
         ARouter.getInstance().build("/search/activity/group_recommend").withString("groupId", "g3").navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         val activity = Robolectric.buildActivity(GroupRecommendActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor(list, 3)

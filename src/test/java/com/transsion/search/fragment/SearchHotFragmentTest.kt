@@ -21,6 +21,7 @@ import search.adapter.HotSubjectAdapter
 import search.adapter.SearchKeywordAdapter
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -35,7 +36,7 @@ class SearchHotFragmentTest {
         StartupManager.getInstance().startOtherProcess(app)
 
         SearchManagerActivity.launch(app, 2)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, intent).setup().get()
         val keywords = activity.findViewById<RecyclerView>(R.id.keyword_recycler)
         val end = System.currentTimeMillis() + 5000

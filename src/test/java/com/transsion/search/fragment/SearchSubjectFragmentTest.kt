@@ -25,6 +25,7 @@ import search.adapter.SearchSubjectListAdapter
 import search.adapter.SuggestAdapter
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -38,7 +39,7 @@ class SearchSubjectFragmentTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         SearchManagerActivity.launch(app, 1)
-        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
 
         activity.findViewById<EditText>(R.id.etSearch).setText("king")
         val list = activity.findViewById<RecyclerView>(R.id.suggestList)
@@ -64,7 +65,7 @@ class SearchSubjectFragmentTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         SearchManagerActivity.launch(app, 1)
-        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
 
         val box = activity.findViewById<EditText>(R.id.etSearch)
         box.setText("king")

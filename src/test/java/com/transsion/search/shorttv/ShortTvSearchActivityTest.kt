@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.junit.Rule
 import standin.StandInServerRule
 import standin.grantInternet
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -43,7 +44,7 @@ class ShortTvSearchActivityTest {
         grantInternet(app)
 
         ARouter.getInstance().navigation(IShortTvSearchApi::class.java).openSearch("love")
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         val activity = Robolectric.buildActivity(ShortTvSearchActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.findViewById<View>(R.id.searchContainer)

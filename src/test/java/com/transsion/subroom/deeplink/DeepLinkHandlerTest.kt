@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -24,7 +25,7 @@ class DeepLinkHandlerTest {
         val link = Uri.parse("example://app.example?type=/post/detail&id=8861784091733843488&channel=push")
         val handler = Robolectric.buildActivity(DeepLinkHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
 
-        val opened = shadowOf(handler).nextStartedActivity
+        val opened = startedActivity(handler)
         assertEquals("com.transsion.subroom.activity.MainActivity", opened.component?.className)
         assertTrue(handler.isFinishing)
     }

@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,7 +33,7 @@ class UserMessageActivityTest {
     fun theMessagePageShowsTheNewMessages() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ARouter.getInstance().build("/profile/user_message").navigation(app)
-        val activity = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(UserMessageActivity::class.java, startedActivity(app)).setup().get()
 
         val deadline = System.currentTimeMillis() + 5000
         while (activity.binding.tvMessage.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import toast.ToastFacade
 import java.io.File
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -72,7 +73,7 @@ class DownloadedRowMoreMenuTest {
         val file = File(bean.path!!)
 
         ARouter.getInstance().build("/novel/download").navigation(app)
-        val page = Robolectric.buildActivity(FenbeZaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = Robolectric.buildActivity(FenbeZaActivity::class.java, startedActivity(app)).setup().get()
         val list = page.supportFragmentManager.fragments.filterIsInstance<FenbeZaFragment>().single().mViewBinding!!.fenbeZaMainRecycler
         val adapter = list.adapter as FenbeZaMainAdapter
         val movieRow = { adapter.data.indexOfFirst { it.type == AdapterDownloadWrapType.DOWNLOADED && it.downloadList?.firstOrNull()?.subjectId == "movie" } }

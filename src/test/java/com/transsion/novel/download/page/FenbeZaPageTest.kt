@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowStatFs
 import standin.StandInServer
 import java.io.File
 import kotlin.random.Random
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -129,7 +130,7 @@ class FenbeZaPageTest {
 
         row(list, grouped()).performClick()
 
-        val intent = shadowOf(page).nextStartedActivity
+        val intent = startedActivity(page)
         assertEquals("video", intent.getStringExtra("subjectId"))
         val series = Robolectric.buildActivity(FenbeZaSeriesActivity::class.java, intent).setup().get()
         val seriesList = (series.supportFragmentManager.fragments.filterIsInstance<FenbeZaSeriesFragment>().single())
@@ -151,7 +152,7 @@ class FenbeZaPageTest {
 
     private fun <T : android.app.Activity> open(route: String, page: Class<T>): T {
         ARouter.getInstance().build(route).navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         assertEquals(page.name, intent.component?.className)
         return Robolectric.buildActivity(page, intent).setup().get()
     }

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.waitUntil
 import java.io.File
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,7 +49,7 @@ class LocalVideoDetailActivityTest {
 
         ARouter.getInstance().build("/video/detail").withString("extra_local_path", video.path)
             .withString("extra_resource_id", "r1").withString("extra_name", "Clip").navigation(app)
-        val activity = Robolectric.buildActivity(LocalVideoDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(LocalVideoDetailActivity::class.java, startedActivity(app)).setup().get()
         val subtitle = activity.findViewById<SimpleSubtitleView>(R.id.vd_subtitle)
         waitUntil { subtitle.text.toString() == "Hello" }
         assertEquals("Clip", activity.findViewById<TextView>(R.id.vd_title).text.toString())

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.startedActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,7 +45,7 @@ class ProfileSeeActivityTest {
     fun theSeenListIsGroupedByDateAndADeleteTakesTheEntryOff() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ARouter.getInstance().build("/profile/see").withString("userId", "80211").navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = startedActivity(app)
         val activity = Robolectric.buildActivity(ProfileSeeActivity::class.java, intent).setup().get()
         val list = activity.binding.rvSee
         val rows = { (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() } }
