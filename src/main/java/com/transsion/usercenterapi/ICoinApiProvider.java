@@ -44,6 +44,9 @@ public interface ICoinApiProvider extends IProvider {
 
     void setToken(String token);
 
+    /** The balance, posted each time it changes. */
+    MutableLiveData<String> getTokenLiveData();
+
     /**
      * Static helpers that call methods with their optional arguments left out.
      */

@@ -28,9 +28,8 @@ import com.galviza.downloader.viewmodel.DownloadResourcesDetectorViewModel
 import com.galviza.downloader.viewmodel.DownloadSharedViewModel
 import logging.Logger2 as Logger
 import extensions.ViewUtils
-import toast.ToastHelper
+import toast.ToastFacade
 import ui.EpisodeItem
-import ui.EpisodeState
 
 class ShortTVUnlockConfirmationFragment :
     DownloadReDetectorBaseFragment<ShortTvUnlockBinding>() {
@@ -116,7 +115,7 @@ class ShortTVUnlockConfirmationFragment :
     }
 
     override fun initData() {
-        iCoinApiProvider?.fetchCoinTasks()
+        iCoinApiProvider?.fetchCoinTasks(null)
         initView()
     }
 
@@ -127,7 +126,7 @@ class ShortTVUnlockConfirmationFragment :
             layoutManager = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
         }
         adapter = DownloadShortTvEpListAdapter(true).apply {
-            clickListener = { pos ->
+            setClickListener { pos ->
                 selectEpisode(pos)
             }
         }
@@ -139,7 +138,7 @@ class ShortTVUnlockConfirmationFragment :
 
     private fun checkSelectAll() {
         val size = detectorViewModel?.selectedEpisodes?.value?.size ?: 0
-        Logger.debug(logTag, "checkSelectAll, selectedCount: $size")
+        Logger.debug(logTag(), "checkSelectAll, selectedCount: $size")
         // All selected means every episode from startEp to totalEpisode. For example, total 60 and
         // startEp 11 need 50 selected.
         allSelected = size == (subject?.totalEpisode ?: 0) - startEp + 1
@@ -268,8 +267,7 @@ class ShortTVUnlockConfirmationFragment :
         val selected = detectorViewModel?.selectedEpisodes?.value ?: return
         var totalCoin = 0
         selected.forEach { episode ->
-            val epNum = episode.episode + 1
-            episodes.find { it.ep == epNum }?.let { totalCoin += it.coin }
+            episodes.find { it.ep == episode.episode }?.let { totalCoin += it.coin }
         }
         detectorViewModel?.totalCoins?.value = totalCoin
     }
@@ -284,7 +282,7 @@ class ShortTVUnlockConfirmationFragment :
             return
         }
         // Requires initView to have created the adapter.
-        val dataList = adapter!!.getEpisodes()
+        val dataList = adapter!!.listData
         // Positions past the list are ignored. allSelect passes -1 to clear.
         if (pos >= dataList.size) return
 
@@ -360,7 +358,7 @@ class ShortTVUnlockConfirmationFragment :
         if (mViewBinding?.selectAll?.isSelected == true) {
             selectEpisode(-1)
         } else {
-            adapter?.getEpisodes()?.let { episodes ->
+            adapter?.listData?.let { episodes ->
                 if (episodes.isNotEmpty()) {
                     selectEpisode(episodes.size - 1)
                 }
@@ -379,16 +377,16 @@ class ShortTVUnlockConfirmationFragment :
             return
         }
         if (!NetworkInfoUtil.isNetworkConnected()) {
-            ToastHelper.showRes(com.tn.lib.widget.R.string.no_network_toast)
+            ToastFacade.showTextRes(com.tn.lib.widget.R.string.no_network_toast)
             return
         }
         val selected = detectorViewModel?.selectedEpisodes?.value
         if (selected.isNullOrEmpty()) {
-            ToastHelper.showText(Utils.getApp().getString(R.string.download_short_tv_unselected_toast))
+            ToastFacade.showText(Utils.getApp().getString(R.string.download_short_tv_unselected_toast))
             return
         }
         if (hasInsufficientBalance()) {
-            ToastHelper.showText(Utils.getApp().getString(R.string.short_tv_unlock_2_top_up_toast))
+            ToastFacade.showText(Utils.getApp().getString(R.string.short_tv_unlock_2_top_up_toast))
             shortTVReporter.reportUnlock(
                 subject,
                 "unlock_fail",
@@ -425,7 +423,7 @@ class ShortTVUnlockConfirmationFragment :
                     dto.msg,
                     pageFrom
                 )
-                ToastHelper.showRes(R.string.short_tv_unlock_success_toast)
+                ToastFacade.showTextRes(R.string.short_tv_unlock_success_toast)
                 detectorViewModel?.loadState?.value = 5
                 resetSelection()
                 // Publish the unlocked episodes to the view models and the host callback.
@@ -447,7 +445,7 @@ class ShortTVUnlockConfirmationFragment :
                     dto.msg,
                     pageFrom
                 )
-                ToastHelper.showRes(com.tn.lib.widget.R.string.failed_toast)
+                ToastFacade.showTextRes(com.tn.lib.widget.R.string.failed_toast)
             }
 
         }
@@ -456,7 +454,7 @@ class ShortTVUnlockConfirmationFragment :
     fun resetSelection() {
         loaded = false
         mViewBinding?.recyclerView?.scrollToPosition(0)
-        adapter?.getEpisodes()?.clear()
+        adapter?.listData?.clear()
         adapter?.notifyDataSetChanged()
     }
 
@@ -500,7 +498,7 @@ class ShortTVUnlockConfirmationFragment :
             // once prices arrive.
             detectorViewModel?.totalCoins?.value = (subject?.coinPerEp ?: 0) * initItems.size
         }
-        adapter?.getEpisodes()?.addAll(item)
+        adapter?.listData?.addAll(item)
         adapter?.notifyDataSetChanged()
         mViewBinding?.recyclerView?.post {
             runCatching {
@@ -521,7 +519,7 @@ class ShortTVUnlockConfirmationFragment :
         if (coinFee <= 0) {
             mViewBinding?.tvUnlock?.text = Utils.getApp().getString(R.string.short_tv_unlock)
         } else {
-            Logger.info(logTag, "observe totalSize:$coinFee")
+            Logger.info(logTag(), "observe totalSize:$coinFee")
             val text =
                 "${Utils.getApp().getString(R.string.short_tv_unlock)} · $coinFee${Utils.getApp().getString(R.string.short_tv_coins)}"
             mViewBinding?.tvUnlock?.text = text

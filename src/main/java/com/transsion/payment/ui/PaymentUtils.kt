@@ -26,23 +26,36 @@ class PaymentUtils {
         fun getInstance(): PaymentUtils = instance
     }
 
-    init {
-        Utils.getApp().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            // Any destroyed PaymentPanelActivity fires this, including a recreation on
-            // configuration change. Clearing afterwards makes each callback run at most once.
-            override fun onActivityDestroyed(activity: Activity) {
-                if (activity is PaymentPanelActivity) {
-                    onDismiss?.invoke(activity.paid)
-                    onDismiss = null
-                }
+    // The application whose activities are watched: the one that opens the panel.
+    private var watchedApp: Application? = null
+
+    private val panelWatcher = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        // Any destroyed PaymentPanelActivity fires this, including a recreation on
+        // configuration change. Clearing afterwards makes each callback run at most once.
+        override fun onActivityDestroyed(activity: Activity) {
+            if (activity is PaymentPanelActivity) {
+                onDismiss?.invoke(activity.paid)
+                onDismiss = null
             }
-        })
+        }
+    }
+
+    init {
+        watch(Utils.getApp())
+    }
+
+    private fun watch(app: Application) {
+        if (app !== watchedApp) {
+            watchedApp?.unregisterActivityLifecycleCallbacks(panelWatcher)
+            watchedApp = app
+            app.registerActivityLifecycleCallbacks(panelWatcher)
+        }
     }
 
     fun startPaymentPanel(source : String? = "minitv_play",  onDismiss: ((Boolean) -> Unit)? = null) {
@@ -51,6 +64,7 @@ class PaymentUtils {
         this.onDismiss = onDismiss
         val activity: Activity? = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         if (activity != null) {
+            watch(activity.application)
             val intent = Intent(activity, PaymentPanelActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.putExtra("source", source)

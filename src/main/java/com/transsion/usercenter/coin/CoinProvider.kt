@@ -38,6 +38,7 @@ class CoinProvider : ICoinApiProvider {
 
     @Volatile
     private var token: String? = null
+    private val tokenLiveData = MutableLiveData<String?>()
 
     override fun init(context: Context?) {}
 
@@ -53,8 +54,11 @@ class CoinProvider : ICoinApiProvider {
 
     override fun getToken(): String? = token
 
+    override fun getTokenLiveData(): MutableLiveData<String?> = tokenLiveData
+
     override fun setToken(token: String?) {
         this.token = token
+        tokenLiveData.postValue(token)
     }
 
     override fun addTaskListener(callBack: ResultCallback<List<CoinTask>>) {
@@ -66,7 +70,7 @@ class CoinProvider : ICoinApiProvider {
         scope.launch {
             val tasks = try {
                 withContext(Dispatchers.IO) {
-                    api.getMoneyAccount(ShareLinks.getHost()).blockingFirst().data?.let { token = it.balance.toString() }
+                    api.getMoneyAccount(ShareLinks.getHost()).blockingFirst().data?.let { setToken(it.balance.toString()) }
                     api.getTaskList(ShareLinks.getHost()).blockingFirst().data?.tasks.orEmpty()
                 }
             } catch (e: Throwable) {
@@ -124,7 +128,7 @@ class CoinProvider : ICoinApiProvider {
                 callback.invoke(CODE_NOT_COMPLETED, 0, 0, 0)
                 return@launch
             }
-            token = bean.balance.toString()
+            setToken(bean.balance.toString())
             callback.invoke(0, bean.coin, bean.exp, bean.balance)
             fetchCoinTasks(null)
         }
