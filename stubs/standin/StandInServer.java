@@ -136,6 +136,7 @@ public final class StandInServer {
         http.createContext(BFF + "/message/internal/has-new", exchange -> standIn.answer(exchange, query -> success(standIn.read("messages.json"))));
         // downloads: the start of a download (StartDownloadHelper)
         http.createContext(BFF + "/download/start", exchange -> standIn.answerPost(exchange, standIn::downloadStart));
+        http.createContext(BFF + "/download/resources", exchange -> standIn.answer(exchange, standIn::downloadResources));
         http.createContext("/files/", standIn::file);
         // subtitles: the OpenSubtitles REST search (rest.opensubtitles.org/search/...) and the app's own
         http.createContext("/search/", standIn::openSubtitles);
@@ -961,6 +962,53 @@ public final class StandInServer {
             return failure("409", block ? "already blocked" : "not blocked");
         }
         return success(new com.google.gson.JsonPrimitive(userId));
+    }
+
+    /**
+     * GET /download/resources?subjectId&page&perPage&resolution: a page (from 1) of the subject's
+     * downloadable episodes (download-resources.json) in that resolution (0: the lowest), each
+     * {resourceId, url, name, size, resolution, se, ep, epse, subjectId, totalTitleName}, with the
+     * resolutions it comes in and the one answered.
+     */
+    private JsonObject downloadResources(Map<String, String> query) throws IOException {
+        String id = query.getOrDefault("subjectId", "");
+        JsonElement found = read("download-resources.json").get(id);
+        if (found == null) return failure("404", "no resources for " + id);
+        JsonObject subject = found.getAsJsonObject();
+        JsonObject sizes = subject.getAsJsonObject("resolutions");
+        int resolution = Integer.parseInt(query.getOrDefault("resolution", "0"));
+        if (!sizes.has(String.valueOf(resolution))) {
+            resolution = sizes.keySet().stream().mapToInt(Integer::parseInt).min().orElse(0);
+        }
+        long size = sizes.get(String.valueOf(resolution)).getAsLong();
+        JsonArray all = new JsonArray();
+        for (int ep = 1; ep <= subject.get("episodes").getAsInt(); ep++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("resourceId", id + "-" + resolution + "-" + ep);
+            item.addProperty("url", url() + "/files/clip.wav?r=" + resolution + "&ep=" + ep);
+            item.addProperty("name", subject.get("title").getAsString() + " E" + ep);
+            item.addProperty("size", size);
+            item.addProperty("resolution", resolution);
+            item.addProperty("se", 1);
+            item.addProperty("ep", ep);
+            item.addProperty("epse", "S1E" + ep);
+            item.addProperty("subjectId", id);
+            item.addProperty("totalTitleName", subject.get("title").getAsString());
+            all.add(item);
+        }
+        JsonObject page = pageOf(all, Integer.parseInt(query.getOrDefault("page", "1")),
+                Integer.parseInt(query.getOrDefault("perPage", "20")));
+        JsonObject data = page.getAsJsonObject("data");
+        JsonArray resolutions = new JsonArray();
+        for (String key : sizes.keySet()) {
+            JsonObject r = new JsonObject();
+            r.addProperty("resolution", Integer.parseInt(key));
+            r.addProperty("averageSize", sizes.get(key).getAsLong());
+            resolutions.add(r);
+        }
+        data.add("resolutionList", resolutions);
+        data.addProperty("resolution", resolution);
+        return page;
     }
 
     /** POST /download/start {list:[{subjectId, resourceId, epse}]}: takes a non-empty list of named resources. */

@@ -54,6 +54,11 @@ class DownloadManagerApi private constructor() {
         postcard.withString("id", subject.subjectId).withString("ops", ops ?: subject.ops).navigation(activity)
     }
 
+    /** Starts downloading the resource of [bean] (the picker's row) in the download manager. */
+    fun addDownloadTask(bean: DownloadBean) {
+        DownloadManagerImpl.getInstance().start(bean)
+    }
+
     /**
      * Opens the subject's page with its download panel up ("download" = true), where the
      * episodes or the resolution are picked.

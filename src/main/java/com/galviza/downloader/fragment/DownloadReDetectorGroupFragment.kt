@@ -20,7 +20,7 @@ import com.galviza.downloader.adapter.DownloadAdapter
 import com.galviza.downloader.manager.DownloadEsHelper
 import com.galviza.downloader.util.DownloadUtil
 import com.galviza.downloader.viewmodel.DownloadListManager
-import filesize.FileSizeFormat
+import util.FileSizeFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -95,7 +95,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
                     // area.
                     preLoadNumber = 2
                     setOnLoadMoreListener {
-                        if (NetworkInfoUtil.isConnected()) {
+                        if (NetworkInfoUtil.isNetworkConnected()) {
                             loadData()
                         } else {
                             ToastFacade.show(R.string.no_network_toast)
@@ -127,7 +127,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
     }
 
     private fun loadData() {
-        if (NetworkInfoUtil.isConnected()) {
+        if (NetworkInfoUtil.isNetworkConnected()) {
             mViewBinding?.errorLayout?.isVisible = false
             DownloadListManager.getInstance().loadList(
                 subjectId = subject?.subjectId,
@@ -152,7 +152,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         mViewBinding?.errorLayout?.isVisible = true
         // Tapping retry while offline does nothing, and the error layout stays visible.
         mViewBinding?.retryButton?.setOnClickListener {
-            if (NetworkInfoUtil.isConnected()) {
+            if (NetworkInfoUtil.isNetworkConnected()) {
                 startLoading()
                 loadData()
             }
@@ -191,7 +191,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
                     // layout.
                     if (it == null) {
                         if (adapter?.data?.size == 0) {
-                            if (NetworkInfoUtil.isConnected()) {
+                            if (NetworkInfoUtil.isNetworkConnected()) {
                                 showEmptyView()
                             }
                         } else {
@@ -231,7 +231,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
 
     override fun needLoadOnCreate(): Boolean = false
 
-    override fun useLazyLoad(): Boolean = true
+    override fun isLazyLoad(): Boolean = true
 
     override fun reloadIfEmpty() {
         val listData = adapter?.data
@@ -272,7 +272,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         targetResourceId = arguments?.getString("extra_target_resource_id") ?: ""
         logViewConfig?.params?.put("page_from", pageFrom)
         logViewConfig?.params?.put("last_page_from", lastPageFrom)
-        logViewConfig?.params?.put("subject_id", subject?.subjectId)
+        logViewConfig?.params?.put("subject_id", subject?.subjectId ?: "")
         logViewConfig?.params?.put("ops", ops)
         logViewConfig?.params?.put("type", "2")
     }
@@ -355,7 +355,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
                 it.resourcePosition = index + 1
             }
 
-            logViewConfig?.setEnable(true)
+            logViewConfig?.loadSuccess = true
             logViewConfig?.params?.put("size", temp.size.toString())
             // A footer hidden by an earlier loadMoreEnd is put back into loading so that later
             // pages can still be requested.

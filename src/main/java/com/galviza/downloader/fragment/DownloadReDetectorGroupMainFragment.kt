@@ -29,7 +29,7 @@ import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
 import com.galviza.flow.event.sync.event.DownloadRefreshEvent
 import databinding.DownloadReDetectorGroupMainBinding
-import format.FileSizeFormat
+import util.FileSizeFormat
 import intercept.InterceptListener
 import logging.Logger2
 import java.util.Collections
@@ -133,11 +133,11 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         targetResourceId = bundle?.getString("extra_target_resource_id") ?: ""
         moduleName = bundle?.getString("extra_module_name") ?: ""
 
-        logViewConfig?.map?.put("page_from", pageFrom)
-        logViewConfig?.map?.put("last_page_from",lastPageFrom)
-        logViewConfig?.map?.put("subject_id", subject?.subjectId)
-        logViewConfig?.map?.put("ops", ops)
-        logViewConfig?.map?.put("type", "2")
+        logViewConfig?.params?.put("page_from", pageFrom)
+        logViewConfig?.params?.put("last_page_from",lastPageFrom)
+        logViewConfig?.params?.put("subject_id", subject?.subjectId ?: "")
+        logViewConfig?.params?.put("ops", ops)
+        logViewConfig?.params?.put("type", "2")
     }
 
     override fun onDestroy() {
@@ -162,7 +162,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
     }
 
     private fun refreshPermissionState() {
-        if (hasAllFilesPermission()) {
+        if (!hasAllFilesPermission()) {
             mViewBinding?.downloadPathEntrance?.onPermissionDenied()
         } else {
             mViewBinding?.downloadPathEntrance?.onPermissionRefresh()
@@ -181,7 +181,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
 
     override fun onPermissionCheck() {
         super.onPermissionCheck()
-        if (hasAllFilesPermission()) {
+        if (!hasAllFilesPermission()) {
             requestAllFilesPermission()
         } else {
             mViewBinding?.downloadPathEntrance?.onPermissionGranted()
@@ -217,7 +217,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         mViewBinding?.btnDownload?.setOnClickListener {
             // Checks run in order: network, then a non-empty selection, then login, then the
             // intercept step, which is what finally calls startDownload.
-            if (!NetworkInfoUtil.isNetworkAvailable()) {
+            if (!NetworkInfoUtil.isNetworkConnected()) {
                 ToastFacade.show(com.tn.lib.widget.R.string.no_network_toast)
                 return@setOnClickListener
             }
@@ -250,7 +250,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
             }
             setPermissionClickCallback {
                 if (DownloadUtil.isPermissionGranted()) {
-                    if (hasAllFilesPermission()) {
+                    if (!hasAllFilesPermission()) {
                         requestAllFilesPermission()
                     }
                     return@setPermissionClickCallback
@@ -320,15 +320,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         scope.launch {
             // 逐个添加下载任务
             for (downloadBean in checkedList) {
-                DownloadManagerApi.instance()
-                    .addDownloadTask(
-                        downloadBean.subjectId,
-                        downloadBean.resourceId,
-                        downloadBean.isSeries,
-                        downloadBean.totalEpisode,
-                        downloadBean.isMultiresolution,
-                        downloadBean.isMultiresolution
-                    )
+                DownloadManagerApi.instance().addDownloadTask(downloadBean)
             }
 
             // The refresh event is posted only for the series page, on the main thread, with
@@ -500,13 +492,13 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         resolution: Int,
         selectedIndex: Int
     ): DownloadReDetectorGroupFragment {
-        return DownloadReDetectorGroupFragment.factory.create(pageFrom, lastPageFrom, subject, groupId, ops, targetResourceId, resolution, selectedIndex).apply {
+        return DownloadReDetectorGroupFragment.newInstance(pageFrom, lastPageFrom, subject, groupId, ops, targetResourceId, resolution, selectedIndex).apply {
             // These listeners are the only way the child updates checkedList, the size label,
             // selectAllLoading and the loading view on this page.
-            setSelectionListener { checkedList, allSelected ->
+            setOnSelectionListener { checkedList, allSelected ->
                 updateCheckedList(checkedList, allSelected)
             }
-            setSizeTextListener {
+            setOnSizeTextListener {
                 // A null or empty size text shows the plain download label without the separator.
                 if (!it.isNullOrEmpty()) {
                     this@DownloadReDetectorGroupMainFragment.mViewBinding?.tvDownload?.text = getString(R.string.str_download) + " · " + it
@@ -514,10 +506,10 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
                     this@DownloadReDetectorGroupMainFragment.mViewBinding?.tvDownload?.text = getString(R.string.str_download)
                 }
             }
-            setProcessingListener {
+            setOnProcessingListener {
                 this@DownloadReDetectorGroupMainFragment.mViewBinding?.selectAllLoading?.isVisible = it
             }
-            setLoadingListener { loading ->
+            setOnLoadingListener { loading ->
                 this@DownloadReDetectorGroupMainFragment.mViewBinding?.loadingView?.isVisible = loading
             }
         }

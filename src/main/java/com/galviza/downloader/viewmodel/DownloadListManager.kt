@@ -1,12 +1,22 @@
 package com.galviza.downloader.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import api.DownloadService
+import com.galviza.downloader.bean.DownloadListBean
 import com.galviza.downloader.manager.DownloadManagerImpl
+import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.db.download.DownloadBean
+import hostconfig.HostProvider
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import logging.Logger2
 
 /**
  * The Downloads list model: the finished downloads of the download manager, and whether the list
- * shows all its rows or folds them behind a "more" row.
+ * shows all its rows or folds them behind a "more" row; and the resource lists of the download
+ * picker: one live page stream per resolution tab, the first tab's page also giving the picker its
+ * resolutions (live data list entry 0).
  */
 class DownloadListManager private constructor() {
     val allFinish = MutableLiveData<List<DownloadBean>>()
@@ -18,6 +28,56 @@ class DownloadListManager private constructor() {
         expanded = expand
     }
 
+    private val service by lazy { NetServiceGenerator.getInstance().getService(DownloadService::class.java) }
+    private val scope = MainScope()
+    private val liveDataList = mutableListOf<LiveData<*>>()
+    private val webLiveData = MutableLiveData<List<DownloadBean>?>()
+    private var callback: ((DownloadListBean?) -> Unit)? = null
+
+    /** The resolution tab shown. */
+    var tabPosition = 0
+
+    /** Each tab's pages, made on first use so a tab can be observed before it loads; null when a page fails. */
+    val tabLiveDataMap = object : HashMap<Int, MutableLiveData<DownloadListBean?>>() {
+        override fun get(key: Int): MutableLiveData<DownloadListBean?> =
+            super.get(key) ?: MutableLiveData<DownloadListBean?>().also { put(key, it) }
+    }
+
+    fun getLiveDataList(): MutableList<LiveData<*>> = liveDataList
+
+    /** Resources found on a web page rather than listed by the server. */
+    fun getWebLiveData(): MutableLiveData<List<DownloadBean>?> = webLiveData
+
+    /** Hears every page loaded. */
+    fun setCallback(callback: ((DownloadListBean?) -> Unit)?) {
+        this.callback = callback
+    }
+
+    /**
+     * Loads [page] of [subjectId]'s resources in [resolution] into tab [isTabRequest]'s live data;
+     * the first page of tab 0 also goes to live data list entry 0, for the picker's resolutions.
+     */
+    fun loadList(subjectId: String?, page: String, pageSize: Int, title: String?, isTabRequest: Int, resolution: Int) {
+        val tabData = tabLiveDataMap.getValue(isTabRequest)
+        val first = isTabRequest == 0 && page == "1"
+        if (first && liveDataList.isEmpty()) {
+            liveDataList.add(MutableLiveData<DownloadListBean?>())
+        }
+        scope.launch {
+            val bean = runCatching {
+                service.getResources(HostProvider.getHost(), subjectId, page, pageSize, resolution).data
+            }.onFailure {
+                Logger2.error("DownloadListManager", "loadList($title) --> ${it.message}")
+            }.getOrNull()
+            tabData.value = bean
+            if (first) {
+                @Suppress("UNCHECKED_CAST")
+                (liveDataList.getOrNull(0) as MutableLiveData<DownloadListBean?>?)?.value = bean
+            }
+            callback?.invoke(bean)
+        }
+    }
+
     fun refresh() {
         allFinish.postValue(DownloadManagerImpl.getInstance().allBeans().filter { it.isCompleted() })
     }
@@ -26,5 +86,7 @@ class DownloadListManager private constructor() {
         private val manager by lazy { DownloadListManager() }
 
         fun getInstance(): DownloadListManager = manager
+
+        fun instance(): DownloadListManager = manager
     }
 }

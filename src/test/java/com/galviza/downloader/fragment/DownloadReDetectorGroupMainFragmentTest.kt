@@ -1,0 +1,77 @@
+package com.galviza.downloader.fragment
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Binder
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galviza.downloader.R
+import com.galviza.downloader.adapter.DownloadAdapter
+import com.galviza.downloader.guard.DownloadGuardService
+import com.galviza.downloader.manager.DownloadManagerImpl
+import com.galviza.downloader.viewmodel.DownloadListManager
+import com.transsion.baselib.config.ab.ConfigBean
+import com.transsion.baselib.config.ab.ConfigManager
+import com.transsion.moviedetailapi.bean.Subject
+import com.transsion.startup.StartupManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DownloadReDetectorGroupMainFragmentTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun pickedEpisodesStartDownloadingThroughTheGate() {
+        StartupManager.getInstance().startMainProcess(app)
+        grantInternet(app)
+        ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1_000_000, 1_000_000, 1_000_000)
+        // the page that opens the picker loads its first page (m-2001: 3 episodes, 480P 100 MB and 1080P)
+        DownloadListManager.getInstance().loadList("m-2001", "1", 20, "River Town", 0, 0)
+        val subject = Subject(subjectId = "m-2001").apply { title = "River Town" }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
+        }.setup().get()
+        val picker = DownloadReDetectorGroupMainFragment.newInstance("detail", "home", subject, null, "", "", "detail")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+
+        waitUntil { picker.childFragmentManager.fragments.isNotEmpty() }
+        val rows = picker.childFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { (rows.adapter as DownloadAdapter).data.size == 3 }
+        assertEquals(View.VISIBLE, picker.requireView().findViewById<View>(R.id.resolution_tab).visibility)
+        rows.measure(1080, 1920)
+        rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).performClick()
+        rows.getChildAt(1).performClick()
+        assertEquals("Download · 200.0MB", picker.requireView().findViewById<TextView>(R.id.tv_download).text.toString())
+
+        picker.requireView().findViewById<View>(R.id.btn_download).performClick()
+        val manager = DownloadManagerImpl.getInstance()
+        waitUntil { manager.allBeans().count { it.subjectId == "m-2001" } == 2 }
+        assertEquals(listOf("m-2001-480-1", "m-2001-480-2"), manager.allBeans().filter { it.subjectId == "m-2001" }.map { it.resourceId })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        manager.removeAll(manager.allBeans().filter { it.subjectId == "m-2001" }, null)
+    }
+}
