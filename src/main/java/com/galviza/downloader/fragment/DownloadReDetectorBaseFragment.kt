@@ -142,7 +142,7 @@ abstract class DownloadReDetectorBaseFragment<T : ViewBinding> : Fragment() {
     /** Whether the app may manage all files (its app op; always before Android 11). */
     fun hasAllFilesPermission(): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true
-        val appOps = requireContext().getSystemService(AppOpsManager::class.java)
+        val appOps = requireContext().getSystemService(AppOpsManager::class.java) ?: return false
         return appOps.unsafeCheckOpNoThrow(
             "android:manage_external_storage", Process.myUid(), requireContext().packageName
         ) == AppOpsManager.MODE_ALLOWED
