@@ -3,15 +3,13 @@ package com.galviza.downloader.activity
 import app.episode.FeatureGate
 import com.transsion.baseui.activity.BaseNewActivity
 import com.galviza.downloader.R
-import com.galviza.downloader.fragment.AllHistoricalPlayRecordFragment
+import com.galviza.downloader.fragment.ShortTvAllPlayRecordFragment
 import downloader.view.AllHistoricalPlayRecordBinding
 
 class AllHistoricalPlayRecordActivity : BaseNewActivity<AllHistoricalPlayRecordBinding>() {
-    override fun createBinding(): AllHistoricalPlayRecordBinding {
+    override fun createViewBinding(): AllHistoricalPlayRecordBinding {
         return AllHistoricalPlayRecordBinding.inflate(layoutInflater)
     }
-
-    override fun shouldShowToolbar() = false
 
     override fun getStateViewTitle(): String {
         return "My Files"
@@ -31,7 +29,7 @@ class AllHistoricalPlayRecordActivity : BaseNewActivity<AllHistoricalPlayRecordB
 
     override fun isStatusBarDarkFont(): Boolean {
         // Dark status bar icons only while the gate is off.
-        return !FeatureGate.isEnabled()
+        return !FeatureGate.INSTANCE.isEnabled()
     }
 
     override fun isStatusBarTransparent(): Boolean {
@@ -53,7 +51,7 @@ class AllHistoricalPlayRecordActivity : BaseNewActivity<AllHistoricalPlayRecordB
         super.onPostCreate()
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.replace(R.id.historicalRoot, AllHistoricalPlayRecordFragment())
+        ft.replace(R.id.historicalRoot, ShortTvAllPlayRecordFragment())
         // Does not throw if state was already saved, but the change may then be lost.
         ft.commitAllowingStateLoss()
     }

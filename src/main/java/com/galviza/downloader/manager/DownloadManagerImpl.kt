@@ -130,7 +130,9 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
     /** The engine's task for the bean's file: the MD5 of its url (the bean's own taskId may be another id). */
     private fun engineId(bean: DownloadBean) = getDownloadTaskId(bean.url ?: "")
 
+    /** Starts or resumes the bean's download; a completed file is not fetched again. */
     override fun start(downloadBean: DownloadBean) {
+        if (downloadBean.isCompleted()) return
         val url = downloadBean.url ?: return
         val id = engineId(downloadBean)
         if (downloadBean.taskId.isNullOrEmpty()) downloadBean.taskId = id

@@ -20,7 +20,6 @@ import com.transsion.baseui.util.DisplayUtil
 import com.transsion.wrapperad.middle.WrapperAdListener
 import com.transsion.wrapperad.middle.WrapperNativeManager
 import com.transsion.wrapperad.util.AdLogger
-import com.galviza.downloader.DownloadManagerApi
 import com.galviza.downloader.R
 import com.galviza.downloader.manager.DownloadManagerApi2
 import com.galviza.downloader.manager.DownloadManagerProvider
@@ -74,17 +73,6 @@ class DownloadingTipsDialogFragment : BaseDialog(R.layout.downloading_tips_dialo
 
     fun setDownloadBean(downloadBean: DownloadBean) {
         this.downloadBean = downloadBean
-        // Only non-short items preload resource detail; shorts open from the bean alone.
-        if (downloadBean.isShotTV.not()) {
-            DownloadManagerApi.getInstance().loadResourceDetail(
-                downloadBean.subjectId,
-                downloadBean.resourceId,
-                downloadBean.isSeries,
-                downloadBean.totalEpisode,
-                true,
-                downloadBean.isMultiresolution
-            )
-        }
     }
 
     private fun getDialogHeight(): Int {
@@ -97,7 +85,7 @@ class DownloadingTipsDialogFragment : BaseDialog(R.layout.downloading_tips_dialo
 
     private fun openDownloadedContent() {
         downloadBean?.run {
-            if (this.isVideo) {
+            if (this.isVideo()) {
                 if (this.isShotTV) {
                     openShortsDetail()
                 }else{
@@ -164,14 +152,14 @@ class DownloadingTipsDialogFragment : BaseDialog(R.layout.downloading_tips_dialo
         downloadBean?.let {
             ARouter.getInstance()
                 .build("/shorts/detail")
-                .withSerializable("item_object", DownloadUtil.entityDownToShorts(it))
+                .withSerializable("item_object", DownloadUtil.buildItemObject(it))
                 .withInt("ep", it.ep)
                 .navigation()
         }
     }
 
     fun openVideoDetail() {
-        val isCompleted = downloadBean?.isCompleted ?: false
+        val isCompleted = downloadBean?.isCompleted() ?: false
         // Throws if setDownloadBean was never called. Resumes the download before the detail page
         // opens.
         downloadManager.start(downloadBean!!)

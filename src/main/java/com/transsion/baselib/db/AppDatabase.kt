@@ -17,9 +17,11 @@ import app.download.TaskInfoDao
 import db.NonAdPlansDao
 import dao.SubtitleLanguageMapDao
 import com.transsion.baselib.db.download.SubtitleLanguageMapBean
+import com.transsion.baselib.db.audio.AudioBean
+import dao.AudioDao
 
 /** The app's shared database file "app_database"; AppDatabase_Impl is what Room's compiler would generate. */
-@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class, SubtitleLanguageMapBean::class, ShortTvFavoriteState::class], version = 1)
+@Database(entities = [NonAdPlans::class, LocalMcc::class, ShortTVPlayBean::class, SubtitleLanguageMapBean::class, ShortTvFavoriteState::class, AudioBean::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun nonAdPlansDao(): NonAdPlansDao
 
@@ -37,6 +39,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun subtitleDao(): SubtitleDao
 
     abstract fun subtitleLanguageMapDao(): SubtitleLanguageMapDao
+
+    abstract fun audioDao(): AudioDao
 
     companion object {
         @Volatile

@@ -21,6 +21,8 @@ import db.NonAdPlansDao
 import db.NonAdPlansDaoImpl
 import dao.SubtitleLanguageMapDao
 import dao.SubtitleLanguageMapDaoImpl
+import dao.AudioDao
+import dao.AudioDaoImpl
 
 /** What Room's compiler would generate for AppDatabase (no annotation processor in this build). */
 class AppDatabase_Impl : AppDatabase() {
@@ -53,6 +55,10 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun subtitleLanguageMapDao(): SubtitleLanguageMapDao = subtitleLanguageMapDao
 
+    private val audioDao by lazy { AudioDaoImpl(this) }
+
+    override fun audioDao(): AudioDao = audioDao
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val delegate = object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
@@ -64,6 +70,7 @@ class AppDatabase_Impl : AppDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `download_subtitle` (`key` TEXT, `lan` TEXT, `json` TEXT, UNIQUE(`key`, `lan`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `subtitle_language_map` (`lan` TEXT NOT NULL, `local` TEXT, `name` TEXT, `inSearch` INTEGER NOT NULL, PRIMARY KEY(`lan`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `short_tv_favorite_state` (`subjectId` TEXT NOT NULL, `favoriteNum` INTEGER NOT NULL, `hasFavorite` INTEGER NOT NULL, `favoriteTime` INTEGER NOT NULL, PRIMARY KEY(`subjectId`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `audio` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `cover` TEXT, `timestamp` INTEGER NOT NULL, `size` INTEGER NOT NULL, `playUrl` TEXT, `title` TEXT, `postId` TEXT, `orgId` TEXT, `seriesId` INTEGER NOT NULL, `episodeId` INTEGER NOT NULL, `orgName` TEXT, `resourceId` TEXT, `subjectId` TEXT, `groupId` TEXT)")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -90,6 +97,6 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private companion object {
-        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle", "subtitle_language_map", "short_tv_favorite_state")
+        val TABLES = arrayOf("non_ad_plans", "local_mcc", "short_tv_play", "download_bean", "download_thread_info", "download_subtitle", "subtitle_language_map", "short_tv_favorite_state", "audio")
     }
 }

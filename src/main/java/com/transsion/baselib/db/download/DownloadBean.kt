@@ -79,7 +79,8 @@ class DownloadBean(
     /** The file is whole on disk, so the local player can open it. */
     val canPlay: Boolean get() = isCompleted()
 
-    fun isVideo() = !isShotTV
+    /** Every record of this engine is a video or a short-TV episode (isShotTV tells which); none is audio. */
+    fun isVideo() = true
 
     companion object {
         const val STATUS_WAITING = 1
