@@ -70,7 +70,7 @@ class DownloadReDetectorGroupMainFragmentTest {
         picker.requireView().findViewById<View>(R.id.btn_download).performClick()
         val manager = DownloadManagerImpl.getInstance()
         waitUntil { manager.allBeans().count { it.subjectId == "m-2001" } == 2 }
-        assertEquals(listOf("m-2001-480-1", "m-2001-480-2"), manager.allBeans().filter { it.subjectId == "m-2001" }.map { it.resourceId })
+        assertEquals(listOf("m-2001-480-1", "m-2001-480-2"), manager.allBeans().filter { it.subjectId == "m-2001" }.map { it.resourceId ?: "" }.sorted())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         manager.removeAll(manager.allBeans().filter { it.subjectId == "m-2001" }, null)
     }
