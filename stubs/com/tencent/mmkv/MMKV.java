@@ -97,6 +97,11 @@ public class MMKV {
         return put(key, value);
     }
 
+    public synchronized boolean containsKey(String key) {
+        load();
+        return values.containsKey(key);
+    }
+
     public boolean putInt(String key, int value) {
         return put(key, value);
     }

@@ -13,6 +13,8 @@ object ShortTvMmkv {
 
     private val autoUnlock by lazy { MutableLiveData(isAutoUnlock()) }
 
+    fun hasAutoUnlockSetting(): Boolean = mmkv.containsKey(KEY_AUTO_UNLOCK)
+
     fun isAutoUnlock(): Boolean = mmkv.getBoolean(KEY_AUTO_UNLOCK, false)
 
     fun setAutoUnlock(autoUnlock: Boolean) {

@@ -24,4 +24,9 @@ abstract class ShortTvBaseListFragment<T : ViewBinding> : ShortTvBaseFragment<T>
             forceRefresh
         )
     }
+
+    /** The episode sheet; the unlock dialog it opens reports back to this page (its parent). */
+    fun showEpisodeListDialog() {
+        ShortTvEpisodeListDialog().show(childFragmentManager, "ShortTvEpisodeListDialog")
+    }
 }

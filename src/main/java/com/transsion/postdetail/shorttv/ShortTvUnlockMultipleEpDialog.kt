@@ -105,7 +105,7 @@ class ShortTvUnlockMultipleEpDialog : BaseDialog(R.layout.dialog_fragment) {
             // Episode numbers go into a set, so a repeated episode counts once.
             val unlockedIds = HashSet<Int>()
             for (item in unlockedEpIds) {
-                unlockedIds.add(item.episode())
+                unlockedIds.add(item.episode)
             }
             viewModel.postUnlockState("unlock_success", unlockedIds)
             dismiss()

@@ -131,7 +131,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     }
 
     // The balance is the coin provider's token; a finished coin task changes it.
-    private val coinObserver = Observer<List<com.transsion.usercenterapi.CoinTask>> {
+    private val coinObserver = Observer<List<com.transsion.usercenterapi.CoinTask>?> {
         setCoinsText(getICoinApiProvider()?.getToken().orEmpty())
     }
 

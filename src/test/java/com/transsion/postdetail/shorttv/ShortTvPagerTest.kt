@@ -1,0 +1,65 @@
+package com.transsion.postdetail.shorttv
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import com.transsion.baselib.db.AppDatabase
+import com.transsion.postdetail.R
+import com.transsion.postdetail.shorttv.widget.ShowTvVideoItemView
+import com.transsion.startup.StartupManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServerRule
+import standin.grantInternet
+import standin.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShortTvPagerTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun swipingToTheNextPagePlaysTheNextEpisodeAndALockedOneStaysLocked() {
+        StartupManager.getInstance().startMainProcess(app)
+        grantInternet(app)
+        ARouter.getInstance().build("/shorts/detail").withString("id", "st-1001").navigation(app)
+        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.listFragment as ShortTvListFragment
+        val control = fragment.pagerChangeControl!!
+        val player = fragment.player!!
+        waitUntil { player.isPlaying() }
+        assertEquals(1, fragment.adapter!!.getItem(control.currentPosition).ep)
+
+        // swipe up one page: episode 2 plays
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(1)
+        waitUntil { control.currentPosition == 1 && player.isPlaying() }
+        assertEquals(2, fragment.adapter!!.getItem(1).ep)
+        assertTrue(player.isPlaying())
+
+        // episode 6 (past the 5 free ones), picked as the episode sheet picks it: its page shows the unlock panel and nothing plays
+        ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java].scrollToEp(6)
+        waitUntil { control.currentPosition == 5 && fragment.adapter!!.getItem(5).item != null }
+        val page = control.currentView as ShowTvVideoItemView
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_unlock).visibility)
+        assertFalse(fragment.adapter!!.getItem(5).unlocked)
+        assertFalse(player.isPlaying())
+
+        runBlocking { AppDatabase.getInstance(app).shortTVPlayDao().deleteBySubjectId("st-1001") }
+    }
+}
