@@ -230,14 +230,9 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
 
     override fun getAvailableSpace(): Long = SDCardUtils.getInternalAvailableSize()
 
-    /** Fetches url into the download folder as fileName; the callback gets the local path, or null on failure. */
+    /** Answers the address to play episode i2 of subject str: its completed local copy, else the stream str2. */
     override fun downloadFile(str: String?, i2: Int, str2: String?, resultCallback: ResultCallback<*>?) {
-        val url = str ?: return answer(resultCallback, null)
-        val file = File(File(DownloadStorage.getDownloadDir(), "d"), str2 ?: getDownloadTaskId(url)).apply { parentFile?.mkdirs() }
-        BaseDownloadManager.createTask(DownloadRequest(file.path, url), object : com.transsion.base.download.listener.DownloadListenerAdapter() {
-            override fun onCompleted(bean: DownloadTaskBean) = answer(resultCallback, bean.path)
-            override fun onError(bean: DownloadTaskBean, e: com.transsion.base.download.listener.DownloadException?) = answer(resultCallback, null)
-        })
+        scope.launch { transformDownloadPlayUrlTask(str ?: "", i2, { answer(resultCallback, it) }, str2 ?: "") }
     }
 
     override fun checkSubtitle(downloadBean: DownloadBean, resultCallback: ResultCallback<*>?) {
