@@ -40,7 +40,7 @@ import com.galviza.downloader.util.DownloadSDCardUtil
 import com.galviza.downloader.view.FileManagerTabTitleView
 import com.galviza.downloader.viewmodel.DownloadListManager
 import storage.DownloadStorage
-import extensions.ViewUtils
+import viewext.prepareRootView
 import sizeformat.FileSizeFormat
 import spantext.SpanBuilder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -334,7 +334,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        ViewUtils.initRootView(view)
+        view.prepareRootView()
         addPlayRecordFragment()
         initViewPager()
 
@@ -464,7 +464,8 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
                 // list is resumed and refreshed directly.
                 if(downloadPanel == null){
                     // 如果 当前Fragment 可见 但是downloadPanel还未显示，启动 下载开始
-                    DownloadListManager.getInstance().refresh(DownloadListManager.getInstance().resumeAll())
+                    DownloadListManager.getInstance().resumeAll()
+                    DownloadListManager.getInstance().refresh()
                 }
             }
         }

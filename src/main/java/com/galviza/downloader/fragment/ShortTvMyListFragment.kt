@@ -25,7 +25,7 @@ import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baseui.activity.LifecycleTracker
 import com.transsion.baseui.fragment.PageStatusFragment
 import com.transsion.baseui.util.ClickUtil
-import com.transsion.baseui.widget.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.user.action.bean.PostType
 import com.transsion.user.action.enum_.ReportType
@@ -138,7 +138,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
     private fun showEmptyView() {
         val emptyView = createEmptyView()
         mainAdapter?.removeEmptyView()
-        getMViewBinding()?.flRoot?.takeIf { it.indexOfChild(emptyView) == -1 }?.addView(emptyView)
+        mViewBinding?.flRoot?.takeIf { it.indexOfChild(emptyView) == -1 }?.addView(emptyView)
     }
 
     private fun showErrorView() {
@@ -181,15 +181,15 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
      * Built once and cached. The first build also sends the first recommendations request, 9 items
      * per page, into a 3-column grid.
      */
-    private fun createEmptyView(): View {
+    override fun createEmptyView(): View {
         if (emptyBinding == null) {
             emptyBinding = EmptyRecViewBinding.bind(
-                LayoutInflater.from(getHostContext()).inflate(R.layout.layout_download_empty_default, null)
+                LayoutInflater.from(requireContext()).inflate(R.layout.layout_download_empty_default, null)
             )
 
             // Initialize the header view
             headerBinding = EmptyStateBinding.bind(
-                LayoutInflater.from(getHostContext())
+                LayoutInflater.from(requireContext())
                     .inflate(R.layout.layout_download_empty_default_header, null)
             )
 
@@ -201,10 +201,10 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
 
             // Set tips text
             headerBinding?.tvTips?.text = Utils.getApp().getString(WidgetR.string.no_content)
-            headerBinding?.tvEmptyTitle?.let { ViewUtils.prepare(it) }
+            headerBinding?.tvEmptyTitle?.let { ViewUtils.show(it) }
             // Set up RecyclerView
             emptyBinding?.rvList?.let { recyclerView ->
-                ViewUtils.prepare(recyclerView)
+                ViewUtils.show(recyclerView)
                 detectorViewModel?.loadShortTv(nextPage, 9)
 
                 val space = SizeUtils.dp2px(4F)
@@ -224,7 +224,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                     }
                 }
 
-                adapter.loadMoreModule.loadMoreView = BaseLoadMoreView()
+                adapter.loadMoreModule.loadMoreView = SimpleLoadMoreView()
                 adapter.loadMoreModule.isEnableLoadMore = true
                 adapter.loadMoreModule.isAutoLoadMore = true
                 adapter.loadMoreModule.preLoadNumber = 3
@@ -271,7 +271,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
 
     private fun createErrorView(): View? {
         if (errorView == null) {
-            errorView = LayoutInflater.from(getHostContext()).inflate(
+            errorView = LayoutInflater.from(requireContext()).inflate(
                 BaseUiR.layout.layout_search_list_error,
                 null
             )
@@ -291,22 +291,22 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 setTopMargin(SizeUtils.dp2px(24f))
                 showTitle(false)
                 retry {
-                    // retryLoadData reloads only when the list has no rows.
-                    retryLoadData()
-                    logViewConfig?.getPageName()?.let {
+                    // onRetry reloads only when the list has no rows.
+                    onRetry()
+                    getLogViewConfig()?.pageName?.let {
                         reportRetryClick(
                             it
                         )
                     }
                 }
                 goToSetting {
-                    logViewConfig?.getPageName()?.let {
+                    getLogViewConfig()?.pageName?.let {
                         reportSettingClick(
                             it
                         )
                     }
                 }
-                logViewConfig?.getPageName()?.let {
+                getLogViewConfig()?.pageName?.let {
                     reportNoNetworkPage(
                         it
                     )
@@ -361,6 +361,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
     }
 
     fun downloadSubject(subject: Subject?, isNotify: Boolean) {
+        subject ?: return
         val idm = DownloadManagerApi.getInstance()
         idm.showDownloadDialog(
             context as FragmentActivity,
@@ -378,7 +379,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
     }
 
     override fun initListener() {
-        getMViewBinding()?.swipeRefresh?.apply {
+        mViewBinding?.swipeRefresh?.apply {
             setColorSchemeResources(
                 WidgetR.color.main,
                 WidgetR.color.main_gradient_start,
@@ -429,8 +430,8 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
     }
 
     override fun initView() {
-        getMViewBinding()?.rvList?.apply {
-            layoutManager = LinearLayoutManager(getHostContext())
+        mViewBinding?.rvList?.apply {
+            layoutManager = LinearLayoutManager(requireContext())
             val adapter = ShortTvMyListAdapter().apply {
                 // Load-more calls loadData, which requests currentPage; the observer has already
                 // moved it to the server's next cursor.
@@ -452,9 +453,9 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
 
     override fun initViewModel() {
         // Observe LiveData from ViewModel
-        mViewModel.getMyListResult().observe(this) { response ->
-            getMViewBinding()?.swipeRefresh?.isRefreshing = false
-            getMViewBinding()?.viewLoading?.visibility = View.GONE
+        mViewModel.myListResultValue.observe(this) { response ->
+            mViewBinding?.swipeRefresh?.isRefreshing = false
+            mViewBinding?.viewLoading?.visibility = View.GONE
             // Clearing must happen before the new rows are added, or a refresh would add the first
             // page again below the old list.
             if (resetPending) {
@@ -514,7 +515,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                 removeEmptyView()
             }
         }
-        mViewModel.getFavoriteResult().observe(this) { subjectId ->
+        mViewModel.favoriteResultValue.observe(this) { subjectId ->
             if (subjectId == null) {
                 // If the request fails, prompt the user
                 ToastFacade.show(BaseUiR.string.base_net_err)
@@ -574,14 +575,14 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         if (!NetworkInfoUtil.isNetworkConnected() && (mainAdapter?.data?.isEmpty() == true || resetPending)) {
             showNoNetworkView()
             mainAdapter?.setList(null)
-            getMViewBinding()?.swipeRefresh?.isRefreshing = false
+            mViewBinding?.swipeRefresh?.isRefreshing = false
             return
         }
         // First page: show the loading view unless pull-to-refresh is already showing
         if (TextUtils.equals("0", currentPage)
-            && getMViewBinding()?.swipeRefresh?.isRefreshing == false
+            && mViewBinding?.swipeRefresh?.isRefreshing == false
         ) {
-            getMViewBinding()?.viewLoading?.visibility = View.VISIBLE
+            mViewBinding?.viewLoading?.visibility = View.VISIBLE
         }
         mViewModel.getMyList(currentPage, 10)
     }
@@ -603,7 +604,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
         }
     }
 
-    override fun retryLoadData() {
+    override fun onRetry() {
         if (mainAdapter?.data.isNullOrEmpty()) {
             loadData()
         }

@@ -65,6 +65,8 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
     fun init(application: Application?) {
         this.application = application
+        // A second init keeps the first previous handler: chaining to itself would recurse forever.
+        if (Thread.getDefaultUncaughtExceptionHandler() === this) return
         // The previous handler is kept so crashes not filtered below still reach it.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
