@@ -60,15 +60,16 @@ class DownloadManagerApi private constructor() {
     }
 
     /**
-     * Opens the subject's page with its download panel up ("download" = true), where the
-     * episodes or the resolution are picked.
+     * Opens the subject's page, with its download panel up ("download") when showDownload, where the
+     * episodes or the resolution are picked. A caller with no subject (the short-TV search) names a
+     * short TV by its id.
      */
     fun showDownloadDialog(
         activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
-        showDownload: Boolean, subject: Subject
+        showDownload: Boolean, subject: Subject? = null, subjectId: String? = subject?.subjectId
     ) {
-        val path = if (subject.shortTVFirstEp != null) "/shorts/detail" else "/movie/detail"
-        ARouter.getInstance().build(path).withBoolean("download", true).withString("id", subject.subjectId)
-            .withString("ops", ops ?: subject.ops).navigation(activity)
+        val path = if (subject == null || subject.shortTVFirstEp != null) "/shorts/detail" else "/movie/detail"
+        ARouter.getInstance().build(path).withBoolean("download", showDownload).withString("id", subjectId)
+            .withString("ops", ops ?: subject?.ops).navigation(activity)
     }
 }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.ShortTvSearchBinding
 import com.blankj.utilcode.util.KeyboardUtils
@@ -21,7 +22,7 @@ import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baselib.report.LogViewWriter
 import com.transsion.baseui.R
 import com.transsion.baseui.fragment.PageStatusFragment
-import com.alibaba.android.arouter.launcher.ARouter
+import com.galviza.downloader.DownloadManagerApi
 import decoration.SpaceItemDecoration
 import extensions.gone
 import extensions.visible
@@ -194,14 +195,9 @@ class ShortTvSearchFragment : PageStatusFragment<ShortTvSearchBinding>() {
         }
     }
 
-    /**
-     * Opens the title on the short-TV page (route /shorts/detail), asking for its download
-     * sheet ("download") when the download icon was tapped.
-     */
     fun downloadSubject(subject: ShortTvSearchSubject, position: Int, childClick: Boolean) {
         reportClick(subject, position, if (childClick) "DownloadClick" else "ItemClick")
-        ARouter.getInstance().build("/shorts/detail").withString("id", subject.subjectId)
-            .withBoolean("download", childClick).navigation(context)
+        DownloadManagerApi.get().showDownloadDialog(context as FragmentActivity, tag, "", subject.ops, "download_subject", childClick, subjectId = subject.subjectId)
     }
 
 

@@ -10,6 +10,8 @@ import com.transsion.search.R
 import com.transsion.search.api.IShortTvSearchApi
 import com.transsion.startup.StartupManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.transsion.postdetail.shorttv.ShortTvListActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,5 +61,12 @@ class ShortTvSearchActivityTest {
         adapter.loadMoreModule.loadMoreToLoading()
         waitFor(list, 12)
         assertEquals(listOf("2010", "2011"), adapter.data.drop(10).map { it.subjectId })
+
+        // A result's download icon opens its short-TV page asking for the download sheet.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.v_download).performClick()
+        val page = startedActivity(app)
+        assertEquals(ShortTvListActivity::class.java.name, page.component?.className)
+        assertEquals(adapter.data[0].subjectId, page.getStringExtra("id"))
+        assertTrue(page.getBooleanExtra("download", false))
     }
 }
