@@ -139,13 +139,16 @@ abstract class DownloadReDetectorBaseFragment<T : ViewBinding> : Fragment() {
 
     open fun onPermissionRefresh() {}
 
-    /** Whether the app may manage all files (its app op; always before Android 11). */
+    /**
+     * True while the app may not yet manage all files (its app op; never before Android 11): every
+     * caller asks for access when this is true.
+     */
     fun hasAllFilesPermission(): Boolean {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true
-        val appOps = requireContext().getSystemService(AppOpsManager::class.java) ?: return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return false
+        val appOps = requireContext().getSystemService(AppOpsManager::class.java) ?: return true
         return appOps.unsafeCheckOpNoThrow(
             "android:manage_external_storage", Process.myUid(), requireContext().packageName
-        ) == AppOpsManager.MODE_ALLOWED
+        ) != AppOpsManager.MODE_ALLOWED
     }
 
     /** The system page where the user allows the app to manage all files. */

@@ -162,7 +162,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
     }
 
     private fun refreshPermissionState() {
-        if (!hasAllFilesPermission()) {
+        if (hasAllFilesPermission()) {
             mViewBinding?.downloadPathEntrance?.onPermissionDenied()
         } else {
             mViewBinding?.downloadPathEntrance?.onPermissionRefresh()
@@ -181,7 +181,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
 
     override fun onPermissionCheck() {
         super.onPermissionCheck()
-        if (!hasAllFilesPermission()) {
+        if (hasAllFilesPermission()) {
             requestAllFilesPermission()
         } else {
             mViewBinding?.downloadPathEntrance?.onPermissionGranted()
@@ -250,7 +250,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
             }
             setPermissionClickCallback {
                 if (DownloadUtil.isPermissionGranted()) {
-                    if (!hasAllFilesPermission()) {
+                    if (hasAllFilesPermission()) {
                         requestAllFilesPermission()
                     }
                     return@setPermissionClickCallback
