@@ -31,7 +31,7 @@ class CompactNumberUtil {
                 res = "-"
             } else if (num < 1000) {
                 res = number.toString()
-            } else if (num in 1000..1000000) {
+            } else if (num in 1000 until 1000000) {
                 var compactNumber: BigDecimal = java.math.BigDecimal(number)
                 // Dividing by 1000 always ends in a finite decimal, so the exact divide does not
                 // throw.
