@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baselib.db.AppDatabase
+import com.transsion.player.orplayer.PlayerListener
 import com.transsion.postdetail.R
 import com.transsion.postdetail.shorttv.widget.ShowTvVideoItemView
 import com.transsion.startup.StartupManager
@@ -44,14 +45,18 @@ class ShortTvPagerTest {
         val fragment = activity.listFragment as ShortTvListFragment
         val control = fragment.pagerChangeControl!!
         val player = fragment.player!!
-        waitUntil(30_000) { player.isPlaying() }
-        assertEquals(1, fragment.adapter!!.getItem(control.currentPosition).ep)
+        // The clip lasts 0.2 s, so each start is recorded with its page's episode rather than caught while playing.
+        val started = mutableListOf<Int>()
+        player.addInfoListener(object : PlayerListener {
+            override fun onVideoStart(url: String?) { fragment.adapter?.getItemOrNull(control.currentPosition)?.let { started += it.ep } }
+        })
+        waitUntil(30_000) { started.isNotEmpty() }
+        assertEquals(1, started.first())
 
         // swipe up one page: episode 2 plays
         fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(1)
-        waitUntil(30_000) { control.currentPosition == 1 && player.isPlaying() }
-        assertEquals(2, fragment.adapter!!.getItem(1).ep)
-        assertTrue(player.isPlaying())
+        waitUntil(30_000) { 2 in started }
+        assertEquals(listOf(1, 2), started.take(2))
 
         // episode 6 (past the 5 free ones), picked as the episode sheet picks it: its page shows the unlock panel and nothing plays
         ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java].scrollToEp(6)
