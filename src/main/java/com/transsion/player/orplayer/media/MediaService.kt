@@ -3,6 +3,7 @@ package com.transsion.player.orplayer.media
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.transsion.player.orplayer.ORPlayerMiddle
 import logging.Logger2
@@ -21,12 +22,12 @@ class MediaService : MediaBrowserServiceCompat() {
             setCallback(object : MediaSessionCompat.Callback() {
                 override fun onPlay() {
                     ORPlayerMiddle.play()
-                    notifyState(10)
+                    notifyState(PlaybackStateCompat.STATE_PLAYING)
                 }
 
                 override fun onPause() {
                     ORPlayerMiddle.pausePlayback()
-                    notifyState(20)
+                    notifyState(PlaybackStateCompat.STATE_PAUSED)
                 }
 
                 override fun onSeekTo(pos: Long) {

@@ -106,13 +106,14 @@ object MusicNotifier {
             val notification =
                 createNotificationBuilder().build().apply { flags = getPendingIntentFlags() }
 
-            // The first call after a show or a cancel only sets the flag and posts nothing. Later
-            // calls post under the fixed id, which replaces the earlier notification.
+            // The first call after a show or a cancel puts the service in the foreground with the
+            // notification. Later calls post under the fixed id, which replaces it.
             if (notificationShown) {
                 (mediaService?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
                     getNotificationId(), notification
                 )
             } else {
+                mediaService?.startForeground(getNotificationId(), notification)
                 notificationShown = true
             }
         } catch (e: Throwable) {
