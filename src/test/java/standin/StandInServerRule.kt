@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import hostconfig.HostProvider
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -27,11 +28,12 @@ class StandInServerRule : ExternalResource() {
     }
 }
 
-/** Gives Robolectric's default network the internet capability the app checks for. */
+/** Gives Robolectric's default network a validated internet connection, as a device's connected network has. */
 fun grantInternet(app: Application) {
     val cm = app.getSystemService(ConnectivityManager::class.java)
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
@@ -49,4 +51,13 @@ fun startedActivity(context: ContextWrapper): Intent {
     var intent: Intent? = null
     waitUntil { shadowOf(context).nextStartedActivity.also { intent = it } != null }
     return intent!!
+}
+
+/** Lays [view] out on a 1080x1920 screen, running the main looper before and after. */
+fun <V : View> layOut(view: V): V {
+    shadowOf(Looper.getMainLooper()).idle()
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, 1920)
+    shadowOf(Looper.getMainLooper()).idle()
+    return view
 }

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import java.time.Duration
+import standin.layOut
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -112,13 +113,5 @@ class FileManagerFragmentTest {
         }
         walk(root)
         return found[index]
-    }
-
-    private fun layOut(view: View): View {
-        shadowOf(Looper.getMainLooper()).idle()
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        return view
     }
 }

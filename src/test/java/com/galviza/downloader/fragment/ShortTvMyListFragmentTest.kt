@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServerRule
 import standin.grantInternet
+import standin.layOut
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -103,14 +104,4 @@ class ShortTvMyListFragmentTest {
         awaitMain { recommended.data.isNotEmpty() }
         assertTrue(recommended.hasHeaderLayout())
     }
-
-    private fun layOut(view: View): View {
-        shadowOf(Looper.getMainLooper()).idle()
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        return view
-    }
-
-    private fun layOut(list: RecyclerView): RecyclerView = list.also { layOut(it as View) }
 }

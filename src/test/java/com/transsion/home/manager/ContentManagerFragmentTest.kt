@@ -1,8 +1,6 @@
 package com.transsion.home.manager
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,11 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.grantInternet
 
 /** The My list tab as MainActivity hosts it: the library grid and the play/read history. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +39,7 @@ class ContentManagerFragmentTest {
     fun setUp() {
         StartupManager.getInstance().startOtherProcess(ApplicationProvider.getApplicationContext())
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val manager = host.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        grantInternet(host.application)
     }
 
     private fun showTab() {

@@ -1,8 +1,6 @@
 package com.transsion.payment.ui
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -25,11 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 import java.time.Duration
 import standin.startedActivity
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -85,10 +83,7 @@ class PaymentPanelTest {
     @Test
     fun panelListsTheConfiguredPacksAndOnlyAPaidPurchaseReachesTheCallerAsPaid() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val manager = host.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        grantInternet(host.application)
         // the packs on sale, as RequestConfig (not built yet) applies them from the app config
         val config = NetServiceGenerator.instance.getService(AppConfigApi::class.java)
             .fetchAppConfig(HostProvider.getHost(), PaySkuConfig.shortPayProduct).blockingFirst()

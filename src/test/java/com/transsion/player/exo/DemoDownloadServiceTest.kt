@@ -1,8 +1,6 @@
 package com.transsion.player.exo
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadRequest
@@ -15,13 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import standin.StandInServerRule
 import standin.waitUntil
 import java.io.File
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,11 +31,7 @@ class DemoDownloadServiceTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         // The download manager waits for a validated network, as on a device.
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        grantInternet(app)
         val url = standIn.server.url() + "/files/short-tv-1-ep-1.mp4"
         val intent = DownloadService.buildAddDownloadIntent(
             app, DemoDownloadService::class.java, DownloadRequest.Builder(url, Uri.parse(url)).build(), false)

@@ -1,8 +1,6 @@
 package com.transsion.player.orplayer
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
@@ -16,10 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -29,11 +27,7 @@ class PreloadTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         // Preloads wait for a validated network, as on a device.
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        grantInternet(app)
         val server = StandInServer.start(0, StandInServer.DATA_DIR)
         val url = server.url() + "/files/clip.wav"
         val preload = ORPlayerPreloadManager.instance

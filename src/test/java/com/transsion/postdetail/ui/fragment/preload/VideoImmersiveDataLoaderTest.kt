@@ -1,8 +1,6 @@
 package com.transsion.postdetail.ui.fragment.preload
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.moviedetailapi.bean.ShortTVRespData
@@ -17,11 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import preload.PreloadManager
 import java.time.Duration
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.grantInternet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,11 +32,7 @@ class VideoImmersiveDataLoaderTest {
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        grantInternet(app)
     }
 
     @Test
