@@ -628,7 +628,8 @@ public final class StandInServer {
         item.addProperty("coin", series.get("coinPerEp").getAsInt());
         if (open) {
             JsonObject video = new JsonObject();
-            video.addProperty("url", url() + "/files/clip.wav");
+            // one address an episode (the file is the same clip), as each episode has its own video
+            video.addProperty("url", url() + "/files/clip.wav?ep=" + subjectId + "-" + ep);
             JsonObject media = new JsonObject();
             media.add("videoAddress", video);
             item.add("video", media);

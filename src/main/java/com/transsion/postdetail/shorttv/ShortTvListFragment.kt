@@ -19,6 +19,7 @@ import extensions.visible
  * play-list view model and pages through them, one ShowTvVideoItemView an episode, with one shared
  * player that ShortTvAliPagerChangeControl moves to the selected page. A page's video comes with
  * its page of episode info (20 episodes); a failed page is the load-more failure the control retries.
+ * With the "download" extra the series' download sheet opens over it.
  */
 open class ShortTvListFragment : ShortTvBaseListFragment<ShortTvDetailBinding>() {
 
@@ -58,6 +59,11 @@ open class ShortTvListFragment : ShortTvBaseListFragment<ShortTvDetailBinding>()
     override fun initData(view: View, savedInstanceState: Bundle?) {
         viewModel.subjectLiveData.observe(viewLifecycleOwner) { subject ->
             mViewBinding?.title?.setTitleText(subject?.title.orEmpty())
+            // Opened with "download" (the download icons): the series' download sheet, once.
+            if (subject != null && arguments?.getBoolean("download") == true) {
+                arguments?.putBoolean("download", false)
+                ShortTvDownloadDialog.newInstance(subject).show(childFragmentManager, "ShortTvDownloadDialog")
+            }
         }
         viewModel.episodeListLiveData.observe(viewLifecycleOwner) { episodes ->
             if (episodes.isNullOrEmpty()) return@observe
