@@ -134,7 +134,7 @@ class PublishImageAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
     }
 
     private fun onAddClicked(viewHolder: PhotoViewHolder, it: View) {
-        val count = 9 - itemCount
+        val count = 9 - getPhotosWithoutAdd().size
         val context =  viewHolder.getAddView()?.context
         context?.let { SelectImageActivity.launch(it, 0, count, photos) }
     }

@@ -59,6 +59,8 @@ class PublishImageAdapterTest {
         tile(3).getAddView()!!.performClick()
         val picker = shadowOf(host.application).nextStartedActivity
         assertEquals(SelectImageActivity::class.java.name, picker.component!!.className)
+        // six free places: the add tile takes none
+        assertEquals(6, picker.getIntExtra("count", -1))
         // The JVM has no MediaStore images, so nothing is picked: Done hands back the three photos.
         Robolectric.buildActivity(SelectImageActivity::class.java, picker).setup().get().findViewById<View>(R.id.btn_done).performClick()
         layOut(list)
