@@ -13,6 +13,7 @@ import com.galviza.downloader.fragment.notifyItemsChangedFromStart
 import com.galviza.downloader.fragment.notifyItemsChangedToEnd
 import com.galviza.downloader.fragment.updatePlayLabel
 import com.galviza.downloader.guard.DownloadGuardService
+import com.galviza.downloader.manager.DownloadEsHelper
 import com.galviza.downloader.manager.DownloadManagerImpl
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import kotlin.jvm.internal.Ref
 import standin.StandInServerRule
@@ -103,7 +105,9 @@ class ShortTvListActivityTest {
             unlock = sheet!!.childFragmentManager.fragments.firstOrNull { it is ShortTVUnlockConfirmationFragment } as ShortTVUnlockConfirmationFragment?
             coins.token == "40" && unlock?.isResumed == true
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // ClickUtil keeps the unlock button's last tap for the whole run (other tests move their clocks days on)
+        ShadowSystemClock.advanceBy(Duration.ofDays(30))
+        shadowOf(Looper.getMainLooper()).idle()
         unlock!!.requireView().findViewById<android.view.View>(com.galviza.downloader.R.id.unlock_layout).performClick()
         waitUntil { panel!!.isVisible && panel!!.adapter!!.listData[5].isDownloadable }
         layOut(grid)
@@ -131,7 +135,11 @@ class ShortTvListActivityTest {
         panel!!.notifyItemsChangedToEnd(Ref.IntRef().apply { element = 5 })
         assertEquals(listOf(5 to 30, 5 to panel!!.itemCount - 5), ranges)
 
+        // removed once recorded, and gone from the records before the next test plays these episodes
+        val records = { runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }.orEmpty().count { it.subjectId == "st-1001" } }
+        waitUntil { records() == 2 }
         manager.removeAll(beans, null)
+        waitUntil { records() == 0 }
         runBlocking { AppDatabase.getInstance(app).shortTVPlayDao().deleteBySubjectId("st-1001") }
         coins.setToken(null)
         coins.coinTasksLiveData.value = null

@@ -42,7 +42,7 @@ class VideoImmersiveDataLoaderTest {
             perPage = 5
         }))
         val data = PreloadManager.getData<ShortTVRespData>(id)!!
-        val firstVideo = server.url() + "/files/clip.wav"
+        val firstVideo = server.url() + "/files/clip.wav?ep=st-1001-1"
         val deadline = System.currentTimeMillis() + 10_000
         while ((data.value == null || !VideoPreloadManager.isPreloaded(firstVideo)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
