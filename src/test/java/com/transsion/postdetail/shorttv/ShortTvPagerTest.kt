@@ -1,7 +1,10 @@
 package com.transsion.postdetail.shorttv
 
 import android.app.Application
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -41,15 +44,22 @@ class ShortTvPagerTest {
         StartupManager.getInstance().startMainProcess(app)
         grantInternet(app)
         ARouter.getInstance().build("/shorts/detail").withString("id", "st-1001").navigation(app)
-        val activity = Robolectric.buildActivity(ShortTvListActivity::class.java, startedActivity(app)).setup().get()
+        val controller = Robolectric.buildActivity(ShortTvListActivity::class.java, startedActivity(app))
+        // The clip lasts 0.2 s, so each start is recorded with its page's episode rather than caught while playing,
+        // by a listener on the player from its page's creation (the first episode may start before setup returns).
+        val started = mutableListOf<Int>()
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                val page = f as? ShortTvListFragment ?: return
+                page.player!!.addInfoListener(object : PlayerListener {
+                    override fun onVideoStart(url: String?) { page.adapter?.getItemOrNull(page.pagerChangeControl!!.currentPosition)?.let { started += it.ep } }
+                })
+            }
+        }, false)
+        val activity = controller.setup().get()
         val fragment = activity.listFragment as ShortTvListFragment
         val control = fragment.pagerChangeControl!!
         val player = fragment.player!!
-        // The clip lasts 0.2 s, so each start is recorded with its page's episode rather than caught while playing.
-        val started = mutableListOf<Int>()
-        player.addInfoListener(object : PlayerListener {
-            override fun onVideoStart(url: String?) { fragment.adapter?.getItemOrNull(control.currentPosition)?.let { started += it.ep } }
-        })
         waitUntil(30_000) { started.isNotEmpty() }
         assertEquals(1, started.first())
 
