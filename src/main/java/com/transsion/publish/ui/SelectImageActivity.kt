@@ -13,8 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galviza.flow.event.AppScopeVMlProvider
-import com.galviza.flow.event.FlowEventBus
+import com.galviza.flow.event.postEvent
 import com.transsion.baseui.activity.BaseActivity
 import com.transsion.baseui.image.ImageHelper
 import com.transsion.publish.R
@@ -65,9 +64,7 @@ class SelectImageActivity : BaseActivity<ActivitySelectImageBinding>() {
         val before = intent.getStringArrayListExtra(EXTRA_CHOSEN).orEmpty()
         val chosen = (before + picked).map { PhotoEntity().apply { localPath = it } }
         TempTransitData.appProvider.setPhotoEntityData(chosen)
-        val event = GroupSelectEvent().apply { count = chosen.size; type = 2 }
-        AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
-            .postEvent(GroupSelectEvent::class.java.name, event, 0L)
+        postEvent(GroupSelectEvent().apply { count = chosen.size; type = 2 })
         finish()
     }
 
