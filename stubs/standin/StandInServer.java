@@ -953,7 +953,10 @@ public final class StandInServer {
     /** The users blocked through /user-api/block, for as long as the server runs. */
     private final java.util.Set<String> blocked = new java.util.HashSet<>();
 
-    /** POST /user-api/block or /user-api/unblock {userId}: unblocking someone not blocked is refused. */
+    /**
+     * POST /user-api/block or /user-api/unblock {userId}: unblocking someone not blocked is refused.
+     * Success here is code "200", which the block dialog checks.
+     */
     private synchronized JsonObject block(JsonObject body, boolean block) {
         String userId = body.has("userId") ? body.get("userId").getAsString() : "";
         if (userId.isEmpty()) {
@@ -962,7 +965,9 @@ public final class StandInServer {
         if (block ? !blocked.add(userId) : !blocked.remove(userId)) {
             return failure("409", block ? "already blocked" : "not blocked");
         }
-        return success(new com.google.gson.JsonPrimitive(userId));
+        JsonObject done = success(new com.google.gson.JsonPrimitive(userId));
+        done.addProperty("code", "200");
+        return done;
     }
 
     /**

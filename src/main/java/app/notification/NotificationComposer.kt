@@ -105,8 +105,8 @@ abstract class NotificationComposer(var builder: NotificationParams) {
         }
         notification.setTicker(mTicket)
         notification.setChannelId(builder.channelId)
-        // The default sound only when isUseDefaults is set; otherwise no defaults.
-        notification.setDefaults(if (builder.isUseDefaults) Notification.DEFAULT_SOUND else 0)
+        //设置震动、铃声等（通过是否设置DEFAULT_ALL属性）
+        notification.setDefaults(if (builder.isUseDefaults) Notification.DEFAULT_SOUND else -1)
         //设置是否显示在锁屏幕上
         if (builder.isPublicVisibility) {
             notification.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

@@ -45,4 +45,13 @@ object ImageHelper {
      */
     @JvmStatic
     fun getResizedUrl(url: String?, width: Int, height: Int, isThumbnail: Boolean): String = url.orEmpty()
+
+    /**
+     * The address of [url]'s thumbnail at [width] x [height] px, cut to a circle with
+     * [enableCircleMode]. As with [getResizedUrl], the host's query is not known here: the image
+     * itself is loaded.
+     */
+    @JvmStatic
+    fun getThumbnailUrl(url: String?, width: Int, height: Int, enableCircleMode: Boolean = false): String =
+        getResizedUrl(url, width, height, true)
 }

@@ -183,8 +183,12 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept_la
                 // A null size is formatted as 0.
                 val sizeSegment = FileSizeFormat.format(itemInfo.size ?: 0L, segment = 1)
                 binding?.tvSize?.text = sizeSegment
-                // ImageHelper keeps no thumbnail service: the icon is loaded from its own url
-                val imageUrlLoader = itemInfo.iconUrl ?: ""
+                val imageUrlLoader = ImageHelper.getThumbnailUrl(
+                    itemInfo.iconUrl ?: "",
+                    iconSize,
+                    iconSize,
+                    enableCircleMode = true
+                )
                 val icon = binding?.ivAppIcon
                 if (icon != null) {
                     context?.let {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import api.LoginEmailApi
 import com.google.gson.JsonObject
 import com.tn.lib.net.manager.NetServiceGenerator
+import converter.JsonBodyConverter
 import kotlinx.coroutines.launch
 import share.ShareLinks
 
@@ -52,6 +53,8 @@ class HomeRankSubTabViewModel : ViewModel() {
                 jsonObject.addProperty("page", page)
                 jsonObject.addProperty("perPage", 12)
 
+                // 构造的请求体当前未参与请求
+                val requestBody = JsonBodyConverter.convert(jsonObject.toString())
                 val res = api.queryOperateContentList(
                     ShareLinks.getHost(),
                     tabId!!,

@@ -94,7 +94,8 @@ class BannerAdapter(
                 target = holder.imageView,
                 url = data?.image?.url ?: "",
                 width = height,
-                height = height
+                height = height,
+                thumbnail = data?.image?.thumbnail ?: ""
             )
         }
 

@@ -85,7 +85,8 @@ class HorizontalBannerAdapter(
                 target = holder.image,
                 url = url,
                 width = imageSize,
-                height = imageSize
+                height = imageSize,
+                thumbnail = banner?.cover?.thumbnail ?: ""
             )
         }
 

@@ -72,7 +72,8 @@ class MovieRankAdapter(
                 ImageHelper.loadImage(
                     image.context,
                     image,
-                    subject.cover?.url ?: ""
+                    subject.cover?.url ?: "",
+                    thumbnail = subject.cover?.thumbnail ?: ""
                 )
             }
 

@@ -65,12 +65,13 @@ class OperateFilterAdapter constructor(
                     }
                 }
             } else {
-                // The image is requested at 52dp wide.
+                // The image is requested at 52dp wide, with the thumbnail as placeholder.
                 ImageHelper.loadImage(
                     context,
                     pic,
                     item.cover?.url ?: "",
-                    width = SizeUtils.dp2px(52f)
+                    width = SizeUtils.dp2px(52f),
+                    thumbnail = item.cover?.thumbnail ?: ""
                 )
             }
             val foreground = helper.getView<View>(R.id.sub_operation_filter_foreground)

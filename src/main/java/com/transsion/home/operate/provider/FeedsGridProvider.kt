@@ -74,7 +74,8 @@ class FeedsGridProvider(private val tabId: Int) : BaseItemProvider<OperateItem>(
             iv,
             item.feedsSubject?.cover?.url ?: "",
             com.tn.lib.widget.R.color.cl37,
-            width = itemWidth
+            width = itemWidth,
+            thumbnail = item.feedsSubject?.cover?.thumbnail ?: ""
         )
         helper.setText(R.id.tv_title, item.feedsSubject?.title)
 

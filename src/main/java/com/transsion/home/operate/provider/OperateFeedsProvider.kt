@@ -82,7 +82,8 @@ class OperateFeedsProvider(private val tabId: Int) :
                 ImageHelper.loadImage(
                     iv.context,
                     iv,
-                    feedsSubject1?.cover?.url ?: ""
+                    feedsSubject1?.cover?.url ?: "",
+                    thumbnail = feedsSubject1?.cover?.thumbnail ?: ""
                 )
             }
         // 摘要

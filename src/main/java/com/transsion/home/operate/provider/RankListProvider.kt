@@ -306,11 +306,12 @@ class RankListProvider(
                         }
                     }
                 } else {
-                    // A missing url becomes an empty string.
+                    // A missing url or thumbnail becomes an empty string.
                     ImageHelper.loadImage(
                         iv.context,
                         iv,
                         item.cover?.url ?: "",
+                        thumbnail = item.cover?.thumbnail ?: ""
                     )
                 }
             }

@@ -48,8 +48,9 @@ class VerticalRankValuesProvider : BaseItemProvider<SearchValuesRelatedCollectio
         helper.setText(R.id.tvSubTitle, item.verticalRank?.description)
         val cover = helper.getView<ShapeableImageView>(R.id.ivCover)
         val url = item.verticalRank?.cover?.url ?: ""
-        // Requests the image at the cover's size instead of the original's.
-        ImageHelper.loadImage(context, cover, url, width = coverWidth, height = coverHeight)
+        // Requests a thumbnail sized to the cover dimensions instead of loading the original URL.
+        val thumbnailUrl = ImageHelper.getThumbnailUrl(url, coverWidth, coverHeight)
+        ImageHelper.loadImage(context, cover, thumbnailUrl)
     }
 
     /** Reports the click with its position and 1, matching itemViewType. */

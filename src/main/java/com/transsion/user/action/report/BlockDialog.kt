@@ -43,8 +43,8 @@ class BlockDialog : BaseDialog(R.layout.layout_block) {
     private fun observeBlockResult() {
         reportViewModel.blockLiveData.observe(this) {
             it?.let { baseDto ->
-                if (baseDto.code == "0") {
-                    // Only code "0" counts as success. Other codes show the server message
+                if (baseDto.code == "200") {
+                    // Only code "200" counts as success. Other codes show the server message
                     // instead.
                     callback()
                 } else {
