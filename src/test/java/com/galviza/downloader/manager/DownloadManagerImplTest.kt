@@ -82,4 +82,20 @@ class DownloadManagerImplTest {
         assertFalse(DownloadManagerApi.getInstance().hasDownloaded("st1", null, true))
         assertTrue(runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }.orEmpty().none { it.subjectId == "st1" })
     }
+
+    @Test
+    fun twoParallelDownloadsEndCompletedInMemoryAndInTheDatabaseEveryTime() {
+        val manager = DownloadManagerProvider.getDownloadManager(app)
+        repeat(10) { run ->
+            val beans = listOf("short-tv-1-ep-1.mp4", "clip.wav").map { DownloadBean(url = "${server.url()}/files/$it?run=$run", subjectId = "p$run", resourceId = it) }
+            beans.forEach { DownloadManagerApi.getInstance().addDownloadTask(it) }
+            awaitMain { beans.all { it.isCompleted() } }
+            // The records are written after the last event; a late "downloading" would show by then.
+            awaitMain { runBlocking { DownloadEsHelper.getInstance().queryDownloadBean() }!!.filter { it.subjectId == "p$run" }.map { it.status } == listOf(DownloadBean.STATUS_COMPLETED, DownloadBean.STATUS_COMPLETED) }
+            assertTrue("run $run", beans.all { it.isCompleted() } && DownloadManagerApi.getInstance().hasDownloaded("p$run", "clip.wav"))
+            var removed = 0
+            beans.forEach { manager.removeDownload(it) { removed++ } }
+            awaitMain { removed == 2 }
+        }
+    }
 }

@@ -5,7 +5,6 @@ import com.transsion.base.download.constant.DownloadState
 import com.transsion.base.download.db.DownloadTaskBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 
 internal class DownloadListenerDispatcher {
@@ -113,11 +112,9 @@ internal class DownloadListenerDispatcher {
         // The status is taken now: by the time the main thread runs, the bean may have moved on,
         // and its event would be lost or sent twice.
         val status = bean.status
-        BaseDownloadManager.scope.launch {
-            // listeners are called on the main thread
-            withContext(Dispatchers.Main) {
-                dispatch(bean, status)
-            }
+        // listeners are called on the main thread, in the order the events are sent
+        BaseDownloadManager.scope.launch(Dispatchers.Main) {
+            dispatch(bean, status)
         }
     }
 }
