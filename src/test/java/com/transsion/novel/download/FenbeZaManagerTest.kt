@@ -42,7 +42,7 @@ class FenbeZaManagerTest {
     }
 
     @Test
-    fun chaptersDownloadAsOneBatchStayListedAndAreRemoved() {
+    fun chaptersDownloadAsOneBatchStayListedAndAreRemovedWithTheirFiles() {
         val folder = File(app.filesDir, "novel/n1")
         var completed = false
         val taskId = FenbeZaManager.downloadBatch(
@@ -65,10 +65,11 @@ class FenbeZaManagerTest {
         awaitMain { removed }
         assertNull(info("n1"))
         awaitMain { runBlocking { BaseDownloadManager.queryTask(taskId) } == null }
+        awaitMain { !folder.exists() }
     }
 
     @Test
-    fun aFinishedDownloadIsReportedWithItsSessionTime() {
+    fun aFinishedDownloadIsReportedWithItsSessionTimeAndSpeed() {
         val url = "${server.url()}/files/${chapters[0]}"
         val taskId = FenbeZaManager.downloadByUrl(
             NovelSubject(novelId = "n2", novelType = 1), url, File(app.filesDir, "novel/n2/1.txt").path
@@ -78,6 +79,9 @@ class FenbeZaManagerTest {
         val done = reports(taskId).first { it["status"] == "7" }
         assertEquals("n2", done["subject_id"])
         assertTrue(done["session_time"]!!.toLong() in 0..60_000)
+        // A session under a second has a speed and a total time too.
+        assertTrue(done["session_speed"]!!.endsWith("kb/s"))
+        assertEquals(done["session_time"], done["total_time"])
     }
 
     private fun info(novelId: String) = runBlocking { FenbeZaManager.getDownloadInfo(novelId) }

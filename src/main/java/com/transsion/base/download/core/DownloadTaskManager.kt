@@ -201,7 +201,8 @@ class DownloadTaskManager {
             }
             try {
                 taskBean?.path?.let {
-                    File(it).delete()
+                    // A batch's path is its folder, with the chapter files in it.
+                    File(it).deleteRecursively()
                     if (deleteUnzip && it.endsWith(".zip")) {
                         val unzipPath = it.substringBeforeLast("/")
                         FileUtils.deleteAllInDir(unzipPath)
