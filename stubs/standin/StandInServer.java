@@ -1217,6 +1217,8 @@ public final class StandInServer {
                 if (language != null && !language.equals(row.get("SubLanguageID").getAsString())) continue;
                 if (season != null && !season.equals(row.get("SeriesSeason").getAsString())) continue;
                 if (episode != null && !episode.equals(row.get("SeriesEpisode").getAsString())) continue;
+                // The files are served here (data/files), linked by full address as the site does.
+                row.addProperty("SubDownloadLink", url() + row.get("SubDownloadLink").getAsString());
                 rows.add(row);
             }
         }

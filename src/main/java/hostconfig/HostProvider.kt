@@ -13,6 +13,11 @@ object HostProvider {
 
     fun getBaseUrl(): String = System.getProperty(API_URL_PROPERTY) ?: CacheIpPool.getCurrentUrl()
 
+    /** Points the subtitle search (OpenSubtitles' REST API, [getOpenSubtitlesUrl]) at another server. */
+    const val OPENSUBTITLES_URL_PROPERTY = "subroom.opensubtitles.url"
+
+    fun getOpenSubtitlesUrl(): String = System.getProperty(OPENSUBTITLES_URL_PROPERTY) ?: "https://rest.opensubtitles.org"
+
     /**
      * The API host name, sent as the "host" query value of the calls.
      */

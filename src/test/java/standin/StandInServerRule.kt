@@ -13,17 +13,19 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Starts the stand-in server before each test and points the app's API at it; stops it after. */
+/** Starts the stand-in server before each test and points the app's API and subtitle search at it; stops it after. */
 class StandInServerRule : ExternalResource() {
     lateinit var server: StandInServer
 
     override fun before() {
         server = StandInServer.start(0, StandInServer.DATA_DIR)
         System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        System.setProperty(HostProvider.OPENSUBTITLES_URL_PROPERTY, server.url())
     }
 
     override fun after() {
         System.clearProperty(HostProvider.API_URL_PROPERTY)
+        System.clearProperty(HostProvider.OPENSUBTITLES_URL_PROPERTY)
         server.stop()
     }
 }

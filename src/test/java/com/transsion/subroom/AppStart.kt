@@ -32,6 +32,7 @@ class AppStart {
     fun start() {
         val server = StandInServer.start(0, StandInServer.DATA_DIR)
         System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+        System.setProperty(HostProvider.OPENSUBTITLES_URL_PROPERTY, server.url())
         println("stand-in server: ${server.url()}")
         try {
             val context = ApplicationProvider.getApplicationContext<Application>()

@@ -18,10 +18,16 @@ import com.transsion.postdetail.subtitle.fragment.SubtitleListFragment
 import com.transsion.postdetail.subtitle.fragment.SubtitleOptionsFragment
 import com.transsion.postdetail.subtitle.viewmodel.SubtitleDownloadViewModel
 import com.transsion.postdetail.subtitle.helper.SubtitleViewHelper
+import com.transsion.postdetail.subtitle.fragment.SubtitleSearchKeyword
+import com.transsion.postdetail.ui.dialog.SubtitleSelectView
+import com.transsion.moviedetailapi.bean.SubtitleItem
+import com.galviza.downloader.manager.DownloadManagerProvider
+import toast.ToastFacade
 
 /**
  * The subtitle chooser of the local player: [SubtitleListFragment] with "Off" and the video's
- * subtitles; its options button opens the style page ([SubtitleOptionsFragment]) in its place.
+ * subtitles; its options button opens the style page ([SubtitleOptionsFragment]) in its place, its
+ * download button searches subtitles for the video and lists them in a [SubtitleSelectView].
  */
 class SubtitleMainDialog2 : DialogFragment() {
     private var isLand = false
@@ -66,11 +72,12 @@ class SubtitleMainDialog2 : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val off = SubtitleBean(lanName = NAME_OFF, path = "").apply { isSelect = isOff }
-        val list = SubtitleListFragment.newInstance(listOf(off) + subtitles, subtitleView != null, false, downloadBean).apply {
+        val list = SubtitleListFragment.newInstance(listOf(off) + subtitles, subtitleView != null, true, downloadBean).apply {
             setOnSelectListener { if (it === off) onSelect?.invoke(off) else onSelectById?.invoke(it) }
         }
         childFragmentManager.beginTransaction().replace(R.id.fl_subtitle_dialog, list).commitNow()
-        ViewModelProvider(this)[SubtitleDownloadViewModel::class.java].navigation.observe(viewLifecycleOwner) {
+        val viewModel = ViewModelProvider(this)[SubtitleDownloadViewModel::class.java]
+        viewModel.navigation.observe(viewLifecycleOwner) {
             if (it == "SUBTITLE_OPTIONS") {
                 // The sync panel opens in the player too, with the style page here.
                 onRefresh?.invoke()
@@ -78,6 +85,30 @@ class SubtitleMainDialog2 : DialogFragment() {
                     .replace(R.id.fl_subtitle_dialog, SubtitleOptionsFragment.newInstance(uiType, settings, subtitleView, helper))
                     .commitNow()
             }
+            // The download button: the video's title (searchError) is searched in the languages chosen for search.
+            if (it == "DOWNLOAD_SUBTITLE") viewModel.getLanguageAllList()
+        }
+        viewModel.languageList.observe(viewLifecycleOwner) { all ->
+            val languages = all.filter { it.inSearch }
+            val keyword = SubtitleSearchKeyword(viewModel.searchError.value as String, downloadBean?.se ?: 0, downloadBean?.ep ?: 0)
+            viewModel.searchSubtitleList(keyword, languages.joinToString(",") { it.lan }, languages, downloadBean)
+        }
+        viewModel.searchResult.observe(viewLifecycleOwner) { showSearchResult(view as FrameLayout, it?.items.orEmpty()) }
+    }
+
+    /** The found subtitles in a [SubtitleSelectView] in place of the list; a pick is downloaded beside the video and selected. */
+    private fun showSearchResult(root: FrameLayout, items: List<SubtitleItem>) {
+        if (items.isEmpty()) return ToastFacade.showTextRes(R.string.subtitle_search_none)
+        val found = items.map { SubtitleBean(resourceId = it.subtitleId, url = it.url, lan = it.lan, lanName = it.lanName, name = it.name, path = it.url) }
+        SubtitleSelectView(isLand, root.context).apply {
+            setData(found, false)
+            setCallback { _, url ->
+                DownloadManagerProvider.getDownloadManager(root.context).downloadSubtitle(downloadBean ?: return@setCallback, found.first { it.url == url }) { subtitle, success ->
+                    if (success) onSelectById?.invoke(subtitle)
+                }
+            }
+            setDismissCallback { dismissAllowingStateLoss() }
+            show(this@SubtitleMainDialog2, null, root)
         }
     }
 }

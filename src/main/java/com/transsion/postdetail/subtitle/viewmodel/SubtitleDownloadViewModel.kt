@@ -18,6 +18,7 @@ import com.transsion.postdetail.subtitle.fragment.SubtitleSearchKeyword
 import com.transsion.postdetail.subtitle.helper.SubtitleSearchHelper
 import com.galviza.downloader.bean.SubtitleSearchListBean
 import dao.SubtitleLanguageMapDao
+import hostconfig.HostProvider
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -107,7 +108,7 @@ class SubtitleDownloadViewModel : ViewModel() {
     suspend fun searchEpisodeSubtitle(keyword: String, episode: Int, season: Int, languages: String): List<SubtitleItem> =
         withContext(Dispatchers.IO) {
             try {
-                val url = "https://rest.opensubtitles.org/search/episode-${episode}/query-${keyword}/season-$season/sublanguageid-${languages}"
+                val url = "${HostProvider.getOpenSubtitlesUrl()}/search/episode-${episode}/query-${keyword}/season-$season/sublanguageid-${languages}"
                 val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
                 // 15 seconds each for connecting and for reading.
                 connection.connectTimeout = 15000
@@ -153,7 +154,7 @@ class SubtitleDownloadViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             try {
                 val url =
-                    "https://rest.opensubtitles.org/search/query-${keyword}/sublanguageid-${languages}"
+                    "${HostProvider.getOpenSubtitlesUrl()}/search/query-${keyword}/sublanguageid-${languages}"
                 val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
                 connection.connectTimeout = 15000
                 connection.readTimeout = 15000

@@ -16,9 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.waitUntil
-import java.net.URL
-import java.net.URLConnection
-import java.net.URLStreamHandler
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,27 +23,11 @@ class SubtitleDownloadViewModelTest {
     @get:Rule
     val server = StandInServerRule()
 
-    companion object {
-        /** rest.opensubtitles.org answered by the stand-in server of the running test. */
-        private var openSubtitlesUrl: String? = null
-
-        init {
-            URL.setURLStreamHandlerFactory { protocol ->
-                if (protocol != "https") null else object : URLStreamHandler() {
-                    override fun openConnection(u: URL): URLConnection =
-                        if (u.host == "rest.opensubtitles.org") URL(openSubtitlesUrl + u.path).openConnection()
-                        else throw java.io.IOException("no network: $u")
-                }
-            }
-        }
-    }
-
     @Test
     fun anEpisodeSearchFindsOpenSubtitlesRowsByKeywordSeasonEpisodeAndLanguage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("subtitle_search_opensub", "true")))
-        openSubtitlesUrl = server.server.url()
         val viewModel = SubtitleDownloadViewModel()
         viewModel.searchSubtitleList(
             SubtitleSearchKeyword("Harbor Lights", 1, 2), "en",
@@ -54,6 +35,6 @@ class SubtitleDownloadViewModelTest {
         )
         waitUntil { viewModel.searchResult.value != null }
         assertEquals(listOf("Harbor.Lights.S01E02.en.srt"), viewModel.searchResult.value?.items?.map { it.name })
-        assertEquals("/files/harbor-lights-s01e02.en.srt", viewModel.searchResult.value?.items?.single()?.url)
+        assertEquals("${server.server.url()}/files/harbor-lights-s01e02.en.srt", viewModel.searchResult.value?.items?.single()?.url)
     }
 }

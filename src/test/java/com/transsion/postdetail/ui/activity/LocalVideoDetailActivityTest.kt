@@ -18,7 +18,13 @@ import com.transsion.postdetail.R
 import com.transsion.postdetail.subtitle.dialog.SubtitleMainDialog2
 import com.transsion.startup.StartupManager
 import kotlinx.coroutines.runBlocking
+import com.transsion.baselib.db.AppDatabase
+import com.transsion.baselib.db.download.SubtitleLanguageMapBean
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServerRule
+import toast.ToastFacade
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,18 +40,26 @@ import standin.startedActivity
 @Config(application = Application::class)
 class LocalVideoDetailActivityTest {
 
+    @get:Rule
+    val standIn = StandInServerRule()
+
     @Test
-    fun aDownloadedEpisodePlaysWithItsSubtitlesOffOnAnotherLanguageADelayAndTheNextEpisode() {
+    fun aDownloadedEpisodePlaysWithItsSubtitlesOffOnAnotherLanguageADelayAndTheNextEpisodeWithASearchedSubtitle() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
+        ToastFacade.init(app)
         val video = File(StandInServer.DATA_DIR, "files/clip.wav").copyTo(File(app.filesDir, "clip.wav"), true)
         fun srt(name: String, text: String) = File(app.filesDir, name).apply { writeText("1\n00:00:00,000 --> 00:01:00,000\n$text\n") }.path
         val manager = DownloadManagerImpl.getInstance()
         manager.update(DownloadBean(url = "http://localhost/clip.wav", subjectId = "s1", resourceId = "r1", name = "Clip", path = video.path, taskId = "clip", status = DownloadBean.STATUS_COMPLETED, isSeries = true, ep = 1, epName = "EP1"))
-        manager.update(DownloadBean(url = "http://localhost/clip2.wav", subjectId = "s1", resourceId = "r2", name = "Clip 2", path = video.path, taskId = "clip2", status = DownloadBean.STATUS_COMPLETED, isSeries = true, ep = 2, epName = "EP2"))
+        manager.update(DownloadBean(url = "http://localhost/clip2.wav", subjectId = "s1", resourceId = "r2", name = "Harbor Lights", path = video.path, taskId = "clip2", status = DownloadBean.STATUS_COMPLETED, isSeries = true, se = 1, ep = 2, epName = "EP2"))
         manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "en", lanName = "English", name = "English", path = srt("en.srt", "Hello")))
         manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "fr", lanName = "French", name = "French", path = srt("fr.srt", "Bonjour")))
-        waitUntil { runBlocking { (manager.getAllSubtitles() as List<*>).size } == 2 }
+        manager.saveSubtitle(SubtitleBean(key = "r2", resourceId = "r2", lan = "en", lanName = "English", name = "English", path = srt("en2.srt", "Storm")))
+        waitUntil { runBlocking { (manager.getAllSubtitles() as List<*>).size } == 3 }
+        // The languages the subtitle search asks for.
+        val languages = AppDatabase.getInstance(app).subtitleLanguageMapDao()
+        runBlocking { languages.insert(SubtitleLanguageMapBean("en", "eng", "English", true)); languages.insert(SubtitleLanguageMapBean("fr", "fre", "French", true)) }
 
         ARouter.getInstance().build("/video/detail").withString("extra_local_path", video.path)
             .withString("extra_resource_id", "r1").withString("extra_name", "Clip").navigation(app)
@@ -65,6 +79,10 @@ class LocalVideoDetailActivityTest {
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_subtitle_list)
         val adapter = list.adapter as SubtitleAdapter
         assertEquals(listOf("Off", "English", "French"), adapter.data.map { it.lanName })
+        // Its download button searches subtitles for "Clip": none are found.
+        dialog.requireView().findViewById<android.view.View>(R.id.tv_subtitle_download).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "No subtitles found" }
+        assertEquals("No subtitles found", ShadowToast.getTextOfLatestToast())
         adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 2)
         waitUntil { subtitle.text.toString() == "Bonjour" }
         assertEquals("Bonjour", subtitle.text.toString())
@@ -77,11 +95,26 @@ class LocalVideoDetailActivityTest {
         activity.findViewById<EditText>(R.id.et_sync_adjust).apply { setText("-120") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals(-120_000L, french.delayDuration)
         assertEquals("", subtitle.text.toString())
+        activity.findViewById<EditText>(R.id.et_sync_adjust).apply { setText("0") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
         // The series' episode strip: a tap plays that episode.
         val strip = (activity.findViewById<android.view.View>(R.id.recycler_view) as RecyclerView).adapter as LocalVideoEpAdapter
         assertEquals(listOf("EP1", "EP2"), strip.data.map { it.epName })
         strip.getOnItemClickListener()!!.onItemClick(strip, list, 1)
-        assertEquals("Clip 2", activity.findViewById<TextView>(R.id.vd_title).text.toString())
+        assertEquals("Harbor Lights", activity.findViewById<TextView>(R.id.vd_title).text.toString())
+
+        // Its chooser searches season 1 episode 2 of "Harbor Lights" in both languages; the pick is downloaded and shown.
+        waitUntil { subtitle.text.toString() == "Storm" }
+        activity.findViewById<android.view.View>(R.id.iv_subtitle_setting).performClick()
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") as SubtitleMainDialog2?)?.takeIf { it !== dialog }?.view != null }
+        val chooser = activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") as SubtitleMainDialog2
+        chooser.requireView().findViewById<android.view.View>(R.id.tv_subtitle_download).performClick()
+        waitUntil { chooser.requireView().findViewById<RecyclerView>(R.id.recycler_view) != null }
+        val search = chooser.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val found = search.adapter as SubtitleAdapter
+        assertEquals(listOf("Off", "English", "French"), found.data.map { it.lanName })
+        found.getOnItemClickListener()!!.onItemClick(found, search, 2)
+        waitUntil { subtitle.text.toString() == "La tempête arrive." }
+        assertEquals("La tempête arrive.", subtitle.text.toString())
     }
 }
