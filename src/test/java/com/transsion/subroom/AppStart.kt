@@ -26,16 +26,18 @@ import standin.StandInServer
 @RunWith(AppStart.Runner::class)
 class AppStart {
 
-    /** Starts the stand-in server and points the app's API at it before the application is created. */
+    /** Starts the stand-in server and points the app's API and subtitle search at it before the application is created. */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun run(notifier: RunNotifier) {
             val server = StandInServer.start(0, StandInServer.DATA_DIR)
             System.setProperty(HostProvider.API_URL_PROPERTY, server.url())
+            System.setProperty(HostProvider.OPENSUBTITLES_URL_PROPERTY, server.url())
             println("stand-in server: ${server.url()}")
             try {
                 super.run(notifier)
             } finally {
                 System.clearProperty(HostProvider.API_URL_PROPERTY)
+                System.clearProperty(HostProvider.OPENSUBTITLES_URL_PROPERTY)
                 server.stop()
             }
         }
