@@ -1,14 +1,19 @@
 package com.galviza.downloader
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.galviza.downloader.fragment.DownloadReDetectorGroupMainFragment
 import com.galviza.downloader.manager.DownloadManagerImpl
+import com.galviza.downloader.viewmodel.DownloadListManager
+import com.transsion.moviedetailapi.SubjectType
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.baselib.db.download.DownloadBean
+import com.transsion.postdetail.shorttv.ShortTvDownloadDialog
 
 /**
  * The downloads facade the feed, search and detail pages call: what has been downloaded, from
- * the video download manager's records.
+ * the video download manager's records, and the pages and sheets that download a subject.
  */
 class DownloadManagerApi private constructor() {
 
@@ -60,16 +65,69 @@ class DownloadManagerApi private constructor() {
     }
 
     /**
-     * Opens the subject's page, with its download panel up ("download") when showDownload, where the
-     * episodes or the resolution are picked. A caller with no subject (the short-TV search) names a
-     * short TV by its id.
+     * Starts downloading a resource of the subject that the download picker listed; the series and
+     * resolution flags are already on the picker's row.
+     */
+    fun addDownloadTask(
+        subjectId: String?, resourceId: String?, isSeries: Boolean, totalEpisode: Int, isMultiresolution: Boolean,
+        multiresolution: Boolean
+    ) {
+        DownloadListManager.getInstance().listedResource(subjectId, resourceId)?.let { addDownloadTask(it) }
+    }
+
+    /** Opens the subject's downloads: the series list of the episodes or files downloaded. */
+    fun openDownloadedPage(subjectId: String, context: Context?, pageFrom: String) {
+        val name = DownloadManagerImpl.getInstance().allBeans().firstOrNull { it.subjectId == subjectId }?.totalTitleName
+        ARouter.getInstance().build("/download/series_list").withString("extra_name", name).navigation(context)
+    }
+
+    /**
+     * A short TV opens on its player page, with its download sheet up when showDownload: the short-TV
+     * pages call this, so a subject named by its id alone (the short-TV search, the library) or of no
+     * type is taken for one. A subject typed otherwise opens the download picker, aimed at its
+     * resource link.
      */
     fun showDownloadDialog(
         activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
         showDownload: Boolean, subject: Subject? = null, subjectId: String? = subject?.subjectId
     ) {
-        val path = if (subject == null || subject.shortTVFirstEp != null) "/shorts/detail" else "/movie/detail"
-        ARouter.getInstance().build(path).withBoolean("download", showDownload).withString("id", subjectId)
+        val type = subject?.subjectType
+        if (subject != null && subject.shortTVFirstEp == null && type != null && type != SubjectType.SHORT_TV.value) {
+            showDownloadDialog(activity, subject, pageFrom, lastPageFrom, ops, subject.resourceDetector?.resourceLink ?: "", moduleName)
+            return
+        }
+        ARouter.getInstance().build("/shorts/detail").withBoolean("download", showDownload).withString("id", subjectId)
             .withString("ops", ops ?: subject?.ops).navigation(activity)
+    }
+
+    /** The same, under the names the top picks, the category browser and the hot search call it by. */
+    fun showShortTvDownload(
+        activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
+        showDownload: Boolean, subject: Subject?
+    ) = showDownloadDialog(activity, pageFrom, lastPageFrom, ops, moduleName, showDownload, subject)
+
+    fun startDownload(
+        activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
+        showDownload: Boolean, subject: Subject?
+    ) = showDownloadDialog(activity, pageFrom, lastPageFrom, ops, moduleName, showDownload, subject)
+
+    fun downloadSubject(
+        activity: FragmentActivity, pageFrom: String, lastPageFrom: String?, ops: String?, moduleName: String,
+        showDownload: Boolean, subject: Subject?
+    ) = showDownloadDialog(activity, pageFrom, lastPageFrom, ops, moduleName, showDownload, subject)
+
+    /**
+     * The download picker for the subject (episodes, resolutions, folder) in a bottom sheet, the
+     * resource [resourceLink] names checked. It shows its resolutions and first tab from the first
+     * page of the subject's resources, loaded here into a fresh entry (a picker still open keeps its own).
+     */
+    fun showDownloadDialog(
+        activity: FragmentActivity, subject: Subject?, pageFrom: String, lastPageFrom: String?, ops: String?,
+        resourceLink: String, moduleName: String? = null
+    ) {
+        DownloadListManager.getInstance().getLiveDataList().clear()
+        DownloadListManager.getInstance().loadList(subject?.subjectId, "1", 20, subject?.title, 0, 0)
+        val picker = DownloadReDetectorGroupMainFragment.newInstance(pageFrom, lastPageFrom, subject, null, ops, resourceLink, moduleName)
+        ShortTvDownloadDialog.newInstance(picker).show(activity.supportFragmentManager, "DownloadDialog")
     }
 }

@@ -112,7 +112,7 @@ abstract class DownloadReDetectorBaseFragment<T : ViewBinding> : Fragment() {
     /** Loads with the view even when lazy. */
     open fun needLoadOnCreate(): Boolean = false
 
-    /** Runs on each later resume and when the network comes back, to load what is still empty. */
+    /** Runs on each later resume, on the first one offline and when the network comes back, to load what is still empty. */
     open fun reloadIfEmpty() {}
 
     /** Runs when a lazily loaded view goes away. */
@@ -229,6 +229,8 @@ abstract class DownloadReDetectorBaseFragment<T : ViewBinding> : Fragment() {
         super.onResume()
         if (!loaded) {
             load()
+            // Offline, an empty panel shows at once what its reload shows offline.
+            if (!NetworkInfoUtil.isNetworkConnected()) reloadIfEmpty()
         } else {
             reloadIfEmpty()
         }

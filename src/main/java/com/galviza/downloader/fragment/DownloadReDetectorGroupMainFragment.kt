@@ -320,7 +320,15 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         scope.launch {
             // 逐个添加下载任务
             for (downloadBean in checkedList) {
-                DownloadManagerApi.instance().addDownloadTask(downloadBean)
+                DownloadManagerApi.instance()
+                    .addDownloadTask(
+                        downloadBean.subjectId,
+                        downloadBean.resourceId,
+                        downloadBean.isSeries,
+                        downloadBean.totalEpisode,
+                        downloadBean.isMultiresolution,
+                        downloadBean.isMultiresolution
+                    )
             }
 
             // The refresh event is posted only for the series page, on the main thread, with

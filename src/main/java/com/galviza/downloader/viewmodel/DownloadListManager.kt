@@ -8,6 +8,7 @@ import com.galviza.downloader.manager.DownloadManagerImpl
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.db.download.DownloadBean
 import hostconfig.HostProvider
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -35,6 +36,7 @@ class DownloadListManager private constructor() {
     private val scope = MainScope()
     private val liveDataList = mutableListOf<LiveData<*>>()
     private val webLiveData = MutableLiveData<List<DownloadBean>?>()
+    private val listed = CopyOnWriteArrayList<DownloadBean>()
     private var callback: ((DownloadListBean?) -> Unit)? = null
 
     /** The resolution tab shown. */
@@ -46,7 +48,13 @@ class DownloadListManager private constructor() {
             super.get(key) ?: MutableLiveData<DownloadListBean?>().also { put(key, it) }
     }
 
-    fun getLiveDataList(): MutableList<LiveData<*>> = liveDataList
+    /** Entry 0 is made on first use, so the picker can observe it before its first page loads. */
+    fun getLiveDataList(): MutableList<LiveData<*>> =
+        liveDataList.apply { if (isEmpty()) add(MutableLiveData<DownloadListBean?>()) }
+
+    /** The newest row listed for [resourceId] of [subjectId], the one the picker shows. */
+    fun listedResource(subjectId: String?, resourceId: String?): DownloadBean? =
+        listed.lastOrNull { it.subjectId == subjectId && it.resourceId == resourceId }
 
     /** Resources found on a web page rather than listed by the server. */
     fun getWebLiveData(): MutableLiveData<List<DownloadBean>?> = webLiveData
@@ -59,23 +67,21 @@ class DownloadListManager private constructor() {
     /**
      * Loads [page] of [subjectId]'s resources in [resolution] into tab [isTabRequest]'s live data;
      * the first page of tab 0 also goes to live data list entry 0, for the picker's resolutions.
+     * The rows are kept for [listedResource].
      */
     fun loadList(subjectId: String?, page: String, pageSize: Int, title: String?, isTabRequest: Int, resolution: Int) {
         val tabData = tabLiveDataMap.getValue(isTabRequest)
-        val first = isTabRequest == 0 && page == "1"
-        if (first && liveDataList.isEmpty()) {
-            liveDataList.add(MutableLiveData<DownloadListBean?>())
-        }
         scope.launch {
             val bean = runCatching {
                 service.getResources(HostProvider.getHost(), subjectId, page, pageSize, resolution).data
             }.onFailure {
                 Logger2.error("DownloadListManager", "loadList($title) --> ${it.message}")
             }.getOrNull()
+            bean?.items?.let { listed.addAll(it) }
             tabData.value = bean
-            if (first) {
+            if (isTabRequest == 0 && page == "1") {
                 @Suppress("UNCHECKED_CAST")
-                (liveDataList.getOrNull(0) as MutableLiveData<DownloadListBean?>?)?.value = bean
+                (getLiveDataList()[0] as MutableLiveData<DownloadListBean?>).value = bean
             }
             callback?.invoke(bean)
         }

@@ -3,7 +3,7 @@ package com.transsion.postdetail.shorttv
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.galviza.downloader.fragment.DownloadReDetectorShortTVFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -11,12 +11,19 @@ import com.transsion.baseui.dialog.BaseDialog
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.R
 
-/** The bottom sheet the player page opens for its "download" extra: the series' download panel. */
+/**
+ * The bottom sheet of a download page: the series' download panel that the player page opens for
+ * its "download" extra, or the download picker that the facade opens for a subject.
+ */
 class ShortTvDownloadDialog : BaseDialog(R.layout.dialog_fragment) {
+
+    private var page: Fragment? = null
 
     companion object {
         fun newInstance(subject: Subject?): ShortTvDownloadDialog =
-            ShortTvDownloadDialog().apply { arguments = bundleOf("extra_subject" to subject) }
+            newInstance(DownloadReDetectorShortTVFragment.newInstance(subject))
+
+        fun newInstance(page: Fragment): ShortTvDownloadDialog = ShortTvDownloadDialog().apply { this.page = page }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -27,11 +34,10 @@ class ShortTvDownloadDialog : BaseDialog(R.layout.dialog_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // After recreation the child manager already holds the panel.
+        // After recreation the child manager already holds the page.
         if (savedInstanceState == null) {
-            val subject = arguments?.getSerializable("extra_subject") as Subject?
             childFragmentManager.beginTransaction()
-                .replace(R.id.fl, DownloadReDetectorShortTVFragment.newInstance(subject))
+                .replace(R.id.fl, page ?: return)
                 .commit()
         }
     }

@@ -13,13 +13,15 @@ import com.galviza.downloader.R
 import com.galviza.downloader.adapter.DownloadAdapter
 import com.galviza.downloader.guard.DownloadGuardService
 import com.galviza.downloader.manager.DownloadManagerImpl
-import com.galviza.downloader.viewmodel.DownloadListManager
+import com.galviza.downloader.DownloadManagerApi
 import com.transsion.baselib.config.ab.ConfigBean
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.moviedetailapi.bean.Subject
+import com.transsion.postdetail.shorttv.ShortTvDownloadDialog
 import com.transsion.startup.StartupManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,20 +44,14 @@ class DownloadReDetectorGroupMainFragmentTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun pickedEpisodesStartDownloadingThroughTheGate() {
+    fun pickedEpisodesDownloadThroughTheGateToTheEnd() {
         StartupManager.getInstance().startMainProcess(app)
         grantInternet(app)
         ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1_000_000, 1_000_000, 1_000_000)
-        // the page that opens the picker loads its first page (m-2001: 3 episodes, 480P 100 MB and 1080P)
-        DownloadListManager.getInstance().loadList("m-2001", "1", 20, "River Town", 0, 0)
-        val subject = Subject(subjectId = "m-2001").apply { title = "River Town" }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
-        }.setup().get()
-        val picker = DownloadReDetectorGroupMainFragment.newInstance("detail", "home", subject, null, "", "", "detail")
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+        // m-2001: 3 episodes, 480P 100 MB and 1080P
+        val picker = openPicker(Subject(subjectId = "m-2001").apply { title = "River Town" })
 
         waitUntil { picker.childFragmentManager.fragments.isNotEmpty() }
         val rows = picker.childFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -69,9 +65,40 @@ class DownloadReDetectorGroupMainFragmentTest {
 
         picker.requireView().findViewById<View>(R.id.btn_download).performClick()
         val manager = DownloadManagerImpl.getInstance()
-        waitUntil { manager.allBeans().count { it.subjectId == "m-2001" } == 2 }
-        assertEquals(listOf("m-2001-480-1", "m-2001-480-2"), manager.allBeans().filter { it.subjectId == "m-2001" }.map { it.resourceId ?: "" }.sorted())
+        fun started() = manager.allBeans().filter { it.subjectId == "m-2001" }
+        waitUntil { started().size == 2 && started().all { it.isCompleted() } }
+        assertEquals(listOf("m-2001-480-1", "m-2001-480-2"), started().map { it.resourceId ?: "" }.sorted())
+        assertTrue(started().all { it.isCompleted() })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        manager.removeAll(manager.allBeans().filter { it.subjectId == "m-2001" }, null)
+        manager.removeAll(started(), null)
+    }
+
+    @Test
+    fun openedWithNoNetworkThePickerShowsItsNoNetworkState() {
+        StartupManager.getInstance().startMainProcess(app)
+        // no network: the device reports none and nothing answers
+        server.server.stop()
+        val picker = openPicker(Subject(subjectId = "m-2001"))
+
+        waitUntil { picker.childFragmentManager.fragments.isNotEmpty() }
+        val group = picker.childFragmentManager.fragments.first().requireView()
+        waitUntil { group.findViewById<View>(R.id.error_layout).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, group.findViewById<View>(R.id.error_layout).visibility)
+        assertEquals(View.GONE, picker.requireView().findViewById<View>(R.id.loading_view).visibility)
+    }
+
+    /** The facade opens the picker for [subject] in a sheet over a plain activity. */
+    private fun openPicker(subject: Subject): DownloadReDetectorGroupMainFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
+        }.setup().get()
+        DownloadManagerApi.getInstance().showDownloadDialog(host, subject, "detail", "home", "", "")
+        var picker: DownloadReDetectorGroupMainFragment? = null
+        waitUntil {
+            val sheet = host.supportFragmentManager.fragments.filterIsInstance<ShortTvDownloadDialog>().firstOrNull()
+            picker = sheet?.childFragmentManager?.fragments?.firstOrNull() as DownloadReDetectorGroupMainFragment?
+            picker?.isResumed == true
+        }
+        return picker!!
     }
 }
