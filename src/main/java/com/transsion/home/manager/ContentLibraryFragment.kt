@@ -24,8 +24,6 @@ import com.transsion.home.R
 import com.transsion.home.bean.NovelSubject
 import com.transsion.home.bean.RecommendListResp
 import com.transsion.home.operate.base.openNovelReader
-import com.transsion.moviedetailapi.bean.ShortTVItem
-import com.transsion.moviedetailapi.bean.Subject
 import com.galviza.downloader.DownloadManagerApi
 import com.galviza.flow.event.AppScopeVMlProvider
 import com.galviza.flow.event.FlowEventBus
@@ -531,9 +529,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
         // The context must be a FragmentActivity, or this cast throws.
         DownloadManagerApi.getInstance().showDownloadDialog(
             context as FragmentActivity, pageKey, "", subject?.ops,
-            "download_subject", !isSinglePlay,
-            // A type-3 item is a short TV: its first episode sends the facade to the short-TV page.
-            subject = Subject().apply { subjectId = subject?.novelId; shortTVFirstEp = ShortTVItem() }
+            "download_subject", !isSinglePlay, subjectId = subject?.novelId
         )
     }
 

@@ -181,20 +181,21 @@ class ContentRecommendFragment : PageStatusFragment<FragmentContentRecommendBind
         // Short TV subjects always use their own download sheet and skip the already-downloaded
         // check.
         if (data?.subjectType == SubjectType.SHORT_TV.value) {
-            DownloadManagerApi.getInstance().showDownloadDialog(this@ContentRecommendFragment.context as FragmentActivity, "playlist", "", buildDownloadOps(data), "download_subject", true, data)
+            DownloadManagerApi.getInstance().showShortTvDownload(this@ContentRecommendFragment.context as FragmentActivity, "playlist", "", buildDownloadOps(data), "download_subject", true, data)
             return
         }
 
         // A subject that is already downloaded opens its downloaded page instead of the download
         // dialog.
         if (DownloadManagerApi.getInstance().hasDownloaded(data?.subjectId, data?.resourceDetector?.resourceId, data?.isSeries == true)) {
-            data?.apply {
-                DownloadManagerApi.getInstance().openSubject(requireActivity(), "playlist", null, buildDownloadOps(this), "download_subject", false, this)
+            data?.subjectId?.apply {
+                DownloadManagerApi.getInstance().openDownloadedPage(this, context, "playlist")
             }
             return
         }
 
-        DownloadManagerApi.getInstance().showDownloadDialog(requireActivity(), "playlist", null, buildDownloadOps(data), "download_subject", true, data ?: return)
+        DownloadManagerApi.getInstance().showDownloadDialog(requireActivity(), data, "playlist", null, buildDownloadOps(data), data?.resourceDetector?.resourceLink
+            ?: "")
     }
 
     fun buildDownloadOps(data: Subject?): String? {

@@ -413,7 +413,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                             genre = item.genre,
                             ops = item.ops
                         )
-                        DownloadManagerApi.instance().showDownloadDialog(
+                        DownloadManagerApi.instance().startDownload(
                             adapter.context as FragmentActivity,
                             resolveChannelTitle(currentChannelId, filterItems),
                             "",

@@ -55,14 +55,18 @@ class SubjectRankProvider : BaseItemProvider<Subject>() {
             text = item.imdbRate
         }
         helper.getViewOrNull<DownloadView>(R.id.ll_download)?.apply {
-            // Short TV rows always show the download view and skip setShowPlayType, whatever
+            // Short TV rows always show the download view and skip setShowType, whatever
             // hasResource says.
             if (item.subjectType == SubjectType.SHORT_TV.value) {
                 visible()
             } else {
                 if (item.hasResource == true) {
                     visible()
-                    if (item.resourceDetector?.type == 1) setShowPlayType()
+                    item.resourceDetector?.let {
+                        setShowType(
+                            item.subjectId, it.resourceId, it.type == 1
+                        )
+                    }
                 } else {
                     // The view is hidden through the holder. Recycled rows are shown again by the
                     // visible() calls above.

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,10 +17,12 @@ import com.tn.lib.view.layoutmanager.NpaGridLayoutManager
 import com.transsion.baselib.report.LogViewConfig
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.moviedetailapi.SubjectType
+import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.search.R
 import com.transsion.search.bean.HotSearchKeyWord
 import com.transsion.search.bean.HotSubject
 import com.transsion.search.viewmodel.SearchViewModel
+import com.galviza.downloader.DownloadManagerApi
 import databinding.SearchHotBinding
 import decoration.SpaceItemDecoration
 import extensions.hide
@@ -189,8 +192,8 @@ class SearchHotFragment : BaseFragment<SearchHotBinding>() {
             }
         }
 
-        // Short TV items go to the short-TV page (route /shorts/detail); all others, including a
-        // null type, open the detail page with MOVIE as the default type.
+        // Short TV items go to the download flow; all others, including a null type, open the
+        // detail page with MOVIE as the default type.
         if (item.subjectType != SubjectType.SHORT_TV.value) {
             ARouter.getInstance().build("/movie/detail")
                 .withInt("subject_type", item.subjectType ?: SubjectType.MOVIE.value)
@@ -198,9 +201,23 @@ class SearchHotFragment : BaseFragment<SearchHotBinding>() {
                 .withString("ops", item.ops)
                 .navigation()
         } else {
-            ARouter.getInstance().build("/shorts/detail")
-                .withString("id", item.subjectId)
-                .navigation(context)
+            // This requires the fragment to be attached to a FragmentActivity host; otherwise the
+            // cast throws.
+            DownloadManagerApi.getInstance().downloadSubject(
+                context as FragmentActivity,
+                "search_hot_subject",
+                "",
+                item.ops,
+                "download_subject",
+                false,
+                Subject(
+                    item.subjectId,
+                    item.subjectType,
+                    item.title,
+                    ops = item.ops
+                )
+            )
+
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.home.view.filter.FilterView
 import com.transsion.postdetail.R
+import com.transsion.postdetail.shorttv.ShortTvListActivity
 import com.transsion.startup.StartupManager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,7 +31,7 @@ class MovieActivityTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun categoryBrowserShowsTheChannelGridAndNarrowsItWithAFilter() {
+    fun categoryBrowserShowsTheChannelGridNarrowsItWithAFilterAndOpensAShortTv() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         grantInternet(app)
         StartupManager.getInstance().startOtherProcess(app)
@@ -55,5 +56,11 @@ class MovieActivityTest {
         (0 until genres.childCount).map { genres.getChildAt(it) as TextView }.single { it.text == "Romance" }.performClick()
         waitUntil { titles().size == 2 }
         assertEquals(listOf("Hidden Heiress", "Contract Marriage"), titles())
+
+        // A short TV's tile opens its player page.
+        list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+        val player = startedActivity(app)
+        assertEquals(ShortTvListActivity::class.java.name, player.component?.className)
+        assertEquals("st-1001", player.getStringExtra("id"))
     }
 }
