@@ -9,10 +9,15 @@ import app.postdetail.binding.PlayListBinding2
 import com.google.android.material.appbar.AppBarLayout
 import com.transsion.baseui.fragment.BaseFragment
 import com.transsion.baseui.image.ImageHelper
+import com.transsion.postdetail.R
+import com.galviza.downloader.DownloadManagerApi
 import extensions.gone
 import extensions.visible
 
-/** The ranking list (route /home/playlist): numbered titles under a collapsing cover header, paged. */
+/**
+ * The ranking list (route /home/playlist): numbered titles under a collapsing cover header, paged; a
+ * row's download button opens the title's downloads.
+ */
 class PlayListFragment : BaseFragment<PlayListBinding2>() {
 
     companion object {
@@ -55,6 +60,11 @@ class PlayListFragment : BaseFragment<PlayListBinding2>() {
         adapter = PlayListAdapter(ArrayList(), null).apply {
             setProviderEnabled(true)
             loadMoreModule.setOnLoadMoreListener { loadPage() }
+            addChildClickViewIds(R.id.ll_download)
+            setOnItemChildClickListener { _, _, position ->
+                val subject = data[position]
+                DownloadManagerApi.getInstance().downloadSubject(requireActivity(), "playlist", "", subject.ops, "download_subject", true, subject)
+            }
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter

@@ -6,7 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
+import com.galviza.downloader.fragment.DownloadReDetectorGroupMainFragment
+import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.postdetail.R
+import com.transsion.postdetail.shorttv.ShortTvDownloadDialog
 import com.transsion.startup.StartupManager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,7 +31,7 @@ class PlayListActivityTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun rankingPageListsTitlesWithMedalsForTheTopThreeAndANumberAfter() {
+    fun rankingPageListsTitlesWithMedalsForTheTopThreeAndANumberAfterAndARowDownloadsItsTitle() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         ARouter.getInstance().build("/home/playlist")
@@ -51,5 +54,15 @@ class PlayListActivityTest {
         assertEquals(listOf(R.mipmap.ic_rank_01, R.mipmap.ic_rank_02, R.mipmap.ic_rank_03, R.mipmap.ic_rank_defalut), (0..3).map(::medal))
         assertEquals(View.GONE, row(0).findViewById<TextView>(R.id.tv_rank).visibility)
         assertEquals("04", row(3).findViewById<TextView>(R.id.tv_rank).text.toString())
+
+        // Harbour Lights' download button opens the download picker for it, with its two resolutions.
+        row(3).findViewById<View>(R.id.ll_download).performClick()
+        var picker: DownloadReDetectorGroupMainFragment? = null
+        waitUntil {
+            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ShortTvDownloadDialog>().firstOrNull()
+            picker = sheet?.childFragmentManager?.fragments?.firstOrNull() as DownloadReDetectorGroupMainFragment?
+            picker?.view?.findViewById<View>(com.galviza.downloader.R.id.resolution_tab)?.visibility == View.VISIBLE
+        }
+        assertEquals("mv-2001", (picker!!.requireArguments().getSerializable("extra_subject") as Subject).subjectId)
     }
 }
