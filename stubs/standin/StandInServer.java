@@ -1082,7 +1082,8 @@ public final class StandInServer {
 
     /**
      * POST /activity/task/complete {taskId, taskToken}: with the token task/start gave for that
-     * task (once), counts the task and credits its coins: {taskToken, coin, exp, balance}.
+     * task (once), counts the task and credits its coins: {taskToken, coin, exp, balance,
+     * completedProgress, totalProgress}.
      */
     private synchronized JsonObject completeTask(JsonObject body) throws IOException {
         JsonObject task = coinTask(body);
@@ -1099,6 +1100,8 @@ public final class StandInServer {
         data.addProperty("coin", coin);
         data.addProperty("exp", task.get("exp").getAsInt());
         data.addProperty("balance", balance);
+        data.add("completedProgress", task.get("completedProgress"));
+        data.add("totalProgress", task.get("totalProgress"));
         return success(data);
     }
 

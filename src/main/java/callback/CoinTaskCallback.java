@@ -1,9 +1,9 @@
 package callback;
 
 /**
- * Outcome of a coin task: code 0 on success (anything else is a failure), the coins and exp the
- * task granted and the coin balance after it.
+ * Outcome of a coin task: code 0 on success (anything else is a failure), the coins the task
+ * granted and the task's progress after it (completed of total).
  */
 public interface CoinTaskCallback {
-    void invoke(int code, int coin, int exp, int balance);
+    void invoke(int code, int coin, int completedProgress, int totalProgress);
 }

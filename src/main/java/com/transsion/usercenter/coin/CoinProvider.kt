@@ -15,6 +15,7 @@ import com.transsion.usercenterapi.ICoinApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,7 +34,12 @@ class CoinProvider : ICoinApiProvider {
         NetServiceGenerator.getInstance().getService(CoinTaskApi::class.java) as CoinTaskApi
     }
     private val scope = MainScope()
-    private val tasksLiveData = MutableLiveData<List<CoinTask>>()
+    private val tasksLiveData = object : MutableLiveData<List<CoinTask>>() {
+        // A page that watches the tasks (and, through them, the balance) gets them loaded.
+        override fun onActive() {
+            if (value == null) fetchCoinTasks(null)
+        }
+    }
     private val listeners = mutableListOf<ResultCallback<List<CoinTask>>>()
 
     @Volatile
@@ -42,9 +48,16 @@ class CoinProvider : ICoinApiProvider {
 
     override fun init(context: Context?) {}
 
-    override fun getCoinTask(): CoinTask? = tasksLiveData.value?.firstOrNull { !it.jumpUrl.isNullOrEmpty() }
+    override fun getCoinTask(): CoinTask? = tasks().firstOrNull { !it.jumpUrl.isNullOrEmpty() }
 
-    override fun getCurrentCoinTask(): CoinTask? = tasksLiveData.value?.firstOrNull { it.jumpUrl.isNullOrEmpty() }
+    override fun getCurrentCoinTask(): CoinTask? = tasks().firstOrNull { it.jumpUrl.isNullOrEmpty() }
+
+    /**
+     * The tasks; before the first fetch, the balance and the tasks are read from the server here,
+     * so a screen that asks for a task (the payment panel) reads the balance right after.
+     */
+    private fun tasks(): List<CoinTask> =
+        tasksLiveData.value ?: runBlocking(Dispatchers.IO) { load() }?.also { tasksLiveData.value = it }.orEmpty()
 
     override fun getCoinTasksLiveData(): MutableLiveData<List<CoinTask>> = tasksLiveData
 
@@ -68,22 +81,14 @@ class CoinProvider : ICoinApiProvider {
     /** Reads the balance and the task list from the server. */
     override fun fetchCoinTasks(callBack: ResultCallback<List<CoinTask>>?) {
         scope.launch {
-            val tasks = try {
-                withContext(Dispatchers.IO) {
-                    api.getMoneyAccount(ShareLinks.getHost()).blockingFirst().data?.let { setToken(it.balance.toString()) }
-                    api.getTaskList(ShareLinks.getHost()).blockingFirst().data?.tasks.orEmpty()
-                }
-            } catch (e: Throwable) {
-                Logger2.error(TAG, "fetchCoinTasks() --> error = ${e.message}")
-                return@launch
-            }
+            val tasks = withContext(Dispatchers.IO) { load() } ?: return@launch
             tasksLiveData.value = tasks
             callBack?.invoke(tasks)
             listeners.forEach { it.invoke(tasks) }
         }
     }
 
-    /** Runs task [source] (a task id): codes CODE_* on failure, 0 with the granted coins. */
+    /** Runs task [source] (a task id): codes CODE_* on failure, 0 with the granted coins and the task's progress. */
     override fun doCoinTask(context: Context, source: String, callback: CoinTaskCallback) {
         scope.launch {
             val taskToken = try {
@@ -128,10 +133,19 @@ class CoinProvider : ICoinApiProvider {
                 callback.invoke(CODE_NOT_COMPLETED, 0, 0, 0)
                 return@launch
             }
-            setToken(bean.balance.toString())
-            callback.invoke(0, bean.coin, bean.exp, bean.balance)
+            // The caller adds the coins to the balance itself; the fetch then keeps the server's.
+            callback.invoke(0, bean.coin, bean.completedProgress, bean.totalProgress)
             fetchCoinTasks(null)
         }
+    }
+
+    /** The balance (kept as the token) and the task list from the server; null when they can't be read. */
+    private fun load(): List<CoinTask>? = try {
+        api.getMoneyAccount(ShareLinks.getHost()).blockingFirst().data?.let { setToken(it.balance.toString()) }
+        api.getTaskList(ShareLinks.getHost()).blockingFirst().data?.tasks.orEmpty()
+    } catch (e: Throwable) {
+        Logger2.error(TAG, "load() --> error = ${e.message}")
+        null
     }
 
     private fun body(taskId: String, taskToken: String?) = JsonObject().apply {

@@ -8,12 +8,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.baselib.db.AppDatabase
 import com.transsion.player.orplayer.PlayerListener
 import com.transsion.postdetail.R
 import com.transsion.postdetail.shorttv.widget.ShowTvVideoItemView
+import com.transsion.payment.ui.activity.PaymentPanelActivity
 import com.transsion.startup.StartupManager
+import com.transsion.usercenterapi.ICoinApiProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import standin.StandInServerRule
 import standin.startedActivity
 import standin.grantInternet
@@ -40,9 +45,13 @@ class ShortTvPagerTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun swipingToTheNextPagePlaysTheNextEpisodeAndALockedOneStaysLocked() {
+    fun swipingToTheNextPagePlaysTheNextEpisodeAndALockedOneUnlocksOnlyWithEnoughCoins() {
         StartupManager.getInstance().startMainProcess(app)
         grantInternet(app)
+        // a new user: nothing has read the balance (40 coins on the server) yet
+        val coins = ARouter.getInstance().navigation(ICoinApiProvider::class.java)
+        coins.setToken(null)
+        coins.coinTasksLiveData.value = null
         ARouter.getInstance().build("/shorts/detail").withString("id", "st-1001").navigation(app)
         val controller = Robolectric.buildActivity(ShortTvListActivity::class.java, startedActivity(app))
         // The clip lasts 0.2 s, so each start is recorded with its page's episode rather than caught while playing,
@@ -75,6 +84,22 @@ class ShortTvPagerTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_unlock).visibility)
         assertFalse(fragment.adapter!!.getItem(5).unlocked)
         assertFalse(player.isPlaying())
+
+        // the panel shows the server's balance and unlocks the 10-coin episode there
+        waitUntil { page.findViewById<TextView>(R.id.tv_coin).text.toString() == "40 coins" }
+        assertEquals("40 coins", page.findViewById<TextView>(R.id.tv_coin).text.toString())
+        page.findViewById<View>(R.id.btn_unlock).performClick()
+        waitUntil { fragment.adapter!!.getItem(5).unlocked }
+        assertEquals("30", coins.token)
+        // with the other 30 spent on episodes 7..9, episode 10's unlock refuses: the payment panel, nothing spent
+        ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java].unLock("st-1001", 7, 9, 30)
+        waitUntil { coins.token == "0" }
+        ViewModelProvider(activity)[ShortTvPlayListViewModel::class.java].scrollToEp(10)
+        waitUntil { control.currentPosition == 9 && fragment.adapter!!.getItem(9).item != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        (control.currentView as ShowTvVideoItemView).findViewById<View>(R.id.btn_unlock).performClick()
+        assertEquals(PaymentPanelActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertFalse(fragment.adapter!!.getItem(9).unlocked)
 
         runBlocking { AppDatabase.getInstance(app).shortTVPlayDao().deleteBySubjectId("st-1001") }
     }

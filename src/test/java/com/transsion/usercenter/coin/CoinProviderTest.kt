@@ -50,10 +50,11 @@ class CoinProviderTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // found as the callers find it: by type, through the user-center group registered at the start
         val coins = ARouter.getInstance().navigation(ICoinApiProvider::class.java)
-        coins.fetchCoinTasks(null)
-        waitFor { coins.getCurrentCoinTask() != null }
-        assertEquals("40", coins.getToken())
+        coins.setToken(null)
+        coins.coinTasksLiveData.value = null
+        // nothing read yet: asking for a task reads the balance and the tasks first
         assertEquals("watch_ad", coins.getCurrentCoinTask()?.taskId)
+        assertEquals("40", coins.getToken())
         VideoV3AdManager.INSTANCE.load()
         val results = mutableListOf<List<Int>>()
 
@@ -66,9 +67,10 @@ class CoinProviderTest {
         coins.doCoinTask(activity, "watch_ad") { code, coin, exp, balance -> results += listOf(code, coin, exp, balance) }
         waitFor { results.isNotEmpty() }
         TVideoAd.setRewardGrantedForTest(false)
-        assertEquals(listOf(0, 2, 1, 42), results[0])
-        assertEquals("42", coins.getToken())
+        // the coins and the task's count; the caller adds the coins, the fetch that follows keeps the server's balance
+        assertEquals(listOf(0, 2, 1, 10), results[0])
         waitFor { coins.getCurrentCoinTask()?.completedProgress == 1 }
         assertEquals(1, coins.getCurrentCoinTask()?.completedProgress)
+        assertEquals("42", coins.getToken())
     }
 }
