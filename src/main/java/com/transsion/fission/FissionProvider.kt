@@ -8,11 +8,16 @@ import com.blankj.utilcode.util.Utils
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.fission.activity.ActivityManager
 import com.transsion.fissionapi.IFissionProvider
+import com.galviza.flow.event.observeEvent
+import event.ConfigChangedEvent
 
 @Route(path = "/fission/provider")
 class FissionProvider : IFissionProvider {
 
     private lateinit var context: Context
+
+    // The start asks for an update before its remote config is in (RequestConfig): each config that comes in is read again.
+    private val configChanges = FissionManager.scope.observeEvent<ConfigChangedEvent>(true) { update(true) }
 
     override fun init(context: Context?) {
         // A null context falls back to the application context, so later use never hits an

@@ -12,6 +12,7 @@ import com.galviza.flow.event.FlowEventConfig
 import com.tencent.mmkv.MMKV
 import com.tn.lib.util.networkinfo.NetworkInfoUtil
 import com.tn.lib.util.networkinfo.NetworkStateListener
+import com.transsion.advertising.TranAdManager
 import com.transsion.baselib.config.CrashHandler
 import com.transsion.baselib.config.FirebaseConfigManager
 import com.transsion.baselib.report.LogViewWriter
@@ -65,6 +66,11 @@ class StartupManager private constructor() {
             override fun onDisconnected() = RequestConfig.onNetworkLost()
         })
         RequestConfig.fetchConfig()
+        // The V3 ads' reports go to the analytics as the wrapper ads' do: an "ad_link" event of their page.
+        TranAdManager.setInitCallback {
+            if (it["action"] == "click") LogViewWriter.reportClick(it["pageName"].orEmpty(), "ad_link", it)
+            else LogViewWriter.reportShow(it["pageName"].orEmpty(), "ad_link", it)
+        }
         CoroutineScope(Dispatchers.Main).launch { WrapperAdManager.initAd() }
         FirebaseConfigManager.instance.initConfig(app) { fetched, _ ->
             Logger2.log(TAG, "firebase remote config fetched=$fetched")

@@ -2,6 +2,7 @@ package com.transsion.wrapperad
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.tencent.mmkv.MMKV
+import com.transsion.advertising.manager.KtxAppLifeObserver
 import com.transsion.wrapperad.hi.TorneTraAdManager
 import com.transsion.wrapperad.util.AdLogger
 import com.transsion.wrapperad.util.AppLifecycleObserver
@@ -22,6 +23,7 @@ object WrapperAdManager {
         // Lifecycle observers must be added on the main thread, so this runs before the IO work.
         withContext(Dispatchers.Main) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(KtxAppLifeObserver)
         }
         withContext(Dispatchers.IO) {
             val result = async {

@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.fissionapi.IFissionProvider
 import com.transsion.startup.StartupManager
-import com.transsion.baselib.config.ab.ConfigBean
 import com.transsion.baselib.config.ab.ConfigManager
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -26,6 +25,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import toast.ToastFacade
 import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import hostconfig.HostProvider
+import java.io.File
+import standin.StandInServer
 import standin.StandInServerRule
 import standin.grantInternet
 import standin.startedActivity
@@ -36,6 +39,9 @@ class FissionInvitationTest {
 
     @get:Rule
     val standIn = StandInServerRule()
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun start() {
@@ -77,13 +83,24 @@ class FissionInvitationTest {
     }
 
     @Test
-    fun inviteProviderServesTheInvitePageDataAndIsOnOnlyWithAnInvitePage() {
+    fun inviteProviderIsOnAfterTheStartOnlyWithAnInviteConfigAndServesTheInvitePageData() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
         val provider = ARouter.getInstance().navigation(IFissionProvider::class.java)
+        // the start with the stand-in's config, which has no invite page
+        StartupManager.getInstance().startMainProcess(app)
+        waitFor { ConfigManager.getInstance().getConfig("player_async") != null && !provider.enable() }
         assertFalse(provider.enable())
-        ConfigManager.getInstance().updateConfigs(
-            listOf(ConfigBean(FissionConfig.KEY, """{"htmlUrl":"https://h5.shortvideo.example/invite"}"""))
+
+        // a start whose config holds one
+        File(data.root, "app-config.json").writeText(
+            """{"configs": [{"key": "${FissionConfig.KEY}", "value": "{\"htmlUrl\":\"https://h5.shortvideo.example/invite\"}"}]}"""
         )
-        provider.update(true)
+        val invites = StandInServer.start(0, data.root)
+        System.setProperty(HostProvider.API_URL_PROPERTY, invites.url())
+        StartupManager.getInstance().startMainProcess(app)
+        waitFor { provider.enable() }
+        invites.stop()
+        System.setProperty(HostProvider.API_URL_PROPERTY, standIn.server.url())
         assertTrue(provider.enable())
         assertEquals("https://h5.shortvideo.example/invite", provider.hostUrl)
 
