@@ -1,7 +1,9 @@
 package com.transsion.usercenter.coin
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import callback.CoinTaskCallback
 import callback.ResultCallback
 import com.google.gson.JsonObject
@@ -36,7 +38,8 @@ class CoinProvider : ICoinApiProvider {
     private val scope = MainScope()
     private val tasksLiveData = object : MutableLiveData<List<CoinTask>>() {
         // A page that watches the tasks (and, through them, the balance) gets them loaded.
-        override fun onActive() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in List<CoinTask>>) {
+            super.observe(owner, observer)
             if (value == null) fetchCoinTasks(null)
         }
     }

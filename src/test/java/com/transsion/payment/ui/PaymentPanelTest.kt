@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import billing.PlayBilling
@@ -92,12 +93,14 @@ class PaymentPanelTest {
         waitFor { panel.get().isFinishing || panel.get().supportFragmentManager.findFragmentByTag("PaymentRetentionDialog") != null }
         // an unpaid purchase closes the panel onto the retention dialog; closing that ends the panel
         panel.get().supportFragmentManager.findFragmentByTag("PaymentRetentionDialog")?.requireView()?.let { retention ->
-            // its watch-ad task (2 coins, 10 a day) with a rewarded video: the server's new balance, once, and the task's count
+            // its watch-ad task (2 coins, 10 a day) with a rewarded video: the balance beside each task change is the server's, never more, and the task's count
             val balances = mutableListOf<String?>()
-            coins.tokenLiveData.observeForever { balances += it }
+            val shown = Observer<Any?> { balances += coins.token }
+            coins.coinTasksLiveData.observeForever(shown)
             TVideoAd.setRewardGrantedForTest(true)
             retention.findViewById<android.view.View>(R.id.btn_top).performClick()
             waitFor { coins.coinTasksLiveData.value?.first()?.completedProgress == 1 }
+            coins.coinTasksLiveData.removeObserver(shown)
             assertEquals("Watched today 1/10", retention.findViewById<TextView>(R.id.iv_watched).text.toString())
             assertEquals(listOf("$balance", "${balance + 2}"), balances.distinct())
             retention.findViewById<android.view.View>(R.id.iv_close).performClick()
