@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.baselib.config.ab.ConfigBean
@@ -29,6 +30,7 @@ class FSNControlTest {
         FSNControl.sendFsnMessage("New episodes are out")
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("SubRoom", notification.extras.getString(Notification.EXTRA_TITLE))
         val open = shadowOf(notification.fullScreenIntent).savedIntent
         assertEquals(DeepLinkHandler::class.java.name, open.component?.className)
         assertEquals("alive", open.data?.getQueryParameter("channel"))

@@ -7,7 +7,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
+import android.net.Uri
+import deeplink.DeeplinkHelper
+import standin.startedActivity
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -89,9 +93,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun theRouteExtraTabIndexSelectsThatTab() {
+    fun aLinkToTheMainTabWithTabIndexSelectsThatTabOnTheOneMainScreen() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("tabIndex", 2))
+        // The app link routed as DeepLinkHandler routes it.
+        val link = Uri.parse("example://app.example?type=/main/tab&tabIndex=2")
+        ARouter.getInstance().build(DeeplinkHelper.convert(link)).navigation(app)
+        val route = startedActivity(app)
+        // One main screen: the route reaches the running one as a new intent.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(route.component!!, 0).launchMode)
+        controller.newIntent(route)
         assertEquals(2, tabs(controller.get()).selectedTabPosition)
         assertEquals("profile_fragment_tag", shown(controller.get()))
     }
