@@ -34,9 +34,8 @@ object ActivityResolver {
         // 从路由参数中获取 novelType 字段
         // novelType 为 1 时为小说，否则为漫画
         val novelType = params?.get("novelType")
-        // equals against Int 1 is strict. A Long 1L or the String "1" is not equal, so those
-        // resolve to the comics activities.
-        val isNovel = novelType == 1
+        // Native callers pass the Int 1, links the String "1": both are a novel.
+        val isNovel = novelType?.toString() == "1"
         
         // Only the two book paths branch on novelType. Every other path, including "", gets the
         // default activity.

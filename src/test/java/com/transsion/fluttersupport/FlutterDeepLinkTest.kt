@@ -1,13 +1,15 @@
 package com.transsion.fluttersupport
 
 import android.app.Application
-import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import boost.FlutterBoost
 import boost.OpenOptions
-import com.alibaba.android.arouter.launcher.ARouter
 import com.transsion.fluttersupport.activity.ComicsDetailActivity
 import com.transsion.fluttersupport.activity.FlutterRouterActivity
+import com.transsion.fluttersupport.activity.NovelDetailActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import deeplink.DeeplinkHelper
 import com.transsion.startup.StartupManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,14 +34,20 @@ class FlutterDeepLinkTest {
         FlutterBoost.instance().init(app, RouteNavigator()) {}
     }
 
+    /** An app link, routed as DeepLinkHandler routes a push's or the browser's. */
     private fun openLink(route: String): FlutterRouterActivity {
-        val link = "example://app.example/flutter/flutter?type=/flutter/flutter&route=$route"
-        val intent = Intent(app, FlutterRouterActivity::class.java).putExtra(ARouter.RAW_URI, link)
+        val link = Uri.parse("example://app.example?type=/flutter/flutter&route=$route")
+        ARouter.getInstance().build(DeeplinkHelper.convert(link)).navigation(app)
+        val intent = startedActivity(app)
         return Robolectric.buildActivity(FlutterRouterActivity::class.java, intent).create().get()
     }
 
     @Test
     fun linkToAWhitelistedRouteOpensItsFlutterHost() {
+        // A novel's link carries novelType as text.
+        openLink("/book/detail&novelType=1")
+        assertEquals(NovelDetailActivity::class.java.name, startedActivity(app).component?.className)
+
         val router = openLink("/book/detail")
 
         val started = startedActivity(app)
