@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object RoomActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
-    /** Told with true when the app comes to the front and false when it leaves it. */
+    /** Told with true when the app leaves the front and false when it comes back. */
     interface AppStateListener {
         fun onAppStateChanged(state: Boolean)
     }
@@ -70,7 +70,7 @@ object RoomActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     private fun setBackground(background: Boolean) {
         inBackground = background
-        appStateListeners.forEach { it.onAppStateChanged(!background) }
+        appStateListeners.forEach { it.onAppStateChanged(background) }
         backgroundListeners.forEach { it.onBackground(background) }
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 class ShareUtilsTest {
 
     @Test
-    fun sharesTheStoreLinkToWhatsAppAndRunsTheCallbackOnceTheAppIsLeft() {
+    fun sharesTheStoreLinkToWhatsAppAndRunsTheCallbackOnceTheUserIsBack() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartupManager.getInstance().startOtherProcess(app)
         app.registerActivityLifecycleCallbacks(RoomActivityLifecycleCallbacks)
@@ -44,7 +44,11 @@ class ShareUtilsTest {
                 "%26utm_term%3Dsubjectdetail%26utm_content%3Dsubjectdetail-1001%26utm_campaign%3D0"))
         assertEquals(0, downloads)
 
+        // Off to WhatsApp nothing is shared yet; the download starts once the user is back.
         controller.pause().stop()
+        assertEquals(0, downloads)
+        controller.restart()
         assertEquals(1, downloads)
+        controller.stop()
     }
 }
