@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import api.ProfileEditApi
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galviza.loginapi.ILoginApi
 import com.galviza.loginapi.bean.UserInfo
 import com.google.gson.JsonObject
 import com.tn.lib.net.manager.NetServiceGenerator
@@ -32,7 +34,9 @@ class ProfileEditCenterFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Opened by route (from Flutter) there is no "user" extra: the signed-in user is edited.
         user = arguments?.getSerializable(ARG_USER) as? UserInfo
+            ?: ARouter.getInstance().navigation(ILoginApi::class.java).getUserInfo()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.galviza.login.LoginProvider
 import com.galviza.loginapi.bean.UserInfo
 import com.transsion.startup.StartupManager
 import com.transsion.usercenter.R
@@ -34,9 +35,10 @@ class ProfileEditCenterActivityTest {
     }
 
     @Test
-    fun doneSavesTheNewNicknameOnTheServerAndClosesTheScreen() {
+    fun doneSavesTheSignedInUsersNewNicknameOnTheServerAndClosesTheScreen() {
+        // Opened by route, as Flutter's openNative does: no "user" extra, the signed-in user is edited.
+        LoginProvider.instance.getUserMMKV().updateUserInfo(UserInfo("70118", 1))
         val intent = Intent(ApplicationProvider.getApplicationContext(), ProfileEditCenterActivity::class.java)
-            .putExtra("user", UserInfo("70118", nickname = "Ana"))
         val activity = Robolectric.buildActivity(ProfileEditCenterActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
