@@ -38,7 +38,7 @@ class WebPageTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val pageUrl = "https://h5.example/invite"
 
-    private fun chain() = WebResourceInterceptorChain(app, listOf(WebViewFileCacheLoader(app, pageUrl), WebViewGlideLoader(app)))
+    private fun chain(url: String = pageUrl) = WebResourceInterceptorChain(app, listOf(WebViewFileCacheLoader(app, url), WebViewGlideLoader(app)))
 
     @Test
     fun anAdLandingPageOpensTheWebScreenOnItsUrl() {
@@ -60,9 +60,11 @@ class WebPageTest {
         val server = StandInServer.start(0, StandInServer.DATA_DIR)
         try {
             val zipMd5 = "122a2928c152291dd0618917a8020ecf"
+            // A page opened with a query (/web/web with url ...?from=flutter), preloaded under that url.
+            val url = "$pageUrl?from=flutter"
             val activity = Robolectric.buildActivity(Activity::class.java).get()
-            CacheUtil.preload(activity, WebViewCacheConfigData(pageUrl, server.url() + "/files/h5-invite.zip", zipMd5))
-            val task = CacheUtil.tasks.getValue(pageUrl)
+            CacheUtil.preload(activity, WebViewCacheConfigData(url, server.url() + "/files/h5-invite.zip", zipMd5))
+            val task = CacheUtil.tasks.getValue(url)
             val deadline = System.currentTimeMillis() + 10_000
             while (task.liveData.value == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -70,8 +72,8 @@ class WebPageTest {
             }
             assertTrue(File(task.liveData.value, "invite/index.html").isFile)
 
-            val chain = chain()
-            val page = chain.shouldInterceptRequest("$pageUrl?from=push")
+            val chain = chain(url)
+            val page = chain.shouldInterceptRequest(url)
             assertNotNull(page)
             assertTrue(page!!.data.bufferedReader().readText().contains("Invite friends"))
             assertTrue(chain.isFromCache())

@@ -35,6 +35,6 @@ object CacheUtil {
 
     fun getFileKey(url: String): String = EncryptUtils.encryptMD5ToString(url)
 
-    /** The key of a page url, its query left out. */
-    fun getCacheKey(url: String): String = getFileKey(url.substringBefore('?'))
+    /** The key of a page url, query and all, as WebViewFileCacheLoader looks it up. */
+    fun getCacheKey(url: String): String = getFileKey(url)
 }
