@@ -9,7 +9,9 @@ import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.startup.StartupManager
 import kotlinx.coroutines.runBlocking
+import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,17 +42,18 @@ class PreferSelectActivityTest {
     }
 
     @Test
-    fun thePickedGenresAreSavedAndTheFlagSet() {
+    fun inChangeModeThePickedGenresAreSavedAndThePickerCloses() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(app, PreferSelectActivity::class.java).putExtra("prefer_select_value", false)
+        val intent = Intent(app, PreferSelectActivity::class.java).putExtra("prefer_select_value", true)
         val controller = Robolectric.buildActivity(PreferSelectActivity::class.java, intent).setup()
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().single()
         val binding = page.mViewBinding!!
+        assertEquals(View.GONE, binding.tvSkip.visibility)
         val list = binding.rvPrefer
         waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
         assertTrue(!binding.btnSave.isEnabled)
 
-        // Two genres picked; save sends their ids, then the page records the flag and closes.
+        // Two genres picked; save sends their ids, then the page records the flag and closes, opening nothing.
         waitUntil { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.childCount == 3 }
         list.getChildAt(0).performClick()
         list.getChildAt(2).performClick()
@@ -59,6 +62,7 @@ class PreferSelectActivityTest {
         waitUntil { controller.get().isFinishing }
 
         assertTrue(controller.get().isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(RoomAppMMKV.getMMKV().getBoolean("prefer_select", false))
         val saved = runBlocking {
             NetServiceGenerator.instance.getService(PreferApi::class.java).getUserGenres(ShareLinks.getHost(), "1")
@@ -81,6 +85,7 @@ class PreferSelectActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val controller = Robolectric.buildActivity(PreferSelectActivity::class.java, Intent(app, PreferSelectActivity::class.java)).setup()
         val binding = controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().single().mViewBinding!!
+        assertEquals(View.VISIBLE, binding.tvSkip.visibility)
         val adapter = { binding.rvPrefer.adapter as PreferSelectAdapter }
         waitUntil { adapter().data.isNotEmpty() }
         assertEquals(listOf("romance", "fantasy", "mystery"), adapter().data.filter { it.selected }.map { it.genreId })
