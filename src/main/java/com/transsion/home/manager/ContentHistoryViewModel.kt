@@ -26,17 +26,23 @@ class ContentHistoryViewModel : ViewModel() {
 
     fun getDeleteResult(): LiveData<String?> = deleteResult
 
-    /** Loads at most [limit] records. */
+    /**
+     * Loads at most [limit] records. The novel_record channel keys a novel's row by the novel id
+     * alone (empty subjectId); the page reads a record's title id as its subjectId, so novel rows
+     * carry their id there.
+     */
     fun loadPlayHistory(limit: Int) {
         viewModelScope.launch {
             playHistory.value = withContext(Dispatchers.IO) {
-                dao.getAllRecords().take(limit).map { ShortTvPlayRecord(it) }
+                dao.getAllRecords().take(limit).map { ShortTvPlayRecord(if (it.novelType == 3) it else it.copy(subjectId = it.id)) }
             }
         }
     }
 
-    /** Forgets the whole title the record belongs to. */
+    /** Forgets the whole title a short-TV record belongs to, or the one row of a novel. */
     fun deletePlayRecord(bean: ShortTVPlayBean) {
-        viewModelScope.launch(Dispatchers.IO) { dao.deleteBySubjectId(bean.subjectId) }
+        viewModelScope.launch(Dispatchers.IO) {
+            if (bean.novelType == 3) dao.deleteBySubjectId(bean.subjectId) else dao.deleteById(bean.id)
+        }
     }
 }

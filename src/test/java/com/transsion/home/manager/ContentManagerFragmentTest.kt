@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config
 import org.junit.Rule
 import standin.StandInServerRule
 import standin.grantInternet
+import standin.startedActivity
+import boost.FlutterBoost
+import com.transsion.fluttersupport.RouteNavigator
 
 /** The My list tab as MainActivity hosts it: the library grid and the play/read history. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,21 +87,29 @@ class ContentManagerFragmentTest {
     }
 
     @Test
-    fun theHistoryListsThePlayRecordsLatestFirstAndDeletesThePickedOne() {
+    fun theHistoryListsThePlayRecordsLatestFirstOpensANovelAndDeletesOnlyThePickedOnes() {
+        FlutterBoost.instance().init(host.application, RouteNavigator()) {}
         val dao = AppDatabase.getInstance(host).shortTVPlayDao()
         runBlocking {
-            dao.insert(ShortTVPlayBean("s1", "s1-e3", ep = 3, totalEp = 12, title = "Short", timeStamp = 2, novelType = 3))
-            dao.insert(ShortTVPlayBean("n1", "n1", totalEp = 40, title = "Novel", timeStamp = 1, novelType = 1))
+            dao.insert(ShortTVPlayBean("s1", "s1-e3", ep = 3, totalEp = 12, title = "Short", timeStamp = 3, novelType = 3))
+            // Two novels as the novel_record channel writes them: keyed by the novel id, no subjectId.
+            dao.insert(ShortTVPlayBean("", "n1", totalEp = 40, title = "Novel", timeStamp = 2, novelType = 1))
+            dao.insert(ShortTVPlayBean("", "n2", totalEp = 9, title = "Novel 2", timeStamp = 1, novelType = 1))
         }
         showTab()
         tab.requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
-        awaitMain { tab.childFragmentManager.fragments.any { it is ContentHistoryFragment && it.getAdapter()?.data?.size == 2 } }
+        awaitMain { tab.childFragmentManager.fragments.any { it is ContentHistoryFragment && it.getAdapter()?.data?.size == 3 } }
         val history = tab.childFragmentManager.fragments.filterIsInstance<ContentHistoryFragment>().single()
-        assertEquals(listOf("Short", "Novel"), history.getAdapter()!!.data.map { (it as ShortTvPlayRecord).shortTVPlayBean.title })
+        val titles = { history.getAdapter()!!.data.map { (it as ShortTvPlayRecord).shortTVPlayBean.title } }
+        assertEquals(listOf("Short", "Novel", "Novel 2"), titles())
 
-        deletePicked(history.requireView().findViewById(R.id.playRecordRv), history.requireView(), 0)
+        val list = laidOut(history.requireView().findViewById(R.id.playRecordRv))
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("n2", (startedActivity(host).getSerializableExtra("url_param") as Map<*, *>)["novelId"])
 
-        awaitMain { runBlocking { dao.getAllRecords() }.map { it.subjectId } == listOf("n1") }
-        assertEquals(1, history.getAdapter()!!.data.size)
+        deletePicked(list, history.requireView(), 0, 1)
+
+        awaitMain { runBlocking { dao.getAllRecords() }.map { it.id } == listOf("n2") }
+        assertEquals(listOf("Novel 2"), titles())
     }
 }

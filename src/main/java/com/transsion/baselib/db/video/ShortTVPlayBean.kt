@@ -12,7 +12,7 @@ import com.google.gson.Gson
  * position.
  */
 @Entity(tableName = "short_tv_play")
-class ShortTVPlayBean(
+data class ShortTVPlayBean(
     val subjectId: String,
     @PrimaryKey val id: String,
     val ep: Int = 0,

@@ -30,6 +30,9 @@ interface ShortTVPlayDao {
     @Query("DELETE FROM short_tv_play WHERE subjectId = :subjectId")
     suspend fun deleteBySubjectId(subjectId: String)
 
+    @Query("DELETE FROM short_tv_play WHERE id = :id")
+    suspend fun deleteById(id: String)
+
     @Query("DELETE FROM short_tv_play WHERE novelType = 3")
     suspend fun clearShortTvRecords()
 }

@@ -86,6 +86,8 @@ class ShortTVPlayDaoImpl(private val database: RoomDatabase) : ShortTVPlayDao {
 
     override suspend fun deleteBySubjectId(subjectId: String) = write("DELETE FROM short_tv_play WHERE subjectId = ?", subjectId)
 
+    override suspend fun deleteById(id: String) = write("DELETE FROM short_tv_play WHERE id = ?", id)
+
     override suspend fun clearShortTvRecords() = write("DELETE FROM short_tv_play WHERE novelType = 3")
 
     private suspend fun write(sql: String, vararg args: String) {
