@@ -582,13 +582,16 @@ public final class StandInServer {
         return success(new com.google.gson.JsonPrimitive(body.get(idKey).getAsString()));
     }
 
-    /** The page after lastId ("" or "0" for the first, "pN" after page N) of pages; the last comes with lastId "-1". */
+    /**
+     * The page after lastId ("" or "0" for the first, "pN" after page N) of pages; the last comes
+     * with lastId "-1", and asked after "-1" it answers an empty list, the end again.
+     */
     private static JsonObject page(JsonArray pages, String lastId) {
         JsonObject data = new JsonObject();
         if (pages == null) {
             return data;
         }
-        int page = lastId.startsWith("p") ? Integer.parseInt(lastId.substring(1)) + 1 : 1;
+        int page = lastId.startsWith("p") ? Integer.parseInt(lastId.substring(1)) + 1 : lastId.equals("-1") ? pages.size() + 1 : 1;
         data.add("list", page <= pages.size() ? pages.get(page - 1) : new JsonArray());
         data.addProperty("lastId", page >= pages.size() ? "-1" : "p" + page);
         return data;
@@ -788,23 +791,10 @@ public final class StandInServer {
         return success(data);
     }
 
-    /**
-     * GET /rank/list?rankId&lastId&perPage&tabId&host: the page after lastId ("" for the first, "pN"
-     * after page N) of one rank (trending.json "lists", by rankId); the last page comes with lastId "-1".
-     */
+    /** GET /rank/list?rankId&lastId&perPage&tabId&host: the page after lastId of one rank (trending.json "lists", by rankId). */
     private JsonObject rankList(Map<String, String> query) throws IOException {
         JsonElement pages = read("trending.json").getAsJsonObject("lists").get(query.getOrDefault("rankId", ""));
-        String lastId = query.getOrDefault("lastId", "");
-        int page = lastId.startsWith("p") ? Integer.parseInt(lastId.substring(1)) + 1 : 1;
-        JsonObject data = new JsonObject();
-        if (pages != null && page <= pages.getAsJsonArray().size()) {
-            data.add("list", pages.getAsJsonArray().get(page - 1));
-            data.addProperty("lastId", page == pages.getAsJsonArray().size() ? "-1" : "p" + page);
-        } else {
-            data.add("list", new JsonArray());
-            data.addProperty("lastId", "-1");
-        }
-        return success(data);
+        return success(page(pages == null ? new JsonArray() : pages.getAsJsonArray(), query.getOrDefault("lastId", "")));
     }
 
     /**

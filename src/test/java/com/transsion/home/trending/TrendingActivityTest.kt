@@ -47,8 +47,9 @@ class TrendingActivityTest {
 
         val activity = Robolectric.buildActivity(TrendingActivity::class.java, intent).setup().get()
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<TrendingFragment>().single() }
+        var tab = 0
         val sub = {
-            page().childFragmentManager.fragments.filterIsInstance<TrendingSubFragment>().firstOrNull()
+            page().childFragmentManager.fragments.filterIsInstance<TrendingSubFragment>().getOrNull(tab)
         }
         val adapter = { sub()?.mViewBinding?.trendingSubRecycler?.adapter as NovelTrendingAdapter? }
         waitUntil { (adapter()?.data?.size ?: 0) >= 3 }
@@ -75,5 +76,14 @@ class TrendingActivityTest {
             listOf("1" to R.drawable.rank_01, "2" to R.drawable.rank_02, "3" to R.drawable.rank_03, "4" to R.drawable.rank_default),
             badges
         )
+
+        // A rank that fits one page shows its items once and ends.
+        page().mViewBinding!!.viewPager.setCurrentItem(1, false)
+        tab = 1
+        waitUntil {
+            sub()?.mViewBinding?.trendingSubRecycler?.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            adapter()?.loadMoreModule?.loadMoreStatus == LoadMoreStatus.End
+        }
+        assertEquals(listOf("First Snow"), adapter()!!.data.map { it.title })
     }
 }
