@@ -15,6 +15,7 @@ import com.transsion.home.R
 import com.transsion.home.operate.OperateTabAdapter
 import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.OperateViewModel
+import com.transsion.home.utils.HomeMMKV
 import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.viewmodel.PreloadTrendingData
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -31,6 +32,10 @@ import org.robolectric.annotation.Config
 import standin.StandInServerRule
 import standin.grantInternet
 import standin.waitUntil
+import standin.layOut
+import android.net.ConnectivityManager
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,6 +71,9 @@ class HomeFragmentTest {
         waitUntil { RoomAppMMKV.getMMKV().getString("app_tab", "").orEmpty().contains("standin-1") }
         assertTrue(RoomAppMMKV.getMMKV().getString("app_tab", "").orEmpty().contains("standin-1"))
 
+        // A cached first page with no sections, so none shows before the server's (a shown page lets
+        // the list's load-more race the feed's first page).
+        HomeMMKV.getMMKV().putString("sub_operation_prefix_1", "{\"items\":[]}")
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val home = HomeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
@@ -106,5 +114,25 @@ class HomeFragmentTest {
         waitUntil { feedTitles(adapter) == listOf("River of Stars", "Salt and Iron") }
         waitUntil(1_000) { false }
         assertEquals(listOf("River of Stars", "Salt and Iron"), feedTitles(adapter))
+
+        // A ranking row without a views count shows none, not "null".
+        val rv = layOut(page.requireView().findViewById<RecyclerView>(R.id.sub_operation_main_recycler))
+        val ranks = layOut(rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.sub_operation_ranklist_recycler))
+        assertEquals("I  views", ranks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_novel_size).text.toString())
+    }
+
+    @Test
+    fun offlineWithNoCacheTheFirstPageIsTheBuiltInOne() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        standIn.server.stop()
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val page = OperateTabFragment.newInstance(1, "novel", true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.sub_operation_main_recycler).adapter as OperateTabAdapter
+        waitUntil(1_000) { false }
+        assertEquals(listOf("FILTER"), adapter.data.map { it.type })
     }
 }

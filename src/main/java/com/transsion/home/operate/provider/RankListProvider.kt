@@ -284,7 +284,7 @@ class RankListProvider(
             val context = holder.getViewOrNull<AppCompatTextView>(R.id.tv_novel_size)?.context
             val views = "${context?.getString(R.string.str_views)}"
             holder.getViewOrNull<AppCompatTextView>(R.id.tv_novel_size)?.text =
-                "I ${item.totalViews} $views"
+                "I ${item.totalViews.orEmpty()} $views"
 
             holder.getViewOrNull<ShapeableImageView>(com.transsion.postdetail.R.id.iv_cover)?.let { iv ->
                 if (tabId == BUILT_IN) {
