@@ -50,7 +50,7 @@ class SearchSubjectFragmentTest {
         }
         list.layout(0, 0, 1080, 1920)
 
-        assertEquals(listOf(1, 2, 3), (list.adapter as SuggestAdapter).data.map { it.type })
+        assertEquals(listOf(1, 2, 3, 1), (list.adapter as SuggestAdapter).data.map { it.type })
         val movie = list.findViewHolderForAdapterPosition(0)!!.itemView
         val title = movie.findViewById<TextView>(R.id.tvTitle).text as Spanned
         val span = title.getSpans(0, title.length, ForegroundColorSpan::class.java).single()
@@ -58,6 +58,8 @@ class SearchSubjectFragmentTest {
         assertEquals("  2021 · Drama · History · United Kingdom", movie.findViewById<TextView>(R.id.tvDes).text.toString())
         val person = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("12 works", person.findViewById<TextView>(R.id.tvWorks).text.toString())
+        // A subject without a score shows none, not "null".
+        assertEquals("", list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.tvScore).text.toString())
     }
 
     @Test

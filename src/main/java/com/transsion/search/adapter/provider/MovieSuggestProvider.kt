@@ -84,7 +84,7 @@ class MovieSuggestProvider : BaseItemProvider<SuggestEntity>() {
             )
             text = builder
         }
-        helper.setText(R.id.tvScore, item.subject?.imdbRate.toString())
+        helper.setText(R.id.tvScore, item.subject?.imdbRate.orEmpty())
     }
 
 }
