@@ -37,8 +37,12 @@ import android.net.ConnectivityManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/**
+ * A sandbox of its own (the extra instrumented package loads the app's classes afresh): main screens
+ * that earlier tests left open follow the shared tab config and would store their own first pages.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.transsion.home.ui"])
 class HomeFragmentTest {
 
     class Host : AppCompatActivity() {
