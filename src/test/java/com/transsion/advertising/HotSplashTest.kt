@@ -3,8 +3,8 @@ package com.transsion.advertising
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.ReportSender
 import com.tornetra.mediation.config.TAdManager
@@ -22,8 +22,12 @@ import standin.StandInServerRule
 import standin.waitUntil
 import java.time.Duration
 
+/**
+ * The process lifecycle is set up once per sandbox, so this class asks for a sandbox of its own (the
+ * extra instrumented package makes Robolectric load the app's classes afresh).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.transsion.advertising.manager"])
 class HotSplashTest {
 
     @get:Rule
@@ -37,17 +41,21 @@ class HotSplashTest {
         TranAdManager.mmkv.clearAll()
         TAdManager.init(app, TAdManager.AdConfigBuilder().setAppId("app").build())
         TranAdManager.setInitialized(true)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        // what the host does before the app starts (Robolectric doesn't): the manifest's startup provider
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        process.currentState = Lifecycle.State.RESUMED
         TranAdManager.applyRemoteConfig("""{"splashOff":false,"hotSplashInterval":1000}""")
         ReportSender.sent.clear()
 
+        // the process lifecycle follows the app's activities
         fun awayFor(ms: Long) {
-            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-            KtxAppLifeObserver.lastBackgroundTime -= ms
-            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            activity.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
+            // the stop was sent 0.3 s ago (0.7 s after the pause)
+            KtxAppLifeObserver.lastBackgroundTime -= ms - 300
+            activity.restart().resume()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         }
 

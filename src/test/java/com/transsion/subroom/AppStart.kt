@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.subroom.activity.MainActivity
@@ -46,6 +47,8 @@ class AppStart {
     @Test
     fun start() {
         println("application: ${ApplicationProvider.getApplicationContext<Application>().javaClass.name}")
+        // the manifest's startup provider, which a device creates and Robolectric does not
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val deadline = System.currentTimeMillis() + 5000
         while (ConfigManager.getInstance().getConfig("player_async") == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
