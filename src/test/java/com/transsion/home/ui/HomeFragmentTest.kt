@@ -112,7 +112,9 @@ class HomeFragmentTest {
         }
         assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
 
-        // A pull to refresh puts the feed's first page back once, not twice.
+        // A pull to refresh puts the feed's first page back once, not twice. (Refresh and load-more
+        // share the feed's cursors: a load-more answer still on its way would move them again.)
+        waitUntil(1_000) { false }
         val page = home.childFragmentManager.fragments.first { it is OperateTabFragment }
         ViewModelProvider(page)[OperateViewModel::class.java].fetchOperateData(1, true)
         waitUntil { feedTitles(adapter) == listOf("River of Stars", "Salt and Iron") }
