@@ -16,8 +16,10 @@ class FissionProvider : IFissionProvider {
 
     private lateinit var context: Context
 
-    // The start asks for an update before its remote config is in (RequestConfig): each config that comes in is read again.
-    private val configChanges = FissionManager.scope.observeEvent<ConfigChangedEvent>(true) { update(true) }
+    init {
+        // The start asks for an update before its remote config is in (RequestConfig): each config that comes in is read again.
+        FissionManager.scope.observeEvent<ConfigChangedEvent>(true) { update(true) }
+    }
 
     override fun init(context: Context?) {
         // A null context falls back to the application context, so later use never hits an
