@@ -130,8 +130,9 @@ object DownloadReporter {
             map["session_time"] = time.toString()
             map["session_size"] = size.toString()
 
-            // Integer math, e.g. 2,048,000 bytes over 4,000 ms gives 2,048,000 * 1000 / 4,000 / 1024 = 500.
-            val speed: Long = (size * 1000 / time.coerceAtLeast(1) / 1024)
+            // Integer math, e.g. 2,048,000 bytes over 4,000 ms gives 2,048,000 / 4 / 1024 = 500.
+            // A session under a second counts as one second.
+            val speed: Long = (size / (time / 1000).coerceAtLeast(1) / 1024)
             sessionInfo.totalSessionTime = sessionInfo.totalSessionTime + time
             map["total_time"] = sessionInfo.totalSessionTime.toString()
             map["session_speed"] = "${speed}kb/s"

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
@@ -113,10 +115,11 @@ class HomeFragmentTest {
         assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
 
         // A pull to refresh puts the feed's first page back once, not twice. (Refresh and load-more
-        // share the feed's cursors: a load-more answer still on its way would move them again.)
-        waitUntil(1_000) { false }
+        // share the feed's cursors: it waits until no load-more request is on its way.)
         val page = home.childFragmentManager.fragments.first { it is OperateTabFragment }
-        ViewModelProvider(page)[OperateViewModel::class.java].fetchOperateData(1, true)
+        val model = ViewModelProvider(page)[OperateViewModel::class.java]
+        waitUntil { model.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        model.fetchOperateData(1, true)
         waitUntil { feedTitles(adapter) == listOf("River of Stars", "Salt and Iron") }
         waitUntil(1_000) { false }
         assertEquals(listOf("River of Stars", "Salt and Iron"), feedTitles(adapter))

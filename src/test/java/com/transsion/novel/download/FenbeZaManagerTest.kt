@@ -70,7 +70,8 @@ class FenbeZaManagerTest {
 
     @Test
     fun aFinishedDownloadIsReportedWithItsSessionTimeAndSpeed() {
-        val url = "${server.url()}/files/${chapters[0]}"
+        // 6,024 bytes: 5 kb/s over any session under two seconds, counted in whole seconds.
+        val url = "${server.url()}/files/short-tv-1-ep-1.mp4"
         val taskId = FenbeZaManager.downloadByUrl(
             NovelSubject(novelId = "n2", novelType = 1), url, File(app.filesDir, "novel/n2/1.txt").path
         )!!
@@ -78,9 +79,9 @@ class FenbeZaManagerTest {
         awaitMain { reports(taskId).any { it["status"] == "7" } }
         val done = reports(taskId).first { it["status"] == "7" }
         assertEquals("n2", done["subject_id"])
-        assertTrue(done["session_time"]!!.toLong() in 0..60_000)
-        // A session under a second has a speed and a total time too.
-        assertTrue(done["session_speed"]!!.endsWith("kb/s"))
+        assertEquals("6024", done["session_size"])
+        assertTrue(done["session_time"]!!.toLong() < 2000)
+        assertEquals("5kb/s", done["session_speed"])
         assertEquals(done["session_time"], done["total_time"])
     }
 

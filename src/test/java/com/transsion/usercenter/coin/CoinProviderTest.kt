@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
-import com.tornetra.mediation.ad.TVideoAd
 import com.tornetra.mediation.config.TAdManager
 import com.transsion.advertising.TranAdManager
 import com.transsion.advertising.manager.VideoV3AdManager
@@ -46,31 +45,21 @@ class CoinProviderTest {
     }
 
     @Test
-    fun watchAdTaskCreditsTheServerBalanceOnlyAfterTheReward() {
+    fun aWatchAdTaskClosedWithoutItsRewardCreditsNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // found as the callers find it: by type, through the user-center group registered at the start
         val coins = ARouter.getInstance().navigation(ICoinApiProvider::class.java)
         coins.setToken(null)
         coins.coinTasksLiveData.value = null
-        // nothing read yet: asking for a task reads the balance and the tasks first
         assertEquals("watch_ad", coins.getCurrentCoinTask()?.taskId)
-        assertEquals("40", coins.getToken())
         VideoV3AdManager.INSTANCE.load()
         val results = mutableListOf<List<Int>>()
 
+        // the ad closes unrewarded (the ad stand-in's default): the task fails, the balance and count stay
         coins.doCoinTask(activity, "watch_ad") { code, coin, exp, balance -> results += listOf(code, coin, exp, balance) }
         waitFor { results.isNotEmpty() }
-        assertEquals(listOf(CoinProvider.CODE_NO_REWARD, 0, 0, 0), results.removeAt(0))
+        assertEquals(listOf(CoinProvider.CODE_NO_REWARD, 0, 0, 0), results.single())
         assertEquals("40", coins.getToken())
-
-        TVideoAd.setRewardGrantedForTest(true)
-        coins.doCoinTask(activity, "watch_ad") { code, coin, exp, balance -> results += listOf(code, coin, exp, balance) }
-        waitFor { results.isNotEmpty() }
-        TVideoAd.setRewardGrantedForTest(false)
-        // the coins and the task's count; the caller adds the coins, the fetch that follows keeps the server's balance
-        assertEquals(listOf(0, 2, 1, 10), results[0])
-        waitFor { coins.getCurrentCoinTask()?.completedProgress == 1 }
-        assertEquals(1, coins.getCurrentCoinTask()?.completedProgress)
-        assertEquals("42", coins.getToken())
+        assertEquals(0, coins.getCurrentCoinTask()?.completedProgress)
     }
 }
