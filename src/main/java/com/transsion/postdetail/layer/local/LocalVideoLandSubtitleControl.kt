@@ -309,7 +309,7 @@ class LocalVideoLandSubtitleControl(
 
     fun showSubtitleListDialog(show: Boolean) {
         fragment.context?.let {
-            SubtitleMainDialog2.newInstance(uiType == LocalUiType.LAND, show, downloadBean).showDialog(it, "fragment_subtitle_main_dialog")
+            SubtitleMainDialog2.newInstance(uiType == LocalUiType.LAND, show, downloadBean).apply { setOnSelectByIdListener { selectSubtitleById(it) } }.showDialog(it, "fragment_subtitle_main_dialog")
 
             Logger2.debug(TAG, "show subtitle select list")
         }

@@ -55,8 +55,7 @@ class LocalVideoDetailActivityTest {
         manager.update(DownloadBean(url = "http://localhost/clip2.wav", subjectId = "s1", resourceId = "r2", name = "Harbor Lights", path = video.path, taskId = "clip2", status = DownloadBean.STATUS_COMPLETED, isSeries = true, se = 1, ep = 2, epName = "EP2"))
         manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "en", lanName = "English", name = "English", path = srt("en.srt", "Hello")))
         manager.saveSubtitle(SubtitleBean(key = "r1", resourceId = "r1", lan = "fr", lanName = "French", name = "French", path = srt("fr.srt", "Bonjour")))
-        manager.saveSubtitle(SubtitleBean(key = "r2", resourceId = "r2", lan = "en", lanName = "English", name = "English", path = srt("en2.srt", "Storm")))
-        waitUntil { runBlocking { (manager.getAllSubtitles() as List<*>).size } == 3 }
+        waitUntil { runBlocking { (manager.getAllSubtitles() as List<*>).size } == 2 }
         // The languages the subtitle search asks for.
         val languages = AppDatabase.getInstance(app).subtitleLanguageMapDao()
         runBlocking { languages.insert(SubtitleLanguageMapBean("en", "eng", "English", true)); languages.insert(SubtitleLanguageMapBean("fr", "fre", "French", true)) }
@@ -103,8 +102,9 @@ class LocalVideoDetailActivityTest {
         strip.getOnItemClickListener()!!.onItemClick(strip, list, 1)
         assertEquals("Harbor Lights", activity.findViewById<TextView>(R.id.vd_title).text.toString())
 
-        // Its chooser searches season 1 episode 2 of "Harbor Lights" in both languages; the pick is downloaded and shown.
-        waitUntil { subtitle.text.toString() == "Storm" }
+        // It has no subtitles yet: its chooser searches season 1 episode 2 of "Harbor Lights" in both languages; the pick is downloaded and shown at once.
+        val tip = activity.findViewById<TextView>(R.id.tvSubtitleTip)
+        waitUntil { tip.text.toString() == "Off" }
         activity.findViewById<android.view.View>(R.id.iv_subtitle_setting).performClick()
         waitUntil { (activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") as SubtitleMainDialog2?)?.takeIf { it !== dialog }?.view != null }
         val chooser = activity.supportFragmentManager.findFragmentByTag("fragment_subtitle_main_dialog") as SubtitleMainDialog2
@@ -116,5 +116,6 @@ class LocalVideoDetailActivityTest {
         found.getOnItemClickListener()!!.onItemClick(found, search, 2)
         waitUntil { subtitle.text.toString() == "La tempête arrive." }
         assertEquals("La tempête arrive.", subtitle.text.toString())
+        assertEquals("On", tip.text.toString())
     }
 }
