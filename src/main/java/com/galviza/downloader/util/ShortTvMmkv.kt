@@ -11,7 +11,7 @@ object ShortTvMmkv {
 
     private val mmkv: MMKV by lazy { MMKV.mmkvWithID("kv_short_tv") }
 
-    private val autoUnlock by lazy { MutableLiveData(isAutoUnlock()) }
+    private val autoUnlock by lazy { if (hasAutoUnlockSetting()) MutableLiveData(isAutoUnlock()) else MutableLiveData<Boolean>() }
 
     fun hasAutoUnlockSetting(): Boolean = mmkv.containsKey(KEY_AUTO_UNLOCK)
 

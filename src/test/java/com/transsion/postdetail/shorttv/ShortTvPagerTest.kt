@@ -82,6 +82,8 @@ class ShortTvPagerTest {
         waitUntil { control.currentPosition == 5 && fragment.adapter!!.getItem(5).item != null }
         val page = control.currentView as ShowTvVideoItemView
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_unlock).visibility)
+        // with no stored choice, the auto-unlock box starts ticked
+        assertTrue(page.findViewById<View>(R.id.tv_auto_unlock).isSelected)
         assertFalse(fragment.adapter!!.getItem(5).unlocked)
         assertFalse(player.isPlaying())
 

@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import deeplink.DeeplinkHelper
+import com.transsion.subroom.deeplink.DeepLinkHandler
+import com.transsion.usercenter.profile.see.ProfileSeeActivity
 import standin.startedActivity
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +107,18 @@ class MainActivityTest {
         controller.newIntent(route)
         assertEquals(2, tabs(controller.get()).selectedTabPosition)
         assertEquals("profile_fragment_tag", shown(controller.get()))
+    }
+
+    @Test
+    fun aLinkWhileTheMainScreenRunsOpensItsPageAndLeavesTheChosenTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tabs(controller.get()).getTabAt(2)!!.select()
+        val link = Uri.parse("example://app.example?type=/profile/see&userId=42")
+        val handler = Robolectric.buildActivity(DeepLinkHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+
+        assertEquals(ProfileSeeActivity::class.java.name, startedActivity(handler).component?.className)
+        // The main screen is not started again, so no new intent resets its tab.
+        assertNull(shadowOf(handler).nextStartedActivity)
     }
 
     @Test
