@@ -981,7 +981,7 @@ public final class StandInServer {
         for (int ep = 1; ep <= subject.get("episodes").getAsInt(); ep++) {
             JsonObject item = new JsonObject();
             item.addProperty("resourceId", id + "-" + resolution + "-" + ep);
-            item.addProperty("url", url() + "/files/clip.wav?r=" + resolution + "&ep=" + ep);
+            item.addProperty("url", url() + "/files/clip.wav?id=" + id + "&r=" + resolution + "&ep=" + ep);
             item.addProperty("name", subject.get("title").getAsString() + " E" + ep);
             item.addProperty("size", size);
             item.addProperty("resolution", resolution);

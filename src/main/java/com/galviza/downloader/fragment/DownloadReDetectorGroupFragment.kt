@@ -172,6 +172,8 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
 
     override fun observeViewModel() {
         startLoading()
+        // Starts by reporting an empty selection that is not all-selected.
+        selectionListener?.invoke(arrayListOf(), false)
         DownloadListManager.getInstance().also {
             it.getWebLiveData()?.observe(this) { value ->
                 Logger2.info(TAG, "get data from  web")
@@ -225,8 +227,6 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         if (tabPosition != 0) {
             loadData()
         }
-        // Starts by reporting an empty selection that is not all-selected.
-        selectionListener?.invoke(arrayListOf(), false)
     }
 
     override fun needLoadOnCreate(): Boolean = false

@@ -14,6 +14,7 @@ import com.galviza.downloader.adapter.DownloadAdapter
 import com.galviza.downloader.guard.DownloadGuardService
 import com.galviza.downloader.manager.DownloadManagerImpl
 import com.galviza.downloader.DownloadManagerApi
+import com.galviza.downloader.viewmodel.DownloadListManager
 import com.transsion.baselib.config.ab.ConfigBean
 import com.transsion.baselib.config.ab.ConfigManager
 import com.transsion.moviedetailapi.bean.Subject
@@ -45,11 +46,7 @@ class DownloadReDetectorGroupMainFragmentTest {
 
     @Test
     fun pickedEpisodesDownloadThroughTheGateToTheEnd() {
-        StartupManager.getInstance().startMainProcess(app)
-        grantInternet(app)
-        ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1_000_000, 1_000_000, 1_000_000)
+        readyToDownload()
         // m-2001: 3 episodes, 480P 100 MB and 1080P
         val picker = openPicker(Subject(subjectId = "m-2001").apply { title = "River Town" })
 
@@ -74,6 +71,34 @@ class DownloadReDetectorGroupMainFragmentTest {
     }
 
     @Test
+    fun theRowItsResourceLinkNamesIsTheSelectionAndEachTitlesEpisodeIsARecordOfItsOwn() {
+        readyToDownload()
+        // Harbour Lights opened with the link of its 480P episode 1, as the top picks open a title:
+        // Download takes the ticked row as it stands.
+        val picker = openPicker(Subject(subjectId = "mv-2001").apply { title = "Harbour Lights" }, "mv-2001-480-1")
+        waitUntil { picker.childFragmentManager.fragments.isNotEmpty() }
+        val rows = picker.childFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { (rows.adapter as DownloadAdapter).data.size == 1 }
+        picker.requireView().findViewById<View>(R.id.btn_download).performClick()
+        val manager = DownloadManagerImpl.getInstance()
+        fun done() = manager.allBeans().filter { it.isCompleted() }.map { it.resourceId ?: "" }.sorted()
+        waitUntil { done().isNotEmpty() }
+        assertEquals(listOf("mv-2001-480-1"), done())
+
+        // River Town's 480P episode 1, as the picker starts a listed row, leaves Harbour Lights' record in place
+        // (the callback hears this listing: an earlier test's rows stay listed in the manager).
+        var listed = false
+        DownloadListManager.getInstance().setCallback { listed = true }
+        DownloadListManager.getInstance().loadList("m-2001", "1", 20, "River Town", 0, 0)
+        waitUntil { listed }
+        DownloadManagerApi.getInstance().addDownloadTask("m-2001", "m-2001-480-1", true, 3, true, true)
+        waitUntil { done().size == 2 }
+        assertEquals(listOf("m-2001-480-1", "mv-2001-480-1"), done())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        manager.removeAll(manager.allBeans(), null)
+    }
+
+    @Test
     fun openedWithNoNetworkThePickerShowsItsNoNetworkState() {
         StartupManager.getInstance().startMainProcess(app)
         // no network: the device reports none and nothing answers
@@ -87,12 +112,21 @@ class DownloadReDetectorGroupMainFragmentTest {
         assertEquals(View.GONE, picker.requireView().findViewById<View>(R.id.loading_view).visibility)
     }
 
-    /** The facade opens the picker for [subject] in a sheet over a plain activity. */
-    private fun openPicker(subject: Subject): DownloadReDetectorGroupMainFragment {
+    /** The app started with a network, the download notification's service and room to download. */
+    private fun readyToDownload() {
+        StartupManager.getInstance().startMainProcess(app)
+        grantInternet(app)
+        ConfigManager.getInstance().updateConfigs(listOf(ConfigBean("downloadForegroundServiceV3", "true")))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadGuardService::class.java), Binder())
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1_000_000, 1_000_000, 1_000_000)
+    }
+
+    /** The facade opens the picker for [subject] (the row [resourceLink] names ticked) in a sheet over a plain activity. */
+    private fun openPicker(subject: Subject, resourceLink: String = ""): DownloadReDetectorGroupMainFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
         }.setup().get()
-        DownloadManagerApi.getInstance().showDownloadDialog(host, subject, "detail", "home", "", "")
+        DownloadManagerApi.getInstance().showDownloadDialog(host, subject, "detail", "home", "", resourceLink)
         var picker: DownloadReDetectorGroupMainFragment? = null
         waitUntil {
             val sheet = host.supportFragmentManager.fragments.filterIsInstance<ShortTvDownloadDialog>().firstOrNull()
