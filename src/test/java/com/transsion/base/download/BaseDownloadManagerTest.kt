@@ -25,8 +25,12 @@ import standin.StandInServer
 import java.io.File
 import kotlin.random.Random
 
+/**
+ * The engine is one object per sandbox, so this class asks for a sandbox of its own: a download
+ * another test leaves mid-way (its end event dropped with that test's main looper) would hold a slot.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.transsion.base.download"])
 class BaseDownloadManagerTest {
 
     @get:Rule
