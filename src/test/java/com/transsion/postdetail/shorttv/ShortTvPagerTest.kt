@@ -35,8 +35,9 @@ import standin.startedActivity
 import standin.grantInternet
 import standin.waitUntil
 
+/** A sandbox of its own: ShortTvMmkv's auto-unlock choice, stored by other tests, lives as long as the sandbox. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.galviza.downloader.util"])
 class ShortTvPagerTest {
 
     @get:Rule
