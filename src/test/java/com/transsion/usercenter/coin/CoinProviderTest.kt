@@ -2,7 +2,6 @@ package com.transsion.usercenter.coin
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tornetra.mediation.config.TAdManager
@@ -16,10 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.junit.Rule
 import standin.StandInServerRule
+import standin.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,14 +35,6 @@ class CoinProviderTest {
         TranAdManager.setInitialized(true)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aWatchAdTaskClosedWithoutItsRewardCreditsNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -57,7 +48,7 @@ class CoinProviderTest {
 
         // the ad closes unrewarded (the ad stand-in's default): the task fails, the balance and count stay
         coins.doCoinTask(activity, "watch_ad") { code, coin, exp, balance -> results += listOf(code, coin, exp, balance) }
-        waitFor { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertEquals(listOf(CoinProvider.CODE_NO_REWARD, 0, 0, 0), results.single())
         assertEquals("40", coins.getToken())
         assertEquals(0, coins.getCurrentCoinTask()?.completedProgress)
