@@ -23,8 +23,8 @@ class DisplayScaler constructor(
      * 注册监听,注册后立即生效
      */
     fun apply() {
-        // Density is applied to the application at once. After that, each activity only gets its
-        // font scale reset when it is created.
+        // Density is applied to the application at once. After that, each activity gets its
+        // font scale reset and the density applied again when it is created.
         applyDensity(mApplication, designWidth, designHeight)
         mApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
@@ -57,6 +57,7 @@ class DisplayScaler constructor(
     private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
             resetFontScale(activity)
+            applyDensity(activity, designWidth, designHeight)
         }
 
         override fun onActivityStarted(activity: Activity) {
