@@ -39,7 +39,17 @@ class DownloadDaoImpl(private val roomDb: RoomDatabase) : BaseDownloadDao() {
 
     /** Changes one field of the bean with that tag and stores it. */
     private suspend fun change(tag: String?, edit: DownloadBean.() -> Unit) {
-        first("WHERE taskId = ?", tag)?.let { it.edit(); write(it) }
+        io { db ->
+            db.beginTransaction()
+            try {
+                db.query("SELECT id, json FROM download_bean WHERE taskId = ? LIMIT 1", arrayOf(tag)).use { c ->
+                    if (c.moveToFirst()) gson.fromJson(c.getString(1), DownloadBean::class.java).also { it.id = c.getInt(0) } else null
+                }?.let { it.edit(); db.update("download_bean", SQLiteDatabase.CONFLICT_REPLACE, values(it), "id = ?", arrayOf(it.id)) }
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        }
     }
 
     private suspend fun delete(where: String, vararg args: Any?) = io { it.delete("download_bean", where, args); Unit }
