@@ -106,7 +106,7 @@ abstract class NotificationComposer(var builder: NotificationParams) {
         notification.setTicker(mTicket)
         notification.setChannelId(builder.channelId)
         //设置震动、铃声等（通过是否设置DEFAULT_ALL属性）
-        notification.setDefaults(if (builder.isUseDefaults) Notification.DEFAULT_SOUND else -1)
+        notification.setDefaults(if (builder.isUseDefaults) Notification.DEFAULT_SOUND else 0)
         //设置是否显示在锁屏幕上
         if (builder.isPublicVisibility) {
             notification.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
