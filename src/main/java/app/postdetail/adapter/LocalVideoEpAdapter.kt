@@ -45,7 +45,7 @@ class LocalVideoEpAdapter(
         // A null or zero duration shows no duration and no separator.
         val durationText = item.duration?.takeIf { it != 0L }?.let { formatMillisToClock(it) } ?: ""
         val sizeAndDurationText = if (durationText.isNotEmpty()) {
-            "$sizeText · $durationText"
+            if (sizeText == null) durationText else "$sizeText · $durationText"
         } else {
             sizeText
         }
