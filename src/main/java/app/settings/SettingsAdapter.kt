@@ -28,11 +28,11 @@ class SettingsAdapter : BaseQuickAdapter<SettingItem, BaseViewHolder>(R.layout.u
         }
 
         /**
-         * Only content is compared, so a change in isLoading alone does not rebind the row.
+         * Content and isLoading are compared, so a change in either rebinds the row.
          */
         override fun areContentsTheSame(oldItem: SettingItem, newItem: SettingItem): Boolean {
-            // 内容文本相同则无需刷新
-            return oldItem.content == newItem.content
+            // 内容文本与加载状态相同则无需刷新
+            return oldItem.content == newItem.content && oldItem.isLoading == newItem.isLoading
         }
     }
 }
