@@ -20,8 +20,9 @@ fun loadImageWithBuiltIn(context: Context,
         // UI thread.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val inputStream = context.assets.open(url)
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = context.assets.open(url).use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream)
+                }
                 imageView.post { imageView.setImageBitmap(bitmap) }
             } catch (e: Exception) {
                 // Any read or decode failure shows the default video icon.
