@@ -216,7 +216,7 @@ abstract class DownloadReDetectorBaseFragment<T : ViewBinding> : Fragment() {
         if (isMonitorNetwork() && netListener == null) {
             netListener = object : NetworkStateListener {
                 override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) {
-                    view.post { if (mViewBinding != null) reloadIfEmpty() }
+                    mViewBinding?.root?.post { if (mViewBinding != null) reloadIfEmpty() }
                 }
 
                 override fun onDisconnected() {}
