@@ -23,6 +23,7 @@ import com.galviza.downloader.viewmodel.DownloadListManager
 import util.FileSizeFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -184,9 +185,8 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         parentFragment?.also { parent ->
             DownloadListManager.getInstance().let { manager ->
                 manager.tabPosition = tabPosition
-                // This observer is bound to the parent fragment's lifecycle, not to this
-                // fragment's.
-                manager.tabLiveDataMap[tabPosition]?.observe(parent) {
+                // This observer is bound to this fragment's lifecycle.
+                manager.tabLiveDataMap[tabPosition]?.observe(this) {
                     hideLoading()
                     // A null result ends paging. With an empty list it shows the empty view, but
                     // only when connected, because the offline case is handled by the error
@@ -270,6 +270,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         subject = arguments?.getSerializable("extra_subject") as Subject?
         ops = arguments?.getString("extra_ops") ?: ""
         targetResourceId = arguments?.getString("extra_target_resource_id") ?: ""
+        groupId = arguments?.getString("extra_group_id")
         logViewConfig?.params?.put("page_from", pageFrom)
         logViewConfig?.params?.put("last_page_from", lastPageFrom)
         logViewConfig?.params?.put("subject_id", subject?.subjectId ?: "")
@@ -280,6 +281,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
     override fun onDestroy() {
         // Clears the manager callback so it no longer holds this fragment.
         DownloadListManager.getInstance().setCallback(null)
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -313,7 +315,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
                 if (selectAll) {
                     bean?.check = true
                     item.check = true
-                    totalSize += item.size ?: 0
+                    if (bean?.isUnable != true) totalSize += item.size ?: 0
                 }
                 // A resource not yet stored locally shows the server item. Otherwise the stored
                 // bean is shown, with the fresh uploadBy and this tab's resolution copied onto it.
@@ -370,7 +372,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
             if (selectAll) {
                 // The new page's rows join the checked list, and the size text is recomputed from
                 // the accumulated total.
-                adapter?.checkedItems?.addAll(temp)
+                adapter?.checkedItems?.addAll(temp.filter { !it.isUnable })
                 sizeText = FileSizeFormat.format(totalSize, 1)
                 sizeTextListener?.invoke(sizeText)
             }
@@ -406,7 +408,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
         Logger2.info(TAG, "selectAll click, selectAll = $checked ")
         selectAll = checked
         val listData = adapter?.data
-        // More than 30 rows are updated in timed batches off the main thread. Smaller lists are
+        // More than 30 rows are updated in timed batches on the main thread. Smaller lists are
         // updated in one pass.
         if (listData != null && listData.size > 30) {
             selectAllInBackground(checked)
@@ -424,7 +426,8 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
             adapter?.data?.let { addAll(it) }
         }
         val size = list.size
-        scope.launch {
+        adapter?.checkedItems?.clear()
+        scope.launch(Dispatchers.Main) {
             var selectSize = 0L
             var lastIndex = 0
             list.forEachIndexed { index, downloadBean ->
@@ -451,7 +454,7 @@ class DownloadReDetectorGroupFragment : DownloadReDetectorBaseFragment<ReDetecto
             }
             totalSize = selectSize
             withContext(Dispatchers.Main) {
-                // The coroutine scope is not tied to the fragment lifecycle, so listeners are only
+                // The coroutine scope is cancelled only at destroy, so listeners are only
                 // called while the fragment is still added and not being removed.
                 if (this@DownloadReDetectorGroupFragment.isAdded && !this@DownloadReDetectorGroupFragment.isDetached && !this@DownloadReDetectorGroupFragment.isRemoving) {
                     if (isSelected) {
