@@ -129,6 +129,7 @@ class DownloadReDetectorGroupMainFragment : DownloadReDetectorBaseFragment<Downl
         pageFrom = bundle?.getString("extra_page_from") ?: ""
         lastPageFrom = bundle?.getString("extra_last_page_from") ?: ""
         subject = bundle?.getSerializable("extra_subject") as Subject?
+        groupId = bundle?.getString("extra_group_id")
         ops = bundle?.getString("extra_ops") ?: ""
         targetResourceId = bundle?.getString("extra_target_resource_id") ?: ""
         moduleName = bundle?.getString("extra_module_name") ?: ""
