@@ -446,6 +446,7 @@ internal class FileManagerFragment : BaseFragment<FileManagerBinding>() {
         // Drops any pending deferred load as well as other queued work on the ad handler.
         getAdHandler().removeCallbacksAndMessages(null)
         adDelegate?.destroy2()
+        adDelegate = null
         adLoadRequested = false
         adLoaded = false
         mViewBinding?.adContainer?.visibility = View.GONE
