@@ -105,6 +105,7 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
      */
     private fun resetAndLoad() {
         currentPage = "0"
+        prevPage = "0"
         resetPending = true
         loadData()
     }
@@ -537,6 +538,12 @@ class ShortTvMyListFragment : PageStatusFragment<ContentHistoryCallback>(),
                     // entirely, so that leading row is not left on its own.
                     if (!list.isNullOrEmpty() && (list.size > 2 || list[0].itemType != 1)) {
                         mainAdapter?.removeAt(delPosition)
+                        val headerPos = delPosition - 1
+                        if (headerPos >= 0 && list[headerPos] is ShortTvMyListTimeItem &&
+                            (delPosition >= list.size || list[delPosition] is ShortTvMyListTimeItem)
+                        ) {
+                            mainAdapter?.removeAt(headerPos)
+                        }
                     } else {
                         list?.clear()
                         mainAdapter?.notifyDataSetChanged()
