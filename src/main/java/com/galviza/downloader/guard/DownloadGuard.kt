@@ -26,8 +26,9 @@ import com.transsion.push.bean.MsgType
 import com.galviza.downloader.R
 import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
 
 /**
  * Every notification here uses one id and one channel, so each post replaces the previous one
@@ -39,7 +40,7 @@ object DownloadGuard {
     private var foregroundEnabled: Boolean = true
 
     private val ioScope: Lazy<CoroutineScope> = lazy {
-        CoroutineScope(Dispatchers.IO)
+        CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
     }
 
     private var serviceStarted = false
@@ -178,6 +179,8 @@ object DownloadGuard {
                 buildNotification(downloadInfo)
                     ?.setCustomContentView(remoteViews)
                     ?.setCustomBigContentView(remoteViews)
+                    ?.setOngoing(false)
+                    ?.setAutoCancel(true)
                     ?.build()
                     ?.let {
                         NotificationManagerCompat.from(Utils.getApp()).notify(getNotificationId(), it)
