@@ -138,7 +138,7 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
         if (downloadBean.taskId.isNullOrEmpty()) downloadBean.taskId = id
         if (downloadBean.path.isNullOrEmpty()) {
             val dir = File(downloadBean.rootPath ?: DownloadStorage.getDownloadDir()?.path, "d").apply { mkdirs() }
-            downloadBean.path = File(dir, "$id.${url.substringAfterLast('.', "mp4").substringBefore('?')}").path
+            downloadBean.path = File(dir, "$id.${url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")}").path
         }
         downloadBean.status = DownloadBean.STATUS_WAITING
         scope.launch {
@@ -193,13 +193,18 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
     }
 
     override fun removeAll(list: List<*>?, resultCallback: ResultCallback<*>?) {
-        list?.filterIsInstance<DownloadBean>()?.forEach { removeDownload(it, null) }
-        answer(resultCallback, true)
+        val items = list?.filterIsInstance<DownloadBean>()?.filter { it.url != null }.orEmpty()
+        items.forEach { val id = engineId(it); beans.remove(id); BaseDownloadManager.deleteTask(id) }
+        scope.launch {
+            items.forEach { b -> b.path?.let { File(it).delete() }; dao.deleteByTag(b.taskId) }
+            launch(Dispatchers.Main) { answer(resultCallback, true) }
+        }
     }
 
     override fun clearAll() = removeAll(beans.values.toList(), null)
 
     override fun clearCache() {
+        if (!loaded.isCompleted) runBlocking { loaded.join() }
         File(DownloadStorage.getDownloadDir(), "d").listFiles()
             ?.filter { f -> f.isFile && beans.values.none { it.path == f.path } }?.forEach { it.delete() }
     }
