@@ -80,6 +80,7 @@ class FileManagerTabTitleView(context: Context, private val showCountFlag: Boole
                     )
                     .style(TextStyle.NORMAL)
                     .build()
+                paint.isFakeBoldText = false
                 setTextWithString(drawSpanString)
             }
         } else {
