@@ -9,6 +9,7 @@ import com.galviza.downloader.R
 import downloader.view.TransferGuideBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import extensions.ViewUtils
 
 class DownloadDialogTransferGuideView : FrameLayout {
@@ -30,6 +31,8 @@ class DownloadDialogTransferGuideView : FrameLayout {
 
     private val binding: TransferGuideBinding
 
+    private var countdownScope: CoroutineScope? = null
+
     fun setCloseCallback(callback: () -> Unit) {
         this.closeListener = callback
     }
@@ -48,7 +51,10 @@ class DownloadDialogTransferGuideView : FrameLayout {
         // Ticks write the count into the bar on the main thread; finishing forces it to the full
         // 15, then runs the close callback and hides the view, like the close button.
         countdownByFlow(max = 15,
-            scope = CoroutineScope(Dispatchers.Main),
+            scope = CoroutineScope(Dispatchers.Main).also {
+                countdownScope?.cancel()
+                countdownScope = it
+            },
             onTick = {
                 binding.progressCountdown.progress = it
             },
@@ -57,5 +63,11 @@ class DownloadDialogTransferGuideView : FrameLayout {
                 closeListener?.invoke()
                 ViewUtils.gone(this)
             })
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownScope?.cancel()
+        countdownScope = null
+        super.onDetachedFromWindow()
     }
 }
