@@ -12,6 +12,7 @@ import com.galviza.downloader.R
 import downloader.view.CloseProgressBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 class DownloadTransferLaterTipsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -22,6 +23,8 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
     private val binding2: CloseProgressBinding
 
     private var closeCallback: (() -> Unit)? = null
+
+    private var countdownScope: CoroutineScope? = null
 
     init {
         inflate(context, R.layout.layout_download_transfer_later_tips, this)
@@ -38,6 +41,8 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
             ivClose.setOnClickListener {
                 // The callback runs before the view is hidden; the countdown's onFinish hides
                 // first.
+                countdownScope?.cancel()
+                countdownScope = null
                 closeCallback?.invoke()
                 this@DownloadTransferLaterTipsView.visibility = View.GONE
             }
@@ -51,9 +56,12 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
     }
 
     fun startCountdown() {
+        countdownScope?.cancel()
+        val scope = CoroutineScope(Dispatchers.Main)
+        countdownScope = scope
         countdownByFlow(
             max = 15,
-            scope = CoroutineScope(Dispatchers.Main),
+            scope = scope,
             onTick = { remainingSeconds ->
                 binding2.progressBarClose.progress = remainingSeconds
             },
@@ -71,5 +79,11 @@ class DownloadTransferLaterTipsView @JvmOverloads constructor(
      */
     init {
         setupViews()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countdownScope?.cancel()
+        countdownScope = null
     }
 }
