@@ -20,8 +20,9 @@ class UserMMKV {
 
     fun updateUserInfo(userInfo: UserInfo) {
         // Stored as a plain UserInfo, so a login answer's extra fields are not kept.
-        val plain = UserInfo(userInfo.userId, userInfo.userType)
-        LoginMmkvUtil.kv.putString(KEY_USER, Gson().toJson(plain))
+        val json = Gson().toJson(userInfo, UserInfo::class.java)
+        val plain = Gson().fromJson(json, UserInfo::class.java)
+        LoginMmkvUtil.kv.putString(KEY_USER, json)
         user = plain
     }
 
