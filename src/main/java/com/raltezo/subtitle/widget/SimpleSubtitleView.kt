@@ -12,7 +12,7 @@ import java.nio.charset.Charset
 
 /**
  * Draws the cue of a subtitle file (SRT or WebVTT) that matches the player's position, shifted by
- * the sync delay. Parsed files are kept in [SubtitleCacheManager] by the md5 of their path.
+ * the sync delay. Parsed files are kept in [SubtitleCacheManager] by the md5 of their path and charset.
  */
 class SimpleSubtitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -94,7 +94,7 @@ class SimpleSubtitleView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun load(path: String, charset: String): Boolean {
-        val md5 = EncryptUtils.encryptMD5ToString(path)
+        val md5 = EncryptUtils.encryptMD5ToString("$path:$charset")
         val cache = SubtitleCacheManager.instance
         val parsed = cache.getSubtitles(md5) ?: runCatching { parse(File(path).readText(Charset.forName(charset))) }
             .getOrNull()?.also { cache.putSubtitles(md5, it) }
