@@ -109,7 +109,7 @@ class ContentTitleLayout(context: Context, attributeSet: AttributeSet) :
         this.titleText?.run {
             setTextColor(titleTextColor)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
-            setTextById(resid)
+            if (resid == 0 && titleText != null) setTextWithString(titleText) else setTextById(resid)
             isSelected = true
             // Values other than 0 and 1 keep the constraints from the layout file.
             when (titleGravity) {
