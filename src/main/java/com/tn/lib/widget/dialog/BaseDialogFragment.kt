@@ -91,6 +91,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                         show(context.supportFragmentManager, tag)
                     }
                 } catch (e: IllegalStateException) {
+                    showing = false
                     e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -108,6 +109,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 show(fragment.childFragmentManager, tag)
             }
         } catch (e: IllegalStateException) {
+            showing = false
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
