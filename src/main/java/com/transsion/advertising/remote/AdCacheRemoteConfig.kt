@@ -100,11 +100,11 @@ class AdCacheRemoteConfig : RemoteConfig() {
             false
         )
     /**
-     * Uses <=, so with the default newUserShowedAdCount of 10 this holds for counts 0 through 10,
-     * which is 11 displays.
+     * Uses <, so with the default newUserShowedAdCount of 10 this holds for counts 0 through 9,
+     * which is 10 displays.
      */
     val isBelowNewUserLimit: Boolean
-        get() = localDisplayAdCount <= newUserShowedAdCount
+        get() = localDisplayAdCount < newUserShowedAdCount
 
     /**
      * 累计本地广告展示次数
