@@ -18,12 +18,16 @@ class DownloadedTabRemoteConfig : RemoteConfig() {
     override fun getStorageKey(): String = "sk2"
 
     /**
-     * All three values are written unconditionally after super. A missing position or time is
-     * stored as JsonUtils' default.
+     * All three values are written unconditionally after super. A missing position keeps the
+     * stored value (2 when never set); a missing time is stored as JsonUtils' default.
      */
     override fun applyConfig(configJson: String) {
         super.applyConfig(configJson)
-        tabAdPosition = JsonUtils.getInt(configJson, "downloadTabAdPosition")
+        tabAdPosition = JsonUtils.getInt(
+            configJson,
+            "downloadTabAdPosition",
+            TranAdManager.mmkv.getInt("downloadTabAdPosition", 2)
+        )
         accumulativeShowTime = JsonUtils.getInt(configJson, "downloadAccumulativeShowTime")
         setTabOnOff(JsonUtils.getBoolean(configJson, "downloadTabOnOff"))
     }
