@@ -51,6 +51,7 @@ class AdNativeManager : TAdListener() {
         AdLog.logDebug("${getClassTag()} --> addCallback() --> ${delegate.pageName} 创建了任务", TAG)
         val nativeInfo = getNativeInfo()
         if (nativeInfo != null) {
+            taskList.remove(delegate)
             delegate.listener.onAdLoaded(nativeInfo)
             AdReporter.reportTrigger(delegate.pageName, 1, "", nativeInfo.ecpmPrice, nativeInfo.placementId)
             if (!isUpperLimit()) {
@@ -221,6 +222,7 @@ class AdNativeManager : TAdListener() {
                         nativeInfoList.addAll(it)
                         AdLog.logDebug("${getClassTag()} --> onLoad() --> 将剩余的保存到缓存池"
                                 + " -- addAll(it) --> nativeInfoList.size = ${nativeInfoList.size}", TAG)
+                        sortInfoList()
                     }
                     continueLoadAd("onLoad")
                 } else {
