@@ -13,10 +13,11 @@ object MeasureV3Manager {
     fun addDelegate(delegate: NativeSceneDelegate) {
         if (!delegates.contains(delegate)) {
             delegates.add(delegate)
-        }
-        // The loop starts only when the first delegate arrives; later ones join the running loop.
-        if (delegates.size == 1) {
-            startMeasure()
+            // The loop starts only when the first delegate arrives; later ones join the running loop.
+            if (delegates.size == 1) {
+                stopMeasure()
+                startMeasure()
+            }
         }
     }
 
