@@ -49,6 +49,12 @@ class DownloadTaskManager {
             LogManager.logError("BaseDownload", "添加任务，${taskBean.taskId} progress:${taskBean.progress} ${taskBean.url}", true)
             // 查询数据库中是否存在
             val dbTaskBean = taskDao.findTaskById(taskBean.taskId)
+            // A completed task is restarted from zero, and its old file is deleted first.
+            if (dbTaskBean?.status == COMPLETED) {
+                taskBean.progress = 0L
+                val file = File(taskBean.path)
+                if (file.exists()) file.delete()
+            }
             // A completed record is replaced by a fresh row. An unfinished one keeps its stored
             // progress so the download resumes.
             if (dbTaskBean == null || dbTaskBean.status == DownloadState.COMPLETED) {
@@ -81,12 +87,6 @@ class DownloadTaskManager {
         if (runningTasks.size >= maxConcurrent && !force) return
         val taskBean = taskQueue.first()
         val task = if (taskBean.type == DownloadType.FILE_LIST) FileListDownloadTaskImpl(taskBean) else FileDownloadTaskImpl(taskBean)
-        // A completed task is restarted from zero, and its old file is deleted first.
-        if (taskBean.status == COMPLETED) {
-            taskBean.progress = 0L
-            val file = File(taskBean.path)
-            if (file.exists()) file.delete()
-        }
 
         // The bean moves from the queue to runningTasks here, inside the lock, so a second
         // executeNext cannot start it again before the coroutine runs.
@@ -116,8 +116,10 @@ class DownloadTaskManager {
     }
 
     private fun findTaskById(taskId: String): DownloadTaskBean? {
-        taskQueue.forEach { if (it.taskId == taskId) return it }
-        runningTasks.keys.forEach { if (it.taskId == taskId) return it }
+        synchronized(this) {
+            taskQueue.forEach { if (it.taskId == taskId) return it }
+            runningTasks.keys.forEach { if (it.taskId == taskId) return it }
+        }
         return null
     }
 
@@ -127,11 +129,13 @@ class DownloadTaskManager {
         // Preempts only when all slots are busy and more than one task runs. The paused task goes
         // back at index 1, just behind the new first task, so it resumes next.
         if (runningTasks.size >= maxConcurrent && runningTasks.size > 1) {
-            findOldestRunningTask()?.let {
+            synchronized(this) { findOldestRunningTask() }?.let {
                 runningTasks[it]?.pause {
                     it.changeStatue(WAIT)
-                    runningTasks.remove(it)
-                    taskQueue.add(1, it)
+                    synchronized(this@DownloadTaskManager) {
+                        runningTasks.remove(it)
+                        taskQueue.add(minOf(1, taskQueue.size), it)
+                    }
                     executeNext()
                 }
             }
