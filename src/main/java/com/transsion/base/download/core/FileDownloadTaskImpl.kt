@@ -31,8 +31,15 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
         override fun onRangeFailed(exception: Exception, httpCode: Int?, errorMessage: String?) {
             // Only the first range error is reported. breakCurrentDownload runs before the report
             // is launched, so later errors see breakDownload already set and return.
-            if (!taskBean.breakDownload) {
-                taskBean.breakCurrentDownload()
+            val firstError = synchronized(this) {
+                if (!taskBean.breakDownload) {
+                    taskBean.breakCurrentDownload()
+                    true
+                } else {
+                    false
+                }
+            }
+            if (firstError) {
                 BaseDownloadManager.scope.launch {
                     onDownloadError(
                         DownloadException.getErrorCode(exception, 9),
@@ -86,6 +93,9 @@ class FileDownloadTaskImpl(private val taskBean: DownloadTaskBean) : DownloadTas
                 if (fileSize > 0) {
 
                     ensureParentDir()
+                    if (File(taskBean.path).parentFile?.exists() == false) {
+                        return
+                    }
 
                     //更新文件大小
                     if (taskBean.size == 0L) {
