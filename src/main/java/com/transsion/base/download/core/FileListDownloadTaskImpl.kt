@@ -172,7 +172,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
                 onDownloadError(6, responseCode, "error fileSize $fileSize")
                 return
             }
-            ensureDirectoryExists(childFile.path)
+            if (!ensureDirectoryExists(childFile.path)) return
             if (childFile.size == 0L) {
                 childFile.size = fileSize
                 BaseDownloadManager.downloadDao.updateChildSize(childFile.fileId, fileSize)
@@ -186,7 +186,7 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
             val range = DownloadRangeBean(
                 childFile.fileId,
                 childFile.taskId, childFile.url, 0,
-                fileSize - 1, childFile.progress
+                (if (fileSize > 0) fileSize else childFile.size) - 1, childFile.progress
             ).also {
                 it.path = childFile.path
             }
