@@ -6,6 +6,7 @@ import com.transsion.base.download.BaseDownloadManager
 import com.transsion.base.download.db.DownloadRangeBean
 import com.transsion.base.download.db.DownloadTaskBean
 import downloadreport.LogManager
+import java.io.IOException
 import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 import java.net.URL
@@ -121,10 +122,19 @@ fun downloadRange(
     )
     var startTime = System.currentTimeMillis()
     val tmpIos = connection.inputStream
+    // A plain 200 carries the body from byte 0, so the bytes before this range's offset are skipped.
+    if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+        var skipped = 0L
+        while (skipped < startRangeOffset) {
+            val n = tmpIos.skip(startRangeOffset - skipped)
+            if (n <= 0) throw IOException("Body ended before byte $startRangeOffset")
+            skipped += n
+        }
+    }
     // A non-empty range path wins over the task path.
     val path = if (rangeBean.path.isNullOrEmpty()) taskBean.path else rangeBean.path
     tmpIos.use { iis ->
-        var bytesRead: Int
+        var bytesRead = 0
         // Each range seeks to its own absolute offset, so several ranges can share one file.
         RandomAccessFile(path, "rw").use { raf ->
             raf.seek(startRangeOffset)
@@ -136,10 +146,12 @@ fun downloadRange(
             var totalOffset = 0L
             // A chunk read just as breakDownload turns true is not written, and offset is not
             // advanced for it.
-            while (iis.read(buf).also { bytesRead = it } != -1 &&
+            while (offset < endRange - rangeBean.startRange + 1 &&
+                iis.read(buf).also { bytesRead = it } != -1 &&
                 !taskBean.breakDownload
             ) {
                 // 将数据写入文件
+                bytesRead = minOf(bytesRead.toLong(), endRange - rangeBean.startRange + 1 - offset).toInt()
                 raf.write(buf, 0, bytesRead)
                 offset += bytesRead.toLong()
                 // 更新进度
