@@ -53,7 +53,7 @@ data class DownloadTaskBean(
     internal suspend fun changeStatue(state: DownloadState) {
         // A repeated state skips the database write and the dispatch.
         if (this.status == state) return
-        if (mutex == null) mutex = Mutex()
+        synchronized(this) { if (mutex == null) mutex = Mutex() }
         mutex?.withLock {
             status = state
             // REMOVED deletes the row instead of storing the state.
