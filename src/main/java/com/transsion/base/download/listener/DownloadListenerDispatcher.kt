@@ -73,7 +73,7 @@ internal class DownloadListenerDispatcher {
                     this.onCompleted(bean)
                     removeTaskListener(bean.taskId)
                 }
-                listeners.forEach {
+                listeners.toList().forEach {
                     it.onCompleted(bean)
                 }
             }
@@ -83,7 +83,7 @@ internal class DownloadListenerDispatcher {
                     this.onError(bean, bean.exception)
                     removeTaskListener(bean.taskId)
                 }
-                listeners.forEach {
+                listeners.toList().forEach {
                     it.onError(bean, bean.exception)
                 }
             }
