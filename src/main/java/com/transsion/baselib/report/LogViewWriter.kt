@@ -106,7 +106,7 @@ object LogViewWriter {
         logConfig.ops?.let {
             logConfig.params["ops"] = it
         }
-        dispatchReport("reportPV", logConfig.pageName, "pv", logConfig.params)
+        dispatchReport("reportPV", logConfig.pageName, "pv", logConfig.params.toMap())
     }
 
     //上报页面耗时，耗时从 startTime 起算
@@ -119,7 +119,7 @@ object LogViewWriter {
         logConfig.ops?.let {
             logConfig.params["ops"] = it
         }
-        dispatchReport("reportPT", logConfig.pageName, "pt", logConfig.params)
+        dispatchReport("reportPT", logConfig.pageName, "pt", logConfig.params.toMap())
 
         // Updated only after dispatch, so this report's page_from still names the previous page;
         // an unchanged or unrecorded page keeps the old value.
