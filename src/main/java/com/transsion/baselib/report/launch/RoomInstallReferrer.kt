@@ -2,6 +2,7 @@ package com.transsion.baselib.report.launch
 
 import android.content.Context
 import android.os.Bundle
+import android.os.RemoteException
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.transsion.baselib.helper.ReferrerBean
@@ -35,7 +36,13 @@ object RoomInstallReferrer {
                     client.endConnection()
                     return
                 }
-                val referrer = client.installReferrer.installReferrer
+                val referrer = try {
+                    client.installReferrer.installReferrer
+                } catch (e: RemoteException) {
+                    Logger2.log(TAG, "install referrer read failed: ${e.message}")
+                    client.endConnection()
+                    return
+                }
                 client.endConnection()
                 RoomAppMMKV.getMMKV().putBoolean(KEY_FETCHED, true)
                 val bean = ReferrerBean.parse(referrer)
