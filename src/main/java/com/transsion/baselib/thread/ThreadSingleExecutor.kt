@@ -3,6 +3,7 @@ package com.transsion.baselib.thread
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.LazyThreadSafetyMode
+import logging.Logger2
 import threadfactory.NamedThreadFactory
 
 /**
@@ -22,7 +23,14 @@ class ThreadSingleExecutor {
 
 
     fun execute(runnable: Runnable) {
-        // The Future is dropped, so an exception thrown by a task is never rethrown.
-        executor?.submit(runnable)
+        // An exception thrown by a task is logged rather than lost in a dropped Future, and does
+        // not end the app.
+        executor?.execute {
+            try {
+                runnable.run()
+            } catch (e: Exception) {
+                Logger2.error("ThreadSingleExecutor", "task failed", e)
+            }
+        }
     }
 }
