@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -139,11 +140,14 @@ abstract class BaseNewActivity<T : ViewBinding> : BaseCommonActivity<T>(), LogVi
     override fun onConnected(network: Network, networkCapabilities: NetworkCapabilities) {
         super.onConnected(network, networkCapabilities)
         // This waits until the activity is resumed, so a connection made in the background retries
-        // on return. runCatching swallows any exception from retryRequest.
+        // on return. An exception from retryRequest is logged and the state view is shown.
         lifecycleScope.launchWhenResumed {
             hideStateView()
             runCatching {
                 retryRequest()
+            }.onFailure {
+                Log.e("BaseNewActivity", "retryRequest failed", it)
+                showStateView()
             }
         }
     }
