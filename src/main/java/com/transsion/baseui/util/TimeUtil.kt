@@ -88,20 +88,20 @@ fun formatMillisToClock(millis: Long): String {
 }
 
 /**
- * 3725 gives "01:02:05". Zero or negative input gives "00:00". The checks are strict, so exactly
- * 3600 or 60 seconds do not roll over.
+ * 3725 gives "01:02:05". Zero or negative input gives "00:00". Exactly 3600 or 60 seconds roll
+ * over into the next unit.
  */
 fun formatSecondsToClock(seconds: Long): String {
     val sb = StringBuilder()
     var newSeconds = seconds
-    if (newSeconds > 3600) {
+    if (newSeconds >= 3600) {
         val hour = newSeconds / 3600
         newSeconds %= 3600
         if (hour < 10) sb.append("0")
         sb.append(hour).append(":")
     }
 
-    if (newSeconds > 60) {
+    if (newSeconds >= 60) {
         val minute = newSeconds / 60
         newSeconds %= 60
         if (minute < 10) sb.append("0")
