@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
@@ -26,7 +27,9 @@ class EditTextWithClear @JvmOverloads constructor(context: Context, attrs: Attri
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val end = compoundDrawablesRelative[2]
-        if (end != null && event.action == MotionEvent.ACTION_UP && event.x >= width - paddingEnd - end.bounds.width()) {
+        val onEnd = if (layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= paddingEnd + end?.bounds?.width().let { it ?: 0 }
+            else event.x >= width - paddingEnd - end?.bounds?.width().let { it ?: 0 }
+        if (end != null && event.action == MotionEvent.ACTION_UP && onEnd) {
             text?.clear()
             return true
         }
