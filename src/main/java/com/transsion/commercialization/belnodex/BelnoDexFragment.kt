@@ -286,7 +286,7 @@ class BelnoDexFragment : BaseListFragment<ItemInfo>() {
     private fun containsRank(resultId: String?): Boolean {
         // Items without an itemID are always dropped from the page.
         if (resultId.isNullOrEmpty()) return true
-        return getListAdapter()?.data?.any { it.rankId == resultId } == true
+        return getListAdapter()?.data?.any { it.itemID == resultId } == true
     }
 
     // Spreads the cached ads through the new page, more sparsely when there are few of them
