@@ -125,6 +125,8 @@ class DownloadInterceptDialog : BaseDialog(R.layout.dialog_download_intercept_la
             } else {
                 // ==================================== 加载失败 ====================================
                 failCount++
+                // 隐藏loading
+                binding?.loadingView?.visibility = View.GONE
                 if (failCount >= 2) {
                     // failCount is never reset, so any two failures over the dialog's life have
                     // the same effect as running out of data.
