@@ -1,5 +1,7 @@
 package com.transsion.fluttersupport
 
+import android.os.Handler
+import android.os.Looper
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.report.LogViewConfig
@@ -114,6 +116,8 @@ import io.flutter.plugin.common.MethodChannel
  *
  */
 object FlutterChannelManager {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     // ==================== 日志类型定义 ====================
 
     enum class LogType(val type: String) {
@@ -240,7 +244,7 @@ object FlutterChannelManager {
     /**
      * 处理网络请求Channel调用
      *
-     * 用途：Flutter通过原生通道发起HTTP请求，请求中出现的异常会被吞掉
+     * 用途：Flutter通过原生通道发起HTTP请求，请求中出现的异常会以error回复
      * 参数：
      * - path: API路径 (如 "/api/v1/user/info")
      * - method: HTTP方法 (GET/POST/PUT/DELETE/PATCH)
@@ -250,11 +254,11 @@ object FlutterChannelManager {
      */
     private fun handleNetworkCall(call: MethodCall, result: MethodChannel.Result) {
         // Each call starts its own IO coroutine. runCatching catches anything thrown below, such
-        // as bad JSON or a null URL, and in that case result gets no reply.
+        // as bad JSON or a null URL, and in that case result is answered with an error.
         CoroutineScope(Dispatchers.IO).launch{
             runCatching {
                 if (call.method != "request") {
-                    result.notImplemented()
+                    mainHandler.post { result.notImplemented() }
                     return@launch
                 }
 
@@ -262,7 +266,7 @@ object FlutterChannelManager {
                 // constructor throws.
                 val json = JSONObject(call.arguments.toString())
                 // optString yields "" for missing keys. An empty method falls to the else branch.
-                // Empty params make JSONObject("") throw in the GET, PUT, DELETE and PATCH
+                // Empty params make JSONObject("") throw in the PUT, DELETE and PATCH
                 // branches.
                 val path = json.optString("path")
                 val method = json.optString("method")
@@ -275,9 +279,9 @@ object FlutterChannelManager {
                 val request = when (method.lowercase()) {
                     RequestMethod.GET.value -> {
                         // An unparsable URL gives a null builder. The !! below then throws and the
-                        // call ends silently.
+                        // call is answered with an error.
                         val builder = (baseUrl + path).toHttpUrlOrNull()?.newBuilder()
-                        val jsonParams = JSONObject(params)
+                        val jsonParams = JSONObject(params.ifEmpty { "{}" })
                         // Each top-level params key becomes one query parameter. getString coerces
                         // non-string values to text.
                         jsonParams.keys().forEach { key ->
@@ -318,7 +322,7 @@ object FlutterChannelManager {
                     }
 
                     else ->{
-                        result.notImplemented()
+                        mainHandler.post { result.notImplemented() }
                         return@launch
                     }
                 }
@@ -336,19 +340,21 @@ object FlutterChannelManager {
                         FirebasePerfOkHttpClient.enqueue(it,object :Callback{
                             override fun onFailure(call: Call, e: IOException) {
                                 Logger2.log("FlutterChannelManager", "flutter failed to request")
-                                result.error("-1","failed to request ${e.message}",null)
+                                mainHandler.post { result.error("-1","failed to request ${e.message}",null) }
                             }
 
                             override fun onResponse(call: Call, response: Response) {
                                 // The body is read as UTF-8 whatever the HTTP status, so error
                                 // statuses still reach Flutter through success. A missing body
                                 // gives success(null).
-                                val content = response.body?.source()?.readUtf8()
-                                result.success(content)
+                                val content = response.use { it.body?.source()?.readUtf8() }
+                                mainHandler.post { result.success(content) }
                             }
                         })
                     }
                 }
+            }.onFailure { e ->
+                mainHandler.post { result.error("-1", "failed to request ${e.message}", null) }
             }
         }
     }
@@ -383,7 +389,7 @@ object FlutterChannelManager {
      * - pt: 上报页面访问时长（参数：pageName, resumeTime, isLoadSuccess, map）
      */
     private fun handleUmsCall(call: MethodCall, result: MethodChannel.Result) {
-        // Only unknown methods get a reply. action and pt return without calling result.
+        // action and pt answer with success; unknown methods answer with notImplemented.
         if (call.method == "action") {
             val json = JSONObject(call.arguments.toString())
             val pageName = json.optString("pageName")
@@ -403,6 +409,7 @@ object FlutterChannelManager {
             }
 
             LogViewWriter.reportFlutterEvent(pageName, event, params)
+            result.success(null)
         } else if (call.method == "pt") {
             val json = JSONObject(call.arguments.toString())
             val pageName = json.optString("pageName")
@@ -427,6 +434,7 @@ object FlutterChannelManager {
             config.params = params
 
             LogViewWriter.reportPerformance(config)
+            result.success(null)
         } else {
             result.notImplemented()
         }
@@ -451,15 +459,18 @@ object FlutterChannelManager {
         val msg = json.optString("msg")
         val writeToFile = json.optBoolean("writeToFile")
 
-        // Known levels never call result. Only an unknown level answers, with notImplemented.
+        // Known levels answer with success. An unknown level answers with notImplemented.
         when (call.method) {
             LogType.VERBOSE.type -> Logger2.verbose(tag, msg, writeToFile)
             LogType.INFO.type -> Logger2.info(tag, msg, writeToFile)
             LogType.DEBUG.type -> Logger2.debug(tag, msg, writeToFile)
             LogType.WARN.type -> Logger2.warn(tag, msg, writeToFile)
             LogType.ERROR.type -> Logger2.error(tag, msg, writeToFile)
-            else -> result.notImplemented()
+            else -> {
+                result.notImplemented()
+                return
+            }
         }
-
+        result.success(null)
     }
 }
