@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode
+import java.util.UUID
 
 /**
  * FlutterBoost 路由导航器
@@ -49,7 +50,7 @@ class RouteNavigator : FlutterBoostNavigator {
         val intent = FlutterBoostActivity.CachedEngineIntentBuilder(activityClass.java)
             .backgroundMode(BackgroundMode.opaque) // 设置为不透明背景模式
             .destroyEngineWithActivity(false) // Activity销毁时不销毁 Flutter 引擎
-            .uniqueId(url)
+            .uniqueId(url + "_" + UUID.randomUUID().toString())
             .url(options?.path())
             .urlParams(options?.arguments()) // 传递路由参数
             .build(FlutterBoost.instance().currentActivity)
