@@ -44,7 +44,7 @@ class DialogChannel : BaseChannel() {
         val isBottom = json.optBoolean("isBottom")
         val canCancellable = json.optBoolean("canCancellable")
         // Nothing is launched while no activity is in the foreground.
-        ActivityUtils.getTopActivity() ?: return
+        ActivityUtils.getTopActivity() ?: return result.success(null)
         // This is the application context, so FLAG_ACTIVITY_NEW_TASK is required to start an
         // activity from it.
         val context = Utils.getApp()
