@@ -82,6 +82,7 @@ class FlutterCommonChannel : BaseChannel() {
 
             call.method == "go_to_network_setting" -> {
                 NetworkUtils.openWirelessSettings()
+                result.success(null)
             }
 
             call.method == "get_elapsed_time" -> {
@@ -188,7 +189,7 @@ class FlutterCommonChannel : BaseChannel() {
         val htmlUrl = key.optString("htmlUrl")
         val zipUrl = key.optString("zipUrl")
         val zipMd5 = key.optString("zipMd5")
-        if (htmlUrl == null || zipUrl == null || zipMd5 == null) {
+        if (!key.has("htmlUrl") || !key.has("zipUrl") || !key.has("zipMd5")) {
             result.error("-1", "parameters error", null)
         } else {
             // Preloading happens only when some activity is on top, but success is replied either
