@@ -18,6 +18,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import downloadrequest.DownloadRequest
 
@@ -116,12 +117,15 @@ class FlutterDownloadChannel : BaseChannel() {
             }
             "download_resume" -> {
                 resumeDownload(call)
+                result.success(null)
             }
             "download_pause" -> {
                 pauseDownload(call)
+                result.success(null)
             }
             "download_stop" -> {
                 stopDownload(call)
+                result.success(null)
             }
             "download_check" -> {
                 checkDownload(call, result)
@@ -236,24 +240,26 @@ class FlutterDownloadChannel : BaseChannel() {
                     jsonData.put("status", "NONE")
                     jsonData.put("key", "")
                     jsonData.put("extra", "")
-                    result.success(jsonData.toString())
+                    withContext(Dispatchers.Main) { result.success(jsonData.toString()) }
                 } else {
                     // Serialize each bean without its task, which is sent separately
                     val tempList = novelBeans.map {
+                        // taskBean is cleared on the bean returned by getDownloadInfo only while it
+                        // is serialized, then put back. The task reference is also held in
+                        // CheckDownloadData.task.
+                        val task = it.taskBean
+                        it.taskBean = null
                         val bean = CheckDownloadData(
                             GsonUtils.toJson(it),
-                            it.taskBean,
+                            task,
                             it.startChapter
                         )
-                        // This clears taskBean on the bean returned by getDownloadInfo, after it
-                        // has been serialized. The task reference is still held in
-                        // CheckDownloadData.task.
-                        it.taskBean = null
+                        it.taskBean = task
                         return@map bean
                     }.filter { it.task != null }.toList()
                     jsonData.put("key", key)
                     jsonData.put("extra", GsonUtils.toJson(tempList))
-                    result.success(jsonData.toString())
+                    withContext(Dispatchers.Main) { result.success(jsonData.toString()) }
                 }
             }
         } else {
@@ -269,7 +275,7 @@ class FlutterDownloadChannel : BaseChannel() {
                     jsonData.put("status", state.status)
                     jsonData.put("extra", GsonUtils.toJson(state))
                 }
-                result.success(jsonData.toString())
+                withContext(Dispatchers.Main) { result.success(jsonData.toString()) }
             }
         }
     }
