@@ -38,9 +38,7 @@ class FlutterLoginLogoutChannel: BaseChannel() {
         MethodCallHandler { call, result -> handleMethodCall(call, result) }
 
     private fun handleMethodCall(call: MethodCall, result: Result) {
-        // A new call drops any logout still waiting, so onLogout answers only the latest "logout"
-        // call.
-        pendingResult = null
+        // A logout still waiting is kept, so onLogout answers every pending "logout" call.
         when (call.method) {
             "getUserInfo" -> {
                 val state = loginApi?.isLogin() == true
@@ -57,7 +55,23 @@ class FlutterLoginLogoutChannel: BaseChannel() {
             "logout" -> {
                 // No reply is sent here. The listener's onLogout sends it once the logout
                 // finishes.
-                pendingResult = result
+                val previous = pendingResult
+                pendingResult = if (previous == null) result else object : Result {
+                    override fun success(value: Any?) {
+                        previous.success(value)
+                        result.success(value)
+                    }
+
+                    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                        previous.error(errorCode, errorMessage, errorDetails)
+                        result.error(errorCode, errorMessage, errorDetails)
+                    }
+
+                    override fun notImplemented() {
+                        previous.notImplemented()
+                        result.notImplemented()
+                    }
+                }
                 loginApi?.logout()
             }
             else -> result.notImplemented()
