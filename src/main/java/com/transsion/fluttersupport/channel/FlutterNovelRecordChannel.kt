@@ -16,6 +16,7 @@ import io.flutter.plugin.common.MethodChannel.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger2
 import org.json.JSONObject
 
@@ -70,19 +71,24 @@ class FlutterNovelRecordChannel : BaseChannel() {
                 currentChapterId = currentChapterId,
                 ops = novelSubject.ops
             )
-            // The insert runs on the IO dispatcher. The reply is sent from that thread after the
+            // The insert runs on the IO dispatcher. The reply is sent on the main thread after the
             // insert and the event post.
             CoroutineScope(Dispatchers.IO).launch {
-                AppDatabase.getInstance(Utils.getApp()).shortTVPlayDao().insert(item)
-                // Tells history listeners that novel history changed (isNovel true, isDelete
-                // false), with no delay.
-                AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
-                    .postEvent(
-                        HistoryChangedEvent::class.java.name,
-                        HistoryChangedEvent(isNovel = true, isDelete = false),
-                        0L
-                    )
-                result.success(null)
+                try {
+                    AppDatabase.getInstance(Utils.getApp()).shortTVPlayDao().insert(item)
+                    // Tells history listeners that novel history changed (isNovel true, isDelete
+                    // false), with no delay.
+                    AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
+                        .postEvent(
+                            HistoryChangedEvent::class.java.name,
+                            HistoryChangedEvent(isNovel = true, isDelete = false),
+                            0L
+                        )
+                    withContext(Dispatchers.Main) { result.success(null) }
+                } catch (e: Exception) {
+                    Logger2.error(logTag, "addHistory error")
+                    withContext(Dispatchers.Main) { result.error("addHistory error", e.message, e) }
+                }
             }
         } catch (e: Exception) {
             Logger2.error(logTag, "addHistory error")
@@ -95,19 +101,24 @@ class FlutterNovelRecordChannel : BaseChannel() {
         val novelId = jsonObject.optString("novelId")
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                val novel = AppDatabase.getInstance(Utils.getApp()).shortTVPlayDao().getById(novelId)
-                val resultJson = JSONObject()
-                // If no record is stored for novelId, the reply holds only "novelId".
-                novel?.let {
-                    resultJson.put("readingOffset", it.readingOffset)
-                    resultJson.put("currentPageIndex", it.currentPageIndex)
-                    resultJson.put("currentChapterIndex", it.currentChapterIndex)
-                    resultJson.put("readChapters", it.readChapters)
-                    resultJson.put("currentChapterId", it.currentChapterId)
+                try {
+                    val novel = AppDatabase.getInstance(Utils.getApp()).shortTVPlayDao().getById(novelId)
+                    val resultJson = JSONObject()
+                    // If no record is stored for novelId, the reply holds only "novelId".
+                    novel?.let {
+                        resultJson.put("readingOffset", it.readingOffset)
+                        resultJson.put("currentPageIndex", it.currentPageIndex)
+                        resultJson.put("currentChapterIndex", it.currentChapterIndex)
+                        resultJson.put("readChapters", it.readChapters)
+                        resultJson.put("currentChapterId", it.currentChapterId)
+                    }
+                    // novelId is always echoed, so the caller can match the reply to its request.
+                    resultJson.put("novelId", novelId)
+                    withContext(Dispatchers.Main) { result.success(resultJson.toString()) }
+                } catch (e: Exception) {
+                    Logger2.error(logTag, "readHistory error")
+                    withContext(Dispatchers.Main) { result.error("readHistory error", e.message, e) }
                 }
-                // novelId is always echoed, so the caller can match the reply to its request.
-                resultJson.put("novelId", novelId)
-                result.success(resultJson.toString())
             }
         } catch (e: Exception) {
             Logger2.error(logTag, "readHistory error")

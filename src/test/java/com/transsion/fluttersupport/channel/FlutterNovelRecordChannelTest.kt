@@ -8,7 +8,6 @@ import com.transsion.baselib.db.AppDatabase
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -30,7 +30,8 @@ class FlutterNovelRecordChannelTest {
             override fun error(code: String, message: String?, details: Any?) { reply = code; latch.countDown() }
             override fun notImplemented() { latch.countDown() }
         })
-        latch.await(10, TimeUnit.SECONDS)
+        // the reply comes on the main thread
+        waitUntil { latch.count == 0L }
         return reply
     }
 
