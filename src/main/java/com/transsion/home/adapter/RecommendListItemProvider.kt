@@ -135,8 +135,11 @@ class RecommendListItemProvider(
             ?.also { ivTag ->
                 if (!rankEnabled) {
                     ViewUtils.hide(ivTag)
+                    helper.getViewOrNull<AppCompatTextView>(R.id.tv_rank)
+                        ?.also { rankView -> ViewUtils.hide(rankView) }
                 } else {
                     ViewUtils.show(ivTag)
+                    ivTag.rotationY = 0f
                     // Ranks 1 to 3 get their own image and hide the number. From 4 on, a shared
                     // image shows the padded number.
                     when (rank) {
