@@ -40,6 +40,7 @@ class ContentLibraryAdapter(
             thumbnail = item.cover?.thumbnail.orEmpty()
         )
         val cbSelect = holder.getView<CheckBox>(R.id.cb_item_select)
+        cbSelect.setOnCheckedChangeListener(null)
         // 处理多选状态
         if (selectMode) {
             cbSelect.isVisible = true
