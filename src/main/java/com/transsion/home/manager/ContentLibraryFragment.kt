@@ -366,6 +366,7 @@ class ContentLibraryFragment : PageStatusFragment<FragmentContentLibraryBinding>
                 deselectAll()
             }
         }
+        updateSelectedText()
     }
 
     private fun selectAll() {
