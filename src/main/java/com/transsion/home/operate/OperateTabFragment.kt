@@ -125,7 +125,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
         }
 
         override fun initData(view: View, savedInstanceState: Bundle?) {
-                operateViewModel?.listData?.observe(this@OperateTabFragment) {
+                operateViewModel?.listData?.observe(viewLifecycleOwner) {
                         hideLoading()
                         // Only a remote result with no items shows the empty view. A refresh
                         // result with no items is ignored and leaves the list as it is.
@@ -138,13 +138,13 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                         }
                 }
 
-                operateViewModel?.refreshData?.observe(this@OperateTabFragment) {
+                operateViewModel?.refreshData?.observe(viewLifecycleOwner) {
                         hideLoading()
                         if (!it?.items.isNullOrEmpty())
                                 initViewWithData(it)
                 }
 
-                operateViewModel?.trendingData?.observe(this@OperateTabFragment) {
+                operateViewModel?.trendingData?.observe(viewLifecycleOwner) {
                         // A non-empty page is appended. An empty page whose lastId is "-1" ends
                         // loading, and any other empty page takes the third branch.
                         if (!it?.transferData.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
 
                 // Memory data only fills an empty list. It never overwrites items that came from
                 // the cache, the first-page cache or the remote load.
-                operateViewModel?.operateData?.observe(this@OperateTabFragment) {
+                operateViewModel?.operateData?.observe(viewLifecycleOwner) {
                         hideLoading()
                         if ((operateAdapter?.data?.size ?: 0) > 0)
                                 return@observe
@@ -299,7 +299,8 @@ class OperateTabFragment : BaseFragment<FragmentOperateBinding>() {
                     operateAdapter?.setEmptyView(view)
                     // Pull-to-refresh stays off while the empty view shows, and the retry buttons
                     // are the way to reload. initViewWithData turns it back on.
-                    mViewBinding?.subOperationMainRefresh?.isEnabled = false
+                    if (operateAdapter?.data.isNullOrEmpty())
+                            mViewBinding?.subOperationMainRefresh?.isEnabled = false
             }, 200)
     }
 
