@@ -274,8 +274,10 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
     fun readOperatingAsset(context: Context): String? {
         return try {
             val stream: InputStream = context.assets.open("operating.json")
-            val source: BufferedSource = stream.source().buffer()
-            source.readUtf8()
+            stream.use {
+                val source: BufferedSource = stream.source().buffer()
+                source.use { source.readUtf8() }
+            }
         } catch (e: Exception) {
             null
         }
