@@ -80,10 +80,13 @@ class BannerAdapter(
             CoroutineScope(Dispatchers.IO).launch {
                 val path = data.image?.url
                 path?.let {
-                    val inputStream = holder.imageView.context?.assets?.open(it)
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = holder.imageView.context?.assets?.open(it)?.use { stream ->
+                        BitmapFactory.decodeStream(stream)
+                    }
                     withContext(Dispatchers.Main) {
-                        holder.imageView.setImageBitmap(bitmap)
+                        if (holder.adapterPosition == position) {
+                            holder.imageView.setImageBitmap(bitmap)
+                        }
                     }
                 }
 
