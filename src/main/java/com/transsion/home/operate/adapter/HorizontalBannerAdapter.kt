@@ -71,7 +71,7 @@ class HorizontalBannerAdapter(
                 // Main, because views may be touched only there.
                 banner.cover?.url?.let {
                     val stream = holder.image.context?.assets?.open(it)
-                    val bitmap = BitmapFactory.decodeStream(stream)
+                    val bitmap = stream?.use { s -> BitmapFactory.decodeStream(s) }
                     withContext(Dispatchers.Main) {
                         holder.image.setImageBitmap(bitmap)
                     }
