@@ -57,9 +57,9 @@ class MovieRankAdapter(
                     // asset open or decode failures, so the image keeps whatever it showed before.
                     flow {
                         subject.cover?.url?.let { path ->
-                            val bitmap = BitmapFactory.decodeStream(
-                                image.context?.assets?.open(path)
-                            )
+                            val bitmap = image.context?.assets?.open(path)?.use { stream ->
+                                BitmapFactory.decodeStream(stream)
+                            }
                             emit(bitmap)
                         }
                     }.flowOn(Dispatchers.IO)
