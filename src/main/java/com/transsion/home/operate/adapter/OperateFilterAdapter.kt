@@ -24,6 +24,7 @@ import com.transsion.home.operate.data.OperateItem
 import app.episode.FeatureGate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import router.ARouterUtil
@@ -37,6 +38,8 @@ class OperateFilterAdapter constructor(
     val operateItem: OperateItem,
 ) :
     BaseQuickAdapter<Any, BaseViewHolder>(resId, null) {
+    private val iconJobs = HashMap<ImageView, Job>()
+
     override fun convert(helper: BaseViewHolder, item: Any) {
         bindFilterItem(helper, item as FilterItem)
     }
@@ -48,17 +51,16 @@ class OperateFilterAdapter constructor(
             title.setTextColor(ColorUtils.getColor(com.tn.lib.widget.R.color.white))
             ViewUtils.hide(helper.getView<View>(R.id.sub_operation_filter_add_icon))
             val pic = helper.getView<ImageView>(R.id.sub_operation_filter_icon)
+            iconJobs.remove(pic)?.cancel()
             // The cover url is read as an asset path here. Decoding runs on IO, and only the
             // bitmap is set on Main.
             if (item.builtIn) {
                 // Built-in items ship their icon in the app assets
-                CoroutineScope(Dispatchers.IO).launch {
+                iconJobs[pic] = CoroutineScope(Dispatchers.IO).launch {
                     item.cover?.url?.let {
-                        val bitmap = BitmapFactory.decodeStream(
-                            pic.context?.assets?.open(
-                                it
-                            )
-                        )
+                        val bitmap = pic.context?.assets?.open(
+                            it
+                        )?.use { stream -> BitmapFactory.decodeStream(stream) }
                         withContext(Dispatchers.Main) {
                             pic.setImageBitmap(bitmap)
                         }
