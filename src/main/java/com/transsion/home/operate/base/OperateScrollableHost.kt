@@ -90,12 +90,15 @@ class OperateScrollableHost : FrameLayout {
             val scaleX = if (isHorizontal) 0.5f else 1f
             val scaleY = if (!isHorizontal) 0.5f else 1f
             if (abs(dx) * scaleX > touchSlop || abs(dy) * scaleY > touchSlop) {
-                // A dominant move along the pager's axis keeps the pager blocked. A dominant
-                // cross-axis move lets ancestors intercept again.
+                // A dominant move along the pager's axis keeps the pager blocked while the child
+                // can still scroll that way. A dominant cross-axis move lets ancestors intercept
+                // again.
                 if (isHorizontal == (abs(dy) * scaleY > abs(dx) * scaleX)) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    parent.requestDisallowInterceptTouchEvent(
+                        canScrollInDirection(orientation, if (isHorizontal) dx else dy)
+                    )
                 }
             }
         }
