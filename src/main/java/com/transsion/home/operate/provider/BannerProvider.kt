@@ -34,6 +34,8 @@ class BannerProvider(private val viewType: Int, private val fragment: BaseFragme
     private lateinit var circleIndicator: CircleIndicator
     private var currentPage = -1
     private var intervalMillis: Long = 5000
+    private var autoPlay = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private val seenIds = mutableSetOf<String>()
 
@@ -46,6 +48,7 @@ class BannerProvider(private val viewType: Int, private val fragment: BaseFragme
      * which setCurrentItem triggers, so the loop only continues when autoPlay is true.
      */
     private val autoScrollTask = Runnable {
+        if (!autoPlay) return@Runnable
         // While the fragment is hidden, the task keeps rescheduling without moving the page. Once
         // the fragment is no longer added, the chain stops.
         if (fragment.isVisible) {
@@ -61,7 +64,10 @@ class BannerProvider(private val viewType: Int, private val fragment: BaseFragme
     }
 
     private fun bindBanner(helper: BaseViewHolder, item: OperateItem) {
+        pageChangeCallback?.let { viewPager2.unregisterOnPageChangeCallback(it) }
         viewPager2 = helper.itemView.findViewById(R.id.sub_operation_view_pager)
+        pageChangeCallback = null
+        autoPlay = item.banner?.autoPlay == true
         helper.itemView.findViewById<OperateScrollableHost>(R.id.sub_operation_view_scroll_helper)
             .interceptAllEvent(true)
         circleIndicator = helper.itemView.findViewById(R.id.sub_operation_view_pager_indicator)
@@ -88,6 +94,7 @@ class BannerProvider(private val viewType: Int, private val fragment: BaseFragme
             }
         }
         viewPager2.registerOnPageChangeCallback(pageChangeCallback)
+        this.pageChangeCallback = pageChangeCallback
 
         circleIndicator.indicatorConfig.apply {
             setSelectedColor(Color.WHITE)
