@@ -36,10 +36,12 @@ class MovieRankProvider(val tabId: Int) : BaseItemProvider<OperateItem>() {
             val titleView = getView<TextView>(R.id.main_operation_movie_rank_title)
             titleView.text = item.title
             val viewAllTextView = getView<TextView>(R.id.main_operation_movie_more_text)
-            // With no link there is nothing to open. The "view all" text is hidden, and no click
-            // listener is set on it or on the title.
+            // With no link there is nothing to open. The "view all" text is hidden, and any click
+            // listener on it or on the title is cleared.
             if (item.link.isNullOrEmpty()) {
                 viewAllTextView.gone()
+                titleView.setOnClickListener(null)
+                viewAllTextView.setOnClickListener(null)
             } else {
                 viewAllTextView.visible()
                 titleView.setOnClickListener {
