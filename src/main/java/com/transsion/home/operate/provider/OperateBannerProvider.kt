@@ -52,6 +52,8 @@ class OperateBannerProvider(
     private var bannerAdapter: HorizontalBannerAdapter? = null
     private val seen = mutableSetOf<String>()
     private var currentPosition = -1
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var pageCallbackPager: ViewPager2? = null
     private var autoScrollDelay = 5000L
     private fun scheduleAutoScroll() {
         handler?.postDelayed(run, autoScrollDelay)
@@ -102,7 +104,8 @@ class OperateBannerProvider(
         // would still fire with nothing able to cancel them.
         handler?.removeCallbacks(run)
         handler = Handler(Looper.getMainLooper())
-        viewPager2.registerOnPageChangeCallback(object :
+        pageChangeCallback?.let { pageCallbackPager?.unregisterOnPageChangeCallback(it) }
+        val pageCallback = object :
             ViewPager2.OnPageChangeCallback() {
             // Any page change, manual or automatic, restarts the countdown, so the delay always
             // runs from the last change.
@@ -115,7 +118,10 @@ class OperateBannerProvider(
                 val realPosition = position % bannerList.size
                 reportTopPickBrowse(item, realPosition)
             }
-        })
+        }
+        viewPager2.registerOnPageChangeCallback(pageCallback)
+        pageChangeCallback = pageCallback
+        pageCallbackPager = viewPager2
         val interval = item.banner?.interval?.toIntOrNull() ?: 0
         // The interval is in seconds. "3" gives 3000 ms. A missing, non-numeric or non-positive
         // value keeps the current delay, which is 5000 ms until first set.
