@@ -108,8 +108,10 @@ class RankListProvider(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // ViewModelProvider(fragment) returns the fragment-scoped instance, so the observer lives
         // as long as the fragment.
-        viewModel = ViewModelProvider(fragment)[HomeRankSubTabViewModel::class.java]
-        observeRankData()
+        if (viewModel == null) {
+            viewModel = ViewModelProvider(fragment)[HomeRankSubTabViewModel::class.java]
+            observeRankData()
+        }
         return super.onCreateViewHolder(parent, viewType)
     }
 
@@ -207,6 +209,7 @@ class RankListProvider(
             if (tabData.isNullOrEmpty()) {
                 scheduleEmptyView()
             } else {
+                layoutManager?.setSpanCount(INFO_NUM)
                 rankAdapter?.data?.clear()
                 rankAdapter?.setList(trendingData?.list)
                 rankDataMap[rankId] = trendingData?.list as List<NovelSubject>
@@ -217,7 +220,9 @@ class RankListProvider(
     private fun scheduleEmptyView() {
         // The error view is applied 200 ms later on the main thread, after the list has been
         // cleared.
+        val expectedRankId = rankId
         Handler(Looper.getMainLooper()).postDelayed({
+            if (rankId != expectedRankId) return@postDelayed
             val emptyView = createEmptyView()
             rankAdapter?.data?.clear()
             rankAdapter?.notifyDataSetChanged()
@@ -298,8 +303,9 @@ class RankListProvider(
                     // Built-in covers are bundled in assets
                     CoroutineScope(Dispatchers.IO).launch {
                         item.cover?.url?.let { url ->
-                            val input = iv.context?.assets?.open(url)
-                            val bitmap = BitmapFactory.decodeStream(input)
+                            val bitmap = iv.context?.assets?.open(url)?.use { input ->
+                                BitmapFactory.decodeStream(input)
+                            }
                             withContext(Dispatchers.Main) {
                                 iv.setImageBitmap(bitmap)
                             }
@@ -384,9 +390,9 @@ class RankListProvider(
         }
 
         fun reportItemBrowse(item: NovelSubject, sequence: Int) {
-            // Only positions within the group's original list are reported; throws if that list is
+            // Only positions within the group's original list are reported; none if that list is
             // null.
-            if (sequence < rankGroup.list?.count()!!) {
+            if (sequence < (rankGroup.list?.count() ?: 0)) {
                 val params = HashMap<String, String>().apply {
                     put("event_type", "browse_ranking_item")
                     put("ope_type", OptItemType.RANKING.value)
