@@ -43,7 +43,7 @@ class CornerTextView : AppCompatTextView {
         // 4.
         val paddingHorizontal = SizeUtils.dp2px(4f)
         val paddingVertical = paddingHorizontal / 2
-        setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingHorizontal)
+        setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
     }
 
     /**
