@@ -64,7 +64,7 @@ class GridSpacingItemDecoration(
                 }
             }
             val adapter: RecyclerView.Adapter<*>? = parent.adapter
-            val itemCount = adapter?.itemCount ?: 0
+            var itemCount = adapter?.itemCount ?: 0
             // When hasHeaderLayout() is true, position 0 gets only a bottom offset. Later positions shift down
             // by one, so row math starts from the item after it.
             var processedAdapterPosition = adapterPosition
@@ -80,6 +80,7 @@ class GridSpacingItemDecoration(
                     return
                 }
                 processedAdapterPosition = adapterPosition - 1
+                itemCount -= 1
             }
 
             // Ceiling division: 10 items over 3 spans gives 3 + 1 = 4 rows.
