@@ -15,6 +15,7 @@ import com.transsion.home.prefer.data.PreferSelect
 import app.episode.FeatureGate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,21 +55,23 @@ class PreferSelectAdapter(
 
         // Local covers are asset paths, decoded on the IO dispatcher and set on Main. Remote
         // covers go through ImageHelper.
+        (icon.getTag(R.id.sub_operation_filter_icon) as? Job)?.cancel()
         if (item.buildIn) {
-            CoroutineScope(Dispatchers.IO).launch {
+            val job = CoroutineScope(Dispatchers.IO).launch {
                 item.cover?.let { prefer ->
                     val data = prefer.url
                     data?.let {
                         val inputStream = icon.context?.assets?.open(data)
 
                         // 在IO线程中进行图片解码
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
                         withContext(Dispatchers.Main) {
                             icon.setImageBitmap(bitmap)
                         }
                     }
                 }
             }
+            icon.setTag(R.id.sub_operation_filter_icon, job)
         } else {
             ImageHelper.loadImage(
                 context,
