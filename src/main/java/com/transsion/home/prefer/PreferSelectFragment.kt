@@ -194,6 +194,7 @@ class PreferSelectFragment : BaseFragment<FragmentSelectPreferBinding>() {
 
         if (!NetworkInfoUtil.isNetworkConnected()) {
             ToastFacade.show(com.tn.lib.widget.R.string.no_network_toast)
+            return
         }
         showLoadingDialog()
         // Only the ids of the selected items are sent.
