@@ -77,7 +77,7 @@ class PreferSelectViewModel : ViewModel() {
         launchWithCatch(
             block = {
                 val open = context.assets.open(interestFileName)
-                val readUtf8 = open.source().buffer().readUtf8()
+                val readUtf8 = open.source().buffer().use { it.readUtf8() }
                 val response = GsonUtils.fromJson(
                     readUtf8,
                     PreferSelectData::class.java,
