@@ -11,8 +11,11 @@ import com.transsion.moviedetailapi.bean.Subject
 
 import logging.Logger2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class RankAllViewModel : ViewModel() {
     private var category: String? = null
@@ -28,6 +31,8 @@ class RankAllViewModel : ViewModel() {
 
     private val api = NetServiceGenerator.instance.getService(RankAllApi::class.java)
 
+    private var requestJob: Job? = null
+
     /**
      * A refresh resets the cursor, so the next request starts from the first page again.
      */
@@ -36,6 +41,7 @@ class RankAllViewModel : ViewModel() {
         this.tabId = tabId
         this.page = 1
         this.lastId = "0"
+        requestJob?.cancel()
         startRequest(false)
     }
 
@@ -57,12 +63,14 @@ class RankAllViewModel : ViewModel() {
     }
 
     private fun startRequest(isLoadMore: Boolean) {
-        // Runs on the IO dispatcher, so results go out through postValue rather than setValue.
-        viewModelScope.launch(Dispatchers.IO) {
+        // The network call runs on the IO dispatcher; the cursor is read and updated on the main thread.
+        requestJob = viewModelScope.launch {
             try {
-                val result: BaseDto<RankAllData> = api.getRankAllList(
-                    tabId = tabId, category = category, lastId = lastId
-                )
+                val result: BaseDto<RankAllData> = withContext(Dispatchers.IO) {
+                    api.getRankAllList(
+                        tabId = tabId, category = category, lastId = lastId
+                    )
+                }
                 // Ops are filled before posting, so observers only see subjects that already have
                 // them.
                 fillOps(result.data)
@@ -77,6 +85,7 @@ class RankAllViewModel : ViewModel() {
                 lastId =
                     result.data?.lastId ?: ""
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 Logger2.error(
                     RankAllViewModel::class.java.simpleName,
