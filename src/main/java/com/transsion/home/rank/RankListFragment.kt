@@ -239,7 +239,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
             }
             LogViewWriter.reportClick(
                 "genres_all_page",
-                "click",
+                click,
                 params
             )
         }
