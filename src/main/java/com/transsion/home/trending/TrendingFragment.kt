@@ -80,9 +80,11 @@ class TrendingFragment : BaseFragment<FragmentTrendingBinding>() {
                 mViewBinding?.indicator?.navigator?.notifyDataSetChanged()
                 mViewBinding?.viewPager?.adapter?.notifyDataSetChanged()
                 hideLoading()
+                mViewBinding?.error?.let { layout -> ViewUtils.gone(layout) }
             } else {
                 // No new ranks: after a short delay show the error or no-network view
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (!isAdded) return@postDelayed
                     val errorView = if (NetworkInfoUtil.isNetworkConnected(requireContext())) {
                         createErrorView()
                     } else {
