@@ -105,10 +105,10 @@ class TrendingSubFragment : PageStatusFragment<FragmentSubTrendingBinding>() {
         }
         viewModel?.loadMoreLiveData?.observe(this) {
             adapter?.loadMoreModule?.run {
-                // Clear the load-more spinner on every result, including the null posted after a
-                // failed request.
+                // Clear the load-more spinner on every result. The null posted after a failed
+                // request marks the load-more as failed.
                 if (isLoading) {
-                    loadMoreComplete()
+                    if (it == null) loadMoreFail() else loadMoreComplete()
                 }
             }
             if (it?.list != null) {
