@@ -76,6 +76,12 @@ class TrendingSubViewModel : ViewModel() {
                         listLiveData.postValue(trendingBean.data)
                     }
                     lastId = trendingBean.data?.lastId ?: ""
+                } else {
+                    if (isLoadMore) {
+                        loadMoreLiveData.postValue(null)
+                    } else {
+                        listLiveData.postValue(null)
+                    }
                 }
             } catch (e: Exception) {
                 // Any exception posts null to the matching LiveData so the fragment can leave its
