@@ -32,6 +32,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private var guideHelper: GuideHelper? = null
     private var tabs: List<HomeTabItem> = emptyList()
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     fun setGuideHelper(guideHelper: GuideHelper) {
         this.guideHelper = guideHelper
@@ -86,7 +87,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
         }
         binding.magicIndicator.navigator = navigator
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
@@ -98,7 +99,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             override fun onPageScrollStateChanged(state: Int) {
                 binding.magicIndicator.onPageScrollStateChanged(state)
             }
-        })
+        }
+        pageCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageCallback = callback
+        binding.viewPager.registerOnPageChangeCallback(callback)
         pointGuide(navigator)
     }
 
