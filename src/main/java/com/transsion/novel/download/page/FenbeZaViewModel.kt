@@ -20,7 +20,7 @@ import downloaditem.AdapterDownloadItem
 
 class FenbeZaViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var mutex: Mutex? = null
+    private var mutex: Mutex? = Mutex()
 
     private var expanded = false
     private var editMode = false
@@ -292,16 +292,20 @@ class FenbeZaViewModel(application: Application) : AndroidViewModel(application)
      */
     fun setEditMode(enable: Boolean, fromEdit: Boolean) {
         editMode = enable
-        downloadingList.forEach {
-            it.editMode = enable
-            it.isSelected = false
-        }
-        completedList.forEach {
-            it.editMode = enable
-            it.isSelected = false
-        }
-        if (!fromEdit) {
-            initData(restoreData = false)
+        viewModelScope.launch {
+            mutex?.withLock {
+                downloadingList.forEach {
+                    it.editMode = enable
+                    it.isSelected = false
+                }
+                completedList.forEach {
+                    it.editMode = enable
+                    it.isSelected = false
+                }
+            }
+            if (!fromEdit) {
+                initData(restoreData = false)
+            }
         }
     }
 
