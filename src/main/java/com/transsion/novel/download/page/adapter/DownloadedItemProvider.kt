@@ -173,8 +173,8 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
             else -> {
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 // novelStatus 1 selects the partial-chapters template.
-                val endChapter = fenbeZaBeans?.get(0)?.endChapter ?: ""
-                val template = if (fenbeZaBeans?.get(0)?.novelStatus == 1) {
+                val endChapter = fenbeZaBeans?.getOrNull(0)?.endChapter ?: ""
+                val template = if (fenbeZaBeans?.getOrNull(0)?.novelStatus == 1) {
                     com.galviza.downloader.R.string.download_chapters_part_des
                 } else {
                     com.galviza.downloader.R.string.download_chapters_des
@@ -195,9 +195,9 @@ class DownloadedItemProvider(val onSelectChanged: (Boolean) -> Unit) :
         // of another type, opens the Flutter reader page.
         helper.itemView.setOnClickListener {
             val downloadSize = downloadBeans?.size ?: 0
-            val firstDownload = downloadBeans?.get(0)
+            val firstDownload = downloadBeans?.getOrNull(0)
             val novelSize = fenbeZaBeans?.size ?: 0
-            val firstNovel = fenbeZaBeans?.get(0)
+            val firstNovel = fenbeZaBeans?.getOrNull(0)
 
             when {
                 downloadSize > 1 && firstDownload != null -> {
