@@ -36,10 +36,10 @@ class PaymentUtils {
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        // Any destroyed PaymentPanelActivity fires this, including a recreation on
+        // Any destroyed PaymentPanelActivity fires this, except a recreation on
         // configuration change. Clearing afterwards makes each callback run at most once.
         override fun onActivityDestroyed(activity: Activity) {
-            if (activity is PaymentPanelActivity) {
+            if (activity is PaymentPanelActivity && !activity.isChangingConfigurations) {
                 onDismiss?.invoke(activity.paid)
                 onDismiss = null
             }
