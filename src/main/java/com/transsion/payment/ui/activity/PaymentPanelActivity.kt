@@ -2,6 +2,7 @@ package com.transsion.payment.ui.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
@@ -39,6 +40,9 @@ class PaymentPanelActivity : AppCompatActivity() {
 
         // Starts the coin fetch before the first panel is shown. The result is not read here.
         loadCoinBalance()
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentByTag("PaymentPanelDialog") as? DialogFragment)?.dismissAllowingStateLoss()
+        }
         showInitialPanel()
     }
 
