@@ -194,7 +194,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                 ) {
                     PayLogger.error("errorCode $errorCode $msg")
                     val jsonObject = mutableMapOf<String, String>()
-                    jsonObject["sku_id"] = bean.skuId!!
+                    jsonObject["sku_id"] = bean.skuId ?: ""
                     jsonObject["result_type"] = "result_fail"
                     jsonObject["fail_code"] = errorCode.toString()
                     jsonObject["fail_message"] = msg.toString()
@@ -242,7 +242,7 @@ class PaymentPanelDialog : BaseDialog(R.layout.payment_panel_dialog_layout) {
                     paymentSuccess = true
                     PayLogger.info("充值 + 发货成功")
                     val jsonObject = mutableMapOf<String, String>()
-                    jsonObject["sku_id"] = bean.skuId!!
+                    jsonObject["sku_id"] = bean.skuId ?: ""
                     jsonObject["result_type"] = "result_success"
                     jsonObject["opt_type"] = "pay_result"
                     jsonObject["order_id"] = orderId.toString()
