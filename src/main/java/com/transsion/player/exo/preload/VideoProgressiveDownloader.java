@@ -116,7 +116,9 @@ public final class VideoProgressiveDownloader implements Downloader {
         } finally {
             // Waits for the worker to stop even after an exception or interrupt, so caching cannot
             // outlive download().
-            Assertions.checkNotNull(futureTask).blockUntilFinished();
+            if (futureTask != null) {
+                futureTask.blockUntilFinished();
+            }
             if (priorityTaskManager != null) {
                 priorityTaskManager.remove(C.PRIORITY_DOWNLOAD);
             }
