@@ -133,6 +133,10 @@ object ORPlayerMiddle:PlayerListener {
 
     fun seekTo2(position:Long){
         player.seekTo(position)
+        progressPosition = position
+        if (playState == 30) {
+            playState = 20
+        }
         // 如果是暂停状态，拖动进度点自动播放
         if(!player.isPlaying()){
             play()
