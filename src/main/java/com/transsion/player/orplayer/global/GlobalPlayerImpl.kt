@@ -214,8 +214,9 @@ class GlobalPlayerImpl: ORGlobalPlayer {
                 .build()
                 .also { it.addInfoListener(listener) }
         }
-        // Set after release() because release() clears the tag.
+        // Set after release() because release() clears the tag and playerType.
         this.tag = tag
+        this.playerType = type
     }
 
     override fun isPreloaded(mediaSourceInfo: MediaSource): Boolean {
