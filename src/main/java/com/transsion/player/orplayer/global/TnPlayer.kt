@@ -146,6 +146,10 @@ internal class TnPlayer(): VideoPlayer {
 
     override fun removeListener(listener: PlayerListener) {
         super.removeListener(listener)
+        if (this.listener == listener) {
+            this.listener = null
+            asyncPlayer?.removeListener(listener)
+        }
     }
 
     /**
