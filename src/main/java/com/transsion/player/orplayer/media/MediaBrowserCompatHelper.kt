@@ -60,6 +60,7 @@ class MediaBrowserCompatHelper {
         // Dispatchers.Main.
         if (ThreadUtils.isMainThread()) {
             callback?.let { pendingCallbacks.add(it) }
+            browser?.disconnect()
             browser = MediaBrowserCompat(
                 context, ComponentName(context, MediaService::class.java), connectionCallback, null
             )
@@ -67,6 +68,7 @@ class MediaBrowserCompatHelper {
         } else {
             CoroutineScope(Dispatchers.Main).launch {
                 callback?.let { pendingCallbacks.add(it) }
+                browser?.disconnect()
                 browser = MediaBrowserCompat(
                     context, ComponentName(context, MediaService::class.java), connectionCallback, null
                 )
@@ -78,9 +80,6 @@ class MediaBrowserCompatHelper {
     private val connectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
             super.onConnected()
-            // --- 执行等待的回调 ---
-            pendingCallbacks.forEach { it() }
-            pendingCallbacks.clear()
 
             MediaService.log("$tag --> connectionCallback --> onConnected() --> 表示已经连接")
 
@@ -98,6 +97,9 @@ class MediaBrowserCompatHelper {
                 e.printStackTrace()
                 MediaService.log("$tag --> connectionCallback --> e = ${Log.getStackTraceString(e)}")
             }
+            // --- 执行等待的回调 ---
+            pendingCallbacks.forEach { it() }
+            pendingCallbacks.clear()
         }
     }
 
