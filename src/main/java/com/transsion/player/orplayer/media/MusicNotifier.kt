@@ -104,7 +104,7 @@ object MusicNotifier {
     private fun innerNotify2() {
         try {
             val notification =
-                createNotificationBuilder().build().apply { flags = getPendingIntentFlags() }
+                createNotificationBuilder().build()
 
             // The first call after a show or a cancel puts the service in the foreground with the
             // notification. Later calls post under the fixed id, which replaces it.
@@ -352,10 +352,10 @@ object MusicNotifier {
             .append(item?.downloadBean?.resourceId)
 
             .append("&").append("extra_local_path").append("=")
-            .append(item?.downloadBean?.path)
+            .append(Uri.encode(item?.downloadBean?.path))
 
             .append("&").append("extra_url").append("=")
-            .append(item?.downloadBean?.url)
+            .append(Uri.encode(item?.downloadBean?.url))
 
             .append("&").append("extra_page_from").append("=")
             .append("media_notification")
@@ -405,6 +405,7 @@ object MusicNotifier {
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
+            coverBitmap = null
             MediaService.info("${MusicNotifier.tag} --> loadAlbum --> onLoadCleared() ---> 加载失败")
         }
 
