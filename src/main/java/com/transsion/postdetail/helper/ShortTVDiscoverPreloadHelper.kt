@@ -387,10 +387,11 @@ class ShortTVDiscoverPreloadHelper {
             // The response is stored only when ops is non-empty, so an empty response never
             // overwrites a good cache.
             if (it.isNullOrEmpty()) return@let
-            // Filtering replaces the banner lists on the passed object itself, not on a copy.
-            filterOperatingBanners(data)
+            // Filtering replaces the banner lists on a copy, so the passed object keeps its banners.
             val gson = Gson()
-            val jsonStr = gson.toJson(data)
+            val copy = gson.fromJson(gson.toJson(data), OperatingResp::class.java)
+            filterOperatingBanners(copy)
+            val jsonStr = gson.toJson(copy)
             // This key must match the one read in loadCache.
             RoomAppMMKV.getMMKV().putString("operating_data", jsonStr)
         }
@@ -469,12 +470,10 @@ class ShortTVDiscoverPreloadHelper {
             return
         }
         operatingLiveData?.let { liveData ->
-            if (!combinedLiveData.hasObservers()) {
-                combinedLiveData.addSource(liveData) { operatingResp ->
-                    if (operatingLiveDataInitialized && trendingLiveDataInitialized) {
-                        val trendingData = trendingLiveData?.value
-                        combinedLiveData.value = Pair(operatingResp, trendingData)
-                    }
+            combinedLiveData.addSource(liveData) { operatingResp ->
+                if (operatingLiveDataInitialized && trendingLiveDataInitialized) {
+                    val trendingData = trendingLiveData?.value
+                    combinedLiveData.value = Pair(operatingResp, trendingData)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.transsion.postdetail.helper
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.transsion.baselib.report.launch.RoomAppMMKV
 import com.transsion.moviedetailapi.bean.OperatingResp
 import com.transsion.moviedetailapi.bean.ShortTVRespData
@@ -34,7 +35,7 @@ class ShortTVDiscoverPreloadHelperTest {
     }
 
     @Test
-    fun discoverListsComeFromTheServerWithoutGuideOrAdBannersAndAreCached() {
+    fun discoverListsComeFromTheServerAndAreCachedWithoutGuideOrAdBanners() {
         val helper = ShortTVDiscoverPreloadHelper.instance
         helper.loadCache(ApplicationProvider.getApplicationContext())
         helper.preloadOperatingList()
@@ -50,11 +51,14 @@ class ShortTVDiscoverPreloadHelperTest {
         }
         val operating = shown?.first
         assertEquals("from_net", operating?.sourceFrom)
-        assertEquals(listOf(0), operating?.ops?.first()?.banner?.banners?.map { it?.type })
+        // Only the cached copy drops the guide and ad banners; the shown response keeps them.
+        assertEquals(listOf(0, 1, 2), operating?.ops?.first()?.banner?.banners?.map { it?.type })
         assertEquals(listOf("st-1001", "st-1002", "st-1003"), shown?.second?.items?.map { it.subjectId })
         while (RoomAppMMKV.getMMKV().getString("k_cache_short_tv_trending", "").isNullOrEmpty() &&
             System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue(RoomAppMMKV.getMMKV().getString("operating_data", "")!!.contains("Hidden Heiress"))
+        val cached = Gson().fromJson(RoomAppMMKV.getMMKV().getString("operating_data", ""), OperatingResp::class.java)
+        assertEquals(listOf(0), cached.ops?.first()?.banner?.banners?.map { it?.type })
         assertTrue(RoomAppMMKV.getMMKV().getString("k_cache_short_tv_trending", "")!!.contains("st-1003"))
     }
 }
