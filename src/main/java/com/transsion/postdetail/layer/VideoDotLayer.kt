@@ -157,7 +157,8 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
             params["buffer_time"] = bufferTime.toString()
             params["buffer_count"] = bufferCount.toString()
             // 把循环播放的进度 加上单次循环的完成度
-            val playComplete = maxProgress.toFloat() / totalDuration * 100F + completeCount * 100F
+            val playComplete =
+                (if (totalDuration > 0) maxProgress.toFloat() / totalDuration * 100F else 0F) + completeCount * 100F
             params["play_complete"] = playComplete.toString()
             params["play_duration"] = playDuration.toString()
             params["pause_duration"] = pauseDuration.toString()
@@ -234,6 +235,7 @@ class VideoDotLayer(private val fragment: Fragment) : BaseLayer(fragment), Playe
         pauseDuration = 0
         totalDuration = 0
         isPreloaded = null
+        errorCode = null
         if (!isAppToBackground) {
             position = -1
             appToBackground = false
