@@ -620,12 +620,7 @@ class LocalVideoLandSubtitleControl(
             hideSubtitle()
         }
         // 开关
-        if (turnOn) {
-            subtitleSelected.invoke(
-                selectedSubtitle?.lanName ?: "",
-                selectedSubtitle?.lan ?: "", selectedSubtitle?.type ?: 1
-            )
-        } else {
+        if (!turnOn) {
             // 关闭字幕，每一个关闭
             subtitleSelected.invoke(
                 "Off", "Off",
