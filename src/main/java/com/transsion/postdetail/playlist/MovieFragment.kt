@@ -159,9 +159,11 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                         if (currentChannelId == loadItem?.channelId && lastRequestFilters == loadItem?.selectItems) {
                             adapter?.loadMoreModule?.loadMoreToLoading()
                         } else {
+                            page = 1
                             requestMovies(currentChannelId, lastRequestFilters, true)
                         }
                     } else {
+                        page = 1
                         requestMovies(currentChannelId, lastRequestFilters, true)
                     }
                 }
@@ -204,13 +206,13 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         LifecycleTracker.onHiddenChanged(fragment = this, hidden = hidden, msg = "tabId=$tabId")
-        // Visibility changes count only while resumed. On hiding, the start time is reset, so
-        // hidden time does not add to the next stay report.
+        // Visibility changes count only while resumed. On showing again, the start time is reset,
+        // so hidden time does not add to the next stay report.
         if (isResumed) {
             if (hidden) {
                 logPause()
-                visibleStartTime = SystemClock.elapsedRealtime()
             } else {
+                visibleStartTime = SystemClock.elapsedRealtime()
                 logResume()
             }
         }
@@ -236,6 +238,10 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
         // recreated view from binding old results, since the observers skip null.
         viewModel?.movieList()?.value = null
         viewModel?.filterItems()?.value = null
+        noNetworkView = null
+        loadingView = null
+        noResultView = null
+        scrollListener = null
         super.onDestroyView()
     }
 
@@ -479,7 +485,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.let { it.updateTabTextStyle(false) }
 
-                    // The stay time runs from the last tab selection, resume or hide, since those
+                    // The stay time runs from the last tab selection, resume or show, since those
                     // reset visibleStartTime.
                     val visibleEndTime = SystemClock.elapsedRealtime()
                     val duration: String =
@@ -846,6 +852,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 this.visible()
                 val state = findViewById<NoNetworkBigView?>(R.id.state_view)
                 state?.run {
+                    this.visible()
                     showTitle(false)
                     retry {
                         state.gone()
@@ -869,7 +876,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
 
     private fun observeViewModel() {
         viewModel?.run {
-            filterItems().observe(this@MovieFragment) {
+            filterItems().observe(viewLifecycleOwner) {
                 it ?: return@observe
                 if (it.code != "0") {
                     // A failed filters request leaves no channel to load, so after 200 ms the
@@ -893,7 +900,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 adapter?.setLayoutStyle(findLayoutStyle(currentChannelId))
             }
 
-            movieList().observe(this@MovieFragment) {
+            movieList().observe(viewLifecycleOwner) {
                 it ?: return@observe
                 // Pull-to-refresh stays disabled until the first movie result arrives.
                 mViewBinding?.swipeRefresh?.isEnabled = true
@@ -938,7 +945,7 @@ class MovieFragment : BasePlayListFragment<MovieBinding2>() {
                 }
                 hideLoading()
             }
-            getSelectFilterItem().observe(this@MovieFragment) {
+            getSelectFilterItem().observe(viewLifecycleOwner) {
                 it ?: return@observe
                 applyFilterValue(it.filterType, it.filterValue)
                 EventTracker.reportSelect(
