@@ -319,14 +319,18 @@ class ShortTvAliPagerChangeControl(
             // the address to play, and playback starts in its callback.
             val videoUrl = videoAddress?.url ?: return
             // 由下载管理器决定实际播放地址，回调后再开始播放
+            val requestPosition = currentPosition
             downloadManager.downloadFile(subjectId, item.ep, videoUrl){
                 Logger2.info(
                     "ShortTvVideoPagerChangeControl",
                     "play new url="+it
                 )
 
-                // No address back (the download failed) plays the stream.
-                playUrl(view, it as? String ?: videoUrl)
+                // No address back (the download failed) plays the stream. A callback for a page
+                // that is no longer selected is ignored.
+                if (view === currentView && requestPosition == currentPosition) {
+                    playUrl(view, it as? String ?: videoUrl)
+                }
             }
         } else {
             videoAddress?.let {
