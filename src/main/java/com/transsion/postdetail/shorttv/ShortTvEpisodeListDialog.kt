@@ -220,6 +220,8 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
         // Falls back to episode 1 when nothing is playing yet.
         val selectEp = shortTvPlayListViewModel.selectedEpLiveData.value ?: 1
         // 添加tab
+        binding.tab.removeOnTabSelectedListener(tabSelectedListener)
+        binding.tab.removeAllTabs()
         for (i in 0 until tabCount) {
             // Labels follow the episode numbering. With one-based numbering and totalEpisode 60
             // the tabs read "1-25", "26-50" and "51-60". With zero-based numbering the count is
@@ -257,6 +259,7 @@ class ShortTvEpisodeListDialog : BaseDialog(R.layout.dialog_episode_list) {
 
         binding.tab.addOnTabSelectedListener(tabSelectedListener)
         // recyclerView 锁定tab
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             var lastFirstPosition = 0
