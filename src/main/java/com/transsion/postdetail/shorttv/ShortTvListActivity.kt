@@ -139,6 +139,9 @@ class ShortTvListActivity : BaseActivity<ActivityShortTvListBinding>() {
                 listFragment?.onPositionChanged(newEpisodeIndex)
             }
         } else {
+            listFragment?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+            }
             showListFragment()
         }
     }
