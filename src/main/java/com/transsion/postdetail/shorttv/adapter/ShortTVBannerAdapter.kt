@@ -11,6 +11,7 @@ import com.transsion.moviedetailapi.bean.BannerData
 import com.transsion.postdetail.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -20,6 +21,7 @@ class ShortTVBannerAdapter : RecyclerView.Adapter<ShortTvTagViewHolder>() {
 
     val items: MutableList<BannerData?> = ArrayList()
     private var clickListener: ((View, Int, BannerData) -> Unit)? = null
+    private val coverJobs = HashMap<ShortTvTagViewHolder, Job>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShortTvTagViewHolder {
         val binding = LayoutInflater.from(parent.context)
@@ -33,6 +35,7 @@ class ShortTVBannerAdapter : RecyclerView.Adapter<ShortTvTagViewHolder>() {
 
     override fun onBindViewHolder(holder: ShortTvTagViewHolder, position: Int) {
         val dataBean = items[position]
+        coverJobs.remove(holder)?.cancel()
         // The position is captured at bind time. Null items never invoke the listener.
         holder.itemView.setOnClickListener { view ->
             dataBean?.let {
@@ -41,12 +44,12 @@ class ShortTVBannerAdapter : RecyclerView.Adapter<ShortTvTagViewHolder>() {
         }
         if(dataBean != null && dataBean.builtIn){
             // 内置图片从 assets 中读取
-            CoroutineScope(Dispatchers.Main).launch {
+            coverJobs[holder] = CoroutineScope(Dispatchers.Main).launch {
                  flow<Bitmap?> {
                     // With a null url the flow emits nothing and the view is left unchanged.
                     dataBean.image?.url?.let {
                         val inputStream = holder.viewBinding.ivCover.context?.assets?.open(it)
-                        emit(BitmapFactory.decodeStream(inputStream))
+                        emit(inputStream?.use { stream -> BitmapFactory.decodeStream(stream) })
                     }
                 }.flowOn(Dispatchers.IO).catch {
                     // 读取失败时不处理
