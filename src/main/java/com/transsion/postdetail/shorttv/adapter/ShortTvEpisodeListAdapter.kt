@@ -85,7 +85,7 @@ class ShortTvEpisodeListAdapter : RecyclerView.Adapter<ShortTvEpisodeListAdapter
     }
 
     /**
-     * Locked episodes show the lock image and skip the download indicator; unlocked ones clear it.
+     * Locked episodes show the lock image and hide the download indicator; unlocked ones clear the lock image.
      */
     fun updateEpisodeStatus(episode: Episode, holder: EpisodeViewHolder) {
         if (episode.unlocked) {
@@ -99,6 +99,7 @@ class ShortTvEpisodeListAdapter : RecyclerView.Adapter<ShortTvEpisodeListAdapter
             }
         } else {
             holder.episodeView.showLockImg(true)
+            holder.episodeView.showDownloadStatus(false)
         }
     }
 
