@@ -1172,7 +1172,7 @@ public final class StandInServer {
      */
     private void openSubtitles(HttpExchange exchange) throws IOException {
         Map<String, String> parts = new HashMap<>();
-        for (String part : exchange.getRequestURI().getPath().substring("/search/".length()).split("/")) {
+        for (String part : exchange.getRequestURI().getRawPath().substring("/search/".length()).split("/")) {
             int dash = part.indexOf('-');
             if (dash > 0) parts.put(part.substring(0, dash), URLDecoder.decode(part.substring(dash + 1), StandardCharsets.UTF_8));
         }

@@ -26,6 +26,7 @@ import java.io.Reader
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -250,12 +251,14 @@ class SubtitleDownloadViewModel : ViewModel() {
 
         val totalList = ArrayList<SubtitleItem>()
         // Trim, then turn spaces, slashes and dots into '+' so the name stays one URL path
-        // segment. For example, " Mr. Robot " becomes "Mr++Robot".
+        // segment. For example, " Mr. Robot " becomes "Mr++Robot". Other reserved and non-ASCII
+        // characters are percent-encoded as UTF-8.
         val keywordNamePs =
             keyword.name.trim()
                 .replace(' ', '+')
                 .replace("/", "+")
                 .replace(".", "+")
+                .let { URLEncoder.encode(it, "UTF-8").replace("%2B", "+") }
 
         // Sends one request per language, one after another. Results are concatenated in the
         // list's order, and a null lanIOS3 is sent as an empty id.
