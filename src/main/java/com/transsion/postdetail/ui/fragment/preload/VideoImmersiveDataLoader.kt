@@ -53,11 +53,6 @@ class VideoImmersiveDataLoader(
                 }
             }.flowOn(Dispatchers.IO)
                 .catch {
-                    // Any exception upstream becomes a null emission, so the collector still runs
-                    // and setData receives null.
-                    emit(null)
-                }
-                .catch {
                     Logger2.error(tag(), it.message.toString())
                     setFailure(null)
                 }.collect {
