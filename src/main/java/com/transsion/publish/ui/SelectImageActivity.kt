@@ -32,7 +32,7 @@ class SelectImageActivity : BaseActivity<ActivitySelectImageBinding>() {
     private val picked = mutableListOf<String>()
     private var max = 0
 
-    private val askRead = registerForActivityResult(ActivityResultContracts.RequestPermission()) { loadImages() }
+    private val askRead = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) loadImages() }
 
     override fun createViewBinding() = ActivitySelectImageBinding.inflate(layoutInflater)
 
