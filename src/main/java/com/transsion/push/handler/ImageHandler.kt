@@ -54,11 +54,9 @@ class ImageHandler : BaseHandler() {
                     NotificationShowHelper.showNotification(
                         context,
                         msgBean,
-                        BitmapFactory.decodeStream(
-                            context.assets.open(
-                                url
-                            )
-                        )
+                        context.assets.open(
+                            url
+                        ).use { BitmapFactory.decodeStream(it) }
                     )
                 } else {
                     Glide.with(context).asBitmap()
