@@ -59,7 +59,9 @@ object BitmapRoundUtils {
                 }
                 val dstBitmap = TransformationUtils.roundedCorners(bitmapPool, scaledBitmap, radius)
                 // The intermediate is no longer needed once the rounded copy exists.
-                recycleBitmap(scaledBitmap)
+                if (scaledBitmap !== bitmap) {
+                    recycleBitmap(scaledBitmap)
+                }
                 if (mustRecycled) {
                     recycleBitmap(bitmap)
                 }
