@@ -24,7 +24,7 @@ class BuiltInNotificationHelper {
             // 消息图片路径来自 push/1 时，改用 push/2 的内置通知
             if (imagePathList.isNotEmpty() && (imagePathList[0].contains("push/1"))) {
                 val open = context.assets.open("push/2/notification.json")
-                val jsonString = open.source().buffer().readUtf8()
+                val jsonString = open.source().buffer().use { it.readUtf8() }
                 val pullMsgResp = GsonUtils.fromJson(jsonString, PullMsgResp::class.java) as PullMsgResp?
                 Logger2.info("NotificationUtil", "load built in notification")
                 return pullMsgResp
@@ -33,7 +33,7 @@ class BuiltInNotificationHelper {
         // Default when no message is stored, it has no images, or its first image is not from
         // push/1.
         val open = context.assets.open("push/1/notification.json")
-        val jsonString = open.source().buffer().readUtf8()
+        val jsonString = open.source().buffer().use { it.readUtf8() }
         val pullMsgResp = GsonUtils.fromJson(jsonString, PullMsgResp::class.java) as PullMsgResp?
         Logger2.info("NotificationUtil", "load built in notification")
         return pullMsgResp
