@@ -43,11 +43,13 @@ class MovieSuggestProvider : BaseItemProvider<SuggestEntity>() {
         helper.getViewOrNull<AppCompatTextView>(R.id.tvDes)?.apply {
             // The release date is parsed as yyyy-MM-dd and only its year is shown, e.g.
             // "2021-07-15" gives "2021".
-            val date = TimeUtils.string2Date(item.subject?.releaseDate, "yyyy-MM-dd")
+            val date = item.subject?.releaseDate?.let { TimeUtils.string2Date(it, "yyyy-MM-dd") }
             val calendar = Calendar.getInstance()
-            calendar.time = date
             val spanDes = SpannableStringBuilder()
-            spanDes.append(calendar.get(Calendar.YEAR).toString())
+            if (date != null) {
+                calendar.time = date
+                spanDes.append(calendar.get(Calendar.YEAR).toString())
+            }
             // Each element is prefixed with the separator, so none trails the text.
             RegexUtils.getSplits(item.subject?.genre, ",")?.forEach {
                 spanDes.append(" · ").append(it)
