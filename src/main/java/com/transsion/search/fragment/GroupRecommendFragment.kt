@@ -190,11 +190,13 @@ class GroupRecommendFragment : BaseFragment<GroupRecommendBinding>(), TRDialogLi
         network: Network,
         networkCapabilities: NetworkCapabilities
     ) {
-        // This runs only once per offline failure. The flag is cleared before the footer is ended
-        // with its view hidden.
+        // This runs only once per offline failure. The flag is cleared before the footer retries
+        // loading the next page.
         if (loadMoreEnd) {
             loadMoreEnd = false
-            mSearchGroupAdapter?.loadMoreModule?.loadMoreEnd(true)
+            mViewBinding?.recyclerView?.post {
+                mSearchGroupAdapter?.loadMoreModule?.loadMoreToLoading()
+            }
         }
     }
 
