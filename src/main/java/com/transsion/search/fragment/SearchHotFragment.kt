@@ -117,7 +117,7 @@ class SearchHotFragment : BaseFragment<SearchHotBinding>() {
         // Scoped to the activity, so this ViewModel and its hot-subject data are shared with other
         // fragments of the same activity.
         viewModel = ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
-        viewModel?.hotSubjects()?.observe(this) { result ->
+        viewModel?.hotSubjects()?.observe(viewLifecycleOwner) { result ->
             mViewBinding?.loadingView?.visibility = View.GONE
             getLogViewConfig()?.loadSuccess = true
 
