@@ -28,6 +28,7 @@ class SearchValuesTypeFragment : Fragment() {
 
     private var workEntity: SearchWorkEntity? = null
     private var nextPage = 1
+    private var lastShown: SearchWorkEntity? = null
     private val adapter = SearchSubjectListAdapter(mutableListOf())
 
     fun setWorkEntity(entity: SearchWorkEntity?) {
@@ -47,11 +48,15 @@ class SearchValuesTypeFragment : Fragment() {
         val viewModel = ViewModelProvider(this)[SearchViewModel::class.java]
         viewModel.searchResult().observe(viewLifecycleOwner, ::show)
         adapter.loadMoreModule.setOnLoadMoreListener { viewModel.search(keyword, subjectType, nextPage) }
-        workEntity?.takeIf { subjectType == 0 && adapter.data.isEmpty() }?.let(::show)
-            ?: viewModel.search(keyword, subjectType, nextPage)
+        if (adapter.data.isEmpty()) {
+            workEntity?.takeIf { subjectType == 0 }?.let(::show)
+                ?: viewModel.search(keyword, subjectType, nextPage)
+        }
     }
 
     private fun show(entity: SearchWorkEntity?) {
+        if (entity != null && entity === lastShown) return
+        lastShown = entity
         if (entity == null) {
             adapter.loadMoreModule.loadMoreFail()
             return
