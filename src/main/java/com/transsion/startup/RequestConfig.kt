@@ -118,8 +118,8 @@ object RequestConfig {
                 return
             }
             Logger2.log(TAG, "onSuccess:$config")
-            // Exceptions in applying the config are caught, and the ConfigChangedEvent is then not
-            // posted. A null configList returns from onSuccess.
+            // Exceptions in applying the config are caught and logged, and the ConfigChangedEvent is
+            // still posted. A null configList returns from onSuccess.
             kotlin.runCatching {
 
                 val datas = config.configList ?: return
@@ -149,6 +149,10 @@ object RequestConfig {
                     }
                 }
 
+            }.onFailure {
+                Logger2.log(TAG, "apply config failed: ${it.message}")
+            }
+            kotlin.runCatching {
                 // Posted last so listeners read configs that are already updated.
                 val configChangedEvent = ConfigChangedEvent()
                 AppScopeVMlProvider.getApplicationScopeViewModel(FlowEventBus::class.java)
