@@ -79,10 +79,12 @@ public abstract class WebViewProcessHelper {
         final File lockFile = new File(filePath);
         if (!lockFile.exists()) return;
 
+        RandomAccessFile raf = null;
         try {
             // tryLock returns null while another process holds the lock. A lock held within this
             // process throws instead and is handled below.
-            final FileLock fileLock = new RandomAccessFile(lockFile, "rw").getChannel().tryLock();
+            raf = new RandomAccessFile(lockFile, "rw");
+            final FileLock fileLock = raf.getChannel().tryLock();
             if (fileLock != null) {
                 fileLock.close();
             } else {
@@ -93,6 +95,13 @@ public abstract class WebViewProcessHelper {
             e.printStackTrace();
             // The file is deleted and recreated even when locking itself failed.
             ensureFile(lockFile, lockFile.exists() && lockFile.delete());
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
