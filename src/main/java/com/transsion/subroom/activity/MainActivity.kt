@@ -467,9 +467,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
     private fun createDelayTask() {
-        // This is called from every onResume, and onDestroy clears the flag. The flag is set only
-        // at the end of the coroutine, after the 5-second delay.
+        // This is called from every onResume, and onDestroy clears the flag. The flag is set
+        // before the coroutine is launched.
         if (delayTaskScheduled) return // avoid repeat schedule
+        delayTaskScheduled = true
         // 初始化任务只需执行一次，尽量不要放在onResume中
         lifecycleScope.launch {
             // 异步执行非关键任务
