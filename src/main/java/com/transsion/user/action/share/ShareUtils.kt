@@ -69,6 +69,7 @@ object ShareUtils {
     ): ShareBean {
         return ShareBean().apply {
             shortUrl = buildLongLink(path, contentId)
+            this.title = title
             this.desc = getShareDesc(path, contentId, desc, title, extra)
         }
     }
