@@ -47,7 +47,9 @@ class ProfileEditCenterActivity : BaseActivity<ProfileEditCenterBinding>() {
     private fun setupViews() {
         // This is null when start() got a null user, and the fragment is then created with null.
         val user = intent.getSerializableExtra("user") as? UserInfo
-        supportFragmentManager.beginTransaction().also {
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_content) as? ProfileEditCenterFragment
+        if (restored != null) profileEditFragment = restored
+        else supportFragmentManager.beginTransaction().also {
             // This is assigned during onCreate, so the lateinit field is set before any back press
             // or title click reaches it.
             profileEditFragment = ProfileEditCenterFragment.create(user)
