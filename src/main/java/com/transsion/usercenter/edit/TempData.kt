@@ -19,8 +19,8 @@ class TempData private constructor(){
             return
         }
         try {
-            // This fails on zero or negative intrinsic sizes, and bitmap then keeps its previous
-            // value.
+            // This fails on zero or negative intrinsic sizes, and bitmap is then set to
+            // null.
             bitmap = Bitmap.createBitmap(
                 drawable.intrinsicWidth,
                 drawable.intrinsicHeight,
@@ -32,6 +32,7 @@ class TempData private constructor(){
                 drawable.draw(canvas)
             }
         }catch (e: Exception){
+            bitmap = null
             e.message
         }
     }
