@@ -31,6 +31,8 @@ class FlutterProfileFragment : BaseFragment<FragmentProfileBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        flutterContainer = flutterContainer
+            ?: childFragmentManager.findFragmentById(R.id.fragment_container) as? FlutterBoostFragment
         // The Flutter child is added only once per fragment instance, and commitNow attaches it
         // before any view is created.
         if(flutterContainer==null){
