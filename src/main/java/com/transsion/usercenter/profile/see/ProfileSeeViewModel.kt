@@ -121,7 +121,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
         // The input is in seconds, but Date takes milliseconds. For example, 86400 becomes
         // 86,400,000 ms, one day after the epoch.
         date.time = timeStamp * 1000
-        return dateFormat.format(date)
+        return synchronized(dateFormat) { dateFormat.format(date) }
     }
 
     fun getTotalCount(): LiveData<Int?> {
@@ -138,7 +138,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
 
     fun loadSeeList(userId: String, seenType: Int) {
         profileApi.getSeeList(userId, page, pageSize, seenType, HostProvider.getHost()).flatMap { longPostDto ->
-            val multiItemData = longPostDto.data?.items?.let { items ->
+            val multiItemData = synchronized(seenDates) { longPostDto.data?.items?.let { items ->
                 val newItems = ArrayList<ListItem>()
                 for (item in items) {
                     val subjectItem = item.subject
@@ -173,7 +173,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
                     newItems.addAll(newItemData)
                 }
                 newItems
-            } ?: arrayListOf()
+            } ?: arrayListOf() }
             // The response is rewrapped with its code, msg and reason, so ApiCallback judges
             // success the same way as for the raw response.
             val dto = BaseDto<ProfileSeeMultiItemData>()
@@ -210,7 +210,7 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
     fun reload(userId: String, seenType: Int) {
         page = 1
         pageSize = 10
-        seenDates.clear()
+        synchronized(seenDates) { seenDates.clear() }
         loadSeeList(userId, seenType)
     }
 }
