@@ -87,12 +87,12 @@ class LocaleLanguageListDialog : BaseDialog(UserCenterR.layout.dialog_locale_lan
     }
 
     private fun initData() {
-        // Outside an AppCompatActivity nothing loads and the list stays empty. The view model and
-        // observer are tied to the activity, not to this dialog.
+        // Outside an AppCompatActivity nothing loads and the list stays empty. The view model is
+        // tied to the activity, and the observer to this dialog's view.
         val activity = context as? AppCompatActivity ?: return
 
         viewModel = ViewModelProvider(activity)[LocaleLanguageViewModel::class.java].also { vm ->
-            vm.getLocaleLanguageListLiveData().observe(activity) { data ->
+            vm.getLocaleLanguageListLiveData().observe(viewLifecycleOwner) { data ->
                 adapter?.setList(data)
             }
 
