@@ -127,7 +127,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
         settings.savePassword = false
         settings.cacheMode =
             if (!NetworkInfoUtil.isNetworkConnected(context)) WebSettings.LOAD_CACHE_ELSE_NETWORK else WebSettings.LOAD_DEFAULT
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.textZoom = 100
         settings.databaseEnabled = true
         settings.loadsImagesAutomatically = true
@@ -535,7 +535,9 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
                 "  onReceivedError mUrl:" + request.url + "  error:" + error,
                 true
             )
-            pageError = true
+            if (request.isForMainFrame) {
+                pageError = true
+            }
         }
 
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -602,7 +604,7 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
         getLogViewConfig()?.params?.put("url", url)
         getLogViewConfig()?.params?.put("loading", "1")
         mViewBinding?.loadingView?.setVisibility(View.VISIBLE)
-        webViewCacheTask.liveData.observe(this) {
+        webViewCacheTask.liveData.observe(viewLifecycleOwner) {
             mViewBinding?.loadingView?.setVisibility(View.GONE)
             webView?.loadUrl(url)
             Logger2.log(TAG, "checkSourceDownloadTask loading-->finish", true)
