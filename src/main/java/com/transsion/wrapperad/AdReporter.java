@@ -29,7 +29,7 @@ public final class AdReporter {
         map.put("ad_id", adId == null ? "" : adId);
         map.put("ad_plan_id", planId == null ? "" : planId);
         map.put("scene_id", sceneId == null ? "" : sceneId);
-        if (AdSceneConfig.INSTANCE.isAdEnabled()) {
+        if (!AdSceneConfig.INSTANCE.isAdEnabled()) {
             AdLogger.INSTANCE.error(getTagName() + " --> click --> 广告数据上报链路已关闭，不上报 -- scene"
                     + "Id = " + sceneId + " -- map = " + map);
         } else {
@@ -63,7 +63,7 @@ public final class AdReporter {
         map.put("ad_id", adId == null ? "" : adId);
         map.put("ad_plan_id", planId == null ? "" : planId);
         map.put("scene_id", sceneId == null ? "" : sceneId);
-        if (AdSceneConfig.INSTANCE.isAdEnabled()) {
+        if (!AdSceneConfig.INSTANCE.isAdEnabled()) {
             AdLogger.INSTANCE.error(getTagName() + " --> display --> 广告数据上报链路已关闭，不上报 -- sceneId ="
                     + " " + sceneId + " -- map = " + map);
         } else {
@@ -81,7 +81,7 @@ public final class AdReporter {
         Map<String, String> map = new LinkedHashMap<String, String>();
         map.put("action", "trigger");
         map.put("pageName", pageName == null ? "" : pageName);
-        if (AdSceneConfig.INSTANCE.isAdEnabled()) {
+        if (!AdSceneConfig.INSTANCE.isAdEnabled()) {
             AdLogger.INSTANCE.error(getTagName() + " --> trigger --> 广告数据上报链路已关闭，不上报"
                     + " -- pageName = " + pageName + " -- 业务触发 -- map = " + map);
         } else {
