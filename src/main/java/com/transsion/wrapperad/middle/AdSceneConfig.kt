@@ -46,7 +46,7 @@ object AdSceneConfig {
         }
     }
 
-    fun isAdEnabled() = TranAdManager.isAdLinkClosed()
+    fun isAdEnabled() = !TranAdManager.isAdLinkClosed()
 
     fun getAdCacheLimit(): Int {
         return AdCacheRemoteConfig.INSTANCE.nativeCacheUpperLimit
