@@ -28,6 +28,7 @@ class MiddleListManager {
     private var mSceneConfig: JsonObject? = null
     private var mDelegate: WrapperNativeManager? = null
     private var mScope: CoroutineScope? = null
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
     /**
      * Minimum last visible position before the first ad is inserted; 5 when the scene config has
      * no "x".
@@ -41,6 +42,8 @@ class MiddleListManager {
 
     fun release() {
         clearDelegates()
+        mScrollListener?.let { mRecyclerViewRef?.get()?.removeOnScrollListener(it) }
+        mScrollListener = null
         mRecyclerViewRef?.clear()
         mAdCallback = null
     }
@@ -142,7 +145,7 @@ class MiddleListManager {
                     mIdle = false
                 }
             }
-        })
+        }.also { mScrollListener = it })
     }
 
     fun setSceneId2(sceneId: String) {
