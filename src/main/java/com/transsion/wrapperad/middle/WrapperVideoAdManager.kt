@@ -64,9 +64,12 @@ object WrapperVideoAdManager {
 
         // Plans are read on the IO dispatcher; execution resumes on the caller's context
         // afterwards.
+        val sceneConfig = _sceneConfig
         val adPlans = withContext(Dispatchers.IO) {
             AdPlansTransform.getAdPlans(sceneId)
         }
+        _sceneConfig = sceneConfig
+        _currentSceneId = sceneId
 
         // With no plans, it falls back to TorneTra, which still honours hiOff.
         if (adPlans == null){
