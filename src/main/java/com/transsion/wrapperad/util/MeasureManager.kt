@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode
 
 /**
  * List changes and every measuring pass are posted to one worker HandlerThread, so they run in
- * order on that thread.
+ * order on that thread; each pass measures the views on the main thread.
  */
 object MeasureManager {
     private val sessionList: CopyOnWriteArrayList<VisibilityListener> = CopyOnWriteArrayList()
@@ -56,12 +56,14 @@ object MeasureManager {
         // called repeatedly.
         workerHandler.removeCallbacks(measureRunnable)
 
-        for (it in sessionList) {
-            measureVisibility(it.visibilityView) { percentage ->
-                if (percentage >= it.visibilityThreshold) {
-                    it.onVisibilityChanged(true)
-                } else {
-                    it.onVisibilityChanged(false)
+        mainHandler.post {
+            for (it in sessionList) {
+                measureVisibility(it.visibilityView) { percentage ->
+                    if (percentage >= it.visibilityThreshold) {
+                        it.onVisibilityChanged(true)
+                    } else {
+                        it.onVisibilityChanged(false)
+                    }
                 }
             }
         }
@@ -106,11 +108,12 @@ object MeasureManager {
         if (view.windowVisibility != View.VISIBLE) {
             return false
         }
-        if (!view.getGlobalVisibleRect(visibleRect) || !view.isShown) {
+        val rect = Rect()
+        if (!view.getGlobalVisibleRect(rect) || !view.isShown) {
             return false
         }
 
-        val visibleArea = visibleRect.height() * visibleRect.width().toDouble()
+        val visibleArea = rect.height() * rect.width().toDouble()
         val totalArea = view.height * view.width.toDouble()
         if (totalArea <= 0) return false
 
