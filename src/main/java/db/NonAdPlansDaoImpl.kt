@@ -14,6 +14,7 @@ class NonAdPlansDaoImpl(private val database: RoomDatabase) : NonAdPlansDao {
     override suspend fun getAll(): List<NonAdPlans>? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM non_ad_plans", 0)
         return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
+            try {
             query(database, query, false, null).use { c ->
                 val list = ArrayList<NonAdPlans>(c.count)
                 while (c.moveToNext()) {
@@ -38,8 +39,10 @@ class NonAdPlansDaoImpl(private val database: RoomDatabase) : NonAdPlansDao {
                         adMaterialList = c.str("adMaterialList")
                     })
                 }
-                query.release()
                 list
+            }
+            } finally {
+                query.release()
             }
         })
     }
