@@ -11,6 +11,7 @@ class DiskSpacePlugin: FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
         channel = null
     }
 
