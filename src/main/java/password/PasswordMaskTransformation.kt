@@ -21,10 +21,10 @@ class PasswordMaskTransformation : PasswordTransformationMethod() {
         }
 
         /**
-         * Returns the real characters, not asterisks. Only get() masks them.
+         * Returns the range with every character shown as '*'.
          */
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return source.subSequence(startIndex, endIndex)
+            return MaskedCharSequence(source.subSequence(startIndex, endIndex))
         }
     }
 }
