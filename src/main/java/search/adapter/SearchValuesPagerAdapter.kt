@@ -53,6 +53,7 @@ class SearchValuesPagerAdapter(
                 }
             }
             fragmentTransaction?.commitNowAllowingStateLoss()
+            fragmentTransaction = null
         }
     }
 
