@@ -252,7 +252,7 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
         val url = subtitleBean.url ?: return
         subtitleBean.key = downloadBean.resourceId ?: downloadBean.taskId
         val dir = File(File(DownloadStorage.getDownloadDir(), "d"), "subtitle").apply { mkdirs() }
-        subtitleBean.path = File(dir, "${subtitleBean.key}_${subtitleBean.lan}.${url.substringAfterLast('.', "srt").substringBefore('?')}").path
+        subtitleBean.path = File(dir, "${subtitleBean.key}_${subtitleBean.lan}.${url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "srt")}").path
         BaseDownloadManager.createTask(DownloadRequest(subtitleBean.path!!, url), object : com.transsion.base.download.listener.DownloadListenerAdapter() {
             override fun onCompleted(bean: DownloadTaskBean) {
                 saveSubtitle(subtitleBean)
