@@ -39,6 +39,8 @@ class DownloadDialogTransferGuideView : FrameLayout {
 
     private fun initViews() {
         binding.btnClose.setOnClickListener {
+            countdownScope?.cancel()
+            countdownScope = null
             closeListener?.invoke()
             ViewUtils.gone(this)
         }
