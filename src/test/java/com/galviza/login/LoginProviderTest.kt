@@ -64,4 +64,12 @@ class LoginProviderTest {
         assertNull(loginApi.getUserInfo())
         assertFalse(loginApi.isLogin())
     }
+
+    @Test
+    fun aSavedUsersNicknameIsStoredWithIt() {
+        LoginProvider.instance.getUserMMKV().updateUserInfo(UserInfo("70118", 1, "Ana Lima"))
+
+        assertEquals("Ana Lima", UserMMKV().getUserInfo()?.nickname)
+        LoginProvider.instance.getUserMMKV().clear()
+    }
 }
