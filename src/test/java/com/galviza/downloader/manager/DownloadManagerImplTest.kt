@@ -84,6 +84,22 @@ class DownloadManagerImplTest {
     }
 
     @Test
+    fun aUrlWithNoFileExtensionIsSavedAsAnMp4InTheDownloadFolder() {
+        val manager = DownloadManagerProvider.getDownloadManager(app)
+        val bean = DownloadBean(url = "${server.url()}/files/short-tv-1-ep-1?run=x", subjectId = "no-ext")
+
+        manager.start(bean)
+
+        assertEquals("d", File(bean.path!!).parentFile!!.name)
+        assertTrue(bean.path!!.endsWith(".mp4"))
+        // The stand-in has no such file: the download fails, and its record is removed.
+        awaitMain { bean.status == DownloadBean.STATUS_FAILED }
+        var removed = false
+        manager.removeDownload(bean) { removed = true }
+        awaitMain { removed }
+    }
+
+    @Test
     fun twoParallelDownloadsEndCompletedInMemoryAndInTheDatabaseEveryTime() {
         val manager = DownloadManagerProvider.getDownloadManager(app)
         repeat(10) { run ->
