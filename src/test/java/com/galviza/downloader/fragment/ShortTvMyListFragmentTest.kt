@@ -82,6 +82,8 @@ class ShortTvMyListFragmentTest {
         shareRows.getChildAt(2).performClick()
 
         awaitMain { data.none { it is ShortTvMyListSubject && it.subjectId == "3003" } }
+        // The date of the removed title has no other title, so its header goes with it.
+        assertEquals(listOf(1, 2, 2), data.map(ListItem::getItemType))
         val check = ShortTvMyListViewModel()
         check.getMyList("0", 10)
         awaitMain { check.myListResultValue.value != null }
