@@ -313,7 +313,11 @@ class FenbeZaViewModel(application: Application) : AndroidViewModel(application)
      * Each selected row, whether downloading or completed, is handed to startDownload.
      */
     fun downloadSelected() {
-        downloadingList.forEach { if (it.isSelected) startDownload(it) }
-        completedList.forEach { if (it.isSelected) startDownload(it) }
+        viewModelScope.launch {
+            mutex?.withLock {
+                downloadingList.forEach { if (it.isSelected) startDownload(it) }
+                completedList.forEach { if (it.isSelected) startDownload(it) }
+            }
+        }
     }
 }
