@@ -122,6 +122,25 @@ class FlutterChannelTest {
     }
 
     @Test
+    fun aGetRequestFromFlutterWithoutParamsIsAnswered() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val engine = FlutterEngine(app)
+        FlutterChannelManager.registerChannels(engine)
+
+        var reply: Any? = null
+        val args = JSONObject().put("path", "/wefeed-short-bff/app/config").put("method", "GET")
+        engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.network", MethodCall("request", args.toString()), object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
+            override fun notImplemented() { reply = "notImplemented" }
+        })
+        waitUntil { reply != null }
+        // the server's own answer: it asks for a host
+        assertEquals("400", JSONObject(reply as String).getString("code"))
+    }
+
+    @Test
     fun aRewardedAdOpenedFromFlutterRepliesOnceWithItsReward() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
