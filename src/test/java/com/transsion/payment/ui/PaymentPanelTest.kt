@@ -124,4 +124,19 @@ class PaymentPanelTest {
         PlayBilling.setPurchasePaidForTest(true)
         assertEquals(true, buyFirstPack(host, 42))
     }
+
+    @Test
+    fun aPanelRecreatedOnRotationKeepsTheCallerWaiting() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var outcome: Boolean? = null
+        PaymentUtils.getInstance().startPaymentPanel("test") { outcome = it }
+        val panel = Robolectric.buildActivity(PaymentPanelActivity::class.java, startedActivity(host)).setup()
+
+        panel.recreate()
+        assertEquals(null, outcome)
+
+        panel.get().finish()
+        panel.destroy()
+        assertEquals(false, outcome)
+    }
 }
