@@ -73,7 +73,9 @@ class HorizontalBannerAdapter(
                     val stream = holder.image.context?.assets?.open(it)
                     val bitmap = stream?.use { s -> BitmapFactory.decodeStream(s) }
                     withContext(Dispatchers.Main) {
-                        holder.image.setImageBitmap(bitmap)
+                        if (holder.adapterPosition == position) {
+                            holder.image.setImageBitmap(bitmap)
+                        }
                     }
                 }
             }
