@@ -345,6 +345,7 @@ class ContentHistoryFragment:
             // Only a user uncheck clears the selection, not a programmatic one
             clearSelection()
         }
+        updateSelectedCount()
     }
 
     private fun onDeleteClick(view: View) {
