@@ -2,6 +2,7 @@ package com.transsion.home.manager
 
 import android.app.Application
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -84,6 +85,16 @@ class ContentManagerFragmentTest {
                 .getLibraryList("", 15).data as RecommendListResp
         }
         assertEquals(listOf("Comic 2", "Novel 4"), left.list!!.take(2).map { it.title })
+    }
+
+    @Test
+    fun selectAllInTheLibraryUpdatesTheSelectedCount() {
+        showTab()
+        awaitMain { tab.childFragmentManager.fragments.any { it is ContentLibraryFragment && it.getAdapter()?.data?.size == 15 } }
+        val page = tab.childFragmentManager.fragments.filterIsInstance<ContentLibraryFragment>().single().requireView()
+        tab.requireView().findViewById<View>(R.id.iv_editor).performClick()
+        page.findViewById<View>(R.id.cb_select_all).performClick()
+        assertEquals("15 " + host.getString(R.string.selected), page.findViewById<TextView>(R.id.tv_select_num).text.toString())
     }
 
     @Test
