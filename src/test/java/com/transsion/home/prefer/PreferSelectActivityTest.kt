@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.tn.lib.net.manager.NetServiceGenerator
 import com.transsion.baselib.report.launch.RoomAppMMKV
@@ -11,6 +12,7 @@ import com.transsion.startup.StartupManager
 import kotlinx.coroutines.runBlocking
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import share.ShareLinks
+import java.time.Duration
 import standin.StandInServerRule
 import standin.grantInternet
 import standin.waitUntil
@@ -91,5 +94,22 @@ class PreferSelectActivityTest {
         assertEquals(listOf("romance", "fantasy", "mystery"), adapter().data.filter { it.selected }.map { it.genreId })
         // They count as picked, so they can be saved as they are.
         assertTrue(binding.btnSave.isEnabled)
+    }
+
+    @Test
+    fun offlineSaveOnlyToastsAndSendsNothing() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val controller = Robolectric.buildActivity(PreferSelectActivity::class.java, Intent(app, PreferSelectActivity::class.java)).setup()
+        val binding = controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().single().mViewBinding!!
+        waitUntil { (binding.rvPrefer.adapter as PreferSelectAdapter).data.isNotEmpty() }
+        // ClickUtil keeps a button's last tap, by id, for the whole run; a fresh id keeps this tap
+        // from counting as a double tap of a later test's save.
+        binding.btnSave.id = View.generateViewId()
+        binding.btnSave.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("prefer_select"))
+        assertFalse(controller.get().isFinishing)
     }
 }
