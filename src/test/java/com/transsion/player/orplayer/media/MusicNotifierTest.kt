@@ -1,6 +1,7 @@
 package com.transsion.player.orplayer.media
 
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.app.NotificationCompat
@@ -54,6 +55,9 @@ class MusicNotifierTest {
         val n = nm.getNotification(MusicNotifier.getNotificationId())
         assertEquals("Song", n.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals(listOf("pause"), n.actions.map { it.title.toString() })
+        // The builder's flags stay: the notification cannot be swiped away and alerts only once.
+        val kept = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_ONLY_ALERT_ONCE
+        assertEquals(kept, n.flags and kept)
         ORPlayerMiddle.player.release()
     }
 }
