@@ -2,6 +2,7 @@ package com.transsion.postdetail.shorttv
 
 import android.app.Application
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -74,6 +75,17 @@ class ShortTvEpisodeListDialogTest {
         sheet.findViewById<View>(R.id.tv_auto_unlock).performClick()
         assertTrue(ShortTvMmkv.hasAutoUnlockSetting())
         assertTrue(ShortTvMmkv.isAutoUnlock())
+
+        runBlocking { AppDatabase.getInstance(app).shortTVPlayDao().deleteBySubjectId("st-1001") }
+    }
+
+    @Test
+    fun theFullListPostedAgainKeepsOneSetOfTabs() {
+        val (fragment, sheet) = openSheet()
+        val viewModel = ViewModelProvider(fragment.requireActivity())[ShortTvPlayListViewModel::class.java]
+        viewModel.episodeListLiveData.value = viewModel.episodeListLiveData.value
+        val tabs = sheet.findViewById<TabLayout>(R.id.tab)
+        assertEquals(listOf("1-25", "26-30"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         runBlocking { AppDatabase.getInstance(app).shortTVPlayDao().deleteBySubjectId("st-1001") }
     }
