@@ -48,9 +48,9 @@ class EmptyRecommendAdapter(datas: MutableList<Subject>) :
         // Builds "year • country", where either part may be missing, e.g. "2021 • India", "2021"
         // or "India".
         val descStrBuffer = StringBuffer()
-        if (!item.releaseDate.isNullOrEmpty()) {
+        val date = item.releaseDate?.let { TimeUtils.string2Date(it, "yyyy-MM-dd") }
+        if (date != null) {
             // Only the year of the yyyy-MM-dd release date is shown.
-            val date = TimeUtils.string2Date(item.releaseDate, "yyyy-MM-dd")
             val calendar = Calendar.getInstance()
             calendar.time = date
             descStrBuffer.append(calendar[Calendar.YEAR].toString())

@@ -58,8 +58,8 @@ class ShortTvMyListProvider : BaseItemProvider<ListItem>() {
         builder.append("")
         // The description reads year · country · genres. Unlike the recommend list, every later
         // part always gets a leading " · ", so with no year the text starts with one.
-        if (!subject.releaseDate.isNullOrEmpty()) {
-            val date = TimeUtils.string2Date(subject.releaseDate, "yyyy-MM-dd")
+        val date = subject.releaseDate?.let { TimeUtils.string2Date(it, "yyyy-MM-dd") }
+        if (date != null) {
             val calendar = Calendar.getInstance()
             calendar.time = date
             builder.append(calendar[Calendar.YEAR].toString())
