@@ -133,7 +133,9 @@ object BitmapRoundUtils {
                 .toInt()
             scaledBitmap = ImageUtils.scale(bitmap, businessBitmapWidth, businessBitmapHeight, needRecycle)
             val dstBitmap = BitmapRoundUtils.roundCorners(context, scaledBitmap!!, radius)
-            BitmapRoundUtils.recycleBitmap(scaledBitmap)
+            if (scaledBitmap !== bitmap) {
+                BitmapRoundUtils.recycleBitmap(scaledBitmap)
+            }
             return dstBitmap
         } catch (itemException: Throwable) {
             Logger2.error("BitmapRoundUtils", "scaleRoundedCorners:", itemException)
