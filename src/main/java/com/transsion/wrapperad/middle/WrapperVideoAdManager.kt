@@ -112,9 +112,12 @@ object WrapperVideoAdManager {
             return
         }
 
+        val sceneConfig = _sceneConfig
         val adPlans = withContext(Dispatchers.IO) {
             AdPlansTransform.getAdPlans(sceneId)
         }
+        _sceneConfig = sceneConfig
+        _currentSceneId = sceneId
 
         if (adPlans == null){
             return  showTorneTraAd(listener)
