@@ -23,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.adapter.SearchSubjectListAdapter
 import search.adapter.SuggestAdapter
+import com.transsion.moviedetailapi.bean.Subject
+import com.transsion.search.bean.SuggestEntity
 import org.junit.Rule
 import standin.StandInServerRule
 import standin.startedActivity
@@ -60,6 +62,25 @@ class SearchSubjectFragmentTest {
         assertEquals("12 works", person.findViewById<TextView>(R.id.tvWorks).text.toString())
         // A subject without a score shows none, not "null".
         assertEquals("", list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.tvScore).text.toString())
+    }
+
+    @Test
+    fun aSubjectSuggestionWithoutAReleaseDateIsListed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        SearchManagerActivity.launch(app, 1)
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
+        activity.findViewById<EditText>(R.id.etSearch).setText("king")
+        val list = activity.findViewById<RecyclerView>(R.id.suggestList)
+        val end = System.currentTimeMillis() + 5000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        (list.adapter as SuggestAdapter).setList(listOf(SuggestEntity(1, Subject(title = "Kingdom", genre = "Drama"))))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("Kingdom", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test
