@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.adapter.SearchSubjectListAdapter
 import search.adapter.SuggestAdapter
+import androidx.fragment.app.FragmentManager
 import com.transsion.moviedetailapi.bean.Subject
 import com.transsion.search.bean.SuggestEntity
 import org.junit.Rule
@@ -113,6 +114,42 @@ class SearchSubjectFragmentTest {
         }
         assertEquals("King story 12", adapter.data.last().title)
     }
+
+    @Test
+    fun aResultsTabWhoseViewIsMadeAgainKeepsItsRowsOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        SearchManagerActivity.launch(app, 1)
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
+        val box = activity.findViewById<EditText>(R.id.etSearch)
+        box.setText("king")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var rows: RecyclerView? = null
+        val end = System.currentTimeMillis() + 5000
+        while ((rows?.adapter?.itemCount ?: 0) < 10 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            rows = activity.findViewById<ViewPager2>(R.id.pager)?.let { findList(it) }
+            Thread.sleep(20)
+        }
+        val adapter = rows!!.adapter as SearchSubjectListAdapter
+        val titles = adapter.data.map { it.title }
+
+        // e.g. swiping the tab away and back: the page stays, its view is made again
+        val tab = findTab(activity.supportFragmentManager, rows)!!
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        val settle = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(titles, adapter.data.map { it.title })
+    }
+
+    private fun findTab(fm: FragmentManager, view: android.view.View): SearchValuesTypeFragment? =
+        fm.fragments.filterIsInstance<SearchValuesTypeFragment>().firstOrNull { it.view === view }
+            ?: fm.fragments.firstNotNullOfOrNull { findTab(it.childFragmentManager, view) }
 
     private fun findList(view: android.view.View): RecyclerView? = when {
         view is RecyclerView && view.adapter is SearchSubjectListAdapter -> view
