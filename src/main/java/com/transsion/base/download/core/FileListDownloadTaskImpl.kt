@@ -121,10 +121,12 @@ internal class FileListDownloadTaskImpl(private val taskBean: DownloadTaskBean) 
         override fun onRangeFailed(exception: Exception, httpCode: Int?, errorMessage: String?) {
             // Once the task is marked broken, later range errors are dropped so only one error is
             // reported.
-            if (taskBean.breakDownload) {
-                return
+            synchronized(this) {
+                if (taskBean.breakDownload) {
+                    return
+                }
+                taskBean.breakCurrentDownload()
             }
-            taskBean.breakCurrentDownload()
             // 任务发生错误
             BaseDownloadManager.scope.launch {
                 val type = DownloadException.getErrorCode(exception, ERROR_RANGE_HTTP_RESPONSE)
