@@ -86,6 +86,18 @@ class BaseDownloadManagerTest {
     }
 
     @Test
+    fun aUrlWhoseFileShrankIsFetchedAgainWithoutTheOldTail() {
+        serve("shrunk.bin", Random(8).nextBytes(64 * 1024))
+        val target = File(app.filesDir, "downloads/shrunk.bin")
+        download(target, "shrunk.bin")
+        val source = serve("shrunk.bin", Random(9).nextBytes(32 * 1024))
+
+        download(target, "shrunk.bin")
+
+        assertArrayEquals(source, target.readBytes())
+    }
+
+    @Test
     fun aPausedDownloadResumesFromItsSavedRangesToTheSameBytes() {
         val source = serve("paused.bin", Random(5).nextBytes(24 * 1024 * 1024))
         val target = File(app.filesDir, "downloads/paused.bin")
