@@ -21,8 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.sun.net.httpserver.HttpServer
 import standin.StandInServer
 import java.io.File
+import java.net.InetSocketAddress
 import kotlin.random.Random
 
 /**
@@ -98,6 +100,30 @@ class BaseDownloadManagerTest {
     }
 
     @Test
+    fun aServerThatIgnoresRangesStillGivesTheSameBytes() {
+        val source = Random(6).nextBytes(21 * 1024 * 1024)
+        // answers every request with the whole file and a plain 200, Range or not
+        val plain = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        plain.createContext("/plain.bin") { exchange ->
+            exchange.responseHeaders.set("Content-Length", source.size.toString())
+            val head = exchange.requestMethod == "HEAD"
+            exchange.sendResponseHeaders(200, if (head) -1 else source.size.toLong())
+            if (!head) exchange.responseBody.use { it.write(source) }
+            exchange.close()
+        }
+        plain.start()
+        try {
+            val target = File(app.filesDir, "downloads/plain.bin")
+            val result = download(target, "plain.bin", "http://127.0.0.1:${plain.address.port}/plain.bin")
+
+            assertEquals(DownloadState.COMPLETED, result.status)
+            assertArrayEquals(source, target.readBytes())
+        } finally {
+            plain.stop(0)
+        }
+    }
+
+    @Test
     fun aPausedDownloadResumesFromItsSavedRangesToTheSameBytes() {
         val source = serve("paused.bin", Random(5).nextBytes(24 * 1024 * 1024))
         val target = File(app.filesDir, "downloads/paused.bin")
@@ -162,10 +188,10 @@ class BaseDownloadManagerTest {
         bytes.also { File(data.root, "files/$name").apply { parentFile!!.mkdirs() }.writeBytes(it) }
 
     /** Downloads through the engine and returns the task as its last event left it. */
-    private fun download(target: File, name: String): DownloadTaskBean {
+    private fun download(target: File, name: String, url: String = "${server.url()}/files/$name"): DownloadTaskBean {
         var done: DownloadTaskBean? = null
         BaseDownloadManager.createTask(
-            DownloadRequest(target.path, "${server.url()}/files/$name"),
+            DownloadRequest(target.path, url),
             object : DownloadListenerAdapter() {
                 override fun onCompleted(bean: DownloadTaskBean) { done = bean }
                 override fun onError(bean: DownloadTaskBean, e: DownloadException?) { done = bean }
