@@ -84,17 +84,17 @@ public final class DownloadDaoImpl implements DownloadDao {
                 }
                 // Status and type are always bound as longs through the converter; there is no
                 // null branch as there is for the string columns.
-                statement.bindLong(4, enumConverter.b(value.getStatus()));
-                statement.bindLong(5, enumConverter.c(value.getType()));
-                // Header and extraReport are both stored through enumConverter.a. A null result is
+                statement.bindLong(4, enumConverter.stateToValue(value.getStatus()));
+                statement.bindLong(5, enumConverter.typeToValue(value.getType()));
+                // Header and extraReport are both stored through enumConverter.mapToJson. A null result is
                 // stored as SQL NULL.
-                final String tmp = enumConverter.a(value.getHeader());
+                final String tmp = enumConverter.mapToJson(value.getHeader());
                 if (tmp == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, tmp);
                 }
-                final String tmp_1 = enumConverter.a(value.getExtraReport());
+                final String tmp_1 = enumConverter.mapToJson(value.getExtraReport());
                 if (tmp_1 == null) {
                     statement.bindNull(7);
                 } else {
@@ -356,11 +356,11 @@ public final class DownloadDaoImpl implements DownloadDao {
                         // always receives an int, never null.
                         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
                         final DownloadState _tmpStatus_1;
-                        _tmpStatus_1 = enumConverter.d(_tmpStatus);
+                        _tmpStatus_1 = enumConverter.valueToState(_tmpStatus);
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
                         final DownloadType _tmpType_1;
-                        _tmpType_1 = enumConverter.e(_tmpType);
+                        _tmpType_1 = enumConverter.valueToType(_tmpType);
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfHeader)) {
                             _tmp = null;
@@ -368,9 +368,9 @@ public final class DownloadDaoImpl implements DownloadDao {
                             _tmp = _cursor.getString(_cursorIndexOfHeader);
                         }
                         final HashMap<String, String> _tmpHeader;
-                        // The header string is passed to enumConverter.f even when it is null, so
+                        // The header string is passed to enumConverter.jsonToMap even when it is null, so
                         // a missing column value is handled by the converter, not here.
-                        _tmpHeader = enumConverter.f(_tmp);
+                        _tmpHeader = enumConverter.jsonToMap(_tmp);
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfExtraReport)) {
                             _tmp_1 = null;
@@ -378,7 +378,7 @@ public final class DownloadDaoImpl implements DownloadDao {
                             _tmp_1 = _cursor.getString(_cursorIndexOfExtraReport);
                         }
                         final HashMap<String, String> _tmpExtraReport;
-                        _tmpExtraReport = enumConverter.f(_tmp_1);
+                        _tmpExtraReport = enumConverter.jsonToMap(_tmp_1);
                         final long _tmpProgress;
                         _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
                         final long _tmpSize;
@@ -406,7 +406,7 @@ public final class DownloadDaoImpl implements DownloadDao {
     public Object getActiveTasks(
             Continuation<? super List<DownloadTaskBean>> $completion) {
         // Only rows whose stored status code is 1, 2, 3 or 5 are returned; code 4 and every other
-        // code are left out. These codes are whatever enumConverter.b writes in insertTask and
+        // code are left out. These codes are whatever enumConverter.stateToValue writes in insertTask and
         // updateTaskStatus, so changing that mapping changes this filter without any compile
         // error.
         final String _sql = "SELECT * FROM DOWNLOAD_TASK WHERE status=1 or status=2 or status=3 or status=5";
@@ -454,11 +454,11 @@ public final class DownloadDaoImpl implements DownloadDao {
                         final int _tmpStatus;
                         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
                         final DownloadState _tmpStatus_1;
-                        _tmpStatus_1 = enumConverter.d(_tmpStatus);
+                        _tmpStatus_1 = enumConverter.valueToState(_tmpStatus);
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
                         final DownloadType _tmpType_1;
-                        _tmpType_1 = enumConverter.e(_tmpType);
+                        _tmpType_1 = enumConverter.valueToType(_tmpType);
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfHeader)) {
                             _tmp = null;
@@ -466,7 +466,7 @@ public final class DownloadDaoImpl implements DownloadDao {
                             _tmp = _cursor.getString(_cursorIndexOfHeader);
                         }
                         final HashMap<String, String> _tmpHeader;
-                        _tmpHeader = enumConverter.f(_tmp);
+                        _tmpHeader = enumConverter.jsonToMap(_tmp);
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfExtraReport)) {
                             _tmp_1 = null;
@@ -474,7 +474,7 @@ public final class DownloadDaoImpl implements DownloadDao {
                             _tmp_1 = _cursor.getString(_cursorIndexOfExtraReport);
                         }
                         final HashMap<String, String> _tmpExtraReport;
-                        _tmpExtraReport = enumConverter.f(_tmp_1);
+                        _tmpExtraReport = enumConverter.jsonToMap(_tmp_1);
                         final long _tmpProgress;
                         _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
                         final long _tmpSize;
@@ -568,9 +568,9 @@ public final class DownloadDaoImpl implements DownloadDao {
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = updateTaskStatusStatement.acquire();
                 int _argIndex = 1;
-                // Uses the same enumConverter.b mapping as insertTask, so status codes written
+                // Uses the same enumConverter.stateToValue mapping as insertTask, so status codes written
                 // here line up with the filter in getActiveTasks.
-                _stmt.bindLong(_argIndex, enumConverter.b(status));
+                _stmt.bindLong(_argIndex, enumConverter.stateToValue(status));
                 _argIndex = 2;
                 _stmt.bindLong(_argIndex, timestamp);
                 _argIndex = 3;

@@ -9,21 +9,21 @@ import com.transsion.base.download.constant.DownloadType
 /** Room converters of download_task: maps as JSON text, states and types as their values. */
 class DownloadEnumConvert {
     @TypeConverter
-    fun a(map: HashMap<String, String>?): String? = map?.let { Gson().toJson(it) }
+    fun mapToJson(map: HashMap<String, String>?): String? = map?.let { Gson().toJson(it) }
 
     @TypeConverter
-    fun b(state: DownloadState): Int = state.value
+    fun stateToValue(state: DownloadState): Int = state.value
 
     @TypeConverter
-    fun c(type: DownloadType): Int = type.value
+    fun typeToValue(type: DownloadType): Int = type.value
 
     @TypeConverter
-    fun d(value: Int): DownloadState = DownloadState.fromValue(value)
+    fun valueToState(value: Int): DownloadState = DownloadState.fromValue(value)
 
     @TypeConverter
-    fun e(value: Int): DownloadType = DownloadType.fromValue(value)
+    fun valueToType(value: Int): DownloadType = DownloadType.fromValue(value)
 
     @TypeConverter
-    fun f(json: String?): HashMap<String, String>? =
+    fun jsonToMap(json: String?): HashMap<String, String>? =
         json?.let { Gson().fromJson(it, object : TypeToken<HashMap<String, String>>() {}.type) }
 }
