@@ -15,32 +15,32 @@ class NonAdPlansDaoImpl(private val database: RoomDatabase) : NonAdPlansDao {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM non_ad_plans", 0)
         return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
             try {
-            query(database, query, false, null).use { c ->
-                val list = ArrayList<NonAdPlans>(c.count)
-                while (c.moveToNext()) {
-                    list.add(NonAdPlans(c.str("id")!!).apply {
-                        version = c.str("version")
-                        name = c.str("name")
-                        startTime = c.str("startTime")
-                        endTime = c.str("endTime")
-                        extraConfig = c.str("extraConfig")
-                        displayTimes = c.int("displayTimes")
-                        showedTimes = c.int("showedTimes")
-                        showDate = c.str("showDate")
-                        advertiserName = c.str("advertiserName")
-                        advertiserAvatar = c.str("advertiserAvatar")
-                        advertiserAvatarPath = c.str("advertiserAvatarPath")
-                        brand = c.str("brand")
-                        denyBrand = c.str("denyBrand")
-                        model = c.str("model")
-                        denyModel = c.str("denyModel")
-                        country = c.str("country")
-                        scenes = c.str("scenes")
-                        adMaterialList = c.str("adMaterialList")
-                    })
+                query(database, query, false, null).use { c ->
+                    val list = ArrayList<NonAdPlans>(c.count)
+                    while (c.moveToNext()) {
+                        list.add(NonAdPlans(c.str("id")!!).apply {
+                            version = c.str("version")
+                            name = c.str("name")
+                            startTime = c.str("startTime")
+                            endTime = c.str("endTime")
+                            extraConfig = c.str("extraConfig")
+                            displayTimes = c.int("displayTimes")
+                            showedTimes = c.int("showedTimes")
+                            showDate = c.str("showDate")
+                            advertiserName = c.str("advertiserName")
+                            advertiserAvatar = c.str("advertiserAvatar")
+                            advertiserAvatarPath = c.str("advertiserAvatarPath")
+                            brand = c.str("brand")
+                            denyBrand = c.str("denyBrand")
+                            model = c.str("model")
+                            denyModel = c.str("denyModel")
+                            country = c.str("country")
+                            scenes = c.str("scenes")
+                            adMaterialList = c.str("adMaterialList")
+                        })
+                    }
+                    list
                 }
-                list
-            }
             } finally {
                 query.release()
             }
