@@ -27,8 +27,8 @@ class EditTextWithClear @JvmOverloads constructor(context: Context, attrs: Attri
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val end = compoundDrawablesRelative[2]
-        val onEnd = if (layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= paddingEnd + end?.bounds?.width().let { it ?: 0 }
-            else event.x >= width - paddingEnd - end?.bounds?.width().let { it ?: 0 }
+        val onEnd = if (layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= paddingEnd + (end?.bounds?.width() ?: 0)
+            else event.x >= width - paddingEnd - (end?.bounds?.width() ?: 0)
         if (end != null && event.action == MotionEvent.ACTION_UP && onEnd) {
             text?.clear()
             return true
