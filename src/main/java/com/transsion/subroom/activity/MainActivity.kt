@@ -501,7 +501,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 NotificationUtil.checkNotification(this@MainActivity)
             }
             com.transsion.postdetail.subtitle.helper.SubtitleSearchHelper.getInstanceLazy().updateLanguageList()
-            delayTaskScheduled = true
         }
     }
 
