@@ -31,14 +31,14 @@ class AdRemoteConfigTest {
     @Test
     fun slotStaysOffUntilTheAdConfigTurnsItOnAndTheKillSwitchTurnsItOffAgain() {
         val videoDetail = VideoDetailPageRemoteConfig.getInstance()
-        // isEnabled() answers "is this slot off".
-        assertTrue(videoDetail.isEnabled())
+        // isOff() answers "is this slot off".
+        assertTrue(videoDetail.isOff())
 
         TranAdManager.applyRemoteConfig("""{"videoDetailOff":false,"sk16":"unit_16"}""")
-        assertFalse(videoDetail.isEnabled())
+        assertFalse(videoDetail.isOff())
         assertEquals("unit_16", videoDetail.getPlacement())
 
         TranAdManager.isOpenAdDisabled = true
-        assertTrue(videoDetail.isEnabled())
+        assertTrue(videoDetail.isOff())
     }
 }

@@ -107,7 +107,7 @@ class AuthorizationDialog : BaseDialog(R.layout.dialog_request_authorization) {
         // The message is saved to the log file while the motivational ad config is switched on.
         AdLog.logError(
             "onDismiss -- 弹窗消失了",
-            saveLog = DownloadMotivationalRemoteConfig.INSTANCE.isEnabled()
+            saveLog = DownloadMotivationalRemoteConfig.INSTANCE.isOff()
         )
         dismissCallback?.invoke()
     }

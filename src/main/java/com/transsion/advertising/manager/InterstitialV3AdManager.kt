@@ -127,7 +127,7 @@ class InterstitialV3AdManager : TAdListener() {
     fun showAd(config: RemoteConfig, roomTAdListener: RoomTAdListener? = null) {
         // Both early exits clear mListener, so callbacks from an earlier show no longer reach the
         // old listener. The caller is told directly through roomTAdListener.
-        if(config.isEnabled() || AdCacheRemoteConfig.INSTANCE.isInterstitialOff){
+        if(config.isOff() || AdCacheRemoteConfig.INSTANCE.isInterstitialOff){
             AdLog.logError("${getClassTag()} --> pageName = ${mConfig?.getConfigName()} 当前广告位关闭了", TAG)
             mListener = null
             roomTAdListener?.onShowError(null)

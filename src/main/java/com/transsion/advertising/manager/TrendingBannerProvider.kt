@@ -54,7 +54,7 @@ class TrendingBannerProvider : TAdListener() {
 
     fun loadAd(callback: Callback) {
         if(!TranAdManager.checkInitialized("TrendingBannerProvider --> loadAd() -->")) return
-        if(TrendingBannerRemoteConfig.getInstance().isEnabled()) {
+        if(TrendingBannerRemoteConfig.getInstance().isOff()) {
             AdLog.logDebug("TrendingBannerProvider --> loadAd() --> 当前广告位关闭了", TAG)
             return
         }

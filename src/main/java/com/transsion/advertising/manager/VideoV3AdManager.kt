@@ -232,7 +232,7 @@ class VideoV3AdManager : TAdListener() {
         config: RemoteConfig,
         mListener: RoomTAdListener? = null
     ) {
-        if (config.isEnabled() || AdCacheRemoteConfig.INSTANCE.isVideoOff) {
+        if (config.isOff() || AdCacheRemoteConfig.INSTANCE.isVideoOff) {
             AdLog.logError(
                 getClassTag() + " --> pageName = " + mConfig?.getConfigName() + " 当前广告位关闭了",
                 TAG

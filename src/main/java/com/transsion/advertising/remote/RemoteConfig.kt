@@ -63,8 +63,8 @@ abstract class RemoteConfig {
      */
     abstract fun getStorageKey(): String
 
-    open fun isEnabled(): Boolean {
-        // A switch that was never stored counts as enabled (default true). The result is also true
+    open fun isOff(): Boolean {
+        // A switch that was never stored counts as off (default true). The result is also true
         // whenever isOpenAdDisabled is set.
         return TranAdManager.mmkv.getBoolean(getSwitchKey(),true) || TranAdManager.isOpenAdDisabled
     }

@@ -16,7 +16,7 @@ class ShortMoviesConfig : RemoteConfig() {
     /**
      * This always reports disabled, and applyConfig is not overridden here.
      */
-    override fun isEnabled() = false
+    override fun isOff() = false
 
 
 }

@@ -24,7 +24,7 @@ class SubjectDetailPageRemoteConfig : RemoteConfig() {
         super.applyConfig(configJson)
 
         val subjectDetailOff = JsonUtils.getBoolean(configJson, "subjectDetailOff")
-        // Writes the key that isEnabled reads for this config.
+        // Writes the key that isOff reads for this config.
         setSubjectDetailOff(subjectDetailOff)
 
         setSubjectDetailX(JsonUtils.getInt(configJson, "subjectDetailX"))

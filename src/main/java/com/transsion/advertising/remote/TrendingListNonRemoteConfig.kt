@@ -22,7 +22,7 @@ class TrendingListNonRemoteConfig: RemoteConfig() {
     override fun applyConfig(configJson: String) {
         super.applyConfig(configJson)
 
-        // Only "trendingListOff" is the switch that isEnabled reads. The Non and Hi flags below
+        // Only "trendingListOff" is the switch that isOff reads. The Non and Hi flags below
         // are just stored.
         val trendingListOff = JsonUtils.getBoolean(configJson,"trendingListOff")
         TranAdManager.mmkv.putBoolean(

@@ -24,7 +24,7 @@ class TrendingRemoteConfig : RemoteConfig() {
         super.applyConfig(configJson)
         setTrendingX(JsonUtils.getInt(configJson, "trendingX"))
         setTrendingY(JsonUtils.getInt(configJson, "trendingY"))
-        // This writes the same key that isEnabled reads.
+        // This writes the same key that isOff reads.
         setTrendingOnOff(JsonUtils.getBoolean(configJson, "trendingOnOff"))
     }
 

@@ -24,7 +24,7 @@ open class VideoDetailPageRemoteConfig : RemoteConfig() {
         super.applyConfig(configJson)
 
         val videoDetailOff = JsonUtils.getBoolean(configJson, "videoDetailOff")
-        // Writes the key that isEnabled reads for this config.
+        // Writes the key that isOff reads for this config.
         setVideoDetailOff(videoDetailOff)
 
         setVideoDetailX(JsonUtils.getInt(configJson, "videoDetailX"))

@@ -24,7 +24,7 @@ class VideoVerticalScreenForYouRemoteConfig : RemoteConfig(){
         super.applyConfig(configJson)
 
         val videoVerticalScreenForYouOff = JsonUtils.getBoolean(configJson, "videoVerticalScreenForYouOff")
-        // Writes the key that isEnabled reads for this config.
+        // Writes the key that isOff reads for this config.
         setVideoVerticalScreenForYouOff(videoVerticalScreenForYouOff)
 
         setVideoVerticalScreenForYouX(JsonUtils.getInt(configJson, "videoVerticalScreenForYouX"))

@@ -73,7 +73,7 @@ open class NativeSceneDelegate: AdLoadCallback {
     }
 
     fun execute() {
-        if (sceneConfig?.isEnabled() == true) {
+        if (sceneConfig?.isOff() == true) {
             AdLog.logError(
                 "${className} --> executor() --> 当前广告位关闭了 -- pageName = " + sceneConfig?.getConfigName(),
                 "native"

@@ -487,7 +487,7 @@ class VideoFragment : BaseFragment<ImmersionVideoDetailBinding>() {
     }
 
     private fun initAd() {
-        if (VideoDetailPageRemoteConfig.getInstance().isEnabled()) return
+        if (VideoDetailPageRemoteConfig.getInstance().isOff()) return
         adManager = MiddleListManager()
         adManager?.apply {
             attachRecyclerView(mViewBinding?.list)
