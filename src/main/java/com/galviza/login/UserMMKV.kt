@@ -20,9 +20,8 @@ class UserMMKV {
 
     fun updateUserInfo(userInfo: UserInfo) {
         // Stored as a plain UserInfo, so a login answer's extra fields are not kept.
-        val json = Gson().toJson(userInfo, UserInfo::class.java)
-        val plain = Gson().fromJson(json, UserInfo::class.java)
-        LoginMmkvUtil.kv.putString(KEY_USER, json)
+        val plain = UserInfo(userInfo.userId, userInfo.userType, userInfo.nickname)
+        LoginMmkvUtil.kv.putString(KEY_USER, Gson().toJson(plain))
         user = plain
     }
 
