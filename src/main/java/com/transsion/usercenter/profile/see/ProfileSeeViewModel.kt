@@ -138,42 +138,44 @@ class ProfileSeeViewModel(application: Application) : AndroidViewModel(applicati
 
     fun loadSeeList(userId: String, seenType: Int) {
         profileApi.getSeeList(userId, page, pageSize, seenType, HostProvider.getHost()).flatMap { longPostDto ->
-            val multiItemData = synchronized(seenDates) { longPostDto.data?.items?.let { items ->
-                val newItems = ArrayList<ListItem>()
-                for (item in items) {
-                    val subjectItem = item.subject
-                    val staffItem = item.staff
-                    val newItemData = when {
-                        subjectItem != null -> {
-                            // A missing time becomes 0 and is grouped under the epoch date in the
-                            // device time zone.
-                            val time = subjectItem.mySeeTime?.toLong() ?: 0L
-                            val formatTime = formatTime(time)
-                            // A header row is added only before the first item of each new date.
-                            // Later items with that date follow without one.
-                            if (seenDates.contains(formatTime)) {
-                                listOf(subjectItem)
-                            } else {
-                                seenDates.add(formatTime)
-                                listOf(ProfileSeeTimeItem(formatTime), subjectItem)
+            val multiItemData = synchronized(seenDates) {
+                longPostDto.data?.items?.let { items ->
+                    val newItems = ArrayList<ListItem>()
+                    for (item in items) {
+                        val subjectItem = item.subject
+                        val staffItem = item.staff
+                        val newItemData = when {
+                            subjectItem != null -> {
+                                // A missing time becomes 0 and is grouped under the epoch date in the
+                                // device time zone.
+                                val time = subjectItem.mySeeTime?.toLong() ?: 0L
+                                val formatTime = formatTime(time)
+                                // A header row is added only before the first item of each new date.
+                                // Later items with that date follow without one.
+                                if (seenDates.contains(formatTime)) {
+                                    listOf(subjectItem)
+                                } else {
+                                    seenDates.add(formatTime)
+                                    listOf(ProfileSeeTimeItem(formatTime), subjectItem)
+                                }
                             }
-                        }
-                        staffItem != null -> {
-                            val time = staffItem.mySeeTime?.toLong() ?: 0L
-                            val formatTime = formatTime(time)
-                            if (seenDates.contains(formatTime)) {
-                                listOf(staffItem)
-                            } else {
-                                seenDates.add(formatTime)
-                                listOf(ProfileSeeTimeItem(formatTime), staffItem)
+                            staffItem != null -> {
+                                val time = staffItem.mySeeTime?.toLong() ?: 0L
+                                val formatTime = formatTime(time)
+                                if (seenDates.contains(formatTime)) {
+                                    listOf(staffItem)
+                                } else {
+                                    seenDates.add(formatTime)
+                                    listOf(ProfileSeeTimeItem(formatTime), staffItem)
+                                }
                             }
+                            else -> emptyList()
                         }
-                        else -> emptyList()
+                        newItems.addAll(newItemData)
                     }
-                    newItems.addAll(newItemData)
-                }
-                newItems
-            } ?: arrayListOf() }
+                    newItems
+                } ?: arrayListOf()
+            }
             // The response is rewrapped with its code, msg and reason, so ApiCallback judges
             // success the same way as for the raw response.
             val dto = BaseDto<ProfileSeeMultiItemData>()
