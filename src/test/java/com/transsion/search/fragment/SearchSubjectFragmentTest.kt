@@ -86,29 +86,15 @@ class SearchSubjectFragmentTest {
 
     @Test
     fun aSearchShowsItsResultsByTypeAndTheAllPagePages() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        StartupManager.getInstance().startOtherProcess(app)
-        SearchManagerActivity.launch(app, 1)
-        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
-
-        val box = activity.findViewById<EditText>(R.id.etSearch)
-        box.setText("king")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        var rows: RecyclerView? = null
-        val end = System.currentTimeMillis() + 5000
-        while ((rows?.adapter?.itemCount ?: 0) < 10 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-            rows = activity.findViewById<ViewPager2>(R.id.pager)?.let { findList(it) }
-            Thread.sleep(20)
-        }
+        val (activity, rows) = searchKing()
 
         val tabs = activity.findViewById<LinearLayout>(R.id.tabs)
         assertEquals(listOf("All", "Movie", "TV"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
-        val adapter = rows!!.adapter as SearchSubjectListAdapter
+        val adapter = rows.adapter as SearchSubjectListAdapter
         assertEquals(listOf(1, 0, 0), adapter.data.take(3).map { it.getViewType() })
         adapter.loadMoreModule.loadMoreToLoading()
-        while (adapter.data.size < 13 && System.currentTimeMillis() < end + 5000) {
+        val end = System.currentTimeMillis() + 5000
+        while (adapter.data.size < 13 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -117,22 +103,8 @@ class SearchSubjectFragmentTest {
 
     @Test
     fun aResultsTabWhoseViewIsMadeAgainKeepsItsRowsOnce() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        StartupManager.getInstance().startOtherProcess(app)
-        SearchManagerActivity.launch(app, 1)
-        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
-        val box = activity.findViewById<EditText>(R.id.etSearch)
-        box.setText("king")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        var rows: RecyclerView? = null
-        val end = System.currentTimeMillis() + 5000
-        while ((rows?.adapter?.itemCount ?: 0) < 10 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-            rows = activity.findViewById<ViewPager2>(R.id.pager)?.let { findList(it) }
-            Thread.sleep(20)
-        }
-        val adapter = rows!!.adapter as SearchSubjectListAdapter
+        val (activity, rows) = searchKing()
+        val adapter = rows.adapter as SearchSubjectListAdapter
         val titles = adapter.data.map { it.title }
 
         // e.g. swiping the tab away and back: the page stays, its view is made again
@@ -145,6 +117,26 @@ class SearchSubjectFragmentTest {
             Thread.sleep(20)
         }
         assertEquals(titles, adapter.data.map { it.title })
+    }
+
+    /** Opens search, searches "king" and waits until the All tab lists its first page. */
+    private fun searchKing(): Pair<SearchManagerActivity, RecyclerView> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        SearchManagerActivity.launch(app, 1)
+        val activity = Robolectric.buildActivity(SearchManagerActivity::class.java, startedActivity(app)).setup().get()
+        val box = activity.findViewById<EditText>(R.id.etSearch)
+        box.setText("king")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var rows: RecyclerView? = null
+        val end = System.currentTimeMillis() + 5000
+        while ((rows?.adapter?.itemCount ?: 0) < 10 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            rows = activity.findViewById<ViewPager2>(R.id.pager)?.let { findList(it) }
+            Thread.sleep(20)
+        }
+        return activity to rows!!
     }
 
     private fun findTab(fm: FragmentManager, view: android.view.View): SearchValuesTypeFragment? =
