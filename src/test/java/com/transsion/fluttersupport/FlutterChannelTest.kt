@@ -53,6 +53,22 @@ class FlutterChannelTest {
         return reply
     }
 
+    /** Sends a request on the network channel as the Dart side would and waits for the app's reply. */
+    private fun networkRequest(args: JSONObject): Any? {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartupManager.getInstance().startOtherProcess(app)
+        val engine = FlutterEngine(app)
+        FlutterChannelManager.registerChannels(engine)
+        var reply: Any? = null
+        engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.network", MethodCall("request", args.toString()), object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
+            override fun notImplemented() { reply = "notImplemented" }
+        })
+        waitUntil { reply != null }
+        return reply
+    }
+
     @Test
     fun autoUnlockSwitchSetFromFlutterIsReadBack() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -104,38 +120,16 @@ class FlutterChannelTest {
 
     @Test
     fun aRequestFromFlutterReachesTheServerWhateverTheCaseOfItsMethod() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        StartupManager.getInstance().startOtherProcess(app)
-        val engine = FlutterEngine(app)
-        FlutterChannelManager.registerChannels(engine)
-
-        var reply: Any? = null
         val args = JSONObject().put("path", "/wefeed-short-bff/app/config").put("method", "get")
             .put("params", """{"host":"app.example"}""")
-        engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.network", MethodCall("request", args.toString()), object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
-        waitUntil { reply != null }
+        val reply = networkRequest(args)
         assertEquals("0", JSONObject(reply as String).getString("code"))
     }
 
     @Test
     fun aGetRequestFromFlutterWithoutParamsIsAnswered() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        StartupManager.getInstance().startOtherProcess(app)
-        val engine = FlutterEngine(app)
-        FlutterChannelManager.registerChannels(engine)
-
-        var reply: Any? = null
         val args = JSONObject().put("path", "/wefeed-short-bff/app/config").put("method", "GET")
-        engine.dartExecutor.binaryMessenger.send("com.yomobigroup.chat.network", MethodCall("request", args.toString()), object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
-        waitUntil { reply != null }
+        val reply = networkRequest(args)
         // the server's own answer: it asks for a host
         assertEquals("400", JSONObject(reply as String).getString("code"))
     }
