@@ -82,7 +82,7 @@ class PreferSelectActivityTest {
     }
 
     @Test
-    fun offlineTheBuiltInGenresShowAllPicked() {
+    fun offlineTheBuiltInGenresShowAllPickedAndASaveSendsNothing() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
@@ -92,18 +92,8 @@ class PreferSelectActivityTest {
         val adapter = { binding.rvPrefer.adapter as PreferSelectAdapter }
         waitUntil { adapter().data.isNotEmpty() }
         assertEquals(listOf("romance", "fantasy", "mystery"), adapter().data.filter { it.selected }.map { it.genreId })
-        // They count as picked, so they can be saved as they are.
+        // They count as picked, so they can be saved as they are; offline the save only toasts.
         assertTrue(binding.btnSave.isEnabled)
-    }
-
-    @Test
-    fun offlineSaveOnlyToastsAndSendsNothing() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
-        val controller = Robolectric.buildActivity(PreferSelectActivity::class.java, Intent(app, PreferSelectActivity::class.java)).setup()
-        val binding = controller.get().supportFragmentManager.fragments.filterIsInstance<PreferSelectFragment>().single().mViewBinding!!
-        waitUntil { (binding.rvPrefer.adapter as PreferSelectAdapter).data.isNotEmpty() }
         // ClickUtil keeps a button's last tap, by id, for the whole run; a fresh id keeps this tap
         // from counting as a double tap of a later test's save.
         binding.btnSave.id = View.generateViewId()
