@@ -21,16 +21,16 @@ class FlutterLoginLogoutChannel: BaseChannel() {
         loginApi.addUserListener(object : UserListener {
             override fun onLogout() {
                 super.onLogout()
-                // Answers the pending "logout" call once the logout has completed
+                // Answers the pending "logout" calls once the logout has completed
                 val result = LoginLogoutInfo(true, null)
-                pendingResult?.success(GsonUtils.toJson(result))
-                pendingResult = null
+                pendingResults.forEach { it.success(GsonUtils.toJson(result)) }
+                pendingResults.clear()
             }
         })
         return@lazy loginApi
     }
 
-    private var pendingResult: Result? = null
+    private val pendingResults = mutableListOf<Result>()
 
     var channelName: String = "com.yomobigroup.chat.login_logout"
 
@@ -55,23 +55,7 @@ class FlutterLoginLogoutChannel: BaseChannel() {
             "logout" -> {
                 // No reply is sent here. The listener's onLogout sends it once the logout
                 // finishes.
-                val previous = pendingResult
-                pendingResult = if (previous == null) result else object : Result {
-                    override fun success(value: Any?) {
-                        previous.success(value)
-                        result.success(value)
-                    }
-
-                    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                        previous.error(errorCode, errorMessage, errorDetails)
-                        result.error(errorCode, errorMessage, errorDetails)
-                    }
-
-                    override fun notImplemented() {
-                        previous.notImplemented()
-                        result.notImplemented()
-                    }
-                }
+                pendingResults += result
                 loginApi?.logout()
             }
             else -> result.notImplemented()
