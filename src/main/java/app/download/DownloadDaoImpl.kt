@@ -20,13 +20,14 @@ class DownloadDaoImpl(private val roomDb: RoomDatabase) : BaseDownloadDao() {
     private suspend fun <T> io(block: (SupportSQLiteDatabase) -> T): T =
         withContext(Dispatchers.IO) { block(roomDb.openHelper.writableDatabase) }
 
-    private suspend fun list(where: String, vararg args: Any?): List<DownloadBean> = io { db ->
+    private fun rows(db: SupportSQLiteDatabase, where: String, args: Array<out Any?>): List<DownloadBean> =
         db.query("SELECT id, json FROM download_bean $where", args).use { c ->
             buildList {
                 while (c.moveToNext()) add(gson.fromJson(c.getString(1), DownloadBean::class.java).also { it.id = c.getInt(0) })
             }
         }
-    }
+
+    private suspend fun list(where: String, vararg args: Any?): List<DownloadBean> = io { rows(it, where, args) }
 
     private suspend fun first(where: String, vararg args: Any?) = list("$where LIMIT 1", *args).firstOrNull()
 
@@ -35,20 +36,17 @@ class DownloadDaoImpl(private val roomDb: RoomDatabase) : BaseDownloadDao() {
         put("status", bean.status); put("createAt", bean.createAt); put("json", gson.toJson(bean))
     }
 
-    private suspend fun write(bean: DownloadBean) = io { it.update("download_bean", SQLiteDatabase.CONFLICT_REPLACE, values(bean), "id = ?", arrayOf(bean.id)) }
+    private fun store(db: SupportSQLiteDatabase, bean: DownloadBean) =
+        db.update("download_bean", SQLiteDatabase.CONFLICT_REPLACE, values(bean), "id = ?", arrayOf(bean.id))
 
-    /** Changes one field of the bean with that tag and stores it. */
+    private suspend fun write(bean: DownloadBean) = io { store(it, bean) }
+
+    /** Changes one field of the bean with that tag and stores it, read and write in one transaction. */
     private suspend fun change(tag: String?, edit: DownloadBean.() -> Unit) {
         io { db ->
-            db.beginTransaction()
-            try {
-                db.query("SELECT id, json FROM download_bean WHERE taskId = ? LIMIT 1", arrayOf(tag)).use { c ->
-                    if (c.moveToFirst()) gson.fromJson(c.getString(1), DownloadBean::class.java).also { it.id = c.getInt(0) } else null
-                }?.let { it.edit(); db.update("download_bean", SQLiteDatabase.CONFLICT_REPLACE, values(it), "id = ?", arrayOf(it.id)) }
-                db.setTransactionSuccessful()
-            } finally {
-                db.endTransaction()
-            }
+            roomDb.runInTransaction(Runnable {
+                rows(db, "WHERE taskId = ? LIMIT 1", arrayOf(tag)).firstOrNull()?.let { it.edit(); store(db, it) }
+            })
         }
     }
 
