@@ -130,6 +130,10 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
     /** The engine's task for the bean's file: the MD5 of its url (the bean's own taskId may be another id). */
     private fun engineId(bean: DownloadBean) = getDownloadTaskId(bean.url ?: "")
 
+    /** The extension of the url's last path segment, query left out; [default] where it has none. */
+    private fun extensionOf(url: String, default: String) =
+        url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', default)
+
     /** Starts or resumes the bean's download; a completed file is not fetched again. */
     override fun start(downloadBean: DownloadBean) {
         if (downloadBean.isCompleted()) return
@@ -138,7 +142,7 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
         if (downloadBean.taskId.isNullOrEmpty()) downloadBean.taskId = id
         if (downloadBean.path.isNullOrEmpty()) {
             val dir = File(downloadBean.rootPath ?: DownloadStorage.getDownloadDir()?.path, "d").apply { mkdirs() }
-            downloadBean.path = File(dir, "$id.${url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")}").path
+            downloadBean.path = File(dir, "$id.${extensionOf(url, "mp4")}").path
         }
         downloadBean.status = DownloadBean.STATUS_WAITING
         scope.launch {
@@ -252,7 +256,7 @@ class DownloadManagerImpl private constructor() : DownloadManagerApi2 {
         val url = subtitleBean.url ?: return
         subtitleBean.key = downloadBean.resourceId ?: downloadBean.taskId
         val dir = File(File(DownloadStorage.getDownloadDir(), "d"), "subtitle").apply { mkdirs() }
-        subtitleBean.path = File(dir, "${subtitleBean.key}_${subtitleBean.lan}.${url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "srt")}").path
+        subtitleBean.path = File(dir, "${subtitleBean.key}_${subtitleBean.lan}.${extensionOf(url, "srt")}").path
         BaseDownloadManager.createTask(DownloadRequest(subtitleBean.path!!, url), object : com.transsion.base.download.listener.DownloadListenerAdapter() {
             override fun onCompleted(bean: DownloadTaskBean) {
                 saveSubtitle(subtitleBean)
