@@ -91,6 +91,8 @@ fun downloadRange(
     var offset: Long = rangeBean.progress
     val startRangeOffset = rangeBean.startRange + offset
     val endRange = rangeBean.endRange
+    // Bytes in this range: start 0 and end 999 hold 1000.
+    val rangeLength = endRange - rangeBean.startRange + 1
     if (startRangeOffset > endRange) {
         LogManager.log(
             TAG, "${
@@ -146,12 +148,12 @@ fun downloadRange(
             var totalOffset = 0L
             // A chunk read just as breakDownload turns true is not written, and offset is not
             // advanced for it.
-            while (offset < endRange - rangeBean.startRange + 1 &&
+            while (offset < rangeLength &&
                 iis.read(buf).also { bytesRead = it } != -1 &&
                 !taskBean.breakDownload
             ) {
                 // 将数据写入文件
-                bytesRead = minOf(bytesRead.toLong(), endRange - rangeBean.startRange + 1 - offset).toInt()
+                bytesRead = minOf(bytesRead.toLong(), rangeLength - offset).toInt()
                 raf.write(buf, 0, bytesRead)
                 offset += bytesRead.toLong()
                 // 更新进度
@@ -192,7 +194,7 @@ fun downloadRange(
         }"
     )
     // Only a fully received range is reported as done: start 0 and end 999 need offset 1000.
-    if (offset == (rangeBean.endRange - rangeBean.startRange + 1)) {
+    if (offset == rangeLength) {
         // 当前分片完成
         rangeCallback.onRangeCompleted(rangeBean)
     }
