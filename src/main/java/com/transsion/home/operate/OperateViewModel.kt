@@ -274,10 +274,9 @@ class OperateViewModel(application: Application) : AndroidViewModel(application)
     fun readOperatingAsset(context: Context): String? {
         return try {
             val stream: InputStream = context.assets.open("operating.json")
-            stream.use {
-                val source: BufferedSource = stream.source().buffer()
-                source.use { source.readUtf8() }
-            }
+            val source: BufferedSource = stream.source().buffer()
+            // Closing the source closes the asset stream too.
+            source.use { source.readUtf8() }
         } catch (e: Exception) {
             null
         }

@@ -38,8 +38,6 @@ class OperateFilterAdapter constructor(
     val operateItem: OperateItem,
 ) :
     BaseQuickAdapter<Any, BaseViewHolder>(resId, null) {
-    private val iconJobs = HashMap<ImageView, Job>()
-
     override fun convert(helper: BaseViewHolder, item: Any) {
         bindFilterItem(helper, item as FilterItem)
     }
@@ -51,12 +49,12 @@ class OperateFilterAdapter constructor(
             title.setTextColor(ColorUtils.getColor(com.tn.lib.widget.R.color.white))
             ViewUtils.hide(helper.getView<View>(R.id.sub_operation_filter_add_icon))
             val pic = helper.getView<ImageView>(R.id.sub_operation_filter_icon)
-            iconJobs.remove(pic)?.cancel()
+            (pic.getTag(R.id.sub_operation_filter_icon) as? Job)?.cancel()
             // The cover url is read as an asset path here. Decoding runs on IO, and only the
             // bitmap is set on Main.
             if (item.builtIn) {
                 // Built-in items ship their icon in the app assets
-                iconJobs[pic] = CoroutineScope(Dispatchers.IO).launch {
+                val job = CoroutineScope(Dispatchers.IO).launch {
                     item.cover?.url?.let {
                         val bitmap = pic.context?.assets?.open(
                             it
@@ -66,6 +64,7 @@ class OperateFilterAdapter constructor(
                         }
                     }
                 }
+                pic.setTag(R.id.sub_operation_filter_icon, job)
             } else {
                 // The image is requested at 52dp wide, with the thumbnail as placeholder.
                 ImageHelper.loadImage(
