@@ -18,9 +18,11 @@ import com.transsion.web.widget.SnifferFloatView
 import com.transsion.wrapperad.util.AdUtil
 import interceptor.WebResourceInterceptorChain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import standin.StandInServerRule
+import standin.waitUntil
+import com.transsion.web.api.WebJavascriptInterface
 import java.io.File
 import standin.startedActivity
 
@@ -35,13 +40,16 @@ import standin.startedActivity
 @Config(application = Application::class)
 class WebPageTest {
 
+    @get:Rule
+    val standIn = StandInServerRule()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val pageUrl = "https://h5.example/invite"
 
     private fun chain(url: String = pageUrl) = WebResourceInterceptorChain(app, listOf(WebViewFileCacheLoader(app, url), WebViewGlideLoader(app)))
 
     @Test
-    fun anAdLandingPageOpensTheWebScreenOnItsUrl() {
+    fun anAdLandingPageOpensTheWebScreenOnItsUrlAndOnlyItsHostGetsTheInviteData() {
         StartupManager.getInstance().startOtherProcess(app)
         // ARouter starts once per JVM and keeps that test's application: point it at this one.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
@@ -53,6 +61,16 @@ class WebPageTest {
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         val webView = activity.findViewById<ViewGroup>(R.id.fl_web).getChildAt(0) as CustomWebView
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
+
+        // The invite page asks for its invite data through the bridge; a page of another host gets none.
+        val bridge = shadowOf(webView).getJavascriptInterface("WebViewJavascriptBridge") as WebJavascriptInterface
+        bridge.fissionInviteData("", "own")
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("own") }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("ZX98YW76"))
+        webView.loadUrl("https://other.example/page")
+        bridge.fissionInviteData("", "other")
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("other") }
+        assertFalse(shadowOf(webView).lastEvaluatedJavascript.contains("ZX98YW76"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -258,6 +259,8 @@ class WebFragment : BaseFragment<WebFragmentBinding>(), UserListener, NetworkSta
                     super.fissionInviteData(data, callbackId)
                     lifecycleScope.launch {
                         runCatching {
+                            // The invite data goes only to a page of the host this screen was opened on.
+                            check(Uri.parse(customWebView.url.orEmpty()).host == Uri.parse(this@WebFragment.url.orEmpty()).host)
                             fissionProvider?.fetchInviteData()
                         }.apply {
                             onSuccess {
