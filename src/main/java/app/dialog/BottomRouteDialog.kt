@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import app.flutter.ui.FlutterRouterAltBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,9 +36,8 @@ class BottomRouteDialog : BaseDialog(R.layout.bottom_dialog_container) {
             showCallback: (FlutterBoostFragment) -> Unit
         ): BottomRouteDialog {
             return BottomRouteDialog().apply {
-                this.route = route
-                this.height = height
-                this.cancelable = cancelable
+                // In the arguments, so that a dialog restored after a configuration change keeps them.
+                arguments = bundleOf("route" to route, "height" to height, "cancelable" to cancelable)
                 this.showCallback = showCallback
             }
         }
@@ -60,8 +60,10 @@ class BottomRouteDialog : BaseDialog(R.layout.bottom_dialog_container) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.run { route = getString("route"); height = getFloat("height"); cancelable = getBoolean("cancelable") }
         setStyle(STYLE_NORMAL, com.transsion.baseui.R.style.BottomDialogTheme)
-        if (engineFragment == null) {
+        // A restored dialog gets its page back from its own saved state.
+        if (engineFragment == null && savedInstanceState == null) {
             val fragment: FlutterBoostFragment =
                 FlutterBoostFragment.CachedEngineFragmentBuilder().url(route).build()
             childFragmentManager.beginTransaction()
@@ -91,6 +93,7 @@ class BottomRouteDialog : BaseDialog(R.layout.bottom_dialog_container) {
             setAttributes(attr)
         }
         dialog.setCanceledOnTouchOutside(cancelable)
+        isCancelable = cancelable
         // 底部面板能否下滑隐藏与 cancelable 一致
         dialog.setOnShowListener { dialog1: DialogInterface ->
             onDialogShow(
@@ -103,12 +106,8 @@ class BottomRouteDialog : BaseDialog(R.layout.bottom_dialog_container) {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissCallback?.invoke()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        dismissCallback?.invoke()
+        // A configuration change passes here too, and the dialog comes back: only a real close is reported.
+        if (activity?.isChangingConfigurations != true) dismissCallback?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,11 +2,13 @@ package app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
+import androidx.core.os.bundleOf
 import app.flutter.ui.FlutterRouterContainerBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
@@ -32,9 +34,8 @@ class RouteDialog : BaseDialog(R.layout.app_dialog_container) {
             showCallback: (FlutterBoostFragment) -> Unit
         ): RouteDialog {
             return RouteDialog().apply {
-                this.route = route
-                this.height = height
-                this.cancelable = cancelable
+                // In the arguments, so that a dialog restored after a configuration change keeps them.
+                arguments = bundleOf("route" to route, "height" to height, "cancelable" to cancelable)
                 this.showCallback = showCallback
             }
         }
@@ -47,7 +48,9 @@ class RouteDialog : BaseDialog(R.layout.app_dialog_container) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (engineFragment == null) {
+        arguments?.run { route = getString("route"); height = getFloat("height"); cancelable = getBoolean("cancelable") }
+        // A restored dialog gets its page back from its own saved state.
+        if (engineFragment == null && savedInstanceState == null) {
             val fragment: FlutterBoostFragment =
                 FlutterBoostFragment.CachedEngineFragmentBuilder().url(route).build()
             childFragmentManager.beginTransaction()
@@ -77,6 +80,7 @@ class RouteDialog : BaseDialog(R.layout.app_dialog_container) {
             setAttributes(attr)
         }
         dialog.setCancelable(cancelable)
+        isCancelable = cancelable
         return dialog
     }
 
@@ -84,9 +88,10 @@ class RouteDialog : BaseDialog(R.layout.app_dialog_container) {
         super.onDestroy()
     }
 
-    override fun onPause() {
-        super.onPause()
-        dismissCallback?.invoke()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // A configuration change passes here too, and the dialog comes back: only a real close is reported.
+        if (activity?.isChangingConfigurations != true) dismissCallback?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -50,18 +50,21 @@ class DialogActivity : AppCompatActivity() {
         }
 
         if (isBottom) {
-            dialog = BottomRouteDialog.newInstance(route!!, height!!, cancellable ?: false) {
-                Logger.debug("FlutterFragment created")
-            }.apply {
-                // Both variants use the same tag; the callback finishes this activity.
+            dialog = (supportFragmentManager.findFragmentByTag("FlutterBottomDialog") as? BottomRouteDialog
+                ?: BottomRouteDialog.newInstance(route!!, height!!, cancellable ?: false) {
+                    Logger.debug("FlutterFragment created")
+                }).apply {
+                // Both variants use the same tag; the callback finishes this activity. A dialog restored
+                // after a configuration change is kept and gets the callback again.
                 this.showWithCallback(this@DialogActivity, "FlutterBottomDialog") {
                     this@DialogActivity.finish()
                 }
             }
         } else {
-            dialog = RouteDialog.newInstance(route!!, height!!, cancellable ?: false) {
-                Logger.debug("FlutterFragment created")
-            }.apply {
+            dialog = (supportFragmentManager.findFragmentByTag("FlutterBottomDialog") as? RouteDialog
+                ?: RouteDialog.newInstance(route!!, height!!, cancellable ?: false) {
+                    Logger.debug("FlutterFragment created")
+                }).apply {
                 this.showWithCallback(this@DialogActivity, "FlutterBottomDialog") {
                     this@DialogActivity.finish()
                 }
