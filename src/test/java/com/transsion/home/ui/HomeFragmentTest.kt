@@ -17,6 +17,9 @@ import com.transsion.home.R
 import com.transsion.home.operate.OperateTabAdapter
 import com.transsion.home.operate.OperateTabFragment
 import com.transsion.home.operate.OperateViewModel
+import com.transsion.home.operate.adapter.OperateAppointmentAdapter
+import com.transsion.home.operate.data.AppointSubject
+import com.transsion.home.operate.data.OperateItem
 import com.transsion.home.utils.HomeMMKV
 import com.transsion.home.operate.enum_.OperateItemType
 import com.transsion.home.viewmodel.PreloadTrendingData
@@ -128,6 +131,13 @@ class HomeFragmentTest {
         val rv = layOut(page.requireView().findViewById<RecyclerView>(R.id.sub_operation_main_recycler))
         val ranks = layOut(rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.sub_operation_ranklist_recycler))
         assertEquals("I  views", ranks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_novel_size).text.toString())
+
+        // An upcoming-titles row leaves out a title without a date and shows the later ones.
+        adapter.addData(0, OperateItem("Coming soon", OperateItemType.APPOINTMENT_LIST.value).apply {
+            subjects = listOf(AppointSubject(), AppointSubject().apply { appointmentDate = "2999-01-01" })
+        })
+        val upcoming = layOut(rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.sub_operation_appointment_recycle)
+        assertEquals(1, (upcoming.adapter as OperateAppointmentAdapter).data.size)
     }
 
     @Test

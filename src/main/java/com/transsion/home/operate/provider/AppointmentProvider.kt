@@ -71,13 +71,11 @@ class AppointmentProvider(private val onAppointmentCLick: ((Boolean) -> Unit) ->
     private fun filterUpcoming(list: List<AppointSubject>): List<AppointSubject> {
         val now = Date()
         val filteredList = mutableListOf<AppointSubject>()
-        // The try wraps the whole loop, so one unparseable date ends filtering. Subjects accepted
-        // before that date are still returned.
         try {
             for (subject in list) {
-                // A null date becomes "", which makes parse throw and ends the loop as above.
+                // A null date becomes "", which makes parse throw: that subject alone is left out.
                 val dateStr = subject.appointmentDate ?: ""
-                val date = dateFormat.parse(dateStr)
+                val date = runCatching { dateFormat.parse(dateStr) }.getOrNull()
                 // A date without time parses to midnight, so an appointment dated today is before
                 // now and is dropped. Only later days are kept.
                 if (date != null && date.after(now)) {
