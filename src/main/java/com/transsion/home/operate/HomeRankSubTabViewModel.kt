@@ -45,6 +45,9 @@ class HomeRankSubTabViewModel : ViewModel() {
      * 加载 Trending 数据
      */
     fun loadTrendingData() {
+        // The answer for a tab that is no longer the one asked for is dropped: the observer shows and
+        // caches whatever comes under the tab now selected.
+        val requestedTabId = tabId
         // The request runs in viewModelScope and is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             try {
@@ -63,16 +66,16 @@ class HomeRankSubTabViewModel : ViewModel() {
                     filterType
                 )
 
-                // The page counter advances only when data arrives; a response without data leaves
-                // it unchanged and posts nothing.
-                if (res.data != null) {
+                // The page counter advances only when data arrives; a response without data, or for
+                // another tab, leaves it unchanged and posts nothing.
+                if (res.data != null && requestedTabId == tabId) {
                     page++
                     trendingData.postValue(res.data)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any failure posts null, replacing whatever observers last received.
-                trendingData.postValue(null)
+                if (requestedTabId == tabId) trendingData.postValue(null)
             }
         }
     }
