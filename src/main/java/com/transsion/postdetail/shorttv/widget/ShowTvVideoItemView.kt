@@ -776,7 +776,7 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
     }
 
     /**
-     * A paused player is rewound to 0 before playing. For a locked episode nothing plays, and only
+     * A paused player goes on from where it stopped. For a locked episode nothing plays, and only
      * the loading state is cleared.
      */
     fun playVideo(){
@@ -784,9 +784,6 @@ class ShowTvVideoItemView @kotlin.jvm.JvmOverloads constructor(
         val ep = data ?: return
         if (player != null && !EpisodeUtils.shouldSkipPlay(ep)) {
             if (ep.unlocked) {
-                if(player?.isPaused()?:false){
-                    player?.seekTo(0L)
-                }
                 player?.play()
                 Logger2.debug(tag, "player- startplay    ")
             } else {
