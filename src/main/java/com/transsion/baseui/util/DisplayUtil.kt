@@ -8,14 +8,12 @@ object DisplayUtil {
     fun dpToPx(context: Context, dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.applicationContext.resources.displayMetrics)
 
     /**
-     * Captured from the first context passed and reused on every later call.
+     * Read from the context passed on each call, so a rotation or another context gives its own width.
      */
     private var displayMetrics: DisplayMetrics? = null
     
     fun getScreenWidth(context: Context): Int {
-        if (displayMetrics == null) {
-            displayMetrics = context.resources.displayMetrics
-        }
+        displayMetrics = context.resources.displayMetrics
         return displayMetrics?.widthPixels ?: 0
     }
 
