@@ -103,6 +103,8 @@ object ShareUtils {
         title: String,
         extra: String
     ): String {
+        // A caller's own text is kept; without one the app's share line is used.
+        if (desc.isNotEmpty()) return desc
         val context: Context? = Utils.getApp()
         return context?.getString(R.string.share_long_link_sub_s)!!
     }
