@@ -6,14 +6,13 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import com.blankj.utilcode.util.Utils
 import com.tn.lib.widget.R
 import com.transsion.advertising.AdLog
 
 /**
- * Posts its notification through NotificationManagerCompat under DownloadGuard's id, so later
- * progress updates overwrite it.
+ * Runs in the foreground with its notification under DownloadGuard's id, so later progress updates
+ * overwrite it and stopping the service removes it.
  */
 class DownloadGuardService : Service() {
 
@@ -34,7 +33,7 @@ class DownloadGuardService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         AdLog.logWarn("DownloadGuardService --> onCreate() --> start", "notify")
-        NotificationManagerCompat.from(Utils.getApp()).notify(DownloadGuard.getNotificationId(), createNotification())
+        startForeground(DownloadGuard.getNotificationId(), createNotification())
         AdLog.logWarn("DownloadGuardService --> onCreate() --> end", "notify")
         // START_STICKY asks the system to recreate the service after it is killed, which posts
         // this plain notification again.
