@@ -34,7 +34,15 @@ class NovelSubject(
                     parcel.readString(),
                     parcel.createStringArrayList(),
                     parcel.readInt() != 0
-                )
+                ).apply {
+                    // Subject's fields follow, in the order writeToParcel writes them.
+                    fun <T> next(): T = parcel.readValue(NovelSubject::class.java.classLoader) as T
+                    subjectId = next(); subjectType = next(); title = next(); description = next(); genre = next()
+                    ops = next(); cover = next(); imdbRate = next(); releaseDate = next(); countryName = next()
+                    tags = next(); corner = next(); hasResource = next(); builtIn = next(); seenStatus = next()
+                    isSeries = next(); resourceDetector = next(); totalEpisode = next(); trailer = next()
+                    shortTVFirstEp = next(); unlockedEps = next(); shortTVFavInfo = next(); coinPerEp = next()
+                }
             }
 
             override fun newArray(size: Int): Array<NovelSubject?> = arrayOfNulls(size)
@@ -62,6 +70,13 @@ class NovelSubject(
             writeStringList(genres)
             // isSelect is stored as an int, and any nonzero value reads back as true.
             writeInt(if (isSelect) 1 else 0)
+            // Then the Subject fields it inherits, so that a novel read back keeps its title, cover
+            // and the rest.
+            listOf(
+                subjectId, subjectType, title, description, genre, ops, cover, imdbRate, releaseDate, countryName,
+                tags, corner, hasResource, builtIn, seenStatus, isSeries, resourceDetector, totalEpisode, trailer,
+                shortTVFirstEp, unlockedEps, shortTVFavInfo, coinPerEp
+            ).forEach { writeValue(it) }
         }
     }
 }
