@@ -1,7 +1,6 @@
 package com.transsion.baseui.util
 
 import android.content.Context
-import android.util.DisplayMetrics
 import android.util.TypedValue
 
 object DisplayUtil {
@@ -10,11 +9,8 @@ object DisplayUtil {
     /**
      * Read from the context passed on each call, so a rotation or another context gives its own width.
      */
-    private var displayMetrics: DisplayMetrics? = null
-    
     fun getScreenWidth(context: Context): Int {
-        displayMetrics = context.resources.displayMetrics
-        return displayMetrics?.widthPixels ?: 0
+        return context.resources.displayMetrics.widthPixels
     }
 
     fun isPackageInstalled(context: Context?, packageName: String?): Boolean {
